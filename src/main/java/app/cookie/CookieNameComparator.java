@@ -1,0 +1,51 @@
+package app.cookie;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+import util.UrlJoiner;
+
+/**
+ * Orders cookies by name, then domain ignoring case, then path; name and path compare
+ * case-sensitively.
+ */
+public class CookieNameComparator implements Serializable, Comparator {
+    @Override
+    public int compare(Object first, Object second) {
+        Cookie cookie = (Cookie) first;
+        Cookie cookie2 = (Cookie) second;
+        int compareTo = cookie.getName().compareTo(cookie2.getName());
+        // Domains only break ties between equal names. A null domain counts as empty, and a domain
+        // with no '.' (char 46) gets ".local" joined on.
+        if (compareTo == 0) {
+            String domain = cookie.getDomain();
+            String emptyDomain = "";
+            if (domain == null) {
+                domain = emptyDomain;
+            } else if (domain.indexOf(46) == -1) {
+                domain = UrlJoiner.join(domain, ".local");
+            }
+            String domain2 = cookie2.getDomain();
+            if (domain2 == null) {
+                domain2 = emptyDomain;
+            } else if (domain2.indexOf(46) == -1) {
+                domain2 = UrlJoiner.join(domain2, ".local");
+            }
+            compareTo = domain.compareToIgnoreCase(domain2);
+        }
+        if (compareTo != 0) {
+            return compareTo;
+        }
+        // A null path on either side counts as "/", so a null path and "/" compare equal.
+        String path = cookie.getPath();
+        String rootPath = "/";
+        if (path == null) {
+            path = rootPath;
+        }
+        String path2 = cookie2.getPath();
+        if (path2 != null) {
+            rootPath = path2;
+        }
+        return path.compareTo(rootPath);
+    }
+}

@@ -1,0 +1,29 @@
+package app.db.types;
+
+import java.sql.SQLException;
+
+import app.db.support.DatabaseResults;
+
+/**
+ * Converts values between Java and SQL for one column type.
+ */
+public interface DataType {
+
+	SqlType getSqlType();
+
+	Object getDefaultValue(DatabaseConnection connection) throws SQLException;
+
+	boolean isCollection();
+
+	Object parseString(DatabaseConnection connection, String defaultString) throws SQLException;
+
+	Object sqlArgToJava(DatabaseConnection connection, DatabaseResults results, int columnPos) throws SQLException;
+
+	/**
+	 * In AbstractDataType this reads through sqlArgToJava, then converts only non-null values.
+	 */
+	Object resultToJava(DatabaseConnection conn, DatabaseResults results, int columnPos) throws SQLException;
+
+	Object javaToSqlArg(DatabaseConnection connection, Object javaObject) throws SQLException;
+
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.List;
+
+import app.movies.ui.DownloadInfoAdapter;
+import app.download.DownloadManagerImpl;
+import app.download.DownloadManagerHolder;
+import app.viewmodel.DownloadViewModel;
+import app.presenter.AdPresenter;
+import app.eventbus.EventBus;
+
+/**
+ * Shows the download entries held by the download repository.
+ */
+public class DownloadedFragment extends BaseFragment {
+
+    public static final int DEFAULT_MODE = 0;
+    public RecyclerView rv;
+    public DownloadInfoAdapter itemAdapter;
+    public DownloadViewModel viewModel;
+
+    @Override
+    public void loadData() {
+        // Registered on each view creation and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+        // This runs after bindViews, so rv is already set.
+        viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
+        itemAdapter = new DownloadInfoAdapter(getActivity());
+        rv.setAdapter(itemAdapter);
+        // The cast requires the holder to return a DownloadManagerImpl; anything else throws
+        // ClassCastException.
+        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getAll();
+        // Clearing first makes a repeated call replace the items instead of appending to them.
+        itemAdapter.items.clear();
+        itemAdapter.items.addAll(list);
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With no parent given, the root's layout attributes are not resolved against a container.
+        return inflater.inflate(R.layout.fragment_downloaded, null);
+    }
+
+    @Override
+    public void bindViews() {
+        // getView is non-null here only because bindViews runs from onViewCreated.
+        rv = getView().findViewById(R.id.rv);
+        rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

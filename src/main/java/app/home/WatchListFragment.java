@@ -1,0 +1,80 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+import app.model.GridItemDecoration;
+import app.model.SeriesItem;
+import app.movies.ui.MovieAdapter;
+import app.storage.SeriesFavouritesDb;
+
+/**
+ * Grid of favourite series read from SeriesFavouritesDb; it inflates the same fragment_mylist
+ * layout as MyListFragment.
+ */
+public class WatchListFragment extends Fragment
+{
+
+    public static RecyclerView recyclerView;
+    public static LinearLayout emptyView;
+    public static ArrayList<SeriesItem> items;
+    public static SeriesFavouritesDb database;
+
+    public WatchListFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mylist, container, false);
+        // Created here because onResume uses database, recyclerView and emptyView, and always runs
+        // after this method.
+        database = new SeriesFavouritesDb(getActivity());
+        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        items = new ArrayList<>();
+        items = database.getFavourites();
+        // An empty result leaves the grid without an adapter and shows only the empty-state view.
+        if(!items.isEmpty()){
+            MovieAdapter adapter = new MovieAdapter(getActivity(),items);
+            recyclerView.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+        }else{
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloaded on each resume so changes made elsewhere appear; a new adapter is created every
+        // time.
+        items = database.getFavourites();
+        if(!items.isEmpty()) {
+            MovieAdapter adapter = new MovieAdapter(getActivity(), items);
+            recyclerView.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }else{
+            // Hiding the grid keeps an earlier adapter's items from showing beside the empty-state
+            // view.
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

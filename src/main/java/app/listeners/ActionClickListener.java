@@ -1,0 +1,290 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.appbase;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityListDownload;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityRequest;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySetting;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingleSeries;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
+
+import app.callback.ConnectivityHelper;
+import app.movies.ui.BackdropAdapter;
+import app.movies.ui.DownloadListAdapter;
+import app.movies.ui.PosterAdapter;
+import app.movies.ui.TopTenAdapter2;
+import app.home.HomeFragment;
+import app.home.TvSeriesFragment;
+
+/**
+ * One click listener shared by several screens. The constructor fixes kind, which picks the branch
+ * of onClick and the type that target is cast to.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    // Selects which target's click action runs.
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        // A kind paired with a target of another type would throw ClassCastException at the cast.
+        switch (kind) {
+            case 0: {
+                ActivityDetailCast activityDetailCast = (ActivityDetailCast) target;
+                int i = ActivityDetailCast.DEFAULT_VALUE;
+                Objects.requireNonNull(activityDetailCast);
+                // Opens the cast member's Twitter page. externalIds must be non-null, and a null
+                // id is appended as "null".
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + activityDetailCast.externalIds.twitterId));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityFromActivity(activityDetailCast, intent);
+                return;
+            }
+            case 1: {
+                ActivityRequest activityRequest = (ActivityRequest) target;
+
+                String requestString = activityRequest.requestInput.getText().toString();
+
+                // Empty input does nothing.
+                if (!requestString.isEmpty()) {
+                    if (ConnectivityHelper.isNetworkAvailable(activityRequest.getApplicationContext())) {
+                        // The request address is key segments 1 and 17, followed by the device,
+                        // package and request text parameters.
+                        activityRequest.new RequestTask(null).execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17) +
+
+                                "&iddevice=" + ActivityRequest.deviceId + "&pack=" + ActivityRequest.packageName + "&textrequest=" + requestString + "&pack=" + activityRequest.getApplication().getPackageName());
+                    } else {
+                        Toast.makeText(activityRequest, R.string.message, Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return;
+            }
+            case 2: {
+                ActivitySetting settingActivity = (ActivitySetting) target;
+                // The settings dialog must already exist when this is clicked.
+                settingActivity.dialog.dismiss();
+
+                return;
+            }
+            case 3: {
+                ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) target;
+                int i2 = ActivitySingleSeries.DEFAULT_INDEX;
+                Objects.requireNonNull(activitySingleSeries);
+                // Every extra is sent as a string via String.valueOf, so a null object arrives as
+                // the text "null".
+                Intent intent2 = new Intent(activitySingleSeries, PlayerActivitySeries.class);
+                // Every database lookup uses tmdbId as the key. Title, poster and season count
+                // come from firstEpisode instead.
+                intent2.putExtra("idtmdb", String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId)));
+                intent2.putExtra("id_episode", String.valueOf(activitySingleSeries.database.getEpisodeId(activitySingleSeries.tmdbId)));
+                intent2.putExtra("Duration", String.valueOf(activitySingleSeries.database.getDuration(activitySingleSeries.tmdbId)));
+                intent2.putExtra("url", String.valueOf(activitySingleSeries.database.getUrl(activitySingleSeries.tmdbId)));
+                intent2.putExtra("title", String.valueOf(activitySingleSeries.firstEpisode.title));
+                intent2.putExtra("season", String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId)));
+                intent2.putExtra("episode", String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId)));
+                intent2.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
+                intent2.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberOfSeasons));
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityFromActivity(activitySingleSeries, intent2);
+                return;
+            }
+            case 4: {
+                WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) target;
+                int i5 = WallpaperBackdropViewActivity.DEFAULT_POSITION;
+                // Options are hidden and the loading layout is shown before the bitmap request,
+                // which finishes through BackdropWallpaperTarget.
+                wallpaperBackdropViewActivity.hideOptions();
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
+
+                // The index is the pager's current page into the shared BackdropAdapter.items list
+                // and must be in range.
+                wallpaperBackdropViewActivity.imagePath =
+                        (BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager
+                                .getCurrentItem()).path.toLowerCase().startsWith("http://")
+                                || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager
+                                .getCurrentItem()).path.toLowerCase().startsWith("https://")
+                                ? new StringBuilder()
+                                : new StringBuilder())
+                                .append("https://image.tmdb.org/t/p/original")
+                                .append(BackdropAdapter.items.get(wallpaperBackdropViewActivity
+                                        .viewPager.getCurrentItem()).path)
+                                .toString();
+                o1.h<Bitmap> requestBuilder2 = o1.c_2.g(wallpaperBackdropViewActivity).i();
+                requestBuilder2.x(wallpaperBackdropViewActivity.imagePath);
+                requestBuilder2.u(new BackdropWallpaperTarget(wallpaperBackdropViewActivity));
+                return;
+            }
+            case 5: {
+                WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) target;
+                int i6 = WallpaperViewActivity.DEFAULT_POSITION;
+                // Same flow as the backdrop case, using PosterAdapter.items and WallpaperTarget.
+                wallpaperViewActivity.hideOptions();
+                wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
+
+                wallpaperViewActivity.imagePath = (PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://")
+                        || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
+                        ? new StringBuilder()
+                        : new StringBuilder()).append("https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
+                o1.h<Bitmap> requestBuilder3 = o1.c_2.g(wallpaperViewActivity).i();
+                requestBuilder3.x(wallpaperViewActivity.imagePath);
+                requestBuilder3.u(new WallpaperTarget(wallpaperViewActivity));
+                return;
+            }
+            case 6: {
+                TopTenAdapter2 topMovieAdapter = (TopTenAdapter2) target;
+
+                Objects.requireNonNull(topMovieAdapter);
+                // The download list is started before the adapter's offline dialog is cancelled.
+                Intent intentOPenDownlod = new Intent(topMovieAdapter.context, ActivityListDownload.class);
+                startActivityFromContext(topMovieAdapter.context, intentOPenDownlod);
+                topMovieAdapter.offlineDialog.cancel();
+                return;
+            }
+            case 7: {
+                // A holder without download info ignores the click.
+                m3.a_2 downloadInfo = ((DownloadListAdapter.DownloadViewHolder) target).downloadInfo;
+                if (downloadInfo == null) {
+                    return;
+                }
+                // States 0, 4 and 6 share one action, gated by b(). States 1 to 3 share another, 5
+                // has its own, and any other value does nothing.
+                switch (downloadInfo.k) {
+                    case 0:
+                    case 4:
+                    case 6:
+                        f3.a_2 downloadManager = (f3.a_2) f3.b_2.a;
+                        if (downloadManager.b()) {
+                            downloadManager.d(downloadInfo);
+                        }
+                        return;
+                    case 1:
+                    case 2:
+                    case 3:
+                        ((f3.a_2) f3.b_2.a).c(downloadInfo);
+                        return;
+                    case 5:
+                        ((f3.a_2) f3.b_2.a).f(downloadInfo);
+                        return;
+                }
+                return;
+            }
+            case 8: {
+                HomeFragment homeFragment2 = (HomeFragment) target;
+                String str1 = HomeFragment.trendStatus1;
+
+                Objects.requireNonNull(homeFragment2);
+                // Opens the ActivitySplash.bannonrLeft address in an external viewer.
+                startActivityFromFragment(homeFragment2, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
+                return;
+            }
+            // Reached only by kind 9, which the TvSeriesFragment constructor sets. It closes that
+            // fragment's loading dialog.
+            default: {
+                ((TvSeriesFragment) target).loadingDialog.dismiss();
+            }
+        }
+    }
+
+    public ActionClickListener(ActivityDetailCast fragment) {
+        this.kind = 0;
+        this.target = fragment;
+    }
+
+    public ActionClickListener(ActivityRequest activity) {
+        this.kind = 1;
+        this.target = activity;
+    }
+
+    public ActionClickListener(ActivitySetting activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
+    public ActionClickListener(ActivitySingleSeries activity) {
+        this.kind = 3;
+        this.target = activity;
+    }
+
+    public ActionClickListener(WallpaperBackdropViewActivity activity) {
+        this.kind = 4;
+        this.target = activity;
+    }
+
+    public ActionClickListener(WallpaperViewActivity activity) {
+        this.kind = 5;
+        this.target = activity;
+    }
+
+    /**
+     * This constructor sets kind 7 and the adapter one sets 6, so constructor order does not
+     * follow kind order.
+     */
+    public ActionClickListener(DownloadListAdapter.DownloadViewHolder fragment) {
+        this.kind = 7;
+        this.target = fragment;
+    }
+
+    public ActionClickListener(TopTenAdapter2 fragment) {
+        this.kind = 6;
+        this.target = fragment;
+    }
+
+    public ActionClickListener(TvSeriesFragment fragment) {
+        this.kind = 9;
+        this.target = fragment;
+    }
+
+    public ActionClickListener(HomeFragment fragment) {
+        this.kind = 8;
+        this.target = fragment;
+    }
+
+    // Logs the call and starts the activity unless the intent is null.
+    public static void startActivityFromActivity(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Same as the Activity variant, but starts from any Context, such as an adapter's.
+     */
+    public static void startActivityFromContext(Context context, Intent intent) {
+
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Same as the Activity variant, but starts through the fragment.
+     */
+    public static void startActivityFromFragment(Fragment fragment, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivity(intent);
+    }
+}

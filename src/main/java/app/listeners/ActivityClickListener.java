@@ -1,0 +1,323 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityListDownload;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityOffline;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySetting;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivity;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
+
+import app.ads.AdPresenter;
+import app.home.RatingCancelListener;
+import app.home.RatingLaterListener;
+import app.home.ReviewClickListener;
+import app.home.TvSeriesFragment;
+import app.movies.ui.BackdropAdapter;
+import app.movies.ui.DownloadInfoAdapter;
+import app.movies.ui.PosterAdapter;
+import app.movies.ui.TopChartAdapter;
+
+/**
+ * One click listener shared by several owners. Each constructor stores the owner in target
+ * together with a type code, and onClick switches on that code. A new owner needs both a
+ * constructor and a matching case. Any code that cases 0–9 do not match falls to the default
+ * branch, which casts target to TvSeriesFragment.
+ */
+public final class ActivityClickListener implements View.OnClickListener
+{
+    // Selects which owner's action runs on click
+    public final int type;
+    /**
+     * The runtime class must match the type set beside it, or the cast in onClick throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public ActivityClickListener(final ActivityDetailCast activityDetailCast) {
+        this.type = 0;
+        this.target = activityDetailCast;
+    }
+    
+    public ActivityClickListener(final ActivityOffline activityOffline) {
+        this.type = 1;
+        this.target = activityOffline;
+    }
+    
+    public ActivityClickListener(final ActivitySetting activitySetting) {
+        this.type = 2;
+        this.target = activitySetting;
+    }
+    
+    public ActivityClickListener(final ActivitySingle activitySingle) {
+        this.type = 3;
+        this.target = activitySingle;
+    }
+    
+    public ActivityClickListener(final PlayerActivity playerActivity) {
+        this.type = 4;
+        this.target = playerActivity;
+    }
+    
+    public ActivityClickListener(final PlayerActivitySeries playerActivitySeries) {
+        this.type = 5;
+        this.target = playerActivitySeries;
+    }
+    
+    public ActivityClickListener(final WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
+        this.type = 6;
+        this.target = wallpaperBackdropViewActivity;
+    }
+    
+    public ActivityClickListener(final WallpaperViewActivity wallpaperViewActivity) {
+        this.type = 7;
+        this.target = wallpaperViewActivity;
+    }
+    
+    /**
+     * Type codes do not follow constructor order: 9 selects the AdPresenter case and 8 the
+     * TopChartAdapter case.
+     */
+    public ActivityClickListener(final AdPresenter adPresenter) {
+        this.type = 9;
+        this.target = adPresenter;
+    }
+    
+    public ActivityClickListener(final TopChartAdapter topChartAdapter) {
+        this.type = 8;
+        this.target = topChartAdapter;
+    }
+    
+    public ActivityClickListener(final TvSeriesFragment TvSeriesFragment) {
+        this.type = 10;
+        this.target = TvSeriesFragment;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // Every branch casts target back to its owner's class and returns, so no case falls
+        // through to the next.
+        switch (this.type) {
+            case 0:
+                final ActivityDetailCast activityDetailCast = (ActivityDetailCast)this.target;
+                final int default_VALUE = ActivityDetailCast.DEFAULT_VALUE;
+                // A listener built with null throws NullPointerException here, before any field is
+                // read.
+                Objects.requireNonNull(activityDetailCast);
+                final Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
+                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
+                // concatenated as the text "null".
+                intent1.setFlags(268435456);
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityDetailCast, intent1);
+                return;
+            case 1:
+                final ActivityOffline activityOffline = (ActivityOffline) this.target;
+                final int NO_REQUEST = ActivityOffline.NO_REQUEST;
+                Objects.requireNonNull(activityOffline);
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
+                return;
+            case 2:
+
+                final ActivitySetting activitySetting = (ActivitySetting) this.target;
+                final int none = ActivitySetting.NONE;
+                Objects.requireNonNull(activitySetting);
+                // Stored in the activity's field, replacing any dialog reference left from an
+                // earlier click.
+                activitySetting.dialog = new Dialog(activitySetting.getApplicationContext(), R.style.Theme_Dialog);
+                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView further
+                // down, or the platform throws AndroidRuntimeException.
+                activitySetting.dialog.requestWindowFeature(1);
+                activitySetting.dialog.setCancelable(true);
+                // ColorDrawable(0) is fully transparent, so only the layout's own background is
+                // drawn.
+                activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final Window window = activitySetting.dialog.getWindow();
+                final WindowManager.LayoutParams attributes = window.getAttributes();
+                activitySetting.getWindow().setLayout(-1, -1);
+                // 17 is Gravity.CENTER, made of 0x01 (horizontal) and 0x10 (vertical).
+                attributes.gravity = 17;
+                // The mask 0xFFFFFFFD clears bit 0x2, FLAG_DIM_BEHIND, so the screen behind the
+                // dialog is not dimmed.
+                attributes.flags &= 0xFFFFFFFD;
+                window.setAttributes(attributes);
+                activitySetting.dialog.setCancelable(true);
+                activitySetting.dialog.setContentView(R.layout.dialog_rating_app);
+                // Lookups must come after setContentView. Before it they return null, and the
+                // setOnClickListener calls below would throw.
+                final RatingBar ratingBar = (AppCompatRatingBar)activitySetting.dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout = (LinearLayout)activitySetting.dialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout2 = (LinearLayout)activitySetting.dialog.findViewById(R.id.linear_layout_rate);
+                final Button button = (Button)activitySetting.dialog.findViewById(R.id.buttun_send_feedback);
+                final Button button2 = (Button)activitySetting.dialog.findViewById(R.id.button_later);
+                final Button button3 = (Button)activitySetting.dialog.findViewById(R.id.button_never);
+                final Button button4 = (Button)activitySetting.dialog.findViewById(R.id.button_cancel);
+                button3.setOnClickListener(new NeverRateClickListener(activitySetting));
+                button2.setOnClickListener(new RateLaterClickListener(activitySetting, 1));
+                button4.setOnClickListener(new RateCancelClickListener(activitySetting, 1));
+                final EditText editText = (EditText)activitySetting.dialog.findViewById(R.id.edit_text_feed_back);
+                button.setOnClickListener(new SendFeedbackClickListener(activitySetting, 1));
+                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activitySetting, linearLayout, linearLayout2));
+                activitySetting.dialog.setOnKeyListener(new RatingDialogKeyListener(activitySetting));
+                // All listeners are attached before show(), so no input reaches the dialog without
+                // a handler.
+                activitySetting.dialog.show();
+                return;
+
+            case 3:
+                final ActivitySingle activitySingle = (ActivitySingle) this.target;
+                final String pendingUrl = ActivitySingle.pendingUrl;
+                Objects.requireNonNull(activitySingle);
+                final Intent intent2 = new Intent();
+                intent2.setAction("android.intent.action.SEND");
+                // A null movieTitle appears as "null" in the shared text.
+                intent2.putExtra("android.intent.extra.TEXT", "Watch " + activitySingle.movieTitle + " in " + activitySingle.getResources().getString(R.string.app_name) + " with . Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySingle.getPackageName());
+                intent2.setType("text/plain");
+                // If no installed app accepts text/plain ACTION_SEND, startActivity throws
+                // ActivityNotFoundException.
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activitySingle, intent2);
+                return;
+            case 4:
+
+                final PlayerActivity playerActivity = (PlayerActivity) this.target;
+                // Skips forward 10 s. For example, at 42000 ms it seeks to 52000 ms. The long cast
+                // keeps the sum in long arithmetic.
+                playerActivity.player.seekTo((long)10000 + playerActivity.player.getCurrentPosition());
+                return;
+            case 5:
+                final PlayerActivitySeries playerActivitySeries = (PlayerActivitySeries) this.target;
+                // Rewinds 10 s, so 42000 ms becomes 32000 ms. At 4000 ms the requested position is
+                // -6000.
+                playerActivitySeries.player.seekTo(playerActivitySeries.player.getCurrentPosition() - (long)10000);
+                return;
+            case 6:
+                final WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
+                // The pager index selects the backdrop. It throws IndexOutOfBoundsException if
+                // BackdropAdapter.items has fewer entries.
+                final int currentItem = wallpaperBackdropViewActivity.viewPager.getCurrentItem();
+                Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).filePath);
+                // 0 is View.VISIBLE. The loading layout is shown before the image request starts.
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                // Absolute URLs are used as they are, other paths go under the TMDB image base
+                wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath));
+                final o1.h<Bitmap> backdropRequest = o1.c_2.g(wallpaperBackdropViewActivity).i();
+                backdropRequest.x(wallpaperBackdropViewActivity.imagePath);
+                // The loaded bitmap goes to BackdropBitmapTarget, which receives the activity.
+                backdropRequest.u(new BackdropBitmapTarget(wallpaperBackdropViewActivity));
+                return;
+
+            case 7:
+                final WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
+                final int defaultPosition = WallpaperViewActivity.DEFAULT_POSITION;
+                // The options menu is closed before the loading layout is shown.
+                wallpaperViewActivity.hideOptions();
+                wallpaperViewActivity.loadMoreLayout.setVisibility(0);
+                // Absolute URLs are used as they are, other paths go under the TMDB image base
+                wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath));
+                final o1.h<Bitmap> wallpaperRequest = o1.c_2.g(wallpaperViewActivity).i();
+                wallpaperRequest.x(wallpaperViewActivity.imagePath);
+                // The loaded bitmap goes to WallpaperBitmapTarget, which receives the activity.
+                wallpaperRequest.u(new WallpaperBitmapTarget(wallpaperViewActivity));
+                return;
+            case 8:
+
+                final TopChartAdapter topChartAdapter = (TopChartAdapter) this.target;
+                Objects.requireNonNull(topChartAdapter);
+                final Intent intent3 = new Intent(topChartAdapter.context, ActivityListDownload.class);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(topChartAdapter.context, intent3);
+                // The adapter's dialog is cancelled only after startActivity returns. An exception
+                // from startActivity leaves the dialog open.
+                topChartAdapter.dialog.cancel();
+                return;
+            case 9:
+                final AdPresenter adPresenter = (AdPresenter) this.target;
+                final int zero = DownloadInfoAdapter.DownloadInfoHolder.ZERO;
+                // This case only checks that the presenter is non-null.
+                Objects.requireNonNull(adPresenter);
+                return;
+            default:
+                final TvSeriesFragment TvSeriesFragment2 = (TvSeriesFragment) this.target;
+                final String trendStatus1 = TvSeriesFragment.trendStatus1;
+                Objects.requireNonNull(TvSeriesFragment2);
+                // getActivity() is null when the fragment is detached. In that case
+                // getActivity().getWindow() below throws NullPointerException.
+                TvSeriesFragment2.loadingDialog = new Dialog(TvSeriesFragment2.getActivity(), R.style.Theme_Dialog);
+                TvSeriesFragment2.loadingDialog.requestWindowFeature(1);
+                TvSeriesFragment2.loadingDialog.setCancelable(true);
+                TvSeriesFragment2.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final Window window1 = TvSeriesFragment2.loadingDialog.getWindow();
+                final WindowManager.LayoutParams attributes2 = window1.getAttributes();
+                TvSeriesFragment2.getActivity().getWindow().setLayout(-1, -1);
+                attributes2.gravity = 17;
+                // Clears FLAG_DIM_BEHIND (0x2), as the settings dialog does.
+                attributes2.flags &= 0xFFFFFFFD;
+                window1.setAttributes(attributes2);
+                TvSeriesFragment2.loadingDialog.setCancelable(true);
+                // setContentView must precede the findViewById calls below.
+                TvSeriesFragment2.loadingDialog.setContentView(R.layout.dialog_rating_app);
+                final RatingBar ratingBar3 = (AppCompatRatingBar)TvSeriesFragment2.loadingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout3 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout4 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_rate);
+                final Button button5 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.buttun_send_feedback);
+                final Button button6 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_later);
+                final Button button7 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_never);
+                final Button button8 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_cancel);
+                button7.setOnClickListener(new NeverRateClickListener(TvSeriesFragment2));
+                button6.setOnClickListener(new RatingLaterListener(TvSeriesFragment2, 1));
+                button8.setOnClickListener(new RatingCancelListener(TvSeriesFragment2, 1));
+                final EditText editText2 = (EditText)TvSeriesFragment2.loadingDialog.findViewById(R.id.edit_text_feed_back);
+                button5.setOnClickListener(new ReviewClickListener(TvSeriesFragment2, 1));
+                ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(TvSeriesFragment2, linearLayout3, linearLayout4));
+                TvSeriesFragment2.loadingDialog.setOnKeyListener(new RatingDialogKeyListener(TvSeriesFragment2));
+                TvSeriesFragment2.loadingDialog.show();
+                return;
+
+        }
+    }
+    /**
+     * Logs the call, then ignores a null intent. Every intent in this class is created fresh, so
+     * startActivity always runs.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+    
+    /**
+     * Same as the Activity helper, but routed through a Context.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

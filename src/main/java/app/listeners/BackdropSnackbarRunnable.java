@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Runs 2000 ms after the legacy backdrop wallpaper is set. It reports success and then hides the
+ * progress layout.
+ */
+public class BackdropSnackbarRunnable implements Runnable {
+    public final BackdropWallpaperLegacyTarget owner;
+
+    public BackdropSnackbarRunnable(BackdropWallpaperLegacyTarget backdropWallpaperLegacyTarget) {
+        this.owner = backdropWallpaperLegacyTarget;
+    }
+
+    @Override
+    public void run() {
+        // For Snackbar, duration 0 is LENGTH_LONG.
+        Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", 0).show();
+        this.owner.activity.loadMoreLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+
+import java.io.IOException;
+
+import l2.c_2;
+import m2.b_2;
+
+/**
+ * Like BackdropWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
+ * to the lock or home screen.
+ */
+public class BackdropWallpaperLegacyTarget extends c_2 {
+    public final WallpaperBackdropViewActivity activity;
+
+    public BackdropWallpaperLegacyTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
+        this.activity = wallpaperBackdropViewActivity;
+    }
+
+    @RequiresApi(api = 24)
+    @Override
+    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
+        try {
+            // This throws IOException when the wallpaper can't be written. The catch then hides
+            // the progress layout without showing a message.
+            wallpaperManager.setBitmap(bitmap);
+            // The success message and hiding of the progress layout are delayed 2000 ms on the
+            // current thread's looper.
+            Handler handler = new Handler();
+            Runnable action = new BackdropSnackbarRunnable(this);
+            handler.postDelayed(action, 2000L);
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+            this.activity.loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void h(@Nullable Drawable resource) {
+    }
+}

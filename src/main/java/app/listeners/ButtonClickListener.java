@@ -1,0 +1,296 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityListDownload;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityPlayerOffline;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingleSeries;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+import com.selvatia.gomoviesonline.mainui.activity.SupportActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
+
+import app.home.ActionClickListener;
+import app.home.ClearCacheClickListener;
+import app.home.DialogKeyListener;
+import app.home.HomeFragment;
+import app.home.RatingCancelClickListener;
+import app.home.RatingLaterClickListener;
+import app.home.SettingsFragment;
+import app.movies.ui.MovieSliderAdapter;
+import app.movies.ui.SeriesAdapter;
+import app.movies.ui.TrendingListAdapter;
+
+/**
+ * One click listener shared by several owners. Each constructor stores the owner and a type code,
+ * and onClick switches on the code. Any code other than 0–11 falls to the default branch, which
+ * casts target to HomeFragment.
+ */
+public final class ButtonClickListener implements View.OnClickListener
+{
+    // Selects which owner's action runs on click
+    public final int type;
+    /**
+     * Must be an instance of the class matching type, or the cast in onClick throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public ButtonClickListener(final ActivityDetailCast onBackBtnClick) {
+        this.type = 0;
+        this.target = onBackBtnClick;
+    }
+    
+    public ButtonClickListener(final ActivityPlayerOffline activityPlayerOffline) {
+        this.type = 1;
+        this.target = activityPlayerOffline;
+    }
+    
+    public ButtonClickListener(final ActivitySingle activitySingle) {
+        this.type = 2;
+        this.target = activitySingle;
+    }
+    
+    public ButtonClickListener(final ActivitySingleSeries activitySingleSeries) {
+        this.type = 3;
+        this.target = activitySingleSeries;
+    }
+    
+    public ButtonClickListener(final MainActivity mainActivity) {
+        this.type = 4;
+        this.target = mainActivity;
+    }
+    
+    public ButtonClickListener(final PlayerActivitySeries playerActivitySeries) {
+        this.type = 5;
+        this.target = playerActivitySeries;
+    }
+    
+    public ButtonClickListener(final SupportActivity supportActivity) {
+        this.type = 6;
+        this.target = supportActivity;
+    }
+
+    public ButtonClickListener(final WallpaperViewActivity wallpaperViewActivity) {
+        this.type = 7;
+        this.target = wallpaperViewActivity;
+    }
+    
+    public ButtonClickListener(final SeriesAdapter seriesAdapter) {
+        this.type = 8;
+        this.target = seriesAdapter;
+    }
+    
+    public ButtonClickListener(final TrendingListAdapter movieListAdapter) {
+        this.type = 9;
+        this.target = movieListAdapter;
+    }
+    
+    public ButtonClickListener(final MovieSliderAdapter movieSliderAdapter) {
+        this.type = 10;
+        this.target = movieSliderAdapter;
+    }
+    
+    public ButtonClickListener(final SettingsFragment settingsFragment) {
+        this.type = 11;
+        this.target = settingsFragment;
+    }
+    
+    public ButtonClickListener(final HomeFragment homeFragment) {
+        this.type = 12;
+        this.target = homeFragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (this.type) {
+            case 0:
+                final ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
+                // 0 is View.VISIBLE and 8 is View.GONE. This collapses the bio to 3 lines and
+                // shows "more" in place of "less".
+                activityDetailCast.moreTextButton.setVisibility(0);
+                activityDetailCast.lessTextButton.setVisibility(8);
+                activityDetailCast.bioText.setMaxLines(3);
+                return;
+            case 1:
+                ((ActivityPlayerOffline)this.target).player.x(true);
+                throw null;
+            case 2:
+                final ActivitySingle activitySingle = (ActivitySingle) this.target;
+                activitySingle.moreButton.setVisibility(8);
+                activitySingle.lessButton.setVisibility(0);
+                // Integer.MAX_VALUE removes the line cap so the full description shows.
+                activitySingle.descriptionView.setMaxLines(Integer.MAX_VALUE);
+                return;
+
+            case 3:
+                final ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
+                activitySingleSeries.moreTextButton.setVisibility(8);
+                activitySingleSeries.lessTextButton.setVisibility(0);
+                activitySingleSeries.descriptionView.setMaxLines(Integer.MAX_VALUE);
+                return;
+
+            case 4:
+                final MainActivity mainActivity = (MainActivity) this.target;
+                final FragmentManager fragmentManager = MainActivity.fragmentManager;
+                Objects.requireNonNull(mainActivity);
+                // A VIEW intent for ActivitySplash.actionLink. If no app can handle it,
+                // startActivity throws ActivityNotFoundException.
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mainActivity, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.actionLink)));
+                return;
+            case 5:
+                ((PlayerActivitySeries) this.target).dialog.dismiss();
+                return;
+            case 6:
+                final SupportActivity supportActivity = (SupportActivity) this.target;
+                final String androidId = SupportActivity.androidId;
+                // The button behaves the same as the system back key.
+                supportActivity.onBackPressed();
+                return;
+            case 7:
+                final WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
+                // Toggles the option cards. menuOpen is set true only in the else branch. Closing
+                // goes through hideOptions.
+                if (wallpaperViewActivity.menuOpen) {
+                    wallpaperViewActivity.hideOptions();
+                }
+                else {
+                    wallpaperViewActivity.wallpaperCard.setVisibility(0);
+                    wallpaperViewActivity.lockCard.setVisibility(0);
+                    wallpaperViewActivity.bothCard.setVisibility(0);
+                    wallpaperViewActivity.fabFrame.setVisibility(0);
+                    wallpaperViewActivity.setAsWallpaperButton.setImageResource(R.drawable.setas);
+                    wallpaperViewActivity.menuOpen = true;
+                }
+                return;
+            case 8:
+                final SeriesAdapter seriesAdapter = (SeriesAdapter) this.target;
+                Objects.requireNonNull(seriesAdapter);
+                final Intent intent = new Intent(seriesAdapter.context, ActivityListDownload.class);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(seriesAdapter.context, intent);
+                // The adapter's dialog is cancelled after the download list starts. An exception
+                // from startActivity leaves it open.
+                seriesAdapter.dialog.cancel();
+                return;
+            case 9:
+                final TrendingListAdapter trendingListAdapter = (TrendingListAdapter) this.target;
+                Objects.requireNonNull(trendingListAdapter);
+                final Intent intent2 = new Intent(trendingListAdapter.context, ActivityListDownload.class);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(trendingListAdapter.context, intent2);
+                trendingListAdapter.dialog.cancel();
+                return;
+            case 10:
+                final MovieSliderAdapter movieSliderAdapter = (MovieSliderAdapter) this.target;
+                Objects.requireNonNull(movieSliderAdapter);
+                final Intent intent3 = new Intent(movieSliderAdapter.context, ActivityListDownload.class);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(movieSliderAdapter.context, intent3);
+                movieSliderAdapter.dialog.cancel();
+                return;
+            case 11:
+                final SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                final int tag_UNUSED_MODE = SettingsFragment.TAG_UNUSED_MODE;
+                Objects.requireNonNull(settingsFragment);
+                // getContext() and getActivity() are null when the fragment is detached. Building
+                // the dialog then fails.
+                settingsFragment.dialog = new Dialog(settingsFragment.getContext(), R.style.Theme_Dialog);
+                // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the platform
+                // requires.
+                settingsFragment.dialog.requestWindowFeature(1);
+                settingsFragment.dialog.setCancelable(true);
+                settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final Window window = settingsFragment.dialog.getWindow();
+                final WindowManager.LayoutParams attributes = window.getAttributes();
+                settingsFragment.getActivity().getWindow().setLayout(-1, -1);
+                // 17 is Gravity.CENTER (0x01 | 0x10).
+                attributes.gravity = 17;
+                // Clears bit 0x2, FLAG_DIM_BEHIND, so the background is not dimmed.
+                attributes.flags &= 0xFFFFFFFD;
+                window.setAttributes(attributes);
+                settingsFragment.dialog.setCancelable(true);
+                // setContentView must precede the lookups below, or they return null.
+                settingsFragment.dialog.setContentView(R.layout.dialog_rating_app);
+                final RatingBar ratingBar = (AppCompatRatingBar)settingsFragment.dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout2 = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_rate);
+                final Button button = (Button)settingsFragment.dialog.findViewById(R.id.buttun_send_feedback);
+                final Button button2 = (Button)settingsFragment.dialog.findViewById(R.id.button_later);
+                final Button button3 = (Button)settingsFragment.dialog.findViewById(R.id.button_never);
+                final Button button4 = (Button)settingsFragment.dialog.findViewById(R.id.button_cancel);
+                button3.setOnClickListener(new ClearCacheClickListener(settingsFragment, 1));
+                button2.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
+                button4.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
+                final EditText editText = (EditText)settingsFragment.dialog.findViewById(R.id.edit_text_feed_back);
+                button.setOnClickListener(new ActionClickListener(settingsFragment, 1));
+                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, linearLayout, linearLayout2));
+                settingsFragment.dialog.setOnKeyListener(new DialogKeyListener(settingsFragment));
+                // All listeners are attached before show().
+                settingsFragment.dialog.show();
+                return;
+            default:
+                final HomeFragment homeFragment = (HomeFragment) this.target;
+                final String trendStatus1 = HomeFragment.trendStatus1;
+                Objects.requireNonNull(homeFragment);
+                // A VIEW intent for ActivitySplash.bannerUrl, started through the fragment.
+                Intent intent7 = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
+                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(homeFragment, intent7);
+                return;
+        }
+    }
+    
+    /**
+     * Logs the call and ignores a null intent before starting it from the activity.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+    
+    /**
+     * Same as the Activity helper, but started through the fragment. The fragment must be attached
+     * to its host.
+     */
+    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(final Fragment fragment, final Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivity(intent);
+    }
+    
+    /**
+     * Same as the Activity helper, but started through a plain Context.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

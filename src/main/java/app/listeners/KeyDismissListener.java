@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivity;
+
+import java.util.Objects;
+
+/**
+ * Key listener for the player dialog.
+ */
+public final class KeyDismissListener implements DialogInterface.OnKeyListener {
+
+    public final PlayerActivity activity;
+
+    public KeyDismissListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        PlayerActivity playerActivity = activity;
+        int i2 = PlayerActivity.defaultValue;
+        Objects.requireNonNull(playerActivity);
+        if (i == KeyEvent.KEYCODE_BACK) {
+            playerActivity.dialog.dismiss();
+        }
+        // Returning true for every key consumes all keys, so only Back has any effect: it
+        // dismisses the dialog.
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+
+import java.util.Objects;
+
+import app.tasks.DelayedOpenRunnable;
+
+public final class NetworkStateObserver implements Observer<Boolean>
+{
+
+    public final MainActivity activity;
+
+    /**
+     * The activity whose network status bar this observer updates.
+     */
+    public NetworkStateObserver(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(final Boolean s) {
+        final MainActivity activity = this.activity;
+        final FragmentManager fragmentManager = MainActivity.fragmentManager;
+        Objects.requireNonNull(activity);
+        if ((boolean)s) {
+            // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
+            // skips the delayed runnable.
+            if (MainActivity.sdkNotInitialized) {
+                activity.netStatusLayout.setVisibility(8);
+                return;
+            }
+            activity.netStatusImage.setImageResource(R.drawable.neton);
+            activity.netStatusImage.setColorFilter(activity.getResources().getColor(R.color.white));
+            activity.netStatusLayout.setBackgroundColor(activity.getColor(R.color.green));
+            activity.netStatusText.setText("Network is available");
+            // DelayedOpenRunnable runs 2000 ms later on the looper of the calling thread.
+            new Handler().postDelayed(new DelayedOpenRunnable(activity), 2000L);
+        }
+        else {
+            // 0 is View.VISIBLE, so the bar always shows when the network is lost.
+            activity.netStatusLayout.setVisibility(0);
+            activity.netStatusImage.setImageResource(R.drawable.netoff);
+            activity.netStatusImage.setColorFilter(activity.getResources().getColor(R.color.white));
+            activity.netStatusLayout.setBackgroundColor(activity.getColor(R.color.grey));
+            activity.netStatusText.setText("No network connection");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+
+/**
+ * Closes the episode list dialog held in loadingDialog when Back is pressed.
+ */
+public final class SeriesListKeyListener implements DialogInterface.OnKeyListener {
+
+    public final PlayerActivitySeries activity;
+
+    public SeriesListKeyListener(final PlayerActivitySeries activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            activity.loadingDialog.dismiss();
+        }
+
+        // Returns true for every key, so the dialog swallows all keys, not only Back.
+        return true;
+    }
+}

@@ -1,0 +1,85 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import l2.c_2;
+import m2.b_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Saves the resource passed to c as a JPEG under Downloads/<app name>/ on external storage, then
+ * notifies the user.
+ */
+public class WallpaperDownloadTarget extends c_2 {
+
+    public final WallpaperBackdropViewActivity activity;
+
+    public WallpaperDownloadTarget(WallpaperBackdropViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+
+        File myDirectory;
+        // Any resource that is not a Bitmap throws ClassCastException here.
+        Bitmap bitmap = (Bitmap) resource;
+        String root = Environment.getExternalStorageDirectory().toString();
+        String appName = activity.getResources().getString(R.string.app_name);
+        String ImageSaveLocation = root + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + appName + "/";
+        File myDir = new File(ImageSaveLocation);
+        // The folder is created when it is missing or when the path is a plain file. mkdirs also
+        // creates parent folders.
+        if (!myDir.exists() || !myDir.isDirectory()) {
+            myDirectory = new File(ImageSaveLocation);
+            myDirectory.mkdirs();
+            myDirectory.mkdir();
+        } else {
+            myDirectory = new File(ImageSaveLocation);
+        }
+        // A random UUID gives each save its own file name, so earlier downloads are kept.
+        String randomImageName = UUID.randomUUID() + ".jpg";
+        activity.wallpaperFile = new File(myDirectory, randomImageName);
+        if (activity.wallpaperFile.exists()) {
+            activity.wallpaperFile.delete();
+        }
+
+        try {
+            FileOutputStream out = new FileOutputStream(activity.wallpaperFile);
+            // Quality 100 is the highest JPEG setting; the format is still lossy.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+            // The media scanner broadcast indexes the new file so gallery apps can list it.
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.wallpaperFile)));
+            Toast.makeText(activity, "Download Wallpaper Successfully", Toast.LENGTH_SHORT).show();
+            activity.showDownloadNotification();
+        } catch (FileNotFoundException e) {
+            // Write errors are only printed; no toast or notification follows.
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The progress layout is hidden whether or not the save succeeded.
+        activity.loadMoreLayout.setVisibility(View.GONE);
+    }
+    @Override
+    public void h(@Nullable Drawable placeholder) {
+    }
+}

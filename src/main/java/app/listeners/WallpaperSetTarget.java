@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import l2.c_2;
+import m2.b_2;
+
+import java.io.IOException;
+
+/**
+ * Sets the loaded bitmap as the home-screen wallpaper only.
+ */
+public class WallpaperSetTarget extends c_2 {
+
+    public final WallpaperBackdropViewActivity activity;
+
+    public WallpaperSetTarget(WallpaperBackdropViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * setBitmap with a crop, backup flag and target needs API 24.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+        try {
+            // A null crop uses the whole image, true allows backup, and FLAG_SYSTEM leaves the
+            // lock screen unchanged.
+            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+            // On success the confirmation and hiding of progress wait 2000 ms. On IOException
+            // progress is hidden at once.
+            new Handler().postDelayed(new WallpaperSnackbarRunnable(this), 2000);
+        } catch (IOException e) {
+            e.printStackTrace();
+            activity.loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void h(@Nullable Drawable placeholder) {
+    }
+}

@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+
+import java.io.IOException;
+
+import l2.c_2;
+import m2.b_2;
+
+/**
+ * Sets the loaded image as the home screen wallpaper only. BackdropWallpaperTarget targets the
+ * lock screen instead.
+ */
+public class WallpaperSetTarget2 extends c_2 {
+    public final WallpaperViewActivity activity;
+
+    public WallpaperSetTarget2(WallpaperViewActivity wallpaperViewActivity) {
+        this.activity = wallpaperViewActivity;
+    }
+
+    /**
+     * The flagged setBitmap overload needs API 24.
+     */
+    @RequiresApi(api = 24)
+    @Override
+    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
+        try {
+            // flag 1 targets the home screen
+            wallpaperManager.setBitmap(bitmap, null, true, 1);
+            // Success feedback is delayed 2000 ms on the current thread's looper. On failure the
+            // progress layout is hidden at once, with no message.
+            Handler handler = new Handler();
+            Runnable action = new WallpaperSnackbarRunnable2(this);
+            handler.postDelayed(action, 2000L);
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+            this.activity.loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void h(@Nullable Drawable resource) {
+    }
+}

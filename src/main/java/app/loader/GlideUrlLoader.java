@@ -1,0 +1,79 @@
+package app.loader;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.InputStream;
+
+import app.data.HttpUrlFetcher;
+
+import app.load.Option;
+import app.load.Options;
+import app.model.GlideUrl;
+import app.model.LruModelCache;
+import app.model.ModelLoader;
+import app.model.ModelLoaderFactory;
+import app.model.MultiModelLoaderFactory;
+
+/**
+ * Loads a GlideUrl as an InputStream through HttpUrlFetcher. When a model cache is given, equal
+ * URLs share one instance.
+ */
+public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+
+    /**
+     * This value is handed to HttpUrlFetcher for each load. 2500 is the default given to the
+     * option.
+     */
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+
+    /**
+     * When this is null, instance sharing is off and every call uses the model exactly as passed.
+     */
+    @Nullable
+    public final LruModelCache<GlideUrl, GlideUrl> modelCache;
+
+    public GlideUrlLoader(@Nullable LruModelCache<GlideUrl, GlideUrl> modelCache) {
+        this.modelCache = modelCache;
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
+        GlideUrl url = model;
+        if (modelCache != null) {
+            // Reuse a cached equal URL instance, or cache this one if there is none yet
+            LruModelCache.ModelKey key = LruModelCache.ModelKey.get(model, 0, 0);
+            url = (GlideUrl) modelCache.cache.get(key);
+            // The lookup key is released right after the get. The put below obtains a fresh key,
+            // so a released key is never stored.
+            key.release();
+            if (url == null) {
+                modelCache.cache.put(LruModelCache.ModelKey.get(model, 0, 0), model);
+                url = model;
+            }
+        }
+        int timeout = options.get(TIMEOUT);
+        // The shared instance is both the load key and the URL the fetcher requests.
+        return new LoadData<>(url, new HttpUrlFetcher(url, timeout));
+    }
+
+    @Override
+    public boolean handles(@NonNull GlideUrl model)  {
+        return true;
+    }
+
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        /**
+         * There is one cache per factory, capped at 500, and every loader this factory builds
+         * shares it.
+         */
+        public final LruModelCache<GlideUrl, GlideUrl> modelCache = new LruModelCache<>(500L);
+
+        @NonNull
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new GlideUrlLoader(modelCache);
+        }
+
+    }
+}

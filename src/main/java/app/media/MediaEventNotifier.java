@@ -1,0 +1,50 @@
+package app.media;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+
+import java.io.IOException;
+
+/**
+ * No-op handlers for {@link MediaSourceEventListener} events.
+ */
+public final class MediaEventNotifier {
+
+    /**
+     * None of these methods reads its arguments, so any of them, including null, is accepted.
+     */
+    public static void onUpstreamDiscarded(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    }
+
+    public static void onLoadStarted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    }
+
+    public static void onLoadCompleted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    }
+
+    public static void onLoadError(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException iOException, boolean z) {
+    }
+
+    /**
+     * Calls here have no side effects, so they can be made in any order or repeated.
+     */
+    public static void onLoadCanceled(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    }
+
+    /**
+     * Period events are ignored just like load events.
+     */
+    public static void onMediaPeriodCreated(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    public static void onMediaPeriodReleased(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    public static void onReadingStarted(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    public static void onDownstreamFormatChanged(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    }
+}

@@ -1,0 +1,336 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.cardview.widget.CardView;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingleSeries;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+import com.safedk.android.utils.Logger;
+
+import app.callback.NetworkUtils;
+import app.listeners.OfflineClickListener;
+import app.listeners.SeriesOfflineClickListener;
+import app.listeners.ShowListOfflineClickListener;
+import app.listeners.TopChartOfflineClickListener;
+import app.rating.ActivityClickListener;
+import model.EpisodeItem;
+import model.SeriesItem;
+
+/**
+ * One click listener shared by several adapters. Each constructor fixes kind together with the
+ * real types of holder, item and context, and onClick casts them back by kind. A listener built by
+ * one constructor therefore always casts to the types that constructor took. For kinds 0 and 3 the
+ * context field holds a String duration; for every other kind it holds an Activity.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind; public final Object holder; public final Object item; public final Object context;
+    @Override public final void onClick(View v) {
+        switch (kind) {
+            // Playback waits for the ad flow. Both SeriesPlayCallback2 methods load the episode,
+            // so it opens whether onShow or onHide fires.
+            case 0: {
+                EpisodeAdapter2 adapter = (EpisodeAdapter2) holder;
+                EpisodeItem episode = (EpisodeItem) item;
+                String duration = (String) context;
+                SeriesPlayCallback2 callback = new SeriesPlayCallback2(adapter, episode, duration);
+                MainActivity.showAd(adapter.context, callback);
+                return;
+            }
+            // Online, this opens the series screen. Offline, it shows the offline dialog instead,
+            // so nothing starts without a network.
+            case 1: {
+
+                SeriesAdapter adapter = (SeriesAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    // String.valueOf turns a null field into the text "null", so the extra is
+                    // always present but may hold that text.
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    // A new Dialog replaces any earlier one on the adapter. The adapter is then
+                    // handed to the cancel listener below.
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    // Window features must be requested before setContentView, so this call has to
+                    // stay ahead of it.
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    // A transparent window background leaves only the layout's own background
+                    // visible.
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    // getAttributes returns the live parameters, but edits take effect only once
+                    // setAttributes is called below.
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    // Clearing FLAG_DIM_BEHIND keeps the screen behind the dialog undimmed.
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new SeriesOfflineClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+            // Same flow as kind 1; only the cancel listener class differs.
+            case 2: {
+                ShowListAdapter adapter = (ShowListAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new ShowListOfflineClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+            // Opens the series player directly, with no ad and no network check. durationResume is
+            // passed on unchanged.
+            case 3: {
+                EpisodeListAdapter player = (EpisodeListAdapter) holder;
+                EpisodeItem episode = (EpisodeItem) item;
+                String durationResume = (String) context;
+
+                Intent i = new Intent(player.context, PlayerActivitySeries.class);
+                i.putExtra("idtmdb", String.valueOf(episode.getIdTmdBSeries()));
+                i.putExtra("id_episode", String.valueOf(episode.getSeriesCode()));
+                i.putExtra("Duration", durationResume);
+                i.putExtra("url", String.valueOf(episode.getEpisodeVideo()));
+                i.putExtra("title", String.valueOf(episode.getSeriesName()));
+                i.putExtra("season", String.valueOf(episode.getSeriesSeason()));
+                i.putExtra("episode", String.valueOf(episode.getSeriesEps()));
+                i.putExtra("posterseries", String.valueOf(episode.getPosterSeries()));
+                i.putExtra("number_season", String.valueOf(episode.getSnumber()));
+                // FLAG_ACTIVITY_NEW_TASK lets the start succeed when player.context is not an
+                // Activity context.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivitySafely(player.context, i);
+                return;
+            }
+            // Same flow as kind 1; only the cancel listener class differs.
+            case 4: {
+                TopChartSeriesAdapter adapter = (TopChartSeriesAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new TopChartOfflineClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+            // Same flow as kind 1; only the cancel listener class differs.
+            case 5: {
+                TopTenAdapter adapter = (TopTenAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new ActivityClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+            // Same flow as kind 1; only the cancel listener class differs.
+            case 6: {
+                TrendingLogoAdapter adapter = (TrendingLogoAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new OfflineClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+            // Reached by kind 7, the SeriesSliderAdapter constructor. Any other unmatched kind
+            // would also land here and fail the cast.
+            default: {
+                SeriesSliderAdapter adapter = (SeriesSliderAdapter) holder;
+                SeriesItem series = (SeriesItem) item;
+                Activity activity = (Activity) context;
+
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+
+                    startActivitySafely(adapter.context, i);
+                } else {
+                    adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
+                    adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                    Window window = adapter.dialog.getWindow();
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+
+                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                    wlp.gravity = Gravity.BOTTOM;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    window.setAttributes(wlp);
+
+                    adapter.dialog.setCancelable(true);
+                    adapter.dialog.setContentView(R.layout.dialog_offline);
+                    CardView cancel = adapter.dialog.findViewById(R.id.godown);
+                    cancel.setOnClickListener(new OfflineClickListener(adapter));
+                    adapter.dialog.show();
+                }
+                return;
+            }
+        }
+    }
+    /**
+     * Each constructor sets a distinct kind from 0 to 7, matching the case in onClick that will
+     * cast its arguments.
+     */
+    public ActionClickListener2(EpisodeAdapter2 a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(SeriesAdapter a, SeriesItem s, Activity b) { this.kind = 1; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(TopChartSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 4; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(TopTenAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(TrendingLogoAdapter a, SeriesItem s, Activity b) { this.kind = 6; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(SeriesSliderAdapter a, SeriesItem s, Activity b) { this.kind = 7; this.holder = a; this.item = s; this.context = b; }
+
+    // Logs the call and skips a null intent before starting the activity.
+    public static void startActivitySafely(Context context, Intent intent) {
+        // The log line is written on every call, including calls that return early on a null
+        // intent.
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.movies.ui;
+
+import app.callback.StateCallback;
+import app.movies.model.MovieItem;
+
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+
+/**
+ * Same as AdGateCallback but for trending lists: details always open, and onShow calls initAds
+ * first.
+ */
+public class AdGateCallbackAlt implements StateCallback {
+    final public TrendingListAdapter adapter;
+    final public MovieItem movieItem;
+
+
+    public AdGateCallbackAlt(TrendingListAdapter adapter, MovieItem movieItem)
+    {
+        this.adapter = adapter;
+        this.movieItem = movieItem;
+    }
+
+    @Override
+    public void onShow() {
+        MainActivity.initAds(adapter.context);
+        adapter.openDetails(adapter.context, movieItem);
+    }
+
+    @Override
+    public void onHide() {
+        adapter.openDetails(adapter.context, movieItem);
+    }
+}

@@ -1,0 +1,105 @@
+package app.movies.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.rating.WallpaperClickListener;
+import cache.DiskCacheStrategy;
+import image.ImageRequests;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageRequestManager;
+import model.ImageItem;
+import text.UrlBuilder;
+
+/**
+ * Shows backdrop images and feeds each bound image into a shared CardPagerAdapter.
+ */
+public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
+
+    public Context context;
+    /**
+     * items and pager are static, so each new BackdropAdapter replaces them for every existing
+     * instance.
+     */
+    public static List<ImageItem> items;
+    public static CardPagerAdapter pager;
+
+
+    public BackdropAdapter( Context mContext, ArrayList<ImageItem> arrayList) {
+        BackdropAdapter.items = arrayList;
+        context = mContext;
+        // Each construction starts a fresh pager, which drops whatever an earlier adapter added.
+        pager = new CardPagerAdapter(mContext, 1);
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        final ImageItem imageitem = items.get(position);
+        BackdropViewHolder holder1=(BackdropViewHolder) holder;
+
+        ImageRequestManager requestManager = ImageLoader.with(context);
+        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests
+                .appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .placeholder(R.drawable.bg_trending))
+                .into(holder1.poster);
+        // Each bind that passes this check appends, whether or not that image was appended before.
+        // Appends stop once the pager's count exceeds items.size().
+        if (items.size() >= pager.getCount()) {
+            pager.addItem(imageitem);
+        }
+
+        // The listener gets the position captured at bind time, not a position looked up when the
+        // click happens.
+        holder1.poster.setOnClickListener(new WallpaperClickListener(this,position));
+
+
+    }
+
+
+
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        // The default behaviour routes payload binds to the two-argument onBindViewHolder, so a
+        // partial update rebinds the whole row.
+        super.onBindViewHolder(holder,position,payloads);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_backdrop, parent, false);
+        return new BackdropViewHolder(view);
+    }
+
+
+    public class BackdropViewHolder extends RecyclerView.ViewHolder {
+        public ImageView poster;
+        public BackdropViewHolder(@NonNull View itemView) {
+
+            super(itemView);
+
+            this.poster= (ImageView) (itemView.findViewById(com.applovin.sdk.R.id.image));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.UrlLoader;
+import app.movies.model.ArtistItem;
+import common.UrlBuilder;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+/**
+ * Cast list adapter. A tap on a row opens the cast detail screen for that credit.
+ */
+public class CastAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<ArtistItem> cd;
+
+    public CastAdapter(Context curContext, ArrayList<ArtistItem> arrayList) {
+        this.cd = arrayList;
+        this.context = curContext;
+    }
+
+    public int getItemCount() {
+        // A null cast list counts as empty.
+        ArrayList<ArtistItem> arrayList = this.cd;
+        return arrayList != null ? arrayList.size() : 0;
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CastViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_cast, viewGroup, false));
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CastViewHolder viewHolder2 = (CastViewHolder) viewHolder;
+        ArtistItem artistItem = this.cd.get(i);
+        // The profile image uses the w185 size and falls back to the bg_user drawable rather than
+        // the poster placeholder.
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg_user).w(viewHolder2.imageViewNetworkImage);
+        viewHolder2.textViewName.setText(artistItem.name);
+        viewHolder2.textViewDescription.setText(artistItem.character);
+        // Kind 0 passes creditId, name and profilePath on to the cast detail screen.
+        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, artistItem));
+    }
+
+    public class CastViewHolder extends RecyclerView.ViewHolder {
+        public TextView textViewDescription;
+        public TextView textViewName;
+        public LinearLayout rootLayout;
+        public ImageView imageViewNetworkImage;
+
+        public CastViewHolder(View view) {
+            super(view);
+            // The cast layout uses its own view ids, separate from those in the movie layouts.
+            this.imageViewNetworkImage = (ImageView) view.findViewById(R.id.profile_image);
+            this.textViewName = (TextView) view.findViewById(R.id.txtname);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.textViewDescription = (TextView) view.findViewById(R.id.txtchar);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.event.DownloadEvent;
+import app.listeners.ActionClickListener;
+import app.listeners.UrlLoader;
+import app.rating.ActivityClickListener;
+import app.storage.DownloadRepository;
+import app.util.FormatUtils;
+import app.util.UrlBuilder;
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+import com.selvatia.gomoviesonline.R;
+
+import java.lang.ref.SoftReference;
+import java.sql.SQLException;
+
+/**
+ * Lists downloads. Each row's views follow the download's state code k.
+ */
+public class DownloadListAdapter extends BaseListAdapter {
+    public DownloadRepository database;
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
+        m3.a_2 info = items.get(i);
+        Context ctx = context;
+
+        o1.i_2 requestManager = o1.c_2.e(ctx);
+        UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w342/"), info.h, requestManager).w(viewHolder.icon);
+        viewHolder.nameText.setText(info.i);
+        // downloadInfo must be set before updateViews, which reads it.
+        viewHolder.downloadInfo = info;
+        // Each bind replaces the task, so callbacks reach the holder now showing this item. The
+        // soft reference lets a collected holder be skipped.
+        info.a = new StatusUpdateTask(viewHolder, new SoftReference<>(viewHolder));
+        viewHolder.updateViews();
+        viewHolder.statusIcon.setOnClickListener(new ActionClickListener(viewHolder));
+        viewHolder.rootLayout.setOnClickListener(new ActivityClickListener(info));
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+        return new DownloadViewHolder(LayoutInflater.from(context)
+                .inflate(R.layout.item_download_info, group, false));
+    }
+
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
+        public static final int INITIAL_STATE = 0;
+        public final ImageView icon;
+        public final ImageView statusIcon;
+        public final TextView sizeText;
+        public final TextView statusText;
+        public final AnimateHorizontalProgressBar progressBar;
+        public final TextView nameText;
+        public final Button actionButton;
+        public final LinearLayout rootLayout;
+        public m3.a_2 downloadInfo;
+
+        public DownloadViewHolder(View view) {
+            super(view);
+            view.setClickable(true);
+            this.icon = view.findViewById(R.id.iv_icon);
+            this.statusIcon = view.findViewById(R.id.iv_status);
+            this.sizeText = view.findViewById(R.id.tv_size);
+            this.statusText = view.findViewById(R.id.tv_status);
+            this.progressBar = view.findViewById(R.id.pb);
+            this.nameText = view.findViewById(R.id.tv_name);
+            this.actionButton = view.findViewById(R.id.bt_action);
+            Button playsButton = view.findViewById(R.id.bt_plays);
+            this.rootLayout = view.findViewById(R.id.rootlayout);
+        }
+
+        DownloadListAdapter getAdapter() {
+            return DownloadListAdapter.this;
+        }
+
+        /**
+         * Maps state k to views: 0 idle, 1 and 2 downloading, 4 and 6 paused, 3 waiting, 5 event
+         * only, 7 reset. Unknown codes leave the views as they are. Null info resets the row.
+         */
+        public final void updateViews() {
+            m3.a_2 info = this.downloadInfo;
+            // This is also the status text shown for state 0.
+            String text = "not downloadInfo";
+            TextView label;
+            if (info != null) {
+                switch (info.k) {
+                    case 0:
+                        this.actionButton.setText("Download");
+                        TextView statusView = this.statusText;
+                        statusView.setText(text);
+                        return;
+                    case 1:
+                    case 2:
+                        this.actionButton.setText("Pause");
+                        this.statusIcon.setImageResource(R.drawable.ic_pause_black_24dp);
+                        try {
+                            AnimateHorizontalProgressBar bar = this.progressBar;
+                            m3.a_2 current = this.downloadInfo;
+                            // The percentage is computed in doubles: j 50 of g 200 gives 25. A g
+                            // of 0 does not throw; NaN casts to 0 and Infinity to
+                            // Integer.MAX_VALUE.
+                            bar.setProgress((int) (current.j * 100.0 / current.g));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        this.sizeText.setText(FormatUtils.formatSize(this.downloadInfo.j) + "/" + FormatUtils.formatSize(this.downloadInfo.g));
+                        label = this.statusText;
+                        text = "downloading";
+                        label.setText(text);
+                        return;
+                    case 3:
+                        // State 3 goes straight to the shared "Waiting" block below.
+                        break;
+                    case 4:
+                    case 6:
+                        this.actionButton.setText("Continue");
+                        this.statusText.setText("Paused");
+                        this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        try {
+                            AnimateHorizontalProgressBar bar = this.progressBar;
+                            m3.a_2 current = this.downloadInfo;
+                            bar.setProgress((int) (current.j * 100.0 / current.g));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        label = this.sizeText;
+                        text = FormatUtils.formatSize(this.downloadInfo.j) + "/" + FormatUtils.formatSize(this.downloadInfo.g);
+                        label.setText(text);
+                        return;
+                    case 5:
+                        // The views are left unchanged; only DownloadEvent(0) is posted.
+                        z8.b_2.b().f(new DownloadEvent(0));
+                        return;
+                    case 7:
+                        this.sizeText.setText("");
+                        this.progressBar.setProgress(0);
+                        this.actionButton.setText("Download");
+                        this.statusText.setText("not downloadInfo");
+                        z8.b_2.b().f(new DownloadEvent(0));
+                        // Breaks into the shared block below, so state 7 ends up showing "Waiting"
+                        // and "Pause" after posting the event.
+                        break;
+                    default:
+                        return;
+                }
+                this.sizeText.setText("");
+                this.progressBar.setProgress(0);
+                this.actionButton.setText("Pause");
+                label = this.statusText;
+                text = "Waiting";
+                label.setText(text);
+                return;
+            }
+            this.sizeText.setText("");
+            this.progressBar.setProgress(0);
+            this.actionButton.setText("Download");
+            label = this.statusText;
+            label.setText("not downloadInfo");
+        }
+    }
+
+    public DownloadListAdapter(Context context) {
+        super(context);
+        try {
+            // The application context keeps the shared repository from holding on to an activity.
+            Context applicationContext = context.getApplicationContext();
+            // Created once and shared by every adapter. An SQLException leaves database null.
+            if (DownloadRepository.instance == null) {
+                DownloadRepository.instance = new DownloadRepository(applicationContext);
+            }
+            this.database = DownloadRepository.instance;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}

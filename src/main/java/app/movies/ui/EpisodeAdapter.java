@@ -1,0 +1,133 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+
+import ads.AdPresenter;
+import app.listeners.UrlLoader;
+import app.storage.RecentEpisodeDbHelper;
+import download.DownloadHelper;
+import model.EpisodeItem;
+import util.UrlBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Lists episodes. Saved watch progress decides whether a row shows a bar and resumes, or starts
+ * fresh.
+ */
+public class EpisodeAdapter extends RecyclerView.Adapter {
+
+	public Context context;
+	public ArrayList<EpisodeItem> episodes;
+	public RecentEpisodeDbHelper store;
+	public DownloadHelper downloadHelper;
+	public AdPresenter adPresenter;
+	public String downloadUrl;
+	public String downloadName;
+
+
+	public EpisodeAdapter(Context context, ArrayList<EpisodeItem> results) {
+		this.episodes = results;
+		this.context = context;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
+		return new EpisodeViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
+		EpisodeItem item = episodes.get(position);
+		k2.a_2 request;
+		// playStatus must be set before binding. Only "ada" loads the remote still; otherwise
+		// bg_user is loaded.
+		if (ActivitySplash.playStatus.equals("ada")) {
+			o1.i_2 requestManager = o1.c_2.e(context);
+			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w500"), item.stillPath, requestManager);
+		} else {
+			request = o1.c_2.e(context).k(R.drawable.bg_user);
+		}
+		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg_user)).w(viewHolder.poster);
+		viewHolder.season.setText(UrlBuilder.build("Episode ").append(item.episodeNumber).append(" : ").append(item.episodeTitle).toString());
+		viewHolder.episodeName.setText(item.episodeName);
+		viewHolder.airDate.setText(UrlBuilder.build("Release : ").append(item.airDate).toString());
+		// A new helper is made on every bind and replaces the field, so store holds the last one.
+		store = new RecentEpisodeDbHelper(context);
+		// item.duration must be non-null. An empty one hides the download button, but the listener
+		// below is still attached.
+		if (item.duration.isEmpty()) {
+			viewHolder.downloadButton.setVisibility(View.GONE);
+		}
+		viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, item, 0));
+		// No saved entry for item.id means no progress bar and a fresh start.
+		if (store.getDuration(item.id) == null) {
+			viewHolder.progressBar.setVisibility(View.GONE);
+			// With appStatus "block", the card gets ToastClickListener and the play icon is
+			// hidden.
+			if (ActivitySplash.appStatus.equals("block")) {
+				viewHolder.card.setOnClickListener(new ToastClickListener(this, item, 0));
+				viewHolder.playButton.setVisibility(View.GONE);
+			} else {
+				viewHolder.card.setOnClickListener(new DownloadClickListener(this, item, 1));
+			}
+		} else {
+			viewHolder.progressBar.setVisibility(View.VISIBLE);
+			// The full duration must be a non-zero integer string: zero throws
+			// ArithmeticException, and other text throws NumberFormatException.
+			int currentDuration = Integer.parseInt(store.getFullDuration(item.id));
+			// Percent watched, on the 0 to 100 scale set by setMax(100): 1800000 of 3600000 gives
+			// 50. The saved value times 100 overflows int once it exceeds 21474836.
+			int progresWidth = (Integer.parseInt(store.getDuration(item.id)) * 100) / currentDuration;
+			viewHolder.progressBar.setProgressWithAnim(progresWidth);
+			viewHolder.progressBar.setMax(100);
+			// Resumes 5000 before the saved value: "65000" gives "60000", and a value under 5000
+			// goes negative. It reads episodeKey, not id, so that entry must exist too or parseInt
+			// throws.
+			final String duration = String.valueOf(Integer.parseInt(store.getDuration(item.episodeKey)) - 5000);
+			viewHolder.card.setOnClickListener(new DownloadOrPlayClickListener(this, viewHolder, item, duration));
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return episodes != null ? episodes.size() : 0;
+	}
+
+
+	public class EpisodeViewHolder extends RecyclerView.ViewHolder {
+
+		public ImageView poster, playButton, downloadButton;
+		public TextView season, airDate, episodeName;
+		public CardView card;
+		public AnimateHorizontalProgressBar progressBar;
+
+		public EpisodeViewHolder(View itemView) {
+			super(itemView);
+			poster = itemView.findViewById(R.id.posterimage);
+			season = itemView.findViewById(R.id.textseason);
+			airDate = itemView.findViewById(R.id.textairdate);
+			card = itemView.findViewById(R.id.card_view);
+			episodeName = itemView.findViewById(R.id.textepisode);
+			downloadButton = itemView.findViewById(R.id.imgdownload);
+			playButton = itemView.findViewById(R.id.playeps);
+			progressBar = itemView.findViewById(R.id.animate_progress_bar);
+		}
+	}
+
+
+}

@@ -1,0 +1,61 @@
+package app.movies.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvatia.gomoviesonline.R;
+
+import model.MovieItem;
+
+/**
+ * Toggles one movie in the "favourite" table, then updates the icon and shows a toast to match the
+ * new state.
+ */
+public final class FavouriteClickListener implements View.OnClickListener {
+    public final MovieAdapter2 adapter; public final String id; public final MovieAdapter2.MovieViewHolder viewHolder; public final MovieItem movie;
+
+    @Override public final void onClick(View v) {
+        MovieAdapter2 adapter = this.adapter; String id = this.id; MovieAdapter2.MovieViewHolder viewHolder = this.viewHolder; MovieItem movie = this.movie;
+
+            ContentValues values = new ContentValues();
+            // Membership is read from the database at click time, not from the icon, so the toggle
+            // follows the stored state.
+            if (adapter.favouriteDb.isFavourite(id)) {
+                adapter.favouriteDb.removeFavourite(id);
+                viewHolder.favoriteIcon.setImageResource(R.drawable.ic_baseline_add_24);
+                Toast.makeText(adapter.context, R.string.mylist_remove, Toast.LENGTH_SHORT).show();
+            } else {
+                // The keys must match the column names of the "favourite" table. The "id" value is
+                // what isFavourite later looks up.
+                values.put("id", movie.getMovieId());
+                values.put("title", movie.getMovieYearTitle());
+                values.put("year", movie.getMovieYear());
+                values.put("actors", movie.getMoviestars());
+                values.put("rating", movie.getMovieRating());
+                values.put("rated", movie.getMovieRated());
+                values.put("country", movie.getMovieCountry());
+                values.put("writer", movie.getMovieWritter());
+                values.put("url", movie.getMovieVideo());
+                values.put("imagetmdb", movie.getImageTMDB());
+                values.put("urlfile", movie.getFileVideo());
+                values.put("embed", movie.getAlternative());
+                values.put("runtime", movie.getMovieRuntime());
+                values.put("subtitle", movie.getMovieSubtitle());
+                values.put("genre", movie.getMovieGenre());
+                values.put("director", movie.getMovieDirector());
+                values.put("description", movie.getMoviePlot());
+                values.put("cat_id", movie.getMovieCatergory());
+                values.put("subtitlelist", movie.getSubtitlelist());
+                // The insert's return value is not checked; the icon and toast change whatever it
+                // returns.
+                adapter.favouriteDb.getWritableDatabase().insert("favourite", null, values);
+                viewHolder.favoriteIcon.setImageResource(R.drawable.ic_baseline_check_24);
+                Toast.makeText(adapter.context, R.string.mylist_add, Toast.LENGTH_SHORT).show();
+
+            }
+
+    }
+    public FavouriteClickListener(MovieAdapter2 a, String b, MovieAdapter2.MovieViewHolder c, MovieItem d) { this.adapter = a; this.id = b; this.viewHolder = c; this.movie = d; }
+
+}

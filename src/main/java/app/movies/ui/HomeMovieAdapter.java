@@ -1,0 +1,99 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.UrlLoader;
+import app.movies.model.MovieItem;
+import common.UrlBuilder;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for movie rows. The context must be an Activity, because each bind casts it to one
+ * for the click listener.
+ */
+public class HomeMovieAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public Dialog dialog;
+    public ArrayList<MovieItem> movieItems;
+
+    public HomeMovieAdapter(Context curContext, ArrayList<MovieItem> arrayList) {
+        this.movieItems = arrayList;
+        this.context = curContext;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null list is treated as empty, so the adapter can be created before data arrives.
+        ArrayList<MovieItem> arrayList = this.movieItems;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new HomeMovieViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_movies_home, viewGroup, false));
+    }
+
+    public class HomeMovieViewHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        public ImageView poster;
+        public LinearLayout rootLayout;
+        public TextView year;
+        public TextView rating;
+
+        public HomeMovieViewHolder(View view) {
+            super(view);
+            // This poster id comes from a different R class than the other views. The inflated
+            // layout must still contain a view with it, or binding will hit a null poster.
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rating = (TextView) view.findViewById(R.id.textRate);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        HomeMovieViewHolder viewHolder2 = (HomeMovieViewHolder) viewHolder;
+        MovieItem model2 = this.movieItems.get(i);
+        // The poster path is appended to the w300 image base. The bg drawable shows until the
+        // image loads.
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        viewHolder2.title.setText(model2.title);
+        viewHolder2.year.setText(model2.year);
+        viewHolder2.rating.setText(model2.rating);
+        viewHolder2.rootLayout.setOnClickListener(new ItemClickDispatcher(this, model2, (Activity) this.context));
+    }
+
+    /**
+     * Every extra is sent as a string, so a null reference field arrives as the text "null" rather
+     * than being left out.
+     */
+    public final void openDetails(Context context, MovieItem model) {
+        Intent intent = new Intent(context, ActivitySingle.class);
+        intent.putExtra("Id", String.valueOf(model.id));
+        intent.putExtra("Title", String.valueOf(model.title));
+        intent.putExtra("Year", String.valueOf(model.year));
+        intent.putExtra("IMDBRating", String.valueOf(model.rating));
+        intent.putExtra("ImageTMDB", String.valueOf(model.posterPath));
+        intent.putExtra("BgTMDB", String.valueOf(model.backdropPath));
+        IntentStarter.putExtraAndStart(model.download, intent, "download", context, intent);
+    }
+}

@@ -1,0 +1,283 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySearch;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+import com.selvatia.gomoviesonline.mainui.activity.DetailSeasonEpisode;
+import com.selvatia.gomoviesonline.mainui.activity.GenreActivity;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+import com.safedk.android.utils.Logger;
+
+import java.util.ArrayList;
+
+import model.DownloadItem;
+import model.EpisodeItem;
+import model.GenreItem;
+import model.MovieItem;
+import model.SearchHistoryItem;
+import model.Season;
+import model.SubtitleItem;
+import toast.ToastUtil;
+
+/**
+ * One listener for many adapters. kind picks the branch in onClick, target is the adapter and
+ * argument is the clicked item. Each constructor fixes all three, so the casts in a branch always
+ * match.
+ */
+public final class ItemClickListener implements        View.OnClickListener {
+
+    public final Object argument;
+    public final Object target;
+    public final int kind;
+
+    public ItemClickListener(DownloadAdapter downloadAdapter, DownloadItem downloadItem) {
+        this.kind = 0;
+        this.target = downloadAdapter;
+        this.argument = downloadItem;
+    }
+
+    public ItemClickListener(MovieListAdapter2 movieListAdapter2, MovieItem item) {
+        this.kind = 4;
+        this.target = movieListAdapter2;
+        this.argument = item;
+    }
+
+    public ItemClickListener(EpisodeListAdapter episodeListAdapter, EpisodeItem item) {
+        this.kind = 5;
+        this.target = episodeListAdapter;
+        this.argument = item;
+    }
+
+    public ItemClickListener(SeasonAdapter seasonAdapter, Season season) {
+        this.kind = 6;
+        this.target = seasonAdapter;
+        this.argument = season;
+    }
+
+    public ItemClickListener(MovieAdapter2 movieAdapter2, MovieItem item) {
+        this.kind = 7;
+        this.target = movieAdapter2;
+        this.argument = item;
+    }
+
+    public ItemClickListener(EpisodeAdapter2 episodeAdapter2, EpisodeItem episodeItem) {
+        this.kind = 1;
+        this.target = episodeAdapter2;
+        this.argument = episodeItem;
+    }
+
+    public ItemClickListener(SubtitleAdapter3 subtitleAdapter3, SubtitleItem subtitleItem) {
+        this.kind = 8;
+        this.target = subtitleAdapter3;
+        this.argument = subtitleItem;
+    }
+
+    public ItemClickListener(GenreHomeAdapter genreHomeAdapter, GenreItem genreItem) {
+        this.kind = 2;
+        this.target = genreHomeAdapter;
+        this.argument = genreItem;
+    }
+
+    public ItemClickListener(SearchStoryAdapter searchStoryAdapter, SearchHistoryItem searchHistoryItem) {
+        this.kind = 3;
+        this.target = searchStoryAdapter;
+        this.argument = searchHistoryItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any kind without its own case falls to default, which casts target to SubtitleAdapter3.
+        // Only the kind 8 constructor leads there.
+        switch (this.kind) {
+            case 0:
+                DownloadAdapter adapter = (DownloadAdapter) this.target;
+                DownloadItem downloadItem = (DownloadItem) this.argument;
+                // checkSelfPermission returns 0 when the permission is granted.
+                int storagePermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+
+                ArrayList<String> listPermissionsNeeded = new ArrayList<>();
+                if (storagePermission != 0) {
+                    listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                }
+                if (!listPermissionsNeeded.isEmpty()) {
+                    // The request is asynchronous, so this click still runs the checks below
+                    // against the permission state from before the user answers.
+                    ActivityCompat.requestPermissions((Activity) adapter.context, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1000);
+                }
+                String name = downloadItem.title;
+                // Each run of whitespace becomes one underscore, so "The  Big Movie" becomes
+                // "The_Big_Movie.mp4". A null title throws here.
+                String nname = name.replaceAll("\\s+", "_");
+                // sizeUnit is set to the public Downloads path plus "/" and used as the file
+                // prefix below.
+                adapter.sizeUnit = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
+                String filename = nname + ".mp4";
+                int rpermit = ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE");
+                int wpermit = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+
+                // A download is queued only when both read and write are granted. Otherwise both
+                // are requested and nothing is queued.
+                if (rpermit == 0 && wpermit == 0) {
+                    DownloadManager mgr = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
+                    Uri downloadUri = Uri.parse(downloadItem.url);
+                    DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+                    request.setTitle(downloadItem.title);
+                    request.setNotificationVisibility(1);
+                    // Items with the same title map to the same file path.
+                    request.setDestinationUri(Uri.parse("file://" + adapter.sizeUnit + filename));
+                    mgr.enqueue(request);
+                    return;
+                } else {
+                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    return;
+                }
+            case 1:
+                EpisodeAdapter2 adapter2 = (EpisodeAdapter2) this.target;
+                EpisodeItem episodeItem = (EpisodeItem) this.argument;
+                // Playback is handed to SeriesPlayCallback through MainActivity.showAd; the click
+                // itself starts nothing.
+                MainActivity.showAd(adapter2.context, new SeriesPlayCallback(adapter2, episodeItem));
+                return;
+            case 2:
+                GenreHomeAdapter adapter3 = (GenreHomeAdapter) this.target;
+                GenreItem genreItem = (GenreItem) this.argument;
+
+                Intent intent = new Intent(adapter3.context, GenreActivity.class);
+                intent.putExtra("Id", String.valueOf(genreItem.id));
+                intent.putExtra("name", genreItem.name);
+                startActivitySafely(adapter3.context, intent);
+                return;
+            case 3:
+                SearchStoryAdapter adapter4 = (SearchStoryAdapter) this.target;
+                SearchHistoryItem searchHistoryModel = (SearchHistoryItem) this.argument;
+
+                Intent intent2 = new Intent(adapter4.context, ActivitySearch.class);
+                intent2.putExtra("search", searchHistoryModel.query);
+                intent2.setFlags(268435456);
+                startActivitySafely(adapter4.context, intent2);
+                return;
+            case 4:
+                MovieListAdapter2 adapter5 = (MovieListAdapter2) this.target;
+                MovieItem mFavData = (MovieItem) this.argument;
+
+                Context context4 = adapter5.context;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context4);
+                // Kinds 4 and 5 only ask for confirmation. Removal happens in DialogClickListener
+                // on "Yes", and cancelling the dialog removes nothing.
+                builder.setMessage((CharSequence) "Do you want to Remove this ?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogClickListener(context4, mFavData));
+                builder.setNegativeButton("No", DismissListener.INSTANCE);
+                builder.show();
+                return;
+            case 5:
+                EpisodeListAdapter adapter6 = (EpisodeListAdapter) this.target;
+                EpisodeItem mFavDatas = (EpisodeItem) this.argument;
+                Context context5 = adapter6.context;
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(context5);
+                builder1.setMessage((CharSequence) "Do you want to Remove this ?");
+                builder1.setCancelable(true);
+                // Kind 5 gives DialogClickListener the adapter, while kind 4 gives it only the
+                // context.
+                builder1.setPositiveButton("Yes", new DialogClickListener(adapter6, mFavDatas));
+                builder1.setNegativeButton("No", DismissDialogListener.instance);
+                builder1.show();
+                return;
+            case 6:
+                SeasonAdapter adapter7 = (SeasonAdapter) this.target;
+                Season season = (Season) this.argument;
+
+                Intent intent21 = new Intent(adapter7.context, DetailSeasonEpisode.class);
+                intent21.putExtra("sTitle", String.valueOf(season.title));
+                intent21.putExtra("snum", String.valueOf(season.number));
+                intent21.putExtra("sImageSeason", String.valueOf(season.image));
+                // All season extras go as strings, so a null field arrives as "null".
+                intent21.putExtra("id", String.valueOf(season.seriesId));
+                intent21.addFlags(268435456);
+                startActivitySafely(adapter7.context, intent21);
+                return;
+            case 7:
+                MovieAdapter2 adapter8 = (MovieAdapter2) this.target;
+                MovieItem data = (MovieItem) this.argument;
+
+                // Only a playStatus of exactly "ada" shows an ad first; any other value opens the
+                // details directly. A null playStatus throws.
+                if (ActivitySplash.playStatus.equals("ada")) {
+                    MainActivity.showAd(adapter8.context, new MovieCallback(adapter8, data));
+                    return;
+                }
+                adapter8.openDetail(adapter8.context, data);
+                return;
+            default:
+                SubtitleAdapter3 subtitleAdapter = (SubtitleAdapter3) this.target;
+                SubtitleItem subtitleItem = (SubtitleItem) this.argument;
+                Format subtitleFormat;
+                String subtitleUrl = subtitleItem.url;
+                // The subtitle branch requires the adapter's context to be a PlayerActivitySeries;
+                // any other context throws ClassCastException.
+                PlayerActivitySeries activity = (PlayerActivitySeries) subtitleAdapter.context;
+                activity.extraText = subtitleUrl;
+
+
+                DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer"));
+
+                Uri srtUri = Uri.parse(activity.extraText);
+                // The track is always declared as SubRip with language "en". subtitleItem.language
+                // only appears in the toast.
+                subtitleFormat = Format.createTextSampleFormat(
+                        null, MimeTypes.APPLICATION_SUBRIP, Format.NO_VALUE, "en");
+
+                // Create a SingleSampleMediaSource pointing to the SRT file.
+                SingleSampleMediaSource textMediaSource =
+                        new SingleSampleMediaSource(srtUri, dataSourceFactory, subtitleFormat, C.TIME_UNSET);
+
+                // Plays the video with the sideloaded subtitle.
+
+                MediaSource mergedSource =
+                        new MergingMediaSource(activity.mediaSource, textMediaSource);
+                // Preparing with the merged source replaces the current one. The two false flags
+                // keep the playback position and the player state.
+                activity.player.prepare(mergedSource, false, false);
+                activity.player.setPlayWhenReady(true);
+                activity.player.setPlayWhenReady(true);
+                // The activity's dialog is cancelled only after the player has the new source.
+                activity.dialog.cancel();
+
+                ToastUtil.makeText(subtitleAdapter.context, "Load " + subtitleItem.language + " Subtitles", 0, 4).show();
+
+        }
+    }
+
+
+    // Logs the call for SafeDK, then starts the activity unless the intent is null.
+    public static void startActivitySafely(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+
+}

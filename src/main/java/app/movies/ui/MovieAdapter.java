@@ -1,0 +1,106 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingleSeries;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+
+import app.listeners.UrlLoader;
+import model.SeriesItem;
+import util.UrlBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of series items. A tap goes through ActionClickListener, and openMovie launches the detail
+ * screen.
+ */
+public class MovieAdapter extends RecyclerView.Adapter {
+
+	public ArrayList<SeriesItem> movies;
+	public Context context;
+
+	public MovieAdapter(Context context, ArrayList<SeriesItem> results) {
+		this.movies = results;
+		this.context = context;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movies, parent, false);
+		return new MovieViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		MovieViewHolder viewHolder = (MovieViewHolder) holder;
+		SeriesItem item = movies.get(position);
+
+		k2.a_2 request;
+		// playStatus must be set before binding. Only "ada" loads the remote poster; otherwise
+		// ic_splash is loaded, and bg is passed on both branches.
+		if (ActivitySplash.playStatus.equals("ada")) {
+			o1.i_2 requestManager = o1.c_2.e(context);
+			request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager);
+		} else {
+			request = o1.c_2.e(context).k(R.drawable.ic_splash);
+		}
+		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg)).w(viewHolder.poster);
+		viewHolder.title.setText(item.title);
+		viewHolder.year.setText(item.year);
+		viewHolder.rootLayout.setOnClickListener(new ActionClickListener(this, item));
+	}
+
+	@Override
+	public int getItemCount() {
+		// A null list counts as zero, so onBindViewHolder is never reached with a null list.
+		return movies != null ? movies.size() : 0;
+	}
+
+	/**
+	 * Starts ActivitySingleSeries from the caller's context with no NEW_TASK flag, so that context
+	 * must be an Activity.
+	 */
+	public final void openMovie(Context context, SeriesItem item) {
+		Intent intent = new Intent(context, ActivitySingleSeries.class);
+		// Every field goes through String.valueOf, so null ones arrive as "null". The title key
+		// here is Title, not ChannelName.
+		intent.putExtra("Id", String.valueOf(item.id));
+		intent.putExtra("Title", String.valueOf(item.title));
+		intent.putExtra("ImageTMDB", String.valueOf(item.posterPath));
+		intent.putExtra("BgTMDB", String.valueOf(item.backdropPath));
+		intent.putExtra("TMDBid", String.valueOf(item.tmdbId));
+		context.startActivity(intent);
+	}
+
+	public class MovieViewHolder extends RecyclerView.ViewHolder {
+
+		public ImageView poster;
+		public TextView title;
+		public TextView year;
+		public LinearLayout rootLayout;
+
+		public MovieViewHolder(View itemView) {
+			super(itemView);
+
+			// The poster id comes from com.applovin.sdk.R, so item_movies must have a view with
+			// the id image.
+			poster = itemView.findViewById(com.applovin.sdk.R.id.image);
+			rootLayout = itemView.findViewById(R.id.rootLayout);
+			title = itemView.findViewById(R.id.textName);
+			year = itemView.findViewById(R.id.textYear);
+			TextView rate = itemView.findViewById(R.id.textRate);
+			TextView status = itemView.findViewById(R.id.status);
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+
+import app.storage.MovieFavouritesDb;
+import app.listeners.UrlLoader;
+import util.UrlBuilder;
+import model.MovieItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for movie cards. It binds the cover, the logo and the favourite state, and attaches
+ * click listeners per row.
+ */
+public class MovieAdapter2 extends RecyclerView.Adapter {
+    public ArrayList<MovieItem> movies; public Context context;
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = ViewInflater.inflate2(parent, R.layout.item_home,parent,false);
+        return new MovieViewHolder(itemView);
+    }
+    /**
+     * Builds the ActivitySingle intent from the movie's fields. The backdrop is handed to
+     * IntentLauncher under the key "BgTMDB" together with the intent.
+     */
+    public final void openDetail(Context context, MovieItem movieItem) {
+
+        Intent i = new Intent(context, ActivitySingle.class);
+        i.putExtra("Id", String.valueOf(movieItem.getMovieId()));
+        i.putExtra("Urlfile", String.valueOf(movieItem.getFileVideo()));
+        i.putExtra("ImageTMDB", String.valueOf(movieItem.getImageTMDB()));
+        i.putExtra("Title", String.valueOf(movieItem.getMovieYearTitle()));
+        IntentLauncher.putExtraAndStart(movieItem.getbackdrop(), i, "BgTMDB", context, i);
+
+    }
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        MovieViewHolder viewHolder = (MovieViewHolder) holder;
+        MovieItem movieItem = movies.get(position);
+
+        // favouriteDb is assigned here before FavouriteClickListener is attached below. That
+        // listener relies on the field being set.
+        favouriteDb = new MovieFavouritesDb(context);
+
+        // The cover source depends on ActivitySplash.playStatus: remote cover when it equals the
+        // literal, otherwise a local drawable.
+        if (ActivitySplash.playStatus.equals("ada")) {
+            o1.i_2 glide = o1.c_2.e(context);
+            ((o1.h) ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
+                    .e(u1.k_2.a))
+                    .i(R.drawable.bg))
+                    .w(viewHolder.cover);
+        } else {
+            ((o1.h) ((o1.h) o1.c_2.e(context)
+                    .k(R.drawable.ic_splash)
+                    .e(u1.k_2.a))
+                    .i(R.drawable.bg))
+                    .w(viewHolder.cover);
+        }
+        // The logo is loaded from the remote path whatever playStatus holds.
+        o1.i_2 millorx = o1.c_2.e(context);
+        ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
+                .e(u1.k_2.a))
+                .w(viewHolder.logo);
+
+        // This string is the key used both for isFavourite here and for the toggle in
+        // FavouriteClickListener.
+        String id = Integer.toString(movieItem.getMovieId());
+
+        if (favouriteDb.isFavourite(id)) {
+            viewHolder.favoriteIcon.setImageResource(R.drawable.ic_baseline_check_24);
+        } else {
+            viewHolder.favoriteIcon.setImageResource(R.drawable.ic_baseline_add_24);
+
+        }
+
+        // Listeners are set on every bind because holders are reused. Each bind replaces the
+        // previous row's listener.
+        viewHolder.favoriteIcon.setOnClickListener(new FavouriteClickListener(this, id, viewHolder, movieItem));
+        viewHolder.detailButton.setOnClickListener(new DownloadClickListener(this, movieItem));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so zero rows are shown.
+        return movies != null ? movies.size() : 0;
+    }
+
+    /**
+     * Stays null until the first onBindViewHolder call.
+     */
+    public MovieFavouritesDb favouriteDb;
+
+
+    public MovieAdapter2(Context applicationContext, ArrayList<MovieItem> movies) {
+        this.movies = movies;
+        context = applicationContext;
+
+    }
+
+    public class MovieViewHolder extends RecyclerView.ViewHolder {
+        public ImageView cover;
+        public ImageView logo;
+        public ImageView favoriteIcon, detailButton;
+
+        public MovieViewHolder(@NonNull View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.image_cover);
+            TextView titleTextView = itemView.findViewById(R.id.title_video);
+            TextView bulanTextView = itemView.findViewById(R.id.gen1);
+            TextView tahunTextView = itemView.findViewById(R.id.gen2);
+            TextView genreTextView = itemView.findViewById(R.id.gen3);
+            ImageView putih1 = itemView.findViewById(R.id.dot1);
+            ImageView putih2 = itemView.findViewById(R.id.dot2);
+            logo = itemView.findViewById(R.id.imglogo);
+            favoriteIcon = itemView.findViewById(R.id.imagefavo);
+            detailButton = itemView.findViewById(R.id.detailMovie);
+            CardView cardView = itemView.findViewById(R.id.playmovie);
+            LinearLayout root = itemView.findViewById(R.id.rootLayout);
+        }
+    }
+}

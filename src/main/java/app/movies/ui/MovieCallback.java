@@ -1,0 +1,26 @@
+package app.movies.ui;
+
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+
+import app.callback.StateCallback;
+import model.MovieItem;
+
+/**
+ * Both outcomes open the movie detail; onShow also calls initAds first.
+ */
+public class MovieCallback implements StateCallback {
+    public final MovieAdapter2 adapter; public final MovieItem movie;
+
+    @Override
+    public void onShow() {
+        MainActivity.initAds(adapter.context);
+        adapter.openDetail(adapter.context, movie);
+    }
+
+    @Override
+    public void onHide() {
+        adapter.openDetail(adapter.context, movie);
+    }
+    public MovieCallback(MovieAdapter2 a, MovieItem m) { this.adapter = a; this.movie = m; }
+
+}

@@ -1,0 +1,29 @@
+package app.movies.ui;
+
+import app.callback.StateCallback;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import model.SeriesItem;
+
+/**
+ * Opens a series item through its owner. Only onShow calls MainActivity.initAds before opening.
+ */
+public class MovieClickAction implements StateCallback {
+    public final MovieAdapter owner;
+
+    public final SeriesItem movie;
+
+    public MovieClickAction(MovieAdapter owner, SeriesItem movie) {
+        this.owner = owner;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onShow() {
+        MainActivity.initAds(owner.context);
+        owner.openMovie(owner.context, this.movie);
+    }
+    @Override
+    public void onHide() {
+        owner.openMovie(owner.context, this.movie);
+    }
+}

@@ -1,0 +1,55 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.home.DownloadedFragment;
+import app.home.EpisodeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Position 0 is always an EpisodeFragment. Every other position is a DownloadedFragment.
+ */
+public class MoviePagerAdapter extends FragmentPagerAdapter {
+    public final List titles;
+
+    @Override
+    public int getCount() {
+        // The page count follows titles, so getItem and getPageTitle are only asked for positions
+        // below its size.
+        return titles.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            int value = EpisodeFragment.DEFAULT_MODE;
+            Bundle bundle = new Bundle();
+            Fragment fragment = new EpisodeFragment();
+            // Each fragment gets a fresh, empty Bundle as its arguments.
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+        int mode = DownloadedFragment.DEFAULT_MODE;
+        Bundle bundle = new Bundle();
+        Fragment fragment = new DownloadedFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return (CharSequence) titles.get(position);
+    }
+
+    public MoviePagerAdapter(FragmentManager manager, Context context) {
+        super(manager);
+        titles = new ArrayList<>();
+    }
+}

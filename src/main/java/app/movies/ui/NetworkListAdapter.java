@@ -1,0 +1,84 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+import cache.DiskCacheStrategy;
+import image.ImageRequests;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageRequestManager;
+import model.NetworkItem;
+import text.UrlBuilder;
+
+/**
+ * Binds NetworkItem cards into item_network. Clicks go through ActionClickListener with the
+ * adapter and the item.
+ */
+public class NetworkListAdapter  extends RecyclerView.Adapter {
+
+    public ArrayList<NetworkItem> items;
+    public Context context;
+
+    public NetworkListAdapter(Context mContext, ArrayList<NetworkItem> arrayList) {
+        this.items = arrayList;
+        this.context = mContext;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
+        final NetworkItem item = this.items.get(i);
+        ImageRequestManager requestManager = ImageLoader.with(this.context);
+        ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
+        networkViewHolder.title.setText(item.title);
+        networkViewHolder.subtitle.setText(item.subtitle);
+        // The listener sits on the CardView, not on rootLayout. This adapter never casts its
+        // context to Activity.
+        networkViewHolder.card.setOnClickListener(new ActionClickListener(this, item));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_network, viewGroup, false);
+        return new NetworkViewHolder(inflate);
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    public int getItemCount() {
+        ArrayList<NetworkItem> arrayList = this.items;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public class NetworkViewHolder extends RecyclerView.ViewHolder {
+        public CardView card;
+        public ImageView poster;
+        public TextView subtitle;
+        public TextView title;
+
+        public NetworkViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.card = (CardView) view.findViewById(R.id.card_view);
+            this.title = (TextView) view.findViewById(R.id.txtname);
+            this.subtitle = (TextView) view.findViewById(R.id.txtnamesub);
+        }
+    }
+}

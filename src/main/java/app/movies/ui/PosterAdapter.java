@@ -1,0 +1,88 @@
+package app.movies.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import app.model.ImageItem;
+import app.rating.WallpaperClickListener;
+import app.text.UrlBuilder;
+import app.listeners.UrlLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Poster grid. items and backdropAdapter are static, so every instance shares them and each new
+ * instance replaces both.
+ */
+public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        ImageItem item = items.get(position);
+        PosterHolder posterHolder = (PosterHolder) holder;
+
+        // "w" + 300 builds the w300 size segment of the poster path, and item.url is appended to
+        // it.
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w" + 300), item.url, o1.c_2.e(context))
+                .e(u1.k_2.a)
+                .i(R.drawable.bg)
+                .w(posterHolder.imageView);
+
+        // Each bind appends its item to the backdrop pager while the pager holds no more entries
+        // than the poster list.
+        if (items.size() >= backdropAdapter.getCount()) {
+            backdropAdapter.addItem(item);
+        }
+
+        posterHolder.imageView.setOnClickListener(new WallpaperClickListener(this, position));
+    }
+
+    /**
+     * Replaces the shared list and starts a fresh, empty mode 0 backdrop pager.
+     */
+    public PosterAdapter(Context context, ArrayList<ImageItem> items) {
+        PosterAdapter.items = items;
+        this.context = context;
+        backdropAdapter = new CardPagerAdapter(context, 0);
+    }
+
+    public static CardPagerAdapter backdropAdapter;
+    public static List<ImageItem> items;
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_poster, parent, false);
+        return new PosterHolder(view);
+    }
+
+    public class PosterHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public PosterHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(com.applovin.sdk.R.id.image);
+        }
+    }
+}

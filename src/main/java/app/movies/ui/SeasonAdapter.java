@@ -1,0 +1,89 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
+
+import app.listeners.UrlLoader;
+import model.Season;
+import util.UrlBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Lists seasons as cards; a null list shows no rows.
+ */
+public class SeasonAdapter extends RecyclerView.Adapter {
+
+	public Context context;
+	public ArrayList<Season> seasons;
+
+	public SeasonAdapter(Context context, ArrayList<Season> results) {
+		this.seasons = results;
+		this.context = context;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_season, parent, false);
+		return new SeasonViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		SeasonViewHolder viewHolder = (SeasonViewHolder) holder;
+		Season item = seasons.get(position);
+		k2.a_2 request;
+		// equals is called on playStatus, so it must be set before any bind. Only "ada" loads the
+		// remote poster; any other value loads bg_user.
+		if (ActivitySplash.playStatus.equals("ada")) {
+			o1.i_2 requestManager = o1.c_2.e(context);
+			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w185"), item.posterPath, requestManager);
+		} else {
+			request = o1.c_2.e(context).k(R.drawable.bg_user);
+		}
+		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg_user)).w(viewHolder.poster);
+		viewHolder.title.setText(item.title);
+		// The count is appended as is: 3 gives "3 episodes".
+		viewHolder.episodeCount.setText(item.episodeCount + " episodes");
+		viewHolder.airDate.setText(UrlBuilder.build("Aired on ").append(item.airDate).toString());
+		// setOnClickListener replaces any listener left on a recycled holder, so each card acts on
+		// its own season.
+		viewHolder.card.setOnClickListener(new ItemClickListener(this, item));
+	}
+
+	@Override
+	public int getItemCount() {
+		// A null list counts as zero, so onBindViewHolder is never reached with a null list.
+		return seasons != null ? seasons.size() : 0;
+	}
+
+
+	public class SeasonViewHolder extends RecyclerView.ViewHolder {
+
+		public ImageView poster;
+		public TextView title;
+		public TextView airDate;
+		public TextView episodeCount;
+		public CardView card;
+		public SeasonViewHolder(View itemView) {
+			super(itemView);
+
+			poster = itemView.findViewById(R.id.posterimage);
+			title = itemView.findViewById(R.id.textseason);
+			airDate = itemView.findViewById(R.id.textairdate);
+			card = itemView.findViewById(R.id.card_view);
+			episodeCount = itemView.findViewById(R.id.textepisode);
+		}
+	}
+
+}

@@ -1,0 +1,110 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.UrlLoader;
+import app.movies.model.SeriesItem;
+import common.UrlBuilder;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+/**
+ * Series grid adapter. Its click handler casts the context to an Activity, so the context must be
+ * one.
+ */
+public class SeriesAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public Dialog dialog;
+    public ArrayList<SeriesItem> models;
+
+    public SeriesAdapter(Context curContext, ArrayList<SeriesItem> arrayList) {
+        this.models = arrayList;
+        this.context = curContext;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null list is treated as empty.
+        ArrayList<SeriesItem> arrayList = this.models;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // This reuses the movie home layout, so that layout must also hold the status label ids.
+        // Otherwise those fields stay null and setVisibility throws.
+        return new SeriesViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_movies_home, viewGroup, false));
+    }
+
+    public class SeriesViewHolder extends RecyclerView.ViewHolder {
+        public TextView status;
+        public TextView statusa;
+        public TextView statusb;
+        public TextView statusc;
+        public TextView title;
+        public ImageView poster;
+        public LinearLayout rootLayout;
+        public TextView year;
+        public TextView rating;
+
+        public SeriesViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rating = (TextView) view.findViewById(R.id.textRate);
+            TextView statusLabel = (TextView) view.findViewById(R.id.status);
+            this.status = (TextView) view.findViewById(R.id.txtneweps);
+            this.statusa = (TextView) view.findViewById(R.id.txtnewseason);
+            this.statusb = (TextView) view.findViewById(R.id.txtwatcheps);
+            this.statusc = (TextView) view.findViewById(R.id.txtnewaded);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        SeriesViewHolder viewHolder2 = (SeriesViewHolder) viewHolder;
+        // Series items show name where movies show title.
+        SeriesItem model2 = this.models.get(i);
+        // The poster path is appended to the w300 image base, with the bg drawable as placeholder.
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        viewHolder2.title.setText(model2.name);
+        viewHolder2.year.setText(model2.year);
+        viewHolder2.rating.setText(model2.rating);
+        // Both branches run on every bind, so recycled rows drop stale badges. The flag strings
+        // must be non-null, and only "1" turns a badge on.
+        if (model2.newEpisode.equals("1")) {
+            viewHolder2.status.setVisibility(View.VISIBLE);
+            viewHolder2.statusb.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.status.setVisibility(View.GONE);
+            viewHolder2.statusb.setVisibility(View.GONE);
+        }
+        if (model2.newSeason.equals("1")) {
+            viewHolder2.statusa.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.statusa.setVisibility(View.GONE);
+        }
+        if (model2.newlyAdded.equals("1")) {
+            viewHolder2.statusc.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.statusc.setVisibility(View.GONE);
+        }
+        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener2(this, model2, (Activity) context));
+    }
+}

@@ -1,0 +1,30 @@
+package app.movies.ui;
+
+import app.callback.StateCallback;
+import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import models.MovieItem;
+
+/**
+ * Both callbacks open the item through TopTenAdapter2.openSingle. Only onShow initialises ads
+ * first.
+ */
+public class SeriesClickListener implements StateCallback {
+    public final TopTenAdapter2 adapter;
+    public final MovieItem item;
+
+    public SeriesClickListener(TopTenAdapter2 adapter, MovieItem item) {
+        this.adapter = adapter;
+        this.item = item;
+
+    }
+    @Override
+    public void onShow() {
+        MainActivity.initAds(adapter.context);
+        adapter.openSingle(adapter.context, item);
+    }
+
+    @Override
+    public void onHide() {
+        adapter.openSingle(adapter.context, item);
+    }
+}

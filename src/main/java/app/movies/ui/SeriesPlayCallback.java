@@ -1,0 +1,26 @@
+package app.movies.ui;
+
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+
+import app.callback.StateCallback;
+import model.EpisodeItem;
+
+/**
+ * Both methods load the same episode and always pass "0" as the duration argument. player.context
+ * must be a PlayerActivitySeries, or the cast throws.
+ */
+public class SeriesPlayCallback implements StateCallback {
+
+    public final EpisodeAdapter2 player; public final EpisodeItem series;
+    @Override
+    public void onShow() {
+        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+
+    }
+    @Override
+    public void onHide() {
+        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+
+    }
+    public SeriesPlayCallback(EpisodeAdapter2 a, EpisodeItem sf) { this.player = a; this.series = sf; }
+}

@@ -1,0 +1,26 @@
+package app.movies.ui;
+
+import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
+
+import app.callback.StateCallback;
+import model.EpisodeItem;
+
+/**
+ * Same as SeriesPlayCallback, but it forwards the stored duration instead of "0". Both methods
+ * load the episode, so the ad outcome does not affect playback.
+ */
+public class SeriesPlayCallback2 implements StateCallback {
+
+    public final EpisodeAdapter2 player; public final EpisodeItem episode; public final String duration;
+    @Override
+    public void onShow() {
+        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+
+    }
+    @Override
+    public void onHide() {
+        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+
+    }
+    public SeriesPlayCallback2(EpisodeAdapter2 a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
+}

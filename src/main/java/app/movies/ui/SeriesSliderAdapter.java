@@ -1,0 +1,89 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selvatia.gomoviesonline.R;
+
+import app.listeners.UrlLoader;
+import model.SeriesItem;
+import util.UrlBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Series counterpart of MovieSliderAdapter; the backdrop comes from slideImagePath rather than
+ * backdropPath.
+ */
+public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
+
+	public ArrayList<SeriesItem> slides;
+	public Context context;
+	public Dialog dialog;
+
+	public SeriesSliderAdapter(Context Context, ArrayList<SeriesItem> slide) {
+		this.slides = slide;
+		this.context = Context;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list reports zero slides, so a is never called with a null list.
+		return slides != null ? slides.size() : 0;
+	}
+
+	@Override
+	public com.smarteist.autoimageslider.b_2.b_3 b(ViewGroup parent) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slider, parent, false);
+		return new SliderViewHolder(view);
+	}
+
+	@Override
+	public void a(com.smarteist.autoimageslider.b_2.b_3 holder, int position) {
+		SliderViewHolder viewHolder = (SliderViewHolder) holder;
+		SeriesItem slider = slides.get(position);
+		viewHolder.rating.setText(slider.rating);
+		viewHolder.title.setText(slider.title);
+
+		o1.i_2 requestManager = o1.c_2.e(context);
+		k2.a_2 request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.slideImagePath, requestManager);
+		// Backdrop and logo use the same base URL and the same u1.k_2.a value.
+		u1.k_2 cacheStrategy = u1.k_2.a;
+		((o1.h) request.e(cacheStrategy)).w(viewHolder.poster);
+
+		((o1.h) o1.c_2.e(context).l(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).e(cacheStrategy)).w(viewHolder.logo);
+		// The cast requires an Activity context; any other Context throws ClassCastException on
+		// the first bind.
+		viewHolder.root.setOnClickListener(new ActionClickListener2(this, slider, (Activity) context));
+	}
+
+
+	public class SliderViewHolder extends com.smarteist.autoimageslider.b_2.b_3 {
+
+		public ImageView poster;
+		public ImageView logo;
+		public TextView title;
+		public TextView rating;
+		public RelativeLayout root;
+
+		public SliderViewHolder(View itemView) {
+			super(itemView);
+
+			poster = itemView.findViewById(R.id.image_view);
+			logo = itemView.findViewById(R.id.imglogo);
+			title = itemView.findViewById(R.id.titlemoviehome);
+			rating = itemView.findViewById(R.id.imdbrate);
+			TextView description = itemView.findViewById(R.id.description);
+			root = itemView.findViewById(R.id.rootlayout);
+		}
+	}
+
+
+}

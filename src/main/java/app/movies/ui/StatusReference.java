@@ -1,0 +1,36 @@
+package app.movies.ui;
+
+import app.download.AdPresenter;
+import app.task.BackgroundTask;
+
+import java.lang.ref.SoftReference;
+import java.sql.SQLException;
+
+/**
+ * Status callback for one download row. The UI update goes through the soft reference, so a holder
+ * that has been collected is skipped.
+ */
+public class StatusReference extends BackgroundTask {
+    @Override
+    public void onStatusChanged() {
+        AdPresenter downloadInfo = TASK_downloadInfo.downloadInfo;
+        // Status 7: the stored record is deleted as well
+        if (downloadInfo.status == 7) {
+            try {
+                // A failed delete is only logged, and the row still refreshes.
+                TASK_downloadInfo.outer.database.headerDao.S(downloadInfo.id);
+            } catch (SQLException e2) {
+                e2.printStackTrace();
+            }
+        }
+        if (reference != null && reference.get() != null) {
+            ((DownloadInfoAdapter.DownloadInfoHolder) reference.get()).updateStatus();
+        }
+    }
+
+    public final DownloadInfoAdapter.DownloadInfoHolder TASK_downloadInfo;
+    public StatusReference(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
+        super(softReference);
+        this.TASK_downloadInfo = downloadInfoHolder;
+    }
+}

@@ -1,0 +1,118 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.UrlLoader;
+import app.movies.model.SeriesItem;
+import common.UrlBuilder;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+/**
+ * Ranked list of series. Rank numbering only happens when showRank is true.
+ */
+public class TopTenAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public Dialog dialog;
+    public ArrayList<SeriesItem> movieItems;
+    public final Boolean showRank;
+
+    public TopTenAdapter(Context curContext, ArrayList<SeriesItem> arrayList, Boolean shouldShowRank) {
+        this.movieItems = arrayList;
+        this.context = curContext;
+        this.showRank = shouldShowRank;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null list reports zero items instead of failing.
+        ArrayList<SeriesItem> arrayList = this.movieItems;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new TopTenViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_topten, viewGroup, false));
+    }
+
+    public class TopTenViewHolder extends RecyclerView.ViewHolder {
+        public TextView status;
+        public TextView statusa;
+        public TextView statusb;
+        public TextView statusc;
+        public TextView title;
+        public ImageView poster;
+        public TextView rank;
+        public LinearLayout rootLayout;
+        public TextView year;
+
+        public TopTenViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rank = (TextView) view.findViewById(R.id.textnumber);
+            this.status = (TextView) view.findViewById(R.id.txtneweps);
+            this.statusa = (TextView) view.findViewById(R.id.txtnewseason);
+            this.statusb = (TextView) view.findViewById(R.id.txtwatcheps);
+            this.statusc = (TextView) view.findViewById(R.id.txtnewaded);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TopTenViewHolder viewHolder2 = (TopTenViewHolder) viewHolder;
+        SeriesItem model2 = this.movieItems.get(i);
+        // Ranks are 1-based, so position 0 shows "1" and position 9 shows "10".
+        if (this.showRank.booleanValue()) {
+            viewHolder2.rank.setText(String.valueOf(i + 1));
+        }
+        // This list loads the smaller w154 poster size.
+        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        // The context must be an Activity, or this cast throws during binding.
+        Activity activity = (Activity) this.context;
+        // Each badge is set to VISIBLE or GONE on every bind so that a recycled row never keeps
+        // another item's badges. The flags must be non-null, and only the exact string "1" counts
+        // as set.
+        if (model2.newEpisode.equals("1")) {
+            viewHolder2.status.setVisibility(View.VISIBLE);
+            // A new episode turns on two labels together.
+            viewHolder2.statusb.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.status.setVisibility(View.GONE);
+            viewHolder2.statusb.setVisibility(View.GONE);
+        }
+        if (model2.newSeason.equals("1")) {
+            viewHolder2.statusa.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.statusa.setVisibility(View.GONE);
+        }
+        if (model2.newlyAdded.equals("1")) {
+            viewHolder2.statusc.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder2.statusc.setVisibility(View.GONE);
+        }
+        viewHolder2.title.setText(model2.name);
+        viewHolder2.year.setText(model2.year);
+        // Rank colour and shadow are reapplied on every bind, whether or not a rank number was
+        // written.
+        viewHolder2.rank.setTextColor(context.getResources().getColor(R.color.grey));
+        viewHolder2.rank.setShadowLayer(1.0f, 8.0f, 4.0f, context.getResources().getColor(R.color.white));
+        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener2(this, model2, activity));
+    }
+}

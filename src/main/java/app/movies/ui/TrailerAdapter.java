@@ -1,0 +1,71 @@
+package app.movies.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.movies.model.TrailerItem;
+import common.UrlBuilder;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+/**
+ * Trailer list adapter. Each row shows a video thumbnail and opens the trailer when tapped.
+ */
+public class TrailerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<TrailerItem> trailers;
+
+    public TrailerAdapter(Context context, ArrayList<TrailerItem> trailers) {
+        this.trailers = trailers;
+        this.context = context;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null trailer list gives zero rows.
+        ArrayList<TrailerItem> arrayList = this.trailers;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new TrailerViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_trailer, viewGroup, false));
+    }
+
+    public class TrailerViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout rootLayout;
+        public TextView title;
+        public ImageView poster;
+
+        public TrailerViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            TextView ano = (TextView) view.findViewById(R.id.textYear);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TrailerViewHolder viewHolder2 = (TrailerViewHolder) viewHolder;
+        TrailerItem trailerItem = this.trailers.get(i);
+        // The thumbnail URL is built from the key, so key "abc" gives ".../vi/abc/mqdefault.jpg".
+        // A null key would appear as "null" in the URL.
+        o1.c_2.e(this.context).l(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        viewHolder2.title.setText(trailerItem.name);
+        // This constructor sets kind 7, which opens the trailer link.
+        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, trailerItem));
+    }
+}

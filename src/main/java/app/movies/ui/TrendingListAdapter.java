@@ -1,0 +1,94 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+
+import java.util.ArrayList;
+
+import cache.DiskCacheStrategy;
+import image.ImageRequests;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageRequestManager;
+import model.MovieItem;
+import text.UrlBuilder;
+
+/**
+ * Same shape as MovieListAdapter, but only a wide image and a click target are bound, into
+ * item_movies_trending.
+ */
+public class TrendingListAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<MovieItem> items;
+    public Context context;
+    public Dialog dialog;
+
+    public TrendingListAdapter(Context mContext, ArrayList<MovieItem> arrayList) {
+        this.items = arrayList;
+        this.context = mContext;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
+        final MovieItem item = this.items.get(i);
+        ImageRequestManager requestManager = ImageLoader.with(this.context);
+        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
+        // The context must be an Activity, or this cast throws on every bind.
+        Activity activity = (Activity) this.context;
+        trendingViewHolder.root.setOnClickListener(new CardClickListener(this, item, activity));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+        return new TrendingViewHolder(inflate);
+    }
+
+    /**
+     * Sends Urlfile but not Year or IMDBRating, so the detail screen gets a different set of
+     * extras from here than from MovieListAdapter. A null field still arrives as "null".
+     */
+    public final void openDetails(Context context2, MovieItem item) {
+        Intent intent2 = new Intent(context2, ActivitySingle.class);
+        intent2.putExtra("Id", String.valueOf(item.id));
+        intent2.putExtra("ImageTMDB", String.valueOf(item.imageTmdb));
+        intent2.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
+        intent2.putExtra("Urlfile", String.valueOf(item.urlFile));
+        intent2.putExtra("Title", String.valueOf(item.title));
+        IntentExtras.addExtras(item.fileUrl, intent2, "download", context2, intent2);
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    public int getItemCount() {
+        ArrayList<MovieItem> arrayList = this.items;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public class TrendingViewHolder extends RecyclerView.ViewHolder {
+        public ImageView poster;
+        public RelativeLayout root;
+
+        public TrendingViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
+        }
+    }
+}

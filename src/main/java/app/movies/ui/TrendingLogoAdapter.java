@@ -1,0 +1,93 @@
+package app.movies.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.ArrayList;
+
+import cache.DiskCacheStrategy;
+import image.ImageRequests;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageRequestManager;
+import model.SeriesItem;
+import text.UrlBuilder;
+
+/**
+ * Series version of the trending card: a w780 backdrop with a logo over it in
+ * item_movies_trending. Clicks go to EpisodeClickListener.
+ */
+public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
+
+    public Dialog dialog;
+    public ArrayList<SeriesItem> items;
+    public Context context;
+
+    public TrendingLogoAdapter(Context mContext, ArrayList<SeriesItem> arrayList) {
+        this.items = arrayList;
+        this.context = mContext;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TrendingLogoViewHolder trendingLogoViewHolder = (TrendingLogoViewHolder) viewHolder;
+        final SeriesItem item = this.items.get(i);
+
+        ImageRequestManager requestManager = ImageLoader.with(this.context);
+        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests
+                .appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.backdropPath, requestManager)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .placeholder(R.drawable.bg_trending))
+                .into(trendingLogoViewHolder.poster);
+
+        ((ImageRequestBuilder) ImageLoader.with(this.context)
+                .load(UrlBuilder.begin("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(trendingLogoViewHolder.logo);
+        // The context must be an Activity, or this cast throws on every bind.
+        Activity activity = (Activity) this.context;
+        trendingLogoViewHolder.root.setOnClickListener(new EpisodeClickListener (this, item, activity));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+        return new TrendingLogoViewHolder(inflate);
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    public int getItemCount() {
+        ArrayList<SeriesItem> arrayList = this.items;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public class TrendingLogoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView poster;
+        public ImageView logo;
+        public RelativeLayout root;
+
+    /**
+     * item_movies_trending must also contain R.id.logo, which TrendingListAdapter never looks up.
+     */
+    public TrendingLogoViewHolder(View view) {
+        super(view);
+        this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+        this.logo= (ImageView) view.findViewById(R.id.logo);
+        this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
+    }
+}
+}

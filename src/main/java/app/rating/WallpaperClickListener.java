@@ -1,0 +1,88 @@
+package app.rating;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.Navigation;
+
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+import com.safedk.android.utils.Logger;
+
+import app.movies.ui.BackdropAdapter;
+import app.movies.ui.PosterAdapter;
+
+/**
+ * Opens a wallpaper screen or navigates. kind is set by the constructor and decides how target is
+ * cast, so the two must always match.
+ */
+public final class WallpaperClickListener implements View.OnClickListener {
+    public final int kind;
+    public final int position;
+    public final Object target;
+
+    /**
+     * kind 1: backdrop list, opens the backdrop viewer at this position.
+     */
+    public WallpaperClickListener(BackdropAdapter backdropAdapter, int position) {
+        this.kind = 1;
+        this.target = backdropAdapter;
+        this.position = position;
+    }
+
+    /**
+     * kind 2: poster list, opens the poster viewer at this position.
+     */
+    public WallpaperClickListener(PosterAdapter posterAdapter, int position) {
+        this.kind = 2;
+        this.target = posterAdapter;
+        this.position = position;
+    }
+
+    public WallpaperClickListener(int position, Bundle bundle) {
+        this.kind = 0;
+        this.position = position;
+        this.target = bundle;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Navigation.b(this.position, (Bundle) this.target, view);
+                return;
+            case 1:
+                BackdropAdapter backdropAdapter = (BackdropAdapter) this.target;
+                int backdropPosition = this.position;
+                Intent intent = new Intent(backdropAdapter.context, WallpaperBackdropViewActivity.class);
+                intent.putExtra("position", backdropPosition);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The adapter's context may not be an
+                // Activity, and starting from such a context needs this flag.
+                intent.setFlags(268435456);
+                startFromContext(backdropAdapter.context, intent);
+                return;
+            // Only kind 2 reaches the default branch.
+            default:
+                PosterAdapter posterAdapter = (PosterAdapter) this.target;
+                int posterPosition = this.position;
+                Intent intent2 = new Intent(posterAdapter.context, WallpaperViewActivity.class);
+                intent2.putExtra("position", posterPosition);
+                intent2.setFlags(268435456);
+                startFromContext(posterAdapter.context, intent2);
+                return;
+        }
+    }
+
+    /**
+     * Logs the call first, then skips a null intent without an error.
+     */
+    public static void startFromContext(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,219 @@
+package app.storage;
+
+import android.content.Context;
+
+import e5.m_2;
+import e5.n_2;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import l3.DownloadStore;
+import m3.AdPresenter;
+import m3.SegmentModel;
+import u2.DownloadEntity;
+import u2.DownloadHeaderEntity;
+import u2.SegmentEntity;
+
+/**
+ * Bridges the download tables to the DownloadStore interface, converting between entities and
+ * AdPresenter/SegmentModel objects. Status 5 separates finished rows from all others in every
+ * query here.
+ */
+public class DownloadRepository implements DownloadStore {
+    public static DownloadRepository instance;
+    public final x4.g_2<DownloadHeaderEntity, String> headerDao;
+    public final x4.g_2<DownloadEntity, String> downloadDao;
+    public final x4.g_2<SegmentEntity, String> segmentDao;
+
+    /**
+     * A DAO setup failure is logged and rethrown, so the caller must handle SQLException. All
+     * three DAOs are built from the same helper's connection source.
+     */
+    public DownloadRepository(Context context) throws SQLException {
+        DownloadDbHelper dbHelper = new DownloadDbHelper(context);
+        try {
+            headerDao = x4.h.a(dbHelper.a(), DownloadHeaderEntity.class);
+            downloadDao = x4.h.a(dbHelper.a(), DownloadEntity.class);
+            segmentDao = x4.h.a(dbHelper.a(), SegmentEntity.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Errors are logged and swallowed, so the caller gets no signal when the call fails.
+     */
+    @Override
+    public void saveDownload(AdPresenter model) {
+        try {
+            downloadDao.S(model.id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns every download whose status is not 5. On a query error it returns an empty list,
+     * never null.
+     */
+    @Override
+    public List<AdPresenter> getUnfinishedDownloads() {
+        try {
+            n_2<DownloadEntity, String> where = downloadDao.z().h();
+            // status <> 5
+            where.a(new g5.f_2("status", where.a.a("status"), 5, "<>"));
+            List<DownloadEntity> entities = where.c();
+            return toDownloadModels(entities);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    public void removeFailedDownloads() {
+        try {
+            // Sets status 4 on every download whose status is not 5
+            m_2<DownloadEntity, String> updateBuilder = downloadDao.h();
+            updateBuilder.i("status", 4);
+            n_2<DownloadEntity, String> where = updateBuilder.h();
+            where.a(new g5.f_2("status", where.a.a("status"), 5, "<>"));
+            updateBuilder.d.R(updateBuilder.g(null, false));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null entity gives null. The result's segment list is never null: an entity without
+     * segments yields an empty list.
+     */
+    public final AdPresenter toDownloadModel(DownloadEntity entity) {
+        if (entity == null) return null;
+        AdPresenter model = new AdPresenter();
+        model.d = entity.a;
+        model.e = entity.b;
+        model.f = entity.c;
+        model.g = entity.d;
+        model.j = entity.e;
+        model.k = entity.f;
+        model.l = entity.g;
+        List<SegmentEntity> segmentEntities = entity.segments;
+        ArrayList<SegmentModel> segments = new ArrayList<>();
+        if (segmentEntities != null) {
+            for (SegmentEntity segmentEntity : segmentEntities) {
+                SegmentModel segment = new SegmentModel();
+                segment.i = 0;
+                segment.b = segmentEntity.a;
+                segment.c = segmentEntity.b;
+                segment.d = segmentEntity.c;
+                segment.g = segmentEntity.d;
+                segment.h = segmentEntity.e;
+                segment.i = segmentEntity.f;
+                segments.add(segment);
+            }
+        }
+        model.segments = segments;
+        return model;
+    }
+
+    public final DownloadEntity toDownloadEntity(AdPresenter model) {
+        DownloadEntity entity = new DownloadEntity();
+        entity.a = model.d;
+        entity.b = model.e;
+        entity.c = model.f;
+        entity.d = model.g;
+        entity.e = model.j;
+        entity.f = model.k;
+        entity.g = model.l;
+        List<SegmentModel> segments = model.segments;
+        ArrayList<SegmentEntity> segmentEntities = segments == null ? null : new ArrayList<>();
+        if (segments != null) {
+            for (SegmentModel segment : segments) {
+                segmentEntities.add(toSegmentEntity(segment));
+            }
+        }
+        entity.segments = segmentEntities;
+        return entity;
+    }
+
+    public final SegmentEntity toSegmentEntity(SegmentModel segment) {
+        SegmentEntity entity = new SegmentEntity();
+        entity.f = segment.a;
+        entity.a = segment.b;
+        entity.b = segment.c;
+        entity.c = segment.d;
+        entity.d = segment.g;
+        entity.e = segment.h;
+        entity.f = segment.i;
+        return entity;
+    }
+
+    /**
+     * Counterpart of getUnfinishedDownloads that returns only status 5 rows, with an empty list on
+     * error.
+     */
+    @Override
+    public List<AdPresenter> getFinishedDownloads() {
+        try {
+            n_2<DownloadEntity, String> where = downloadDao.z().h();
+            where.b("status", 5);
+            List<DownloadEntity> entities = where.c();
+            return toDownloadModels(entities);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Null means either no row with that id or a query error; the two cases are not told apart.
+     */
+    @Override
+    public AdPresenter getDownloadById(String id) {
+        try {
+            DownloadEntity entity = downloadDao.D(id);
+            return toDownloadModel(entity);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The whole model, segments included, is mapped before the update. A failure is only logged.
+     */
+    @Override
+    public void updateDownload(AdPresenter model) {
+        try {
+            downloadDao.U(toDownloadEntity(model));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateSegment(SegmentModel segment) {
+        try {
+            segmentDao.U(toSegmentEntity(segment));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The list must not be null. Each entity maps to one model, in the same order.
+     */
+    public final List<AdPresenter> toDownloadModels(List<DownloadEntity> entities) {
+        ArrayList<AdPresenter> models = new ArrayList<>();
+
+        for (DownloadEntity entity : entities) {
+            models.add(toDownloadModel(entity));
+        }
+
+        return models;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvatia.gomoviesonline.mainui.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.selvatia.gomoviesonline.R;
+
+import app.listeners.FeaturedRetryListener;
+
+/**
+ * Screen shown when offline. Its card's only action is a FeaturedRetryListener.
+ */
+public class ActivityDialogOffline extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    @Override
+    public void onCreate(Bundle c) {
+        super.onCreate(c);
+        setContentView(R.layout.dialog_offline);
+        getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
+        CardView goDown = findViewById(R.id.godown);
+        goDown.setOnClickListener(new FeaturedRetryListener(ActivityDialogOffline.this));
+    }
+
+}

@@ -1,0 +1,314 @@
+package com.selvatia.gomoviesonline.mainui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import text.MessageFormatter;
+
+import com.selvatia.gomoviesonline.R;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+
+import app.rating.ActivityClickListener;
+
+import java.io.File;
+
+import app.listeners.ButtonClickListener;
+import app.listeners.FeaturedRetryListener;
+import app.listeners.ClickRouter;
+import app.listeners.GestureTouchListener2;
+import app.listeners.OfflinePlayerListener;
+import app.listeners.OfflineDoubleTapListener;
+
+import toast.ToastUtil;
+
+/**
+ * Full-screen offline player for a local video file. Builds its own player and listens to
+ * controller visibility and clicks on the root, lock and unlock views.
+ */
+public class ActivityPlayerOffline extends AppCompatActivity implements PlayerControlView.VisibilityListener, View.OnClickListener {
+    public static final int defaultFlag = 0;
+    public String cookie = "null";
+    public ProgressBar loadProgressBar;
+    public LinearLayout controlsRoot;
+    public ImageView lockButton;
+    public LinearLayout lockedLayout;
+    public MediaSource mediaSource;
+    public SimpleExoPlayer player;
+    public ImageButton rewindButton;
+    public ImageButton forwardButton;
+    public Button closeSubtitleButton;
+    public RecyclerView subtitleRecyclerView;
+    public DefaultTrackSelector trackSelector;
+    public PlayerView playerView;
+    public String videoTitle;
+    public String videoUrl;
+    public TextView titleText;
+    public enum LockMode {
+        LOCK,
+        FULLSCREEN
+    }
+    public LinearLayout playLayout;
+    public RelativeLayout mainLayout;
+    public int screenWidth;
+    public LinearLayout subtitleLayout;
+    public ImageView unlockButton;
+    public TextView errorText;
+    public LinearLayout zoomScreenLayout;
+    public ImageView zoomButton;
+    /**
+     * zoomInListener and zoomOutListener form a toggle: each one swaps the icon and installs the
+     * other on zoomButton. The first zoom-in is wired to zoomScreenLayout, not zoomButton, so
+     * zoomButton only responds after that first toggle.
+     */
+    public View.OnClickListener zoomInListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Resize mode 4 is ExoPlayer's zoom mode, which fills the view and crops the video.
+            // Mode 0 in zoomOutListener is fit, which letterboxes instead.
+            playerView.setResizeMode(4);
+            player.Z(1);
+            zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
+            zoomButton.setOnClickListener(zoomOutListener);
+        }
+    };
+    public View.OnClickListener zoomOutListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            playerView.setResizeMode(0);
+            player.Z(1);
+            zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
+            zoomButton.setOnClickListener(zoomInListener);
+        }
+    };
+
+    @Override
+    @SuppressLint({"WrongViewCast", "MissingInflatedId"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_player);
+        // 1024 is WindowManager's fullscreen flag, which hides the status bar before any content
+        // is shown.
+        this.getWindow().setFlags(1024, 1024);
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(2);
+        View rootView = findViewById(R.id.rootLayout);
+        rootView.setOnClickListener(this);
+        Intent intent = getIntent();
+        String subtitle = intent.getStringExtra("Subtitle");
+        // The "furl" extra is used as a local file path, not a URL. A missing extra makes the File
+        // constructor below throw NullPointerException.
+        videoUrl = intent.getStringExtra("furl");
+        String tmdbImage = intent.getStringExtra("ImageTMDB");
+        videoTitle = intent.getStringExtra("Title");
+
+        this.controlsRoot = (LinearLayout) findViewById(R.id.controls_root);
+        this.closeSubtitleButton = (Button) findViewById(R.id.btnclosesub);
+        this.unlockButton = (ImageView) findViewById(R.id.unlock);
+        this.lockButton = (ImageView) findViewById(R.id.lock);
+        ImageButton playButton = (ImageButton) findViewById(R.id.exo_play);
+        ImageButton pauseButton = (ImageButton) findViewById(R.id.exo_pause);
+        this.rewindButton = (ImageButton) findViewById(R.id.exo_rew);
+        this.forwardButton = (ImageButton) findViewById(R.id.exo_ffwd);
+        this.playLayout = (LinearLayout) findViewById(R.id.rel_play);
+        this.zoomButton = (ImageView) findViewById(R.id.zoom);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.root);
+        this.errorText = (TextView) findViewById(R.id.errorsource);
+        this.subtitleLayout = (LinearLayout) findViewById(R.id.SubtitleMovie);
+        this.zoomScreenLayout = (LinearLayout) findViewById(R.id.zoomScreen);
+        LinearLayout lockLayout = (LinearLayout) findViewById(R.id.lockScreen);
+        this.lockedLayout = (LinearLayout) findViewById(R.id.lockedlin);
+        TextView textView = (TextView) findViewById(R.id.titlemov);
+        this.titleText = textView;
+        textView.setText(this.videoTitle);
+        this.titleText.setMaxLines(1);
+        this.lockButton.setOnClickListener(this);
+        this.unlockButton.setOnClickListener(this);
+        // Only the initial zoom handler is set here. Later toggles move between zoomButton's
+        // listeners.
+        this.zoomScreenLayout.setOnClickListener(this.zoomInListener);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.subview);
+        this.subtitleRecyclerView = recyclerView;
+        recyclerView.setHasFixedSize(false);
+        this.subtitleRecyclerView.setNestedScrollingEnabled(false);
+        this.subtitleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.subtitleLayout.setOnClickListener(new ActivityClickListener(this));
+        this.closeSubtitleButton.setOnClickListener(new ButtonClickListener(this));
+        this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
+        this.rewindButton.setOnClickListener(new ClickRouter(this));
+        this.loadProgressBar = (ProgressBar) findViewById(R.id.load);
+        TextView emptyText = (TextView) findViewById(R.id.empty);
+        PlayerView surfaceView = (PlayerView) findViewById(R.id.surface_view);
+        this.playerView = surfaceView;
+        surfaceView.setControllerVisibilityListener(this);
+        this.playerView.requestFocus();
+        this.trackSelector = new DefaultTrackSelector(this);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
+        builder.b(this.trackSelector);
+        this.player = builder.a();
+        getWindow().addFlags(128);
+        Uri videoUri = Uri.fromFile(new File(this.videoUrl));
+
+        this.playerView.setPlayer(this.player);
+        this.playerView.setKeepScreenOn(true);
+        int argb = Color.argb(255, 43, 43, 43);
+        String fontPath = "fonts/nurom_bold.ttf";
+        // White text on a transparent background, with an outline edge (type 1) in dark gray
+        // 43,43,43 so captions stay readable over bright frames. The font is loaded from the
+        // assets folder and must exist there.
+        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(-1, 0, 0, 1, argb, Typeface.createFromAsset(getAssets(), fontPath)));
+        String userAgent = Util.y(this, getPackageName());
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        // cookie starts as the four-letter text "null", not a null reference. With that value the
+        // branch below still runs; it is skipped only if the field is set to a real null first.
+        String cookieValue = this.cookie;
+        if (cookieValue != null) {
+            HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
+            httpDataSourceFactory.a.b("Cookie", cookieValue);
+            dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
+        }
+        // Only results 0 to 3 have a matching source factory. Any other value throws, so onCreate
+        // fails before playback starts.
+        int contentType = Util.A(videoUri);
+        if (contentType == 0) {
+
+            this.mediaSource = new DashMediaSource.Factory(dataSourceFactory).a(videoUri);
+        } else if (contentType == 1) {
+
+            this.mediaSource = new SsMediaSource.Factory(dataSourceFactory).a(videoUri);
+        } else if (contentType == 2) {
+
+            this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(videoUri);
+        } else if (contentType == 3) {
+
+            this.mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).a(videoUri);
+        } else {
+            throw new IllegalStateException(MessageFormatter.format("Unsupported type: ", contentType));
+        }
+        this.player.U(this.mediaSource, true, true);
+        this.player.x(true);
+        SimpleExoPlayer simpleExoPlayer = this.player;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display defaultDisplay = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay.getMetrics(displayMetrics);
+
+        // Width in pixels, read once at creation. This class does not refresh it when the display
+        // size or orientation changes.
+        this.screenWidth = displayMetrics.widthPixels;
+        // The double-tap handler receives the same player instance that is attached to playerView.
+        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
+        // 0 is View.VISIBLE, so the spinner shows from the start of loading.
+        this.loadProgressBar.setVisibility(0);
+        OfflinePlayerListener playerListener = new OfflinePlayerListener(this);
+        // Registers the playback listener directly on the player's listener set
+        this.player.f0();
+        this.player.c.h.addIfAbsent(new BasePlayer.ListenerHolder(playerListener));
+    }
+
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        // Keep the player in immersive full screen
+        this.playerView.setSystemUiVisibility(5894);
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onBackPressed() {
+        this.player.x(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // The dialog is cancelable. Dismissing it with back or an outside tap runs neither button
+        // handler, and only "No" calls x(true) again.
+        builder.setMessage("Do you want to exit player?").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                ActivityPlayerOffline.this.player.d0(false);
+                ActivityPlayerOffline.this.player.V();
+                ActivityPlayerOffline.this.finish();
+                ActivityPlayerOffline.this.finish();
+            }
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                ActivityPlayerOffline.this.player.x(true);
+                dialogInterface.cancel();
+            }
+        });
+        builder.create().show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        LockMode lockMode;
+        switch (view.getId()) {
+            case R.id.lock:
+                // R.id.lock shows mainLayout and hides the locked overlay; R.id.unlock does the
+                // reverse. INVISIBLE (4) keeps the hidden view's space, so the layout does not
+                // shift between the two states.
+                lockMode = LockMode.FULLSCREEN;
+                this.mainLayout.setVisibility(0);
+                this.lockedLayout.setVisibility(4);
+                int defaultLength = ToastUtil.defaultLength;
+                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                return;
+            case R.id.unlock:
+                lockMode = LockMode.LOCK;
+                this.mainLayout.setVisibility(4);
+                this.lockedLayout.setVisibility(0);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.player.x(false);
+        int playbackState = this.player.getPlaybackState();
+    }
+
+    @Override
+    public void onVisibilityChange(int i) {
+        // i is passed straight through as a View visibility constant, so controlsRoot appears and
+        // disappears together with the player controller.
+        this.controlsRoot.setVisibility(i);
+    }
+}

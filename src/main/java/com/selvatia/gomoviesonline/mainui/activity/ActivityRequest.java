@@ -1,0 +1,107 @@
+package com.selvatia.gomoviesonline.mainui.activity;
+
+import app.callback.ConnectivityHelper;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selvatia.gomoviesonline.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import notice.ToastHelper;
+
+import app.listeners.ActionClickListener;
+
+/**
+ * Form that sends a free-text request to the server.
+ */
+public class ActivityRequest extends AppCompatActivity {
+    /**
+     * Both statics are overwritten on every onCreate and shared by all instances.
+     */
+    public static String deviceId = "";
+    public static String packageName = "";
+    public EditText requestInput;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.meta_request);
+        setTitle("Send Request");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        packageName = getPackageName();
+        deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        this.requestInput = (EditText) findViewById(R.id.edt_text);
+        ((Button) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(this));
+    }
+
+    /**
+     * Submits the request URL. Any response that parses as a JSON object counts as success.
+     */
+    public class RequestSubmitTask extends AsyncTask<String, Void, String> {
+        public ProgressDialog progressDialog;
+
+        public RequestSubmitTask() {
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            return ConnectivityHelper.fetchText(strings[0]);
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            // The non-cancelable dialog is always closed first, even when the response is empty or
+            // invalid.
+            ProgressDialog progressDialog2 = this.progressDialog;
+            if (progressDialog2 != null && progressDialog2.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            if (str == null || str.length() == 0) {
+                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
+                return;
+            }
+            try {
+                // The parsed object is discarded; only a parse failure blocks the success path.
+                new JSONObject(str);
+                // On success two separate toasts show the same text before the activity closes.
+                Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", 0).show();
+                ToastHelper.makeText(ActivityRequest.this, "Request has been sent successfully...", 0, true).show();
+                ActivityRequest.this.finish();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(ActivityRequest.this);
+            this.progressDialog.setMessage("Loading...");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // android.R.id.home, the toolbar up arrow, is routed to back navigation.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+}
