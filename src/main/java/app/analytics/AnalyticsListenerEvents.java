@@ -10,7 +10,8 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -64,7 +65,7 @@ public final class AnalyticsListenerEvents {
     public static void upstreamDiscarded(
             AnalyticsListener listener,
             AnalyticsListener.EventTime eventTime,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+            MediaLoadData mediaLoadData) {}
     /**
      * ExoPlayer reports pixelWidthHeightRatio for non-square pixels. For example, width 720 with
      * ratio 1.333 shows about 960 pixels wide. unappliedRotationDegrees is a clockwise angle,
@@ -116,7 +117,7 @@ public final class AnalyticsListenerEvents {
                                         Format format) {}
     public static void downstreamFormatChanged(AnalyticsListener listener,
                                         AnalyticsListener.EventTime eventTime,
-                                        MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+                                        MediaLoadData mediaLoadData) {}
     public static void mediaPeriodCreated(AnalyticsListener listener,
                                    AnalyticsListener.EventTime eventTime) {}
     public static void mediaPeriodReleased(AnalyticsListener listener,
@@ -134,13 +135,13 @@ public final class AnalyticsListenerEvents {
     public static void mediaLoadStarted(
             AnalyticsListener listener,
             AnalyticsListener.EventTime eventTime,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {}
     public static void mediaLoadCompleted(
             AnalyticsListener listener,
             AnalyticsListener.EventTime eventTime,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {}
     /**
      * wasCanceled and iOException are accepted but not acted on, so a failed or cancelled load
      * leaves no trace here.
@@ -148,15 +149,15 @@ public final class AnalyticsListenerEvents {
     public static void mediaLoadError(
             AnalyticsListener listener,
             AnalyticsListener.EventTime eventTime,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData,
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData,
             IOException iOException,
             boolean wasCanceled) {}
     public static void mediaLoadCanceled(
             AnalyticsListener listener,
             AnalyticsListener.EventTime eventTime,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {}
     public static void loadingChanged(AnalyticsListener listener, AnalyticsListener.EventTime eventTime, boolean isLoading) {}
     public static void surfaceRedrawn(AnalyticsListener listener, AnalyticsListener.EventTime eventTime) {}
     public static void playbackStarted(AnalyticsListener listener, AnalyticsListener.EventTime eventTime) {}

@@ -3,7 +3,6 @@ package app.cookie;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import util.UrlJoiner;
 
 /**
  * Orders cookies by name, then domain ignoring case, then path; name and path compare
@@ -23,13 +22,13 @@ public class CookieNameComparator implements Serializable, Comparator {
             if (domain == null) {
                 domain = emptyDomain;
             } else if (domain.indexOf(46) == -1) {
-                domain = UrlJoiner.join(domain, ".local");
+                domain = domain + ".local";
             }
             String domain2 = cookie2.getDomain();
             if (domain2 == null) {
                 domain2 = emptyDomain;
             } else if (domain2.indexOf(46) == -1) {
-                domain2 = UrlJoiner.join(domain2, ".local");
+                domain2 = domain2 + ".local";
             }
             compareTo = domain.compareToIgnoreCase(domain2);
         }

@@ -2,7 +2,7 @@ package app.cookie;
 
 import java.util.Locale;
 
-import check.ArgChecks;
+import cz.msebera.android.httpclient.util.Args;
 
 /**
  * Where a request goes. The host is stored lower-cased and the path is never blank.
@@ -14,9 +14,9 @@ public final class CookieOrigin {
     public final boolean secure;
 
     public CookieOrigin(String host, int port, String path, boolean secure) {
-        ArgChecks.notBlank(host, "Host");
-        ArgChecks.notNegative(port, "Port");
-        ArgChecks.notNull(path, "Path");
+        Args.notBlank(host, "Host");
+        Args.notNegative(port, "Port");
+        Args.notNull(path, "Path");
         // Locale.ENGLISH keeps lower-casing independent of the device locale.
         this.host = host.toLowerCase(Locale.ENGLISH);
         this.port = port;

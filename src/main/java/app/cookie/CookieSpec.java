@@ -2,7 +2,7 @@ package app.cookie;
 
 import java.util.List;
 
-import http.MessageHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Parses Set-Cookie headers, validates and matches cookies, and formats request headers.
@@ -10,13 +10,13 @@ import http.MessageHeader;
 public interface CookieSpec {
     boolean match(Cookie cookie, CookieOrigin cookieOrigin);
 
-    List<MessageHeader> formatCookies(List<Cookie> list);
+    List<Header> formatCookies(List<Cookie> list);
 
-    MessageHeader getOrigin();
+    Header getOrigin();
 
     int getVersion();
 
-    List<Cookie> parse(MessageHeader header, CookieOrigin cookieOrigin) throws CookieException;
+    List<Cookie> parse(Header header, CookieOrigin cookieOrigin) throws CookieException;
 
     void validate(Cookie cookie, CookieOrigin cookieOrigin) throws CookieException;
 }

@@ -1,11 +1,11 @@
 package app.cookie;
 
-import params.ParameterSet;
+import cz.msebera.android.httpclient.params.HttpParams;
 
 /**
  * Deprecated factory building a spec from parameters; CookieSpecLookup adapts it.
  */
 @Deprecated
 public interface CookieSpecFactory {
-    CookieSpec create(ParameterSet params);
+    CookieSpec create(HttpParams params);
 }

@@ -2,17 +2,16 @@ package app.cookie;
 
 import java.util.Locale;
 
-import check.ArgChecks;
+import cz.msebera.android.httpclient.util.Args;
 
-import http.Message;
-import http.Request;
+import cz.msebera.android.httpclient.HttpMessage;
+import cz.msebera.android.httpclient.HttpRequest;
 
-import params.ParameterSet;
+import cz.msebera.android.httpclient.params.HttpParams;
 
-import protocol.CoreContext;
-import protocol.ExecutionContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.protocol.HttpCoreContext;
 
-import util.UrlJoiner;
 
 /**
  * Provider that resolves a named factory in the registry each time create is called, so later
@@ -28,21 +27,21 @@ public class CookieSpecLookup implements CookieSpecProvider {
     }
 
     @Override
-    public CookieSpec create(ExecutionContext context) {
-        // The context must be a CoreContext holding the request under "http.request"; its
+    public CookieSpec create(HttpContext context) {
+        // The context must be an HttpCoreContext holding the request under "http.request"; its
         // parameters feed the factory.
-        CoreContext coreContext = (CoreContext) context;
-        Message request = (Request) coreContext.context.getAttribute("http.request");
+        HttpCoreContext coreContext = (HttpCoreContext) context;
+        HttpMessage request = (HttpRequest) coreContext.getAttribute("http.request");
         CookieSpecRegistry cookieSpecRegistry = this.registry;
         String specName = this.name;
-        ParameterSet params = request.getParams();
-        ArgChecks.notNull(specName, "Name");
+        HttpParams params = request.getParams();
+        Args.notNull(specName, "Name");
         // Names are stored lower-cased, so the lookup is case-insensitive.
         CookieSpecFactory cookieSpecFactory = cookieSpecRegistry.specs.get(specName.toLowerCase(Locale.ENGLISH));
         if (cookieSpecFactory != null) {
             return cookieSpecFactory.create(params);
         }
         // An unregistered name fails here, not when the lookup was made.
-        throw new IllegalStateException(UrlJoiner.join("Unsupported cookie spec: ", specName));
+        throw new IllegalStateException("Unsupported cookie spec: " + specName);
     }
 }

@@ -1,10 +1,10 @@
 package app.cookie;
 
-import protocol.ExecutionContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Builds a cookie spec from an execution context, per request.
  */
 public interface CookieSpecProvider {
-    CookieSpec create(ExecutionContext context);
+    CookieSpec create(HttpContext context);
 }

@@ -3,13 +3,13 @@ package app.cookie;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import config.NameLookup;
+import cz.msebera.android.httpclient.config.Lookup;
 
 /**
  * Name-to-factory table, safe for concurrent register and lookup.
  */
 @Deprecated
-public final class CookieSpecRegistry implements NameLookup {
+public final class CookieSpecRegistry implements Lookup {
     public final ConcurrentHashMap<String, CookieSpecFactory> specs = new ConcurrentHashMap<>();
 
     /**

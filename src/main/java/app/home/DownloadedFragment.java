@@ -15,9 +15,12 @@ import java.util.List;
 import app.movies.ui.DownloadInfoAdapter;
 import app.download.DownloadManagerImpl;
 import app.download.DownloadManagerHolder;
-import app.viewmodel.DownloadViewModel;
-import app.presenter.AdPresenter;
-import app.eventbus.EventBus;
+import downloader.DownloadManager;
+import app.download.AdPresenter;
+import app.event.DownloadEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the download entries held by the download repository.
@@ -27,7 +30,7 @@ public class DownloadedFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
-    public DownloadViewModel viewModel;
+    public DownloadManager viewModel;
 
     @Override
     public void loadData() {
@@ -39,7 +42,7 @@ public class DownloadedFragment extends BaseFragment {
         rv.setAdapter(itemAdapter);
         // The cast requires the holder to return a DownloadManagerImpl; anything else throws
         // ClassCastException.
-        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getAll();
+        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
         // Clearing first makes a repeated call replace the items instead of appending to them.
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
@@ -57,6 +60,16 @@ public class DownloadedFragment extends BaseFragment {
         // getView is non-null here only because bindViews runs from onViewCreated.
         rv = getView().findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+    }
+
+    /**
+     * A download finished or was removed elsewhere: reload the finished list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadEvent(DownloadEvent event) {
+        itemAdapter.items.clear();
+        itemAdapter.items.addAll(((DownloadManagerImpl) viewModel).repository.getFinishedDownloads());
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
 
-import app.model.EpisodeItem;
+import model.EpisodeItem;
 import app.model.GridItemDecoration;
 import app.movies.ui.EpisodeListAdapter;
 import app.storage.RecentSeriesDbHelper;

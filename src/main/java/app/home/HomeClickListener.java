@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * actionId 0 runs onRateClick on the owning fragment. Any other id shows a thank-you toast
+ * actionId 0 runs showRatingDialog on the owning fragment. Any other id shows a thank-you toast
  * instead.
  */
 public final class HomeClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                this.fragment.onRateClick();
+                this.fragment.showRatingDialog();
                 return;
             default:
                 Toast.makeText(this.fragment.getActivity(), "Thank you for submit your review", Toast.LENGTH_SHORT).show();

@@ -34,10 +34,10 @@ import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.callback.NetworkUtils;
-import dialog.DialogWindowHelper;
-import items.GenreItem;
-import items.GridItemDecoration;
-import items.MovieItem;
+import android.graphics.drawable.ColorDrawable;
+import models.GenreItem;
+import app.model.GridItemDecoration;
+import model.MovieItem;
 import app.listeners.ActionClickListener;
 import app.listeners.ButtonClickListener;
 import app.movies.ui.GenreAdapter;
@@ -58,6 +58,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The home screen has an image slider, a genre grid, new and most-watched rows, a series row, and
@@ -84,6 +87,7 @@ public class HomeFragment extends Fragment {
                           trendStatus7="", trendStatus8="", trendStatus9="", trendStatus10="", trendStatus11="", trendStatus12="",
                           trendStatus13="", trendStatus14="", trendStatus15="", trendStatus16="", trendStatus17="", trendStatus18="", trendStatus19="";
 
+    public static final String TAG = "HomeFragment";
     public GenreAdapter genreAdapter;
     public GenreHomeAdapter seriesAdapter;
     public TrendingListAdapter channelAdapter;
@@ -279,7 +283,7 @@ public class HomeFragment extends Fragment {
         ratingDialog = new Dialog(this.getActivity(), R.style.Theme_Dialog);
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setCancelable(true);
-        DialogWindowHelper.apply(0, ratingDialog.getWindow());
+        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window window = ratingDialog.getWindow();
         WindowManager.LayoutParams windowAttrs = window.getAttributes();
         getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -309,12 +313,12 @@ public class HomeFragment extends Fragment {
         buttonNever.setOnClickListener(new NeverRateListener(this, 1));
         buttonLater.setOnClickListener(new LaterRateListener(this, 1));
         buttonCancel.setOnClickListener(new CancelRateListener(this, 1));
-        buttonSendFeedback.setOnClickListener(new ActionClickListener2(this, 1));
+        buttonSendFeedback.setOnClickListener(new HomeClickListener(this, 1));
 
 
         ratingBar.setOnRatingBarChangeListener(new RatingBarChangeListener(this, linearLayoutFeedback, linearLayoutRate));
 
-        ratingDialog.setOnKeyListener(new DialogKeyListener2(this));
+        ratingDialog.setOnKeyListener(new HomeDialogKeyListener(this));
 
         ratingDialog.show();
     }
@@ -1098,7 +1102,7 @@ public class HomeFragment extends Fragment {
         // The content stays INVISIBLE until the task starts. onPreExecute then switches it to
         // GONE, and onPostExecute to VISIBLE once a non-empty response arrives.
         dataContainer.setVisibility(View.INVISIBLE);
-        shimmerLoading.b();
+        shimmerLoading.startShimmer();
         homeScroll = view.findViewById(R.id.fronthome);
         searchButton = view.findViewById(R.id.btn_search);
         RelativeLayout recentButton = view.findViewById(R.id.recent);
@@ -1231,7 +1235,7 @@ public class HomeFragment extends Fragment {
         // This listener only lasts until the action button gets its listener again further down in
         // this method.
         if (ActivitySplash.linkStatus.equals("rating")) {
-            actionButton.setOnClickListener(new ActionClickListener2(this, 0));
+            actionButton.setOnClickListener(new HomeClickListener(this, 0));
         } else {
             actionButton.setOnClickListener(new ActionClickListener(this));
         }
@@ -1380,7 +1384,7 @@ public class HomeFragment extends Fragment {
                 actionButton.setOnClickListener(new ButtonClickListener(this));
             }
 
-            ((o1.h) ((o1.h) o1.c_2.g(getActivity()).l(ActivitySplash.bannerLogo).e(u1.k_2.a)).i(R.drawable.bg_user)).w(appIcon);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_user)).into(appIcon);
         // With no network the task never starts. The content then stays INVISIBLE and the shimmer
         // stays in its place.
         if (NetworkUtils.isActivityNetworkAvailable(this.getActivity())) {

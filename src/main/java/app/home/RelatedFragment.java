@@ -15,8 +15,8 @@ import com.selvatia.gomoviesonline.R;
 import java.util.ArrayList;
 
 import app.movies.ui.HomeMovieAdapter;
-import app.items.GridItemDecoration;
-import app.items.MovieItem;
+import app.model.GridItemDecoration;
+import model.MovieItem;
 
 /**
  * Horizontal list of related movies taken from the static relatedItems.

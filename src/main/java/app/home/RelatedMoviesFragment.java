@@ -15,7 +15,7 @@ import com.selvatia.gomoviesonline.R;
 import java.util.ArrayList;
 
 import app.model.GridItemDecoration;
-import app.model.MovieItem;
+import model.MovieItem;
 import app.movies.ui.MovieListAdapter;
 
 /**

@@ -15,7 +15,7 @@ import com.selvatia.gomoviesonline.R;
 import java.util.ArrayList;
 
 import app.model.GridItemDecoration;
-import app.model.SeriesItem;
+import model.SeriesItem;
 import app.movies.ui.ShowListAdapter;
 
 /**

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import app.movies.ui.EpisodeAdapter;
 import app.storage.RecentEpisodeDbHelper;
-import app.items.EpisodeItem;
-import app.items.GridItemDecoration;
+import model.EpisodeItem;
+import app.model.GridItemDecoration;
 
 /**
  * Single-column list of the episodes in the static episodes list.

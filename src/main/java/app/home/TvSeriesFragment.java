@@ -36,9 +36,9 @@ import org.json.JSONObject;
 import app.callback.NetworkUtils;
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
-import app.model.GenreItem;
+import models.GenreItem;
 import app.model.GridItemDecoration;
-import app.model.SeriesItem;
+import model.SeriesItem;
 import app.movies.ui.GenreAdapter;
 import app.movies.ui.SeriesAdapter;
 import app.movies.ui.SeriesGenreAdapter;
@@ -49,6 +49,8 @@ import app.movies.ui.TrendingLogoAdapter;
 import app.scroll.ScrollChangeListener;
 import app.storage.MovieFavouritesDb;
 import app.storage.RecentMovieDbHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Series home screen. It shows a shimmer placeholder and fetches one JSON document in
@@ -283,7 +285,7 @@ public class TvSeriesFragment extends Fragment {
         dataLayoutV = (LinearLayout) v.findViewById(R.id.datafragment);
         // INVISIBLE still reserves layout space, unlike the GONE set later in onPreExecute.
         dataLayoutV.setVisibility(View.INVISIBLE);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
 
         scrollView = (NestedScrollView) v.findViewById(R.id.fronthome);
 
@@ -568,7 +570,7 @@ public class TvSeriesFragment extends Fragment {
             actionButton.setOnClickListener(new ClickHandler(this));
         }
 
-        o1.c_2.g(getActivity()).l(ActivitySplash.bannerLogo).e(u1.k_2.a).i(R.drawable.bg_user).w(img);
+        Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(img);
 
         // Without a network, no task starts. dataLayoutV stays INVISIBLE and the shimmer keeps
         // showing, and this fragment makes no later attempt.

@@ -32,6 +32,8 @@ import app.movies.ui.PosterAdapter;
 import app.movies.ui.TopTenAdapter2;
 import app.home.HomeFragment;
 import app.home.TvSeriesFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One click listener shared by several screens. The constructor fixes kind, which picks the branch
@@ -67,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (ConnectivityHelper.isNetworkAvailable(activityRequest.getApplicationContext())) {
                         // The request address is key segments 1 and 17, followed by the device,
                         // package and request text parameters.
-                        activityRequest.new RequestTask(null).execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17) +
+                        activityRequest.new RequestSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17) +
 
                                 "&iddevice=" + ActivityRequest.deviceId + "&pack=" + ActivityRequest.packageName + "&textrequest=" + requestString + "&pack=" + activityRequest.getApplication().getPackageName());
                     } else {
@@ -100,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent2.putExtra("season", String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId)));
                 intent2.putExtra("episode", String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId)));
                 intent2.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
-                intent2.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberOfSeasons));
+                intent2.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityFromActivity(activitySingleSeries, intent2);
                 return;
@@ -126,9 +128,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .append(BackdropAdapter.items.get(wallpaperBackdropViewActivity
                                         .viewPager.getCurrentItem()).path)
                                 .toString();
-                o1.h<Bitmap> requestBuilder2 = o1.c_2.g(wallpaperBackdropViewActivity).i();
-                requestBuilder2.x(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder2.u(new BackdropWallpaperTarget(wallpaperBackdropViewActivity));
+                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperBackdropViewActivity).asBitmap();
+                requestBuilder2.load(wallpaperBackdropViewActivity.imagePath);
+                requestBuilder2.into(new BackdropWallpaperTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 5: {
@@ -142,9 +144,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
                         : new StringBuilder()).append("https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
-                o1.h<Bitmap> requestBuilder3 = o1.c_2.g(wallpaperViewActivity).i();
-                requestBuilder3.x(wallpaperViewActivity.imagePath);
-                requestBuilder3.u(new WallpaperTarget(wallpaperViewActivity));
+                RequestBuilder<Bitmap> requestBuilder3 = Glide.with(wallpaperViewActivity).asBitmap();
+                requestBuilder3.load(wallpaperViewActivity.imagePath);
+                requestBuilder3.into(new WallpaperTarget(wallpaperViewActivity));
                 return;
             }
             case 6: {
@@ -159,28 +161,28 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 // A holder without download info ignores the click.
-                m3.a_2 downloadInfo = ((DownloadListAdapter.DownloadViewHolder) target).downloadInfo;
+                app.download.AdPresenter downloadInfo = ((DownloadListAdapter.DownloadViewHolder) target).downloadInfo;
                 if (downloadInfo == null) {
                     return;
                 }
-                // States 0, 4 and 6 share one action, gated by b(). States 1 to 3 share another, 5
-                // has its own, and any other value does nothing.
-                switch (downloadInfo.k) {
+                // States 0, 4 and 6 share one action, gated by canResume(). States 1 to 3 share
+                // another, 5 has its own, and any other value does nothing.
+                switch (downloadInfo.status) {
                     case 0:
                     case 4:
                     case 6:
-                        f3.a_2 downloadManager = (f3.a_2) f3.b_2.a;
-                        if (downloadManager.b()) {
-                            downloadManager.d(downloadInfo);
+                        app.download.DownloadManagerImpl downloadManager = (app.download.DownloadManagerImpl) app.download.DownloadManagerHolder.instance;
+                        if (downloadManager.canResume()) {
+                            downloadManager.enqueue(downloadInfo);
                         }
                         return;
                     case 1:
                     case 2:
                     case 3:
-                        ((f3.a_2) f3.b_2.a).c(downloadInfo);
+                        ((app.download.DownloadManagerImpl) app.download.DownloadManagerHolder.instance).pause(downloadInfo);
                         return;
                     case 5:
-                        ((f3.a_2) f3.b_2.a).f(downloadInfo);
+                        ((app.download.DownloadManagerImpl) app.download.DownloadManagerHolder.instance).remove(downloadInfo);
                         return;
                 }
                 return;

@@ -33,7 +33,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import app.ads.AdPresenter;
+import app.download.AdPresenter;
 import app.home.RatingCancelListener;
 import app.home.RatingLaterListener;
 import app.home.ReviewClickListener;
@@ -42,6 +42,8 @@ import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
 import app.movies.ui.TopChartAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One click listener shared by several owners. Each constructor stores the owner in target
@@ -182,7 +184,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final EditText editText = (EditText)activitySetting.dialog.findViewById(R.id.edit_text_feed_back);
                 button.setOnClickListener(new SendFeedbackClickListener(activitySetting, 1));
                 ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activitySetting, linearLayout, linearLayout2));
-                activitySetting.dialog.setOnKeyListener(new RatingDialogKeyListener(activitySetting));
+                activitySetting.dialog.setOnKeyListener(new SettingKeyListener(activitySetting));
                 // All listeners are attached before show(), so no input reaches the dialog without
                 // a handler.
                 activitySetting.dialog.show();
@@ -219,15 +221,15 @@ public final class ActivityClickListener implements View.OnClickListener
                 // The pager index selects the backdrop. It throws IndexOutOfBoundsException if
                 // BackdropAdapter.items has fewer entries.
                 final int currentItem = wallpaperBackdropViewActivity.viewPager.getCurrentItem();
-                Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).filePath);
+                Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).path);
                 // 0 is View.VISIBLE. The loading layout is shown before the image request starts.
                 wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
-                wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).filePath));
-                final o1.h<Bitmap> backdropRequest = o1.c_2.g(wallpaperBackdropViewActivity).i();
-                backdropRequest.x(wallpaperBackdropViewActivity.imagePath);
-                // The loaded bitmap goes to BackdropBitmapTarget, which receives the activity.
-                backdropRequest.u(new BackdropBitmapTarget(wallpaperBackdropViewActivity));
+                wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path));
+                final RequestBuilder<Bitmap> backdropRequest = Glide.with(wallpaperBackdropViewActivity).asBitmap();
+                backdropRequest.load(wallpaperBackdropViewActivity.imagePath);
+                // The loaded bitmap goes to WallpaperDownloadTarget, which receives the activity.
+                backdropRequest.into(new WallpaperDownloadTarget(wallpaperBackdropViewActivity));
                 return;
 
             case 7:
@@ -237,11 +239,11 @@ public final class ActivityClickListener implements View.OnClickListener
                 wallpaperViewActivity.hideOptions();
                 wallpaperViewActivity.loadMoreLayout.setVisibility(0);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
-                wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).filePath));
-                final o1.h<Bitmap> wallpaperRequest = o1.c_2.g(wallpaperViewActivity).i();
-                wallpaperRequest.x(wallpaperViewActivity.imagePath);
-                // The loaded bitmap goes to WallpaperBitmapTarget, which receives the activity.
-                wallpaperRequest.u(new WallpaperBitmapTarget(wallpaperViewActivity));
+                wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
+                final RequestBuilder<Bitmap> wallpaperRequest = Glide.with(wallpaperViewActivity).asBitmap();
+                wallpaperRequest.load(wallpaperViewActivity.imagePath);
+                // The loaded bitmap goes to WallpaperSetTarget2, which receives the activity.
+                wallpaperRequest.into(new WallpaperSetTarget2(wallpaperViewActivity));
                 return;
             case 8:
 
@@ -261,7 +263,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 return;
             default:
                 final TvSeriesFragment TvSeriesFragment2 = (TvSeriesFragment) this.target;
-                final String trendStatus1 = TvSeriesFragment.trendStatus1;
+                final String trendStatus1 = TvSeriesFragment.statusT1;
                 Objects.requireNonNull(TvSeriesFragment2);
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.
@@ -292,7 +294,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final EditText editText2 = (EditText)TvSeriesFragment2.loadingDialog.findViewById(R.id.edit_text_feed_back);
                 button5.setOnClickListener(new ReviewClickListener(TvSeriesFragment2, 1));
                 ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(TvSeriesFragment2, linearLayout3, linearLayout4));
-                TvSeriesFragment2.loadingDialog.setOnKeyListener(new RatingDialogKeyListener(TvSeriesFragment2));
+                TvSeriesFragment2.loadingDialog.setOnKeyListener(new SettingKeyListener(TvSeriesFragment2));
                 TvSeriesFragment2.loadingDialog.show();
                 return;
 

@@ -14,14 +14,14 @@ import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity
 
 import java.io.IOException;
 
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Like BackdropWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
  * to the lock or home screen.
  */
-public class BackdropWallpaperLegacyTarget extends c_2 {
+public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
     public final WallpaperBackdropViewActivity activity;
 
     public BackdropWallpaperLegacyTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
@@ -30,7 +30,7 @@ public class BackdropWallpaperLegacyTarget extends c_2 {
 
     @RequiresApi(api = 24)
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
@@ -50,6 +50,6 @@ public class BackdropWallpaperLegacyTarget extends c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable resource) {
+    public void onLoadCleared(@Nullable Drawable resource) {
     }
 }

@@ -14,13 +14,13 @@ import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity
 
 import java.io.IOException;
 
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded image as the lock screen wallpaper, then confirms the change after a pause.
  */
-public class BackdropWallpaperTarget extends c_2 {
+public class BackdropWallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperBackdropViewActivity activity;
 
     public BackdropWallpaperTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
@@ -32,7 +32,7 @@ public class BackdropWallpaperTarget extends c_2 {
      */
     @RequiresApi(api = 24)
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
@@ -53,6 +53,6 @@ public class BackdropWallpaperTarget extends c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable resource) {
+    public void onLoadCleared(@Nullable Drawable resource) {
     }
 }

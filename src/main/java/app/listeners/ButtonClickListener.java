@@ -136,8 +136,10 @@ public final class ButtonClickListener implements View.OnClickListener
                 activityDetailCast.bioText.setMaxLines(3);
                 return;
             case 1:
-                ((ActivityPlayerOffline)this.target).player.x(true);
-                throw null;
+                // Closes the subtitle panel and resumes.
+                ((ActivityPlayerOffline)this.target).player.setPlayWhenReady(true);
+                ((ActivityPlayerOffline)this.target).findViewById(R.id.lay_sub).setVisibility(View.GONE);
+                return;
             case 2:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
                 activitySingle.moreButton.setVisibility(8);
@@ -178,11 +180,11 @@ public final class ButtonClickListener implements View.OnClickListener
                     wallpaperViewActivity.hideOptions();
                 }
                 else {
-                    wallpaperViewActivity.wallpaperCard.setVisibility(0);
-                    wallpaperViewActivity.lockCard.setVisibility(0);
-                    wallpaperViewActivity.bothCard.setVisibility(0);
-                    wallpaperViewActivity.fabFrame.setVisibility(0);
-                    wallpaperViewActivity.setAsWallpaperButton.setImageResource(R.drawable.setas);
+                    wallpaperViewActivity.layoutwallpaper.setVisibility(0);
+                    wallpaperViewActivity.layoutlock.setVisibility(0);
+                    wallpaperViewActivity.layoutboth.setVisibility(0);
+                    wallpaperViewActivity.fab.setVisibility(0);
+                    wallpaperViewActivity.setwallpaperbtn.setImageResource(R.drawable.setas);
                     wallpaperViewActivity.menuOpen = true;
                 }
                 return;

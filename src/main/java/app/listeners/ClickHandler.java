@@ -38,6 +38,8 @@ import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
 import app.movies.ui.TopChartSeriesAdapter;
 import app.home.TvSeriesFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One click listener shared by several screens. The constructor fixes kind, which picks the branch
@@ -74,9 +76,9 @@ public final class ClickHandler implements View.OnClickListener {
                     if (ConnectivityHelper.isNetworkAvailable(activityReport.getApplicationContext())) {
                         // The request address is key segments 1 and 14, followed by the device,
                         // content, message and package parameters.
-                        activityReport.new ReportTask(null).execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + ActivityReport.deviceId + "&channel_id=" + activityReport.contentId + "&textreport=" + reportString + "&pack=" + activityReport.getApplication().getPackageName());
+                        activityReport.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + ActivityReport.deviceId + "&channel_id=" + activityReport.contentId + "&textreport=" + reportString + "&pack=" + activityReport.getApplication().getPackageName());
                     } else {
-                        u7.a_2.b(activityReport, "Please enter some message!", Toast.LENGTH_SHORT, true).show();
+                        toast.ToastUtil.makeText(activityReport, "Please enter some message!", Toast.LENGTH_SHORT, true).show();
                     }
                 }
                 return;
@@ -100,11 +102,11 @@ public final class ClickHandler implements View.OnClickListener {
                 String toast_message;
                 // Toggles the favourite. An existing entry is removed; otherwise a row is inserted
                 // with the id, title, image, backdrop and file columns.
-                if (activitySingle.favoritesStore.isFavorite(activitySingle.movieId)) {
-                    activitySingle.favoritesStore.removeFavorite(activitySingle.movieId);
+                if (activitySingle.favoritesStore.isFavourite(activitySingle.movieId)) {
+                    activitySingle.favoritesStore.removeFavourite(activitySingle.movieId);
                     activitySingle.favoriteIcon.setImageResource(R.drawable.ic_baseline_add_24);
                     toast_message = activitySingle.getString(R.string.mylist_remove);
-                    u7.a_2.a(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_clear_white_24dp), ContextCompat.getColor(activitySingle, R.color.errorColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
+                    toast.ToastUtil.makeText(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_clear_white_24dp), ContextCompat.getColor(activitySingle, R.color.errorColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                 } else {
                     contentValues.put("id", activitySingle.movieId);
                     contentValues.put("title", activitySingle.movieTitle);
@@ -116,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                     activitySingle.favoritesStore.getWritableDatabase().insert("favourite", null, contentValues);
                     activitySingle.favoriteIcon.setImageResource(R.drawable.ic_baseline_check_24);
                     toast_message = activitySingle.getString(R.string.mylist_add);
-                    u7.a_2.a(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activitySingle, R.color.successColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
+                    toast.ToastUtil.makeText(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activitySingle, R.color.successColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                 }
                 return;
             }
@@ -124,12 +126,12 @@ public final class ClickHandler implements View.OnClickListener {
                 SimpleExoPlayer simpleExoPlayer = ((PlayerActivity) target).player;
                 // getCurrentPosition is in milliseconds, so this steps back 10000 ms. At 4000 ms
                 // the value passed is -6000.
-                com.selvatia.gomoviesonline.R(simpleExoPlayer.getCurrentPosition() - 10000);
+                simpleExoPlayer.seekTo(simpleExoPlayer.getCurrentPosition() - 10000);
                 return;
             }
             case 5: {
                 PlayerActivitySeries playerActivitySeries = (PlayerActivitySeries) target;
-                com.selvatia.gomoviesonline.R(125000);
+                playerActivitySeries.player.seekTo(125000);
                 playerActivitySeries.skipButton.setVisibility(View.GONE);
                 return;
             }
@@ -159,11 +161,11 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The request is typed as Bitmap. The address stored in imagePath and the target
                 // are passed to it next.
-                o1.h<Bitmap> requestBuilder1 =
-                        o1.c_2.g(wallpaperBackdropViewActivity)
-                                .i();
-                requestBuilder1.x(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder1.u(new WallpaperSetTarget(wallpaperBackdropViewActivity));
+                RequestBuilder<Bitmap> requestBuilder1 =
+                        Glide.with(wallpaperBackdropViewActivity)
+                                .asBitmap();
+                requestBuilder1.load(wallpaperBackdropViewActivity.imagePath);
+                requestBuilder1.into(new WallpaperSetTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 7: {
@@ -178,9 +180,9 @@ public final class ClickHandler implements View.OnClickListener {
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
                         : new StringBuilder()).append("https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
-                o1.h<Bitmap> requestBuilder2 = o1.c_2.g(wallpaperViewActivity).i();
-                requestBuilder2.x(wallpaperViewActivity.imagePath);
-                requestBuilder2.u(new PosterWallpaperSetTarget(wallpaperViewActivity));
+                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperViewActivity).asBitmap();
+                requestBuilder2.load(wallpaperViewActivity.imagePath);
+                requestBuilder2.into(new PosterWallpaperSetTarget(wallpaperViewActivity));
                 return;
             }
             case 8: {
@@ -196,21 +198,21 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder1 = (DownloadInfoAdapter.DownloadInfoHolder) target;
-                Log.w("datadir", downloadInfoHolder1.downloadInfo.filePath);
-                Intent intent3 = new Intent(downloadInfoHolder1.adapter.context, ActivityPlayerOffline.class);
+                Log.w("datadir", downloadInfoHolder1.downloadInfo.path);
+                Intent intent3 = new Intent(downloadInfoHolder1.outer.context, ActivityPlayerOffline.class);
 
                 // Extra keys are case-sensitive, so "furl" and "Title" must match the names the
                 // offline player reads.
-                intent3.putExtra("furl", downloadInfoHolder1.downloadInfo.filePath);
+                intent3.putExtra("furl", downloadInfoHolder1.downloadInfo.path);
                 intent3.putExtra("Title", downloadInfoHolder1.downloadInfo.title);
-                startActivityFromContext(downloadInfoHolder1.adapter.context, intent3);
+                startActivityFromContext(downloadInfoHolder1.outer.context, intent3);
 
                 return;
             }
             default: {
                 // Reached only by kind 10, which the TvSeriesFragment constructor sets.
                 TvSeriesFragment tvSeriesFragmen = (TvSeriesFragment) target;
-                String str4 = TvSeriesFragment.trendStatus1;
+                String str4 = TvSeriesFragment.statusT1;
 
                 Objects.requireNonNull(tvSeriesFragmen);
                 // Opens the ActivitySplash.bannonrLeft address in an external viewer.

@@ -32,12 +32,14 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
 
-import app.downloads.DownloadManagerHolder;
-import app.downloads.DownloadTracker;
-import app.models.DownloadInfo;
+import app.download.AdPresenter;
+import app.download.DownloadManagerHolder;
+import app.download.DownloadManagerImpl;
 import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
 import app.movies.ui.ShowListAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One listener shared by many screens and adapters. The constructor overload picks kind (0 to 10),
@@ -241,8 +243,10 @@ public final class ClickRouter implements View.OnClickListener {
                     startActivityFromActivity(activitySingleSeries, seriesIntent);
                     return;
                 case 6:
-                    ((PlayerActivity) this.target).player.x(true);
-                    throw null;
+                    // Closes the subtitle panel and resumes.
+                    ((PlayerActivity) this.target).player.setPlayWhenReady(true);
+                    ((PlayerActivity) this.target).subtitleContainer.setVisibility(View.GONE);
+                    return;
                 case 7:
                     WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
                     int defaultPosition = WallpaperBackdropViewActivity.DEFAULT_POSITION;
@@ -257,9 +261,9 @@ public final class ClickRouter implements View.OnClickListener {
 
                     // check image
                     wallpaperViewActivity.imagePath = String.valueOf((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://") ? new StringBuilder().append("") : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
-                    o1.h<Bitmap> requestManagerTytpe = o1.c_2.g(wallpaperViewActivity).i();
-                    requestManagerTytpe.x(wallpaperViewActivity.imagePath);
-                    requestManagerTytpe.u(new ImageDownloadTarget(wallpaperViewActivity));
+                    RequestBuilder<Bitmap> requestManagerTytpe = Glide.with(wallpaperViewActivity).asBitmap();
+                    requestManagerTytpe.load(wallpaperViewActivity.imagePath);
+                    requestManagerTytpe.into(new WallpaperSaveTarget(wallpaperViewActivity));
                     return;
                 case 9:
                     ShowListAdapter showListAdapter = (ShowListAdapter) this.target;
@@ -271,7 +275,7 @@ public final class ClickRouter implements View.OnClickListener {
                     showListAdapter.dialog.cancel();
                     return;
                 default:
-                    DownloadInfo downloadInfo = ((DownloadInfoAdapter.DownloadInfoHolder) target).downloadInfo;
+                    AdPresenter downloadInfo = ((DownloadInfoAdapter.DownloadInfoHolder) target).downloadInfo;
                     // A holder with no downloadInfo ignores the click.
                     if (downloadInfo != null) {
                         switch (downloadInfo.status) {
@@ -280,9 +284,9 @@ public final class ClickRouter implements View.OnClickListener {
                             case 0:
                             case 4:
                             case 6:
-                                DownloadTracker tracker = (DownloadTracker) DownloadManagerHolder.instance;
+                                DownloadManagerImpl tracker = (DownloadManagerImpl) DownloadManagerHolder.instance;
                                 if (tracker.canResume()) {
-                                    tracker.resume(downloadInfo);
+                                    tracker.enqueue(downloadInfo);
                                     return;
                                 } else {
                                     return;
@@ -291,11 +295,11 @@ public final class ClickRouter implements View.OnClickListener {
                             case 1:
                             case 2:
                             case 3:
-                                ((DownloadTracker) DownloadManagerHolder.instance).pause(downloadInfo);
+                                ((DownloadManagerImpl) DownloadManagerHolder.instance).pause(downloadInfo);
                                 return;
-                            // Status 5 opens the download.
+                            // Status 5 removes the download.
                             case 5:
-                                ((DownloadTracker) DownloadManagerHolder.instance).open(downloadInfo);
+                                ((DownloadManagerImpl) DownloadManagerHolder.instance).remove(downloadInfo);
                                 return;
                             // Any other status is ignored.
                             default:

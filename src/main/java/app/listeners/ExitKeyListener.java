@@ -31,7 +31,7 @@ public final class ExitKeyListener implements DialogInterface.OnKeyListener {
         // 4 is the back key
         if (keyCode == 4) {
             // Dismiss runs before finish, so the dialog is closed before the activity goes away.
-            mainActivity.updateDialog.dismiss();
+            mainActivity.dialogUpdate.dismiss();
             if (finishOnBack) {
                 mainActivity.finish();
             }

@@ -32,7 +32,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
         if ((boolean)s) {
             // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
             // skips the delayed runnable.
-            if (MainActivity.sdkNotInitialized) {
+            if (MainActivity.isFirst) {
                 activity.netStatusLayout.setVisibility(8);
                 return;
             }

@@ -29,9 +29,9 @@ public class OfflineDoubleTapListener extends GestureDetector.SimpleOnGestureLis
         // goes back.
         if (positionOfDoubleTapX < activity.screenWidth / 2) {
             // Near the start the value can go negative: position 3000 ms passes -7000.
-            player.R(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         } else {
-            player.R(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         }
         Log.d(TAG, "onDoubleTap(): widthOfScreen >> " + activity.screenWidth + " positionOfDoubleTapX >>" + positionOfDoubleTapX);
         // Returning true consumes the double tap.

@@ -28,7 +28,7 @@ public class OfflinePlayerListener implements Player.EventListener {
                 break;
             case Player.STATE_BUFFERING:
                 Log.i("EventListenerState", "Playback buffering");
-                activity.loadingBar.setVisibility(View.VISIBLE);
+                activity.loadProgressBar.setVisibility(View.VISIBLE);
                 // Buffering hides an earlier error and the play controls, showing only the
                 // spinner.
                 activity.errorText.setVisibility(View.GONE);
@@ -38,12 +38,12 @@ public class OfflinePlayerListener implements Player.EventListener {
                 Log.i("EventListenerState", "Playback State Ready!");
                 // INVISIBLE keeps the bar's layout space, so the layout does not jump when
                 // buffering returns.
-                activity.loadingBar.setVisibility(View.INVISIBLE);
+                activity.loadProgressBar.setVisibility(View.INVISIBLE);
                 activity.playLayout.setVisibility(View.VISIBLE);
                 break;
             case Player.STATE_ENDED:
                 Log.i("EventListenerState", "Playback ended!");
-                activity.player.x(false);
+                activity.player.setPlayWhenReady(false);
                 break;
         }
     }
@@ -51,7 +51,7 @@ public class OfflinePlayerListener implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        activity.loadingBar.setVisibility(View.INVISIBLE);
+        activity.loadProgressBar.setVisibility(View.INVISIBLE);
         // An error only swaps the spinner for the error text; no skipSave flag is set here.
         activity.errorText.setVisibility(View.VISIBLE);
     }

@@ -44,7 +44,7 @@ public class PlayerActivityListener implements Player.EventListener{
                 break;
             case Player.STATE_ENDED:
                 Log.i("EventListenerState", "Playback ended!");
-                activity.player.x(false);
+                activity.player.setPlayWhenReady(false);
                 break;
         }
     }

@@ -29,9 +29,9 @@ public class PlayerDoubleTapListener extends GestureDetector.SimpleOnGestureList
         // 1080, only x < 540 goes back.
         if (positionOfDoubleTapX < activity.screenWidth / 2) {
             // The value is not clamped here: at position 4000 ms this passes -6000.
-            player.R(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         } else {
-            player.R(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         }
         Log.d(TAG, "onDoubleTap(): widthOfScreen >> " + activity.screenWidth + " positionOfDoubleTapX >>" + positionOfDoubleTapX);
         // Returning true consumes the double tap.

@@ -71,7 +71,7 @@ public class RewardTimerTask extends TimerTask {
                 // so a later run finds it ready.
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    MainActivity.adCallback.onAdClosed();
+                    MainActivity.stateCallback.onShow();
                     MainActivity.rewardedAd = MaxRewardedAd.getInstance(ActivitySplash.rewardApplovin, (Activity) context);
                     MainActivity.rewardedAd.loadAd();
 

@@ -24,7 +24,7 @@ public final class SeriesClickListener implements View.OnClickListener {
         switch(mode) {
 
             case 0:
-                com.selvatia.gomoviesonline.R(activity.player.getCurrentPosition() + 10000);
+                activity.player.seekTo(activity.player.getCurrentPosition() + 10000);
                 break;
             // Every mode other than 0 ends up here, not only 1.
             default:

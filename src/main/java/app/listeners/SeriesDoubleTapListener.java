@@ -26,9 +26,9 @@ public class SeriesDoubleTapListener extends GestureDetector.SimpleOnGestureList
         // The midpoint belongs to the right half. For example, with width 1080, x < 540 goes back.
         if (positionOfDoubleTapX < activity.screenWidth / 2) {
             // The value is not clamped: position 5000 ms passes -5000.
-            player.R(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         } else {
-            player.R(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         }
         Log.d("nexteps", "onDoubleTap(): widthOfScreen >> " + activity.screenWidth + " positionOfDoubleTapX >>" + positionOfDoubleTapX);
         // Returning true consumes the double tap.

@@ -70,7 +70,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 break;
 
             default:
-                activity.player.d0(false);
+                activity.player.stop(false);
                 activity.saveWatchHistory();
                 break;
         }

@@ -41,21 +41,21 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                 // "null".
                 String extra = String.valueOf(activitySingleSeries.firstEpisode.tmdbId);
                 intent.putExtra("idtmdb", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.episodeId);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.id);
                 intent.putExtra("id_episode", extra);
                 extra = "0";
                 intent.putExtra("Duration", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.streamUrl);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.url);
                 intent.putExtra("url", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.episodeTitle);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.title);
                 intent.putExtra("title", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.seasonNumber);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.season);
                 intent.putExtra("season", extra);
                 extra = String.valueOf(activitySingleSeries.firstEpisode.episodeNumber);
                 intent.putExtra("episode", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.posterPath);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.poster);
                 intent.putExtra("posterseries", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.seasonCount);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
@@ -72,7 +72,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
         int messageId;
         // The current state decides the action. A favourite is removed and anything else is added,
         // so each tap flips the state and the icon.
-        if (seriesActivity.favoriteStore.isFavorite(seriesActivity.seriesId)) {
+        if (seriesActivity.favoriteStore.isFavourite(seriesActivity.seriesId)) {
             SQLiteOpenHelper favoriteStore = seriesActivity.favoriteStore;
             String seriesId = seriesActivity.seriesId;
             SQLiteDatabase database = favoriteStore.getWritableDatabase();

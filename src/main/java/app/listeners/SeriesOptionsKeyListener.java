@@ -19,7 +19,7 @@ public final class SeriesOptionsKeyListener implements DialogInterface.OnKeyList
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.optionsDialog.dismiss();
+            activity.dialog.dismiss();
         }
 
         // Returns true for every key, so the dialog consumes all key events, not only Back.

@@ -34,23 +34,23 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
                 // for this tmdbId. Title, poster and season count come from firstEpisode.
                 // String.valueOf turns a null reference into the text "null", so the player can
                 // get "null" instead of no extra.
-                String extra = String.valueOf(activitySingleSeries.database.getLastTmdbId(activitySingleSeries.tmdbId));
+                String extra = String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId));
                 intent.putExtra("idtmdb", extra);
-                extra = String.valueOf(activitySingleSeries.database.getLastEpisodeId(activitySingleSeries.tmdbId));
+                extra = String.valueOf(activitySingleSeries.database.getEpisodeId(activitySingleSeries.tmdbId));
                 intent.putExtra("id_episode", extra);
-                extra = String.valueOf(activitySingleSeries.database.getLastDuration(activitySingleSeries.tmdbId));
+                extra = String.valueOf(activitySingleSeries.database.getDuration(activitySingleSeries.tmdbId));
                 intent.putExtra("Duration", extra);
-                extra = String.valueOf(activitySingleSeries.database.getLastUrl(activitySingleSeries.tmdbId));
+                extra = String.valueOf(activitySingleSeries.database.getUrl(activitySingleSeries.tmdbId));
                 intent.putExtra("url", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.episodeTitle);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.title);
                 intent.putExtra("title", extra);
-                extra = String.valueOf(activitySingleSeries.database.getLastSeason(activitySingleSeries.tmdbId));
+                extra = String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId));
                 intent.putExtra("season", extra);
-                extra = String.valueOf(activitySingleSeries.database.getLastEpisode(activitySingleSeries.tmdbId));
+                extra = String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId));
                 intent.putExtra("episode", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.posterPath);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.poster);
                 intent.putExtra("posterseries", extra);
-                extra = String.valueOf(activitySingleSeries.firstEpisode.seasonCount);
+                extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);

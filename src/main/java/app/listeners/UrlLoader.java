@@ -1,15 +1,20 @@
 package app.listeners;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 public final class UrlLoader {
 
     /**
      * Appends {@code path} to {@code builder} and loads the resulting URL.
      */
-    public static o1.h appendAndLoad(StringBuilder builder,
+    public static RequestBuilder<Drawable> appendAndLoad(StringBuilder builder,
                                      String path,
-                                     o1.i_2 requestManager) {
+                                     RequestManager requestManager) {
         // The caller's builder is changed in place and keeps the appended path.
         builder.append(path);
-        return requestManager.l(builder.toString());
+        return requestManager.load(builder.toString());
     }
 }

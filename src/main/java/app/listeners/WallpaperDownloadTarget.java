@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,10 +23,10 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * Saves the resource passed to c as a JPEG under Downloads/<app name>/ on external storage, then
+ * Saves the resource passed to onResourceReady as a JPEG under Downloads/<app name>/ on external storage, then
  * notifies the user.
  */
-public class WallpaperDownloadTarget extends c_2 {
+public class WallpaperDownloadTarget extends CustomTarget<Bitmap> {
 
     public final WallpaperBackdropViewActivity activity;
 
@@ -35,10 +35,9 @@ public class WallpaperDownloadTarget extends c_2 {
     }
 
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
         File myDirectory;
-        // Any resource that is not a Bitmap throws ClassCastException here.
         Bitmap bitmap = (Bitmap) resource;
         String root = Environment.getExternalStorageDirectory().toString();
         String appName = activity.getResources().getString(R.string.app_name);
@@ -80,6 +79,6 @@ public class WallpaperDownloadTarget extends c_2 {
         activity.loadMoreLayout.setVisibility(View.GONE);
     }
     @Override
-    public void h(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 public class WallpaperLegacySnackbarRunnable implements Runnable {
-    public final WallpaperLegacyTarget owner;
+    public final WallpaperTarget owner;
 
-    public WallpaperLegacySnackbarRunnable(WallpaperLegacyTarget wallpaperLegacyTarget) {
+    public WallpaperLegacySnackbarRunnable(WallpaperTarget wallpaperLegacyTarget) {
         this.owner = wallpaperLegacyTarget;
     }
 

@@ -21,14 +21,14 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.UUID;
 
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves the loaded bitmap as a JPEG under Download/<app_name>/ in external storage and tells the
  * media scanner about it.
  */
-public class WallpaperSaveTarget extends c_2 {
+public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
     public WallpaperSaveTarget(WallpaperViewActivity wallpaperViewActivity) {
@@ -36,7 +36,7 @@ public class WallpaperSaveTarget extends c_2 {
     }
 
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperViewActivity activity = this.activity;
         int position = WallpaperViewActivity.DEFAULT_POSITION;
@@ -87,6 +87,6 @@ public class WallpaperSaveTarget extends c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable resource) {
+    public void onLoadCleared(@Nullable Drawable resource) {
     }
 }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.IOException;
 
 /**
  * Sets the loaded bitmap as the home-screen wallpaper only.
  */
-public class WallpaperSetTarget extends c_2 {
+public class WallpaperSetTarget extends CustomTarget<Bitmap> {
 
     public final WallpaperBackdropViewActivity activity;
 
@@ -33,7 +33,7 @@ public class WallpaperSetTarget extends c_2 {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         try {
@@ -50,6 +50,6 @@ public class WallpaperSetTarget extends c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

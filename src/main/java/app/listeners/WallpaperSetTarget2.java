@@ -14,14 +14,14 @@ import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
 
 import java.io.IOException;
 
-import l2.c_2;
-import m2.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded image as the home screen wallpaper only. BackdropWallpaperTarget targets the
  * lock screen instead.
  */
-public class WallpaperSetTarget2 extends c_2 {
+public class WallpaperSetTarget2 extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
     public WallpaperSetTarget2(WallpaperViewActivity wallpaperViewActivity) {
@@ -33,7 +33,7 @@ public class WallpaperSetTarget2 extends c_2 {
      */
     @RequiresApi(api = 24)
     @Override
-    public void c(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
@@ -52,6 +52,6 @@ public class WallpaperSetTarget2 extends c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable resource) {
+    public void onLoadCleared(@Nullable Drawable resource) {
     }
 }

@@ -14,8 +14,10 @@ import androidx.annotation.RequiresApi;
 import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
 
 import java.io.IOException;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class WallpaperTarget extends l2.c_2 {
+public class WallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
     public WallpaperTarget(WallpaperViewActivity activity) {
@@ -24,15 +26,15 @@ public class WallpaperTarget extends l2.c_2 {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void c(@NonNull Object resource, @Nullable m2.b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // The loaded bitmap becomes the device wallpaper.
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
         try {
             myWallpaperManager.setBitmap(bitmap);
-            // On success, WallpaperRefreshTask runs 2000 ms later on the thread that created this
+            // On success, WallpaperLegacySnackbarRunnable runs 2000 ms later on the thread that created this
             // Handler.
-            new Handler().postDelayed(new WallpaperRefreshTask(this), 2000);
+            new Handler().postDelayed(new WallpaperLegacySnackbarRunnable(this), 2000);
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -42,7 +44,7 @@ public class WallpaperTarget extends l2.c_2 {
     }
 
     @Override
-    public void h(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
 
     }
 }

@@ -5,15 +5,15 @@ import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import app.data.HttpUrlFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import app.load.Option;
-import app.load.Options;
-import app.model.GlideUrl;
-import app.model.LruModelCache;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads a GlideUrl as an InputStream through HttpUrlFetcher. When a model cache is given, equal
@@ -31,9 +31,9 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * When this is null, instance sharing is off and every call uses the model exactly as passed.
      */
     @Nullable
-    public final LruModelCache<GlideUrl, GlideUrl> modelCache;
+    public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-    public GlideUrlLoader(@Nullable LruModelCache<GlideUrl, GlideUrl> modelCache) {
+    public GlideUrlLoader(@Nullable ModelCache<GlideUrl, GlideUrl> modelCache) {
         this.modelCache = modelCache;
     }
 
@@ -42,13 +42,9 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         GlideUrl url = model;
         if (modelCache != null) {
             // Reuse a cached equal URL instance, or cache this one if there is none yet
-            LruModelCache.ModelKey key = LruModelCache.ModelKey.get(model, 0, 0);
-            url = (GlideUrl) modelCache.cache.get(key);
-            // The lookup key is released right after the get. The put below obtains a fresh key,
-            // so a released key is never stored.
-            key.release();
+            url = modelCache.get(model, 0, 0);
             if (url == null) {
-                modelCache.cache.put(LruModelCache.ModelKey.get(model, 0, 0), model);
+                modelCache.put(model, 0, 0, model);
                 url = model;
             }
         }
@@ -67,7 +63,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
          * There is one cache per factory, capped at 500, and every loader this factory builds
          * shares it.
          */
-        public final LruModelCache<GlideUrl, GlideUrl> modelCache = new LruModelCache<>(500L);
+        public final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500L);
 
         @NonNull
         @Override
@@ -75,5 +71,8 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             return new GlideUrlLoader(modelCache);
         }
 
+        @Override
+        public void teardown() {
+        }
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 
-import app.signature.UriKey;
-import app.load.Options;
-import app.mediastore.FormatUtils;
-import app.mediastore.ThumbnailFetcher;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads MediaStore image thumbnails for content Uris whose path has no "video" segment.
@@ -31,9 +31,9 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Returns null when FormatUtils rejects the requested size. Otherwise the Uri itself is
         // the cache key.
-        return FormatUtils.isValidSize(width, height) ?
-                new LoadData<>(new UriKey(uri),
-                        ThumbnailFetcher.newFetcher(context, uri, new ThumbnailFetcher.ImageQuery(context.getContentResolver())))
+        return MediaStoreUtil.isThumbnailSize(width, height) ?
+                new LoadData<>(new ObjectKey(uri),
+                        ThumbFetcher.buildImageFetcher(context, uri))
                 : null;
     }
 
@@ -41,7 +41,7 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
     public boolean handles(@NonNull Uri uri) {
         // This is the exact complement of MediaStoreVideoLoader.handles, so each MediaStore Uri
         // goes to one of the two.
-        return FormatUtils.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -57,5 +57,8 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
             return new MediaStoreImageLoader(context);
         }
 
+        @Override
+        public void teardown() {
+        }
     }
 }

@@ -6,17 +6,17 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-import app.signature.UriKey;
-import app.load.Options;
-import app.mediastore.FormatUtils;
-import app.mediastore.ThumbnailFetcher;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads MediaStore video thumbnails, but only when the requested frame is -1.
@@ -34,15 +34,15 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // An invalid size returns null before the options are read.
-        if (!FormatUtils.isValidSize(width, height)) {
+        if (!MediaStoreUtil.isThumbnailSize(width, height)) {
             return null;
         }
         Long frame = options.get(VideoDecoder.TARGET_FRAME);
         // The null check must come first, because comparing a null Long with -1L unboxes it and
         // throws. An unset option or any other frame returns null.
         if (frame != null && frame == -1L) {
-            return new LoadData<>(new UriKey(uri),
-                    ThumbnailFetcher.newFetcher(context, uri, new ThumbnailFetcher.VideoQuery(context.getContentResolver())));
+            return new LoadData<>(new ObjectKey(uri),
+                    ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
@@ -50,7 +50,7 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public boolean handles(@NonNull Uri uri) {
         // Any path segment equal to "video" selects this loader.
-        return FormatUtils.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -67,5 +67,8 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
             return new MediaStoreVideoLoader(context);
         }
 
+        @Override
+        public void teardown() {
+        }
     }
 }

@@ -10,11 +10,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.load.Options;
-import app.model.GlideUrl;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Adapts http and https Uris to whatever GlideUrl loader is registered.
@@ -52,5 +52,8 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
             return new UriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 
+        @Override
+        public void teardown() {
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 /**
@@ -9,8 +11,8 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 public final class EventDispatchTask implements Runnable {
     public final MediaSourceEventListener.EventDispatcher dispatcher;
     public final MediaSourceEventListener listener;
-    public final MediaSourceEventListener.MediaLoadData loadData;
-    public final MediaSourceEventListener.LoadEventInfo loadInfo;
+    public final MediaLoadData loadData;
+    public final LoadEventInfo loadInfo;
     /**
      * Only 0 is told apart; every other value takes the default branch.
      */
@@ -19,7 +21,7 @@ public final class EventDispatchTask implements Runnable {
     /**
      * Stores references, so later changes to these objects are visible when run executes.
      */
-    public EventDispatchTask(MediaSourceEventListener.EventDispatcher dispatcher, MediaSourceEventListener listener, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, int eventType) {
+    public EventDispatchTask(MediaSourceEventListener.EventDispatcher dispatcher, MediaSourceEventListener listener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int eventType) {
         this.eventType = eventType;
         this.dispatcher = dispatcher;
         this.listener = listener;
@@ -29,24 +31,24 @@ public final class EventDispatchTask implements Runnable {
 
     public final void run() {
 
-        // No type is rejected: an unknown eventType is delivered through j.
+        // No type is rejected: an unknown eventType is delivered through onLoadCompleted.
         switch( this.eventType ) {
 
             case 0: {
                 MediaSourceEventListener.EventDispatcher eventDispatcher = this.dispatcher;
                 MediaSourceEventListener eventListener = this.listener;
-                MediaSourceEventListener.LoadEventInfo loadInfo = this.loadInfo;
-                MediaSourceEventListener.MediaLoadData loadData = this.loadData;
-                eventListener.f(eventDispatcher.a, eventDispatcher.b, loadInfo, loadData);
+                LoadEventInfo loadInfo = this.loadInfo;
+                MediaLoadData loadData = this.loadData;
+                eventListener.onLoadStarted(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, loadInfo, loadData);
                 return;
             }
 
             default: {
                 MediaSourceEventListener.EventDispatcher eventDispatcher = this.dispatcher;
                 MediaSourceEventListener eventListener = this.listener;
-                MediaSourceEventListener.LoadEventInfo loadInfo = this.loadInfo;
-                MediaSourceEventListener.MediaLoadData loadData = this.loadData;
-                eventListener.j(eventDispatcher.a, eventDispatcher.b, loadInfo, loadData);
+                LoadEventInfo loadInfo = this.loadInfo;
+                MediaLoadData loadData = this.loadData;
+                eventListener.onLoadCompleted(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, loadInfo, loadData);
                 return;
             }
         }

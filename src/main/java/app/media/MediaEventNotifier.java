@@ -3,6 +3,8 @@ package app.media;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
@@ -15,22 +17,22 @@ public final class MediaEventNotifier {
     /**
      * None of these methods reads its arguments, so any of them, including null, is accepted.
      */
-    public static void onUpstreamDiscarded(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public static void onUpstreamDiscarded(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
-    public static void onLoadStarted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public static void onLoadStarted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
-    public static void onLoadCompleted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public static void onLoadCompleted(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
-    public static void onLoadError(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException iOException, boolean z) {
+    public static void onLoadError(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
     }
 
     /**
      * Calls here have no side effects, so they can be made in any order or repeated.
      */
-    public static void onLoadCanceled(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public static void onLoadCanceled(MediaSourceEventListener eventListener, @Nullable int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     /**
@@ -45,6 +47,6 @@ public final class MediaEventNotifier {
     public static void onReadingStarted(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
-    public static void onDownstreamFormatChanged(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public static void onDownstreamFormatChanged(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 }

@@ -36,10 +36,10 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ads.AdPresenter;
+import app.download.AdPresenter;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import model.SubtitleItem;
 
@@ -142,7 +142,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         // 13 is what is left after 11 and 12.
         int i = this.kind;
         if (i == 0) {
-            Navigation.a((NavDirections) this.target, view);
+            Navigation.findNavController(view).navigate((NavDirections) this.target);
         } else if (i == 1) {
             ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
             // 8 is View.GONE and 0 is View.VISIBLE. Swapping the buttons and setting max lines to
@@ -151,8 +151,9 @@ public final class ActivityClickListener implements View.OnClickListener {
             activityDetailCast.lessTextButton.setVisibility(0);
             activityDetailCast.bioText.setMaxLines(Integer.MAX_VALUE);
         } else if (i == 2) {
+            // Pauses and opens the subtitle panel.
             ((ActivityPlayerOffline) this.target).player.setPlayWhenReady(false);
-            throw null;
+            ((ActivityPlayerOffline) this.target).findViewById(R.id.lay_sub).setVisibility(View.VISIBLE);
         } else if (i != 3) {
             if (i == 4) {
                 // kind 4 starts the series player with values read by tmdbId. String.valueOf makes
@@ -169,7 +170,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 intent.putExtra("season", String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId)));
                 intent.putExtra("episode", String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId)));
                 intent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
-                intent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.seasonCount));
+                intent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 startFromActivity(activitySingleSeries, intent);
@@ -220,7 +221,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (ConnectivityHelper.isNetworkAvailable(supportActivity.getApplicationContext())) {
                         // The request URL is the two configured keys followed by the device id,
                         // name, email, package and message as query parameters.
-                        supportActivity.new SendReportTask(null).execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + name + "&email=" + email + "&pack=" + SupportActivity.packageName + "&textreport=" + message);
+                        supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + name + "&email=" + email + "&pack=" + SupportActivity.packageName + "&textreport=" + message);
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(supportActivity, R.string.message, 0).show();
@@ -230,19 +231,19 @@ public final class ActivityClickListener implements View.OnClickListener {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
                 // kind 8 loads the current backdrop full size for the wallpaper, showing progress
                 // (0 is VISIBLE) while it loads.
-                wallpaperBackdropViewActivity.prepareWallpaper();
-                wallpaperBackdropViewActivity.progressView.setVisibility(0);
-                // The pager index is used on BackdropAdapter.backdrops, so that list must hold the
+                wallpaperBackdropViewActivity.hideOptions();
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                // The pager index is used on BackdropAdapter.items, so that list must hold the
                 // same items the pager shows.
-                String backdropPath = BackdropAdapter.backdrops.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path;
+                String backdropPath = BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path;
                 // Full URLs are used as they are, TMDB paths get the image host prefix
-                wallpaperBackdropViewActivity.imageUrl = backdropPath.toLowerCase().startsWith("http://")
+                wallpaperBackdropViewActivity.imagePath = backdropPath.toLowerCase().startsWith("http://")
                         || backdropPath.toLowerCase().startsWith("https://")
                         ? backdropPath : "https://image.tmdb.org/t/p/original" + backdropPath;
                 // The load runs asynchronously, and BackdropWallpaperLegacyTarget receives the
                 // bitmap.
-                ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.with(wallpaperBackdropViewActivity).asBitmap();
-                requestBuilder.load(wallpaperBackdropViewActivity.imageUrl);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperBackdropViewActivity).asBitmap();
+                requestBuilder.load(wallpaperBackdropViewActivity.imagePath);
                 requestBuilder.into(new BackdropWallpaperLegacyTarget(wallpaperBackdropViewActivity));
             } else if (i != 9) {
                 if (i != 10) {

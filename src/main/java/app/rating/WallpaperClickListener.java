@@ -51,7 +51,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Navigation.b(this.position, (Bundle) this.target, view);
+                Navigation.findNavController(view).navigate(this.position, (Bundle) this.target);
                 return;
             case 1:
                 BackdropAdapter backdropAdapter = (BackdropAdapter) this.target;

@@ -3,34 +3,38 @@ package app.storage;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import java.sql.SQLException;
 
 import u2.DownloadEntity;
 import u2.DownloadHeaderEntity;
 
-public class DownloadDbHelper extends v4.a_2 {
+public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
 
     public DownloadDbHelper(Context context) {
-        // Changing this version number triggers h, which deletes all stored downloads.
+        // Changing this version number triggers onUpgrade, which deletes all stored downloads.
         super(context, "download_data.db", null, 3);
     }
 
     @Override
-    public void g(SQLiteDatabase database, h5.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            i5.d_2.b(connectionSource, DownloadHeaderEntity.class);
-            i5.d_2.b(connectionSource, DownloadEntity.class);
+            TableUtils.createTable(connectionSource, DownloadHeaderEntity.class);
+            TableUtils.createTable(connectionSource, DownloadEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void h(SQLiteDatabase database, h5.c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            i5.d_2.g(connectionSource, DownloadHeaderEntity.class, true);
-            i5.d_2.g(connectionSource, DownloadEntity.class, true);
-            g(database, connectionSource);
+            TableUtils.dropTable(connectionSource, DownloadHeaderEntity.class, true);
+            TableUtils.dropTable(connectionSource, DownloadEntity.class, true);
+            onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -2,15 +2,17 @@ package app.storage;
 
 import android.content.Context;
 
-import e5.m_2;
-import e5.n_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import l3.DownloadStore;
-import m3.AdPresenter;
+import app.download.AdPresenter;
 import m3.SegmentModel;
 import u2.DownloadEntity;
 import u2.DownloadHeaderEntity;
@@ -23,9 +25,9 @@ import u2.SegmentEntity;
  */
 public class DownloadRepository implements DownloadStore {
     public static DownloadRepository instance;
-    public final x4.g_2<DownloadHeaderEntity, String> headerDao;
-    public final x4.g_2<DownloadEntity, String> downloadDao;
-    public final x4.g_2<SegmentEntity, String> segmentDao;
+    public final Dao<DownloadHeaderEntity, String> headerDao;
+    public final Dao<DownloadEntity, String> downloadDao;
+    public final Dao<SegmentEntity, String> segmentDao;
 
     /**
      * A DAO setup failure is logged and rethrown, so the caller must handle SQLException. All
@@ -34,9 +36,9 @@ public class DownloadRepository implements DownloadStore {
     public DownloadRepository(Context context) throws SQLException {
         DownloadDbHelper dbHelper = new DownloadDbHelper(context);
         try {
-            headerDao = x4.h.a(dbHelper.a(), DownloadHeaderEntity.class);
-            downloadDao = x4.h.a(dbHelper.a(), DownloadEntity.class);
-            segmentDao = x4.h.a(dbHelper.a(), SegmentEntity.class);
+            headerDao = DaoManager.createDao(dbHelper.getConnectionSource(), DownloadHeaderEntity.class);
+            downloadDao = DaoManager.createDao(dbHelper.getConnectionSource(), DownloadEntity.class);
+            segmentDao = DaoManager.createDao(dbHelper.getConnectionSource(), SegmentEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
             throw e;
@@ -49,7 +51,7 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public void saveDownload(AdPresenter model) {
         try {
-            downloadDao.S(model.id);
+            downloadDao.deleteById(model.id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -62,10 +64,10 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public List<AdPresenter> getUnfinishedDownloads() {
         try {
-            n_2<DownloadEntity, String> where = downloadDao.z().h();
+            Where<DownloadEntity, String> where = downloadDao.queryBuilder().where();
             // status <> 5
-            where.a(new g5.f_2("status", where.a.a("status"), 5, "<>"));
-            List<DownloadEntity> entities = where.c();
+            where.ne("status", 5);
+            List<DownloadEntity> entities = where.query();
             return toDownloadModels(entities);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -77,11 +79,11 @@ public class DownloadRepository implements DownloadStore {
     public void removeFailedDownloads() {
         try {
             // Sets status 4 on every download whose status is not 5
-            m_2<DownloadEntity, String> updateBuilder = downloadDao.h();
-            updateBuilder.i("status", 4);
-            n_2<DownloadEntity, String> where = updateBuilder.h();
-            where.a(new g5.f_2("status", where.a.a("status"), 5, "<>"));
-            updateBuilder.d.R(updateBuilder.g(null, false));
+            UpdateBuilder<DownloadEntity, String> updateBuilder = downloadDao.updateBuilder();
+            updateBuilder.updateColumnValue("status", 4);
+            Where<DownloadEntity, String> where = updateBuilder.where();
+            where.ne("status", 5);
+            updateBuilder.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -94,13 +96,16 @@ public class DownloadRepository implements DownloadStore {
     public final AdPresenter toDownloadModel(DownloadEntity entity) {
         if (entity == null) return null;
         AdPresenter model = new AdPresenter();
-        model.d = entity.a;
-        model.e = entity.b;
-        model.f = entity.c;
-        model.g = entity.d;
-        model.j = entity.e;
-        model.k = entity.f;
-        model.l = entity.g;
+        model.id = entity.id;
+        model.createdAt = entity.a;
+        model.uri = entity.b;
+        model.path = entity.c;
+        model.size = entity.d;
+        model.downloaded = entity.e;
+        model.status = entity.f;
+        model.supportRanges = entity.g;
+        model.title = entity.title;
+        model.image = entity.image;
         List<SegmentEntity> segmentEntities = entity.segments;
         ArrayList<SegmentModel> segments = new ArrayList<>();
         if (segmentEntities != null) {
@@ -122,13 +127,16 @@ public class DownloadRepository implements DownloadStore {
 
     public final DownloadEntity toDownloadEntity(AdPresenter model) {
         DownloadEntity entity = new DownloadEntity();
-        entity.a = model.d;
-        entity.b = model.e;
-        entity.c = model.f;
-        entity.d = model.g;
-        entity.e = model.j;
-        entity.f = model.k;
-        entity.g = model.l;
+        entity.id = model.id;
+        entity.a = model.createdAt;
+        entity.b = model.uri;
+        entity.c = model.path;
+        entity.d = model.size;
+        entity.e = model.downloaded;
+        entity.f = model.status;
+        entity.g = model.supportRanges;
+        entity.title = model.title;
+        entity.image = model.image;
         List<SegmentModel> segments = model.segments;
         ArrayList<SegmentEntity> segmentEntities = segments == null ? null : new ArrayList<>();
         if (segments != null) {
@@ -159,9 +167,9 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public List<AdPresenter> getFinishedDownloads() {
         try {
-            n_2<DownloadEntity, String> where = downloadDao.z().h();
-            where.b("status", 5);
-            List<DownloadEntity> entities = where.c();
+            Where<DownloadEntity, String> where = downloadDao.queryBuilder().where();
+            where.eq("status", 5);
+            List<DownloadEntity> entities = where.query();
             return toDownloadModels(entities);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -175,7 +183,7 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public AdPresenter getDownloadById(String id) {
         try {
-            DownloadEntity entity = downloadDao.D(id);
+            DownloadEntity entity = downloadDao.queryForId(id);
             return toDownloadModel(entity);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -189,7 +197,7 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public void updateDownload(AdPresenter model) {
         try {
-            downloadDao.U(toDownloadEntity(model));
+            downloadDao.createOrUpdate(toDownloadEntity(model));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -198,7 +206,7 @@ public class DownloadRepository implements DownloadStore {
     @Override
     public void updateSegment(SegmentModel segment) {
         try {
-            segmentDao.U(toSegmentEntity(segment));
+            segmentDao.createOrUpdate(toSegmentEntity(segment));
         } catch (SQLException e) {
             e.printStackTrace();
         }

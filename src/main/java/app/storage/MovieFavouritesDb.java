@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.MovieItem;
+import model.MovieItem;
 
 /**
  * Helper for "dbfavorit.db", holding one table, favourite. The table has no key or unique
@@ -69,7 +69,7 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
                 mi.subtitle=c.getString(c.getColumnIndexOrThrow("subtitle"));
                 mi.genre=c.getString(c.getColumnIndexOrThrow("genre"));
                 mi.country=c.getString(c.getColumnIndexOrThrow("country"));
-                mi.actors=c.getString(c.getColumnIndexOrThrow("actors"));
+                mi.stars=c.getString(c.getColumnIndexOrThrow("actors"));
                 mi.runtime=c.getString(c.getColumnIndexOrThrow("runtime"));
                 mi.imageTmdb=c.getString(c.getColumnIndexOrThrow("imagetmdb"));
                 mi.bgTmdb=c.getString(c.getColumnIndexOrThrow("bgtmdb"));
@@ -80,7 +80,7 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
                 mi.director=c.getString(c.getColumnIndexOrThrow("director"));
                 mi.description=c.getString(c.getColumnIndexOrThrow("description"));
                 mi.subtitleList=c.getString(c.getColumnIndexOrThrow("subtitlelist"));
-                mi.catId =c.getString(c.getColumnIndexOrThrow("cat_id"));
+                mi.categoryId =c.getString(c.getColumnIndexOrThrow("cat_id"));
                 arr.add(mi);
 
             } while (c.moveToNext());

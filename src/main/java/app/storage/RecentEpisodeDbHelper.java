@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.EpisodeItem;
+import model.EpisodeItem;
 
 /**
  * Each method opens the database and closes it before returning, so no connection stays open
@@ -30,7 +30,7 @@ public class RecentEpisodeDbHelper extends SQLiteOpenHelper {
         if (cur.moveToFirst()){
             do{
                 EpisodeItem item = new EpisodeItem();
-                item.episodeId = String.valueOf(cur.getInt(cur.getColumnIndexOrThrow("id_episode")));
+                item.id = String.valueOf(cur.getInt(cur.getColumnIndexOrThrow("id_episode")));
                 item.title = cur.getString(cur.getColumnIndexOrThrow("title"));
                 item.duration = cur.getString(cur.getColumnIndexOrThrow("durationmovie"));
                 item.fullDuration = cur.getString(cur.getColumnIndexOrThrow("fulldurationmovie"));

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.MovieItem;
+import model.MovieItem;
 
 /**
  * Uses the table name recentwatch, as RecentEpisodeDbHelper does, but in its own database file.
@@ -33,7 +33,7 @@ public class RecentMovieDbHelper extends SQLiteOpenHelper {
                     item.id = cur.getInt(cur.getColumnIndexOrThrow("idmovie"));
                     item.title = cur.getString(cur.getColumnIndexOrThrow("title"));
                     item.duration = cur.getString(cur.getColumnIndexOrThrow("durationmovie"));
-                    item.image = cur.getString(cur.getColumnIndexOrThrow("image"));
+                    item.imageTmdb = cur.getString(cur.getColumnIndexOrThrow("image"));
                     item.fullDuration = cur.getString(cur.getColumnIndexOrThrow("fulldurationmovie"));
                     item.url = cur.getString(cur.getColumnIndexOrThrow("url"));
                     item.subtitle = cur.getString(cur.getColumnIndexOrThrow("subtitle"));

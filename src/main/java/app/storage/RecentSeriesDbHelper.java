@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.EpisodeItem;
+import model.EpisodeItem;
 
 /**
  * Stores recent series keyed by id_tmdb. Every lookup below matches on id_tmdb, not on the row id
@@ -31,12 +31,12 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                 do{
                     EpisodeItem item = new EpisodeItem();
                     item.tmdbId = String.valueOf(cur.getInt(cur.getColumnIndexOrThrow("id_tmdb")));
-                    item.title = cur.getString(cur.getColumnIndexOrThrow("title"));
+                    item.seriesTitle = cur.getString(cur.getColumnIndexOrThrow("title"));
                     item.duration = cur.getString(cur.getColumnIndexOrThrow("durationmovie"));
-                    item.episodeId = cur.getString(cur.getColumnIndexOrThrow("id_episode"));
-                    item.episode = cur.getString(cur.getColumnIndexOrThrow("episode"));
+                    item.id = cur.getString(cur.getColumnIndexOrThrow("id_episode"));
+                    item.episodeNumber = cur.getString(cur.getColumnIndexOrThrow("episode"));
                     item.season = cur.getString(cur.getColumnIndexOrThrow("season"));
-                    item.image = cur.getString(cur.getColumnIndexOrThrow("image"));
+                    item.poster = cur.getString(cur.getColumnIndexOrThrow("image"));
                     item.numberSeason = cur.getString(cur.getColumnIndexOrThrow("number_season"));
                     item.fullDuration = cur.getString(cur.getColumnIndexOrThrow("fulldurationmovie"));
                     item.url = cur.getString(cur.getColumnIndexOrThrow("url"));

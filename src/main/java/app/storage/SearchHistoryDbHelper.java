@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.SearchHistoryItem;
+import model.SearchHistoryItem;
 
 public class SearchHistoryDbHelper extends SQLiteOpenHelper {
 
@@ -26,7 +26,7 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
         if (cur.moveToFirst()){
             do{
                 SearchHistoryItem item = new SearchHistoryItem();
-                item.title = cur.getString(cur.getColumnIndexOrThrow("title"));
+                item.query = cur.getString(cur.getColumnIndexOrThrow("title"));
                 itemList.add(item);
             }while(cur.moveToNext());
 

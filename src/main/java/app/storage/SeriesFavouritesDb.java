@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.SeriesItem;
+import model.SeriesItem;
 
 /**
  * Separate file, "dbfavoritseries.db", whose table is also named favourite. Its columns match the
@@ -69,8 +69,8 @@ public class SeriesFavouritesDb extends SQLiteOpenHelper {
                 c.getString(c.getColumnIndexOrThrow("country"));
                 c.getString(c.getColumnIndexOrThrow("actors"));
                 mi.runtime=c.getString(c.getColumnIndexOrThrow("runtime"));
-                mi.imageTmdb=c.getString(c.getColumnIndexOrThrow("imagetmdb"));
-                mi.bgTmdb=c.getString(c.getColumnIndexOrThrow("bgtmdb"));
+                mi.posterPath=c.getString(c.getColumnIndexOrThrow("imagetmdb"));
+                mi.backdrop=c.getString(c.getColumnIndexOrThrow("bgtmdb"));
                 c.getString(c.getColumnIndexOrThrow("writer"));
                 mi.rated=c.getString(c.getColumnIndexOrThrow("rated"));
                 mi.rating=c.getString(c.getColumnIndexOrThrow("rating"));

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import w2.SubtitleItem;
+import model.SubtitleItem;
 
 public class SubtitleDbHelper extends SQLiteOpenHelper {
 

@@ -6,21 +6,21 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import r1.g_2;
+import com.bumptech.glide.load.Transformation;
 
-import u1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class IdentityTransform<T> implements g_2<T> {
+public final class IdentityTransform<T> implements Transformation<T> {
     /**
      * Shared instance; the class holds no state, so one object serves every type T.
      */
-    public static final g_2<?> IDENTITY = new IdentityTransform();
+    public static final Transformation<?> IDENTITY = new IdentityTransform();
 
     /**
      * Adds nothing to the digest, so this transform leaves any digest-derived key unchanged.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     /**
@@ -28,7 +28,7 @@ public final class IdentityTransform<T> implements g_2<T> {
      */
     @NonNull
     @Override
-    public v_2<T> b(@NonNull Context context, @NonNull v_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 }

@@ -4,7 +4,8 @@ import app.db.columns.CollectionColumnType;
 
 import java.sql.SQLException;
 
-import app.db.support.DatabaseResults;
+import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.support.DatabaseResults;
 
 /**
  * Base data type with pass-through conversions.

@@ -1,8 +1,10 @@
 package app.db.types;
 
-import java.sql.SQLException;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.support.DatabaseResults;
 
-import app.db.support.DatabaseResults;
+import java.sql.SQLException;
 
 /**
  * Converts values between Java and SQL for one column type.

@@ -1,6 +1,8 @@
 package app.db.types;
 
-import app.db.columns.EnumColumnType;
+import com.j256.ormlite.field.DataPersister;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.types.EnumStringType;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -10,24 +12,24 @@ public class TypeRegistry {
 
 	/**
 	 * Keys are class names or aliases; a later type with the same key replaces an earlier one, in
-	 * BuiltInType order.
+	 * DataType order.
 	 */
-	public static final Map<String, ColumnTypeInfo> typesByName;
-	public static final ColumnTypeInfo defaultType = EnumColumnType.instance;
+	public static final Map<String, DataPersister> typesByName;
+	public static final DataPersister defaultType = EnumStringType.getSingleton();
 
 	static {
 		typesByName = new HashMap<>();
-		for (BuiltInType persisterType : BuiltInType.values()) {
-			ColumnTypeInfo dataType = persisterType.columnType;
+		for (DataType persisterType : DataType.values()) {
+			DataPersister dataType = persisterType.getDataPersister();
 			// Built-in types without a column type are left out of the registry.
 			if (dataType == null) {
 				continue;
 			}
-			for (Class<?> aliasClass : dataType.getClassAliases()) {
+			for (Class<?> aliasClass : dataType.getAssociatedClasses()) {
 				typesByName.put(aliasClass.getName(), dataType);
 			}
-			if (dataType.getAliases() != null) {
-				for (String alias : dataType.getAliases()) {
+			if (dataType.getAssociatedClassNames() != null) {
+				for (String alias : dataType.getAssociatedClassNames()) {
 					typesByName.put(alias, dataType);
 				}
 			}
@@ -37,8 +39,8 @@ public class TypeRegistry {
 	/**
 	 * Returns null for a field whose type is neither registered nor an enum.
 	 */
-	public static ColumnTypeInfo forField(Field field) {
-		ColumnTypeInfo ret = typesByName.get(field.getType().getName());
+	public static DataPersister forField(Field field) {
+		DataPersister ret = typesByName.get(field.getType().getName());
 
 		if (ret != null) {
 			return ret;

@@ -11,13 +11,13 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.movies.model.ArtistItem;
-import app.movies.model.GenreItem;
-import app.movies.model.NetworkItem;
-import app.movies.model.SeriesItem;
-import app.movies.model.SubtitleItem;
+import model.ArtistItem;
+import models.GenreItem;
+import model.NetworkItem;
+import model.SeriesItem;
+import model.SubtitleItem;
 import app.movies.model.TrailerItem;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
 import com.selvatia.gomoviesonline.mainui.activity.ActivityGenreSeries;
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // When adStatus equals "ada", the movie opens from the ad callback. Otherwise it opens
             // straight away.
             if (ActivitySplash.adStatus.equals("ada")) {
-                SeriesAdGateCallback callback = new SeriesAdGateCallback(movieAdapter, seriesItem);
+                MovieClickAction callback = new MovieClickAction(movieAdapter, seriesItem);
                 MainActivity.showAd(movieAdapter.context, callback);
             } else {
                 movieAdapter.openMovie(movieAdapter.context, seriesItem);
@@ -126,12 +126,12 @@ public final class ActionClickListener implements View.OnClickListener {
             NetworkListAdapter networkAdapter = (NetworkListAdapter) this.target;
             NetworkItem  m12 = (NetworkItem) this.item;
             Intent browse;
-            // An empty url falls back to fallbackUrl. The url itself must not be null, or isEmpty
+            // An empty linkNetwork falls back to linkCountry. linkNetwork must not be null, or isEmpty
             // throws.
-            if (!m12.url.isEmpty()) {
-                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.url));
+            if (!m12.linkNetwork.isEmpty()) {
+                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.linkNetwork));
             } else {
-                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.fallbackUrl));
+                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.linkCountry));
             }
             browse.setFlags(268435456);
             networkAdapter.context.startActivity(browse);
@@ -146,22 +146,22 @@ public final class ActionClickListener implements View.OnClickListener {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(dAct, Util.getUserAgent(dAct, "ExoPlayer"));
 
             // The subtitle is declared as a SubRip text track in English.
-            SingleSampleMediaSource webvttMediaSource = (new SingleSampleMediaSource(Uri.parse(dAct.pasteBaseUrl),
-                    dataSourceFactory, Format.createTextSampleFormat(null, "application/x-subrip", -1, "en"), -9223372036854775807L));
+            SingleSampleMediaSource webvttMediaSource = (new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(dAct.pasteBaseUrl),
+                    Format.createTextSampleFormat(null, "application/x-subrip", -1, "en"), -9223372036854775807L));
 
             // Merging keeps the current media and adds the subtitle track alongside it.
             MergingMediaSource mergedSource = new MergingMediaSource(dAct.mediaSource, webvttMediaSource);
 
-            dAct.player.U(mergedSource, false, false);
+            dAct.player.prepare(mergedSource, false, false);
 
-            dAct.player.x(true);
-            dAct.player.x(true);
+            dAct.player.setPlayWhenReady(true);
+            dAct.player.setPlayWhenReady(true);
 
             // The subtitle picker dialog is closed once the track is loaded, so it must exist at
             // this point.
             dAct.dialog.cancel();
 
-            String message = "Load " + m3.name + " Subtitles";
+            String message = "Load " + m3.title + " Subtitles";
 
             ToastUtil.makeText(subtitleAdapter2.context, message, Toast.LENGTH_SHORT, 4).show();
         } else {

@@ -20,9 +20,9 @@ import com.safedk.android.utils.Logger;
 
 import app.callback.NetworkUtils;
 import app.listeners.OfflineClickListener;
-import app.listeners.SeriesOfflineClickListener;
-import app.listeners.ShowListOfflineClickListener;
-import app.listeners.TopChartOfflineClickListener;
+import app.listeners.ButtonClickListener;
+import app.listeners.ClickRouter;
+import app.listeners.ClickHandler;
 import app.rating.ActivityClickListener;
 import model.EpisodeItem;
 import model.SeriesItem;
@@ -93,7 +93,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     adapter.dialog.setCancelable(true);
                     adapter.dialog.setContentView(R.layout.dialog_offline);
                     CardView cancel = adapter.dialog.findViewById(R.id.godown);
-                    cancel.setOnClickListener(new SeriesOfflineClickListener(adapter));
+                    cancel.setOnClickListener(new ButtonClickListener(adapter));
                     adapter.dialog.show();
                 }
                 return;
@@ -130,7 +130,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     adapter.dialog.setCancelable(true);
                     adapter.dialog.setContentView(R.layout.dialog_offline);
                     CardView cancel = adapter.dialog.findViewById(R.id.godown);
-                    cancel.setOnClickListener(new ShowListOfflineClickListener(adapter));
+                    cancel.setOnClickListener(new ClickRouter(adapter));
                     adapter.dialog.show();
                 }
                 return;
@@ -190,7 +190,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     adapter.dialog.setCancelable(true);
                     adapter.dialog.setContentView(R.layout.dialog_offline);
                     CardView cancel = adapter.dialog.findViewById(R.id.godown);
-                    cancel.setOnClickListener(new TopChartOfflineClickListener(adapter));
+                    cancel.setOnClickListener(new ClickHandler(adapter));
                     adapter.dialog.show();
                 }
                 return;

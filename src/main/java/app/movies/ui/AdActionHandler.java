@@ -1,7 +1,7 @@
 package app.movies.ui;
 
 import app.callback.StateCallback;
-import app.model.MovieItem;
+import model.MovieItem;
 
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 

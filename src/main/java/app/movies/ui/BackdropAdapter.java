@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.rating.WallpaperClickListener;
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.ImageItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Shows backdrop images and feeds each bound image into a shared CardPagerAdapter.
@@ -50,8 +50,8 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ImageItem imageitem = items.get(position);
         BackdropViewHolder holder1=(BackdropViewHolder) holder;
 
-        ImageRequestManager requestManager = ImageLoader.with(context);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests
+        RequestManager requestManager = Glide.with(context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader
                 .appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg_trending))

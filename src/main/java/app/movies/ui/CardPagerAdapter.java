@@ -12,10 +12,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.selvatia.gomoviesonline.R;
 
 import app.callback.PageListener;
-import app.model.ImageItem;
+import model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager of backdrop cards. Mode 0 uses the adapter layout with the bg placeholder, and any other
@@ -106,19 +108,19 @@ public class CardPagerAdapter extends PagerAdapter implements PageListener {
 
         // Any exception, such as one from a null url, is swallowed and the image is left unloaded.
         try {
-            if (!item.url.toLowerCase().startsWith("http://")
-                    && !item.url.toLowerCase().startsWith("https://")) {
-                o1.c_2.f(view).l("https://image.tmdb.org/t/p/original" + item.url)
-                        .i(placeholder)
-                        .b()
-                        .e(u1.k_2.a)
-                        .w(imageView);
+            if (!item.path.toLowerCase().startsWith("http://")
+                    && !item.path.toLowerCase().startsWith("https://")) {
+                Glide.with(view).load("https://image.tmdb.org/t/p/original" + item.path)
+                        .placeholder(placeholder)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             } else {
-                o1.c_2.f(view).l("https://image.tmdb.org/t/p/original" + item.url)
-                        .i(placeholder)
-                        .b()
-                        .e(u1.k_2.a)
-                        .w(imageView);
+                Glide.with(view).load("https://image.tmdb.org/t/p/original" + item.path)
+                        .placeholder(placeholder)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             }
         } catch (Exception ignored) {
         }

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.movies.model.ArtistItem;
-import common.UrlBuilder;
+import model.ArtistItem;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Cast list adapter. A tap on a row opens the cast detail screen for that credit.
@@ -36,7 +38,7 @@ public class CastAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CastViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_cast, viewGroup, false));
+        return new CastViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_cast, viewGroup, false));
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -44,7 +46,7 @@ public class CastAdapter extends RecyclerView.Adapter {
         ArtistItem artistItem = this.cd.get(i);
         // The profile image uses the w185 size and falls back to the bg_user drawable rather than
         // the poster placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg_user).w(viewHolder2.imageViewNetworkImage);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(viewHolder2.imageViewNetworkImage);
         viewHolder2.textViewName.setText(artistItem.name);
         viewHolder2.textViewDescription.setText(artistItem.character);
         // Kind 0 passes creditId, name and profilePath on to the cast detail screen.

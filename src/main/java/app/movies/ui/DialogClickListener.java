@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.home.HistoryFragment;
-import app.model.EpisodeItem;
-import app.model.MovieItem;
+import model.EpisodeItem;
+import model.MovieItem;
 import app.storage.RecentMovieDbHelper;
 import app.storage.RecentSeriesDbHelper;
 
@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         HistoryFragment.adapter.notifyDataSetChanged();
                         HistoryFragment.adapter.notifyDataSetChanged();
                     } else {
-                        HistoryFragment.adapter = new SourceAdapter(context, HistoryFragment.items);
+                        HistoryFragment.adapter = new MovieListAdapter2(context, HistoryFragment.items);
                         HistoryFragment.recyclerView.setAdapter(HistoryFragment.adapter);
                     }
                 }
@@ -69,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EpisodeItem episodeItem = (EpisodeItem) this.second;
                 Objects.requireNonNull(episodeListAdapter);
                 // Only the stored series row is removed, and no list on screen is refreshed here.
-                new RecentSeriesDbHelper(episodeListAdapter.context).deleteSeries(String.valueOf(episodeItem.seriesId));
+                new RecentSeriesDbHelper(episodeListAdapter.context).deleteSeries(String.valueOf(episodeItem.tmdbId));
                 dialog.dismiss();
                 break;
         }

@@ -40,13 +40,13 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         DownloadHolder downloadHolder = (DownloadHolder) holder;
         DownloadItem data = items.get(position);
-        downloadHolder.titleText.setText(data.name);
+        downloadHolder.titleText.setText(data.quality);
 
         // A fresh size request starts on every bind, so scrolling back to a row fetches its size
         // again.
         new DownloadSizeTask(this, data, downloadHolder).execute();
 
-        downloadHolder.cardView.setOnClickListener(new DownloadClickListener(this, data));
+        downloadHolder.cardView.setOnClickListener(new ItemClickListener(this, data));
     }
 
     public ArrayList<DownloadItem> items;

@@ -8,9 +8,11 @@ import android.widget.Toast;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 
-import app.model.EpisodeItem;
+import model.EpisodeItem;
 
 import java.io.File;
+
+import downloader.DownloadManager;
 
 /**
  * Mode 0 queues a download of the episode. Any other mode shows an ad and plays the episode
@@ -18,23 +20,23 @@ import java.io.File;
  */
 public final class DownloadClickListener implements View.OnClickListener {
     public final int mode;
-    public final DownloadController downloader;
+    public final EpisodeAdapter downloader;
     public final EpisodeItem episode;
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                DownloadController controller = this.downloader;
+                EpisodeAdapter controller = this.downloader;
                 EpisodeItem episode = this.episode;
                 // When appStatus is "block", nothing is queued and only a toast with the title
                 // appears.
                 if (!ActivitySplash.appStatus.equals("block")) {
-                    g3.b_2 manager = controller.helper = f3.b_2.a(controller.context);
+                    DownloadManager manager = controller.helper = app.download.DownloadManagerHolder.getInstance(controller.context);
                     String url = episode.downloadUrl;
                     // The presenter built below replaces this tracker value before the method
                     // returns.
-                    controller.tracker = ((f3.a_2) manager).a(url);
+                    controller.tracker = ((app.download.DownloadManagerImpl) manager).findTask(url);
                     // Files go to "childmov" under the app's external Downloads directory, which
                     // is created on first use.
                     File file = new File(controller.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "childmov");
@@ -68,43 +70,43 @@ public final class DownloadClickListener implements View.OnClickListener {
                     String title = controller.extraTag;
                     String uri = episode.downloadUrl;
                     String poster = episode.poster;
-                    m3.a_2 presenter = new m3.a_2();
-                    // An empty uri throws n3.a_2 with code 0. The path check cannot fail here
-                    // because the path always ends in ".mp4".
+                    app.download.AdPresenter presenter = new app.download.AdPresenter();
+                    // An empty uri throws DownloadException with code 0. The path check cannot fail
+                    // here because the path always ends in ".mp4".
                     if (TextUtils.isEmpty(uri)) {
-                        throw new n3.a_2(0, "uri cannot be null.");
+                        throw new errors.DownloadException(0, "uri cannot be null.");
                     }
-                    presenter.e = uri;
+                    presenter.uri = uri;
                     if (TextUtils.isEmpty(path)) {
-                        throw new n3.a_2(1, "path cannot be null.");
+                        throw new errors.DownloadException(1, "path cannot be null.");
                     }
-                    presenter.f = path;
+                    presenter.path = path;
                     long startedAt = System.currentTimeMillis();
-                    presenter.h = poster;
-                    presenter.i = title;
-                    presenter.d = startedAt;
+                    presenter.image = poster;
+                    presenter.title = title;
+                    presenter.createdAt = startedAt;
                     // Falls back to the download uri when the episode id is empty.
-                    presenter.c = TextUtils.isEmpty(fallback) ? uri : fallback;
+                    presenter.id = TextUtils.isEmpty(fallback) ? uri : fallback;
                     controller.tracker = presenter;
-                    f3.a_2 manager2 = (f3.a_2) controller.helper;
-                    // The presenter is added to c before d is called on it. The progress listener
+                    app.download.DownloadManagerImpl manager2 = (app.download.DownloadManagerImpl) controller.helper;
+                    // The presenter is added to tasks before it is enqueued. The progress listener
                     // is attached last.
-                    manager2.c.add(presenter);
-                    manager2.d(presenter);
-                    controller.tracker.a = new DownloadProgressListener(controller);
+                    manager2.tasks.add(presenter);
+                    manager2.enqueue(presenter);
+                    controller.tracker.listener = new DownloadProgressListener(controller);
                     return;
                 }
                 Toast.makeText(controller.context, episode.title, 0).show();
                 return;
             default:
-                DownloadController downloader = this.downloader;
+                EpisodeAdapter downloader = this.downloader;
                 EpisodeItem episodeItem = this.episode;
                 MainActivity.showAd(downloader.context, new EpisodePlayIntent(downloader, episodeItem));
                 return;
         }
     }
 
-    public DownloadClickListener(DownloadController downloader, EpisodeItem episode, int mode) {
+    public DownloadClickListener(EpisodeAdapter downloader, EpisodeItem episode, int mode) {
         this.mode = mode;
         this.downloader = downloader;
         this.episode = episode;

@@ -17,9 +17,10 @@ import com.selvatia.gomoviesonline.R;
 
 import app.download.AdPresenter;
 import app.event.DownloadEvent;
-import app.format.FormatUtils;
+import org.greenrobot.eventbus.EventBus;
+import util.FormatUtils;
 import app.storage.DownloadRepository;
-import app.text.UrlBuilder;
+import util.UrlBuilder;
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
@@ -27,6 +28,7 @@ import app.listeners.UrlLoader;
 
 import java.lang.ref.SoftReference;
 import java.sql.SQLException;
+import com.bumptech.glide.Glide;
 
 @SuppressWarnings("rawtypes")
 public class DownloadInfoAdapter extends BaseListAdapter {
@@ -54,13 +56,13 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         DownloadInfoHolder holder3 = (DownloadInfoHolder) holder;
         AdPresenter downloadInfo = (AdPresenter) items.get(position);
 
-        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, o1.c_2.e(context))
-                .w(holder3.icon);
-        holder3.nameText.setText(downloadInfo.name);
+        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, Glide.with(context))
+                .into(holder3.icon);
+        holder3.nameText.setText(downloadInfo.title);
         holder3.downloadInfo = downloadInfo;
         // Each bind replaces the item's listener, so status changes reach only the holder it was
         // last bound to.
-        downloadInfo.downloadListener = new StatusReference(holder3, new SoftReference(holder3));
+        downloadInfo.listener = new StatusReference(holder3, new SoftReference(holder3));
         // Called right away so a recycled holder shows the new item's state before any status
         // change arrives.
         holder3.updateStatus();
@@ -90,7 +92,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         /**
          * Lets StatusReference reach this adapter's database.
          */
-        final DownloadInfoAdapter outer = DownloadInfoAdapter.this;
+        public final DownloadInfoAdapter outer = DownloadInfoAdapter.this;
 
         public DownloadInfoHolder(View itemView) {
             super(itemView);
@@ -162,14 +164,14 @@ public class DownloadInfoAdapter extends BaseListAdapter {
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setOnClickListener(new ClickHandler(this));
                         // States 5 and 7 both post DownloadEvent(0).
-                        z8.b_2.b().f(new DownloadEvent(0));
+                        EventBus.getDefault().post(new DownloadEvent(0));
                         return;
                     case 7:
                         sizeText.setText("");
                         progressBar.setProgress(ZERO);
                         actionButton.setText("Download");
                         statusText.setText("not downloadInfo");
-                        z8.b_2.b().f(new DownloadEvent(0));
+                        EventBus.getDefault().post(new DownloadEvent(0));
                         return;
                     default:
                         return;

@@ -12,37 +12,40 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.DownloadEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.listeners.ActionClickListener;
 import app.listeners.UrlLoader;
 import app.rating.ActivityClickListener;
 import app.storage.DownloadRepository;
-import app.util.FormatUtils;
-import app.util.UrlBuilder;
+import util.FormatUtils;
+import util.UrlBuilder;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 
 import java.lang.ref.SoftReference;
 import java.sql.SQLException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
- * Lists downloads. Each row's views follow the download's state code k.
+ * Lists downloads. Each row's views follow the download's status code.
  */
 public class DownloadListAdapter extends BaseListAdapter {
     public DownloadRepository database;
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
-        m3.a_2 info = items.get(i);
+        app.download.AdPresenter info = (app.download.AdPresenter) items.get(i);
         Context ctx = context;
 
-        o1.i_2 requestManager = o1.c_2.e(ctx);
-        UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w342/"), info.h, requestManager).w(viewHolder.icon);
-        viewHolder.nameText.setText(info.i);
+        RequestManager requestManager = Glide.with(ctx);
+        UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w342/"), info.image, requestManager).into(viewHolder.icon);
+        viewHolder.nameText.setText(info.title);
         // downloadInfo must be set before updateViews, which reads it.
         viewHolder.downloadInfo = info;
         // Each bind replaces the task, so callbacks reach the holder now showing this item. The
         // soft reference lets a collected holder be skipped.
-        info.a = new StatusUpdateTask(viewHolder, new SoftReference<>(viewHolder));
+        info.listener = new StatusUpdateTask(viewHolder, new SoftReference<>(viewHolder));
         viewHolder.updateViews();
         viewHolder.statusIcon.setOnClickListener(new ActionClickListener(viewHolder));
         viewHolder.rootLayout.setOnClickListener(new ActivityClickListener(info));
@@ -63,7 +66,7 @@ public class DownloadListAdapter extends BaseListAdapter {
         public final TextView nameText;
         public final Button actionButton;
         public final LinearLayout rootLayout;
-        public m3.a_2 downloadInfo;
+        public app.download.AdPresenter downloadInfo;
 
         public DownloadViewHolder(View view) {
             super(view);
@@ -84,16 +87,16 @@ public class DownloadListAdapter extends BaseListAdapter {
         }
 
         /**
-         * Maps state k to views: 0 idle, 1 and 2 downloading, 4 and 6 paused, 3 waiting, 5 event
+         * Maps the status to views: 0 idle, 1 and 2 downloading, 4 and 6 paused, 3 waiting, 5 event
          * only, 7 reset. Unknown codes leave the views as they are. Null info resets the row.
          */
         public final void updateViews() {
-            m3.a_2 info = this.downloadInfo;
+            app.download.AdPresenter info = this.downloadInfo;
             // This is also the status text shown for state 0.
             String text = "not downloadInfo";
             TextView label;
             if (info != null) {
-                switch (info.k) {
+                switch (info.status) {
                     case 0:
                         this.actionButton.setText("Download");
                         TextView statusView = this.statusText;
@@ -105,15 +108,15 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.statusIcon.setImageResource(R.drawable.ic_pause_black_24dp);
                         try {
                             AnimateHorizontalProgressBar bar = this.progressBar;
-                            m3.a_2 current = this.downloadInfo;
-                            // The percentage is computed in doubles: j 50 of g 200 gives 25. A g
+                            app.download.AdPresenter current = this.downloadInfo;
+                            // The percentage is computed in doubles: 50 of size 200 gives 25. A size
                             // of 0 does not throw; NaN casts to 0 and Infinity to
                             // Integer.MAX_VALUE.
-                            bar.setProgress((int) (current.j * 100.0 / current.g));
+                            bar.setProgress((int) (current.downloaded * 100.0 / current.size));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        this.sizeText.setText(FormatUtils.formatSize(this.downloadInfo.j) + "/" + FormatUtils.formatSize(this.downloadInfo.g));
+                        this.sizeText.setText(FormatUtils.formatSize(this.downloadInfo.downloaded) + "/" + FormatUtils.formatSize(this.downloadInfo.size));
                         label = this.statusText;
                         text = "downloading";
                         label.setText(text);
@@ -128,25 +131,25 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
                         try {
                             AnimateHorizontalProgressBar bar = this.progressBar;
-                            m3.a_2 current = this.downloadInfo;
-                            bar.setProgress((int) (current.j * 100.0 / current.g));
+                            app.download.AdPresenter current = this.downloadInfo;
+                            bar.setProgress((int) (current.downloaded * 100.0 / current.size));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         label = this.sizeText;
-                        text = FormatUtils.formatSize(this.downloadInfo.j) + "/" + FormatUtils.formatSize(this.downloadInfo.g);
+                        text = FormatUtils.formatSize(this.downloadInfo.downloaded) + "/" + FormatUtils.formatSize(this.downloadInfo.size);
                         label.setText(text);
                         return;
                     case 5:
                         // The views are left unchanged; only DownloadEvent(0) is posted.
-                        z8.b_2.b().f(new DownloadEvent(0));
+                        EventBus.getDefault().post(new DownloadEvent(0));
                         return;
                     case 7:
                         this.sizeText.setText("");
                         this.progressBar.setProgress(0);
                         this.actionButton.setText("Download");
                         this.statusText.setText("not downloadInfo");
-                        z8.b_2.b().f(new DownloadEvent(0));
+                        EventBus.getDefault().post(new DownloadEvent(0));
                         // Breaks into the shared block below, so state 7 ends up showing "Waiting"
                         // and "Pause" after posting the event.
                         break;

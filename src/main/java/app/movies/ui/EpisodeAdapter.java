@@ -14,14 +14,19 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 
-import ads.AdPresenter;
+import app.download.AdPresenter;
 import app.listeners.UrlLoader;
 import app.storage.RecentEpisodeDbHelper;
-import download.DownloadHelper;
+import downloader.DownloadManager;
 import model.EpisodeItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Lists episodes. Saved watch progress decides whether a row shows a bar and resumes, or starts
@@ -32,10 +37,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 	public Context context;
 	public ArrayList<EpisodeItem> episodes;
 	public RecentEpisodeDbHelper store;
-	public DownloadHelper downloadHelper;
-	public AdPresenter adPresenter;
-	public String downloadUrl;
-	public String downloadName;
+	public DownloadManager helper;
+	public AdPresenter tracker;
+	public String extraInfo;
+	public String extraTag;
 
 
 	public EpisodeAdapter(Context context, ArrayList<EpisodeItem> results) {
@@ -53,19 +58,19 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
 		EpisodeItem item = episodes.get(position);
-		k2.a_2 request;
+		BaseRequestOptions request;
 		// playStatus must be set before binding. Only "ada" loads the remote still; otherwise
 		// bg_user is loaded.
 		if (ActivitySplash.playStatus.equals("ada")) {
-			o1.i_2 requestManager = o1.c_2.e(context);
-			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w500"), item.stillPath, requestManager);
+			RequestManager requestManager = Glide.with(context);
+			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w500"), item.image, requestManager);
 		} else {
-			request = o1.c_2.e(context).k(R.drawable.bg_user);
+			request = Glide.with(context).load(R.drawable.bg_user);
 		}
-		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg_user)).w(viewHolder.poster);
-		viewHolder.season.setText(UrlBuilder.build("Episode ").append(item.episodeNumber).append(" : ").append(item.episodeTitle).toString());
-		viewHolder.episodeName.setText(item.episodeName);
-		viewHolder.airDate.setText(UrlBuilder.build("Release : ").append(item.airDate).toString());
+		((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_user)).into(viewHolder.poster);
+		viewHolder.season.setText(UrlBuilder.build("Episode ").append(item.episodeNumber).append(" : ").append(item.title).toString());
+		viewHolder.episodeName.setText(item.description);
+		viewHolder.airDate.setText(UrlBuilder.build("Release : ").append(item.release).toString());
 		// A new helper is made on every bind and replaces the field, so store holds the last one.
 		store = new RecentEpisodeDbHelper(context);
 		// item.duration must be non-null. An empty one hides the download button, but the listener
@@ -96,9 +101,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 			viewHolder.progressBar.setProgressWithAnim(progresWidth);
 			viewHolder.progressBar.setMax(100);
 			// Resumes 5000 before the saved value: "65000" gives "60000", and a value under 5000
-			// goes negative. It reads episodeKey, not id, so that entry must exist too or parseInt
-			// throws.
-			final String duration = String.valueOf(Integer.parseInt(store.getDuration(item.episodeKey)) - 5000);
+			// goes negative. The entry must exist or parseInt throws.
+			final String duration = String.valueOf(Integer.parseInt(store.getDuration(item.id)) - 5000);
 			viewHolder.card.setOnClickListener(new DownloadOrPlayClickListener(this, viewHolder, item, duration));
 		}
 	}

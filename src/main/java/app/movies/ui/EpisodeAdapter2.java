@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
 import app.storage.RecentEpisodeDbHelper;
-import caching.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import models.EpisodeItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import model.EpisodeItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_episode_player, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_episode_player, parent, false);
         return new EpisodeViewHolder(v);
     }
 
@@ -70,17 +70,17 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
         // ActivitySplash.playStatus must be non-null here. When it equals "ada" the episode still
         // is loaded, otherwise the poster path.
         if(ActivitySplash.playStatus.equals("ada")){
-            ((ImageRequestBuilder) ((ImageRequestBuilder) UrlLoader.load(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.stillPath, ImageLoader.with(context))
-                    .cacheStrategy(DiskCacheStrategy.DEFAULT))
+            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .placeholder(R.drawable.bg_user))
                     .into(viewHolder.poster);
         }else{
-            ((ImageRequestBuilder) ((ImageRequestBuilder) UrlLoader.load(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.posterPath, ImageLoader.with(context))
-                    .cacheStrategy(DiskCacheStrategy.DEFAULT))
+            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.poster, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .placeholder(R.drawable.bg_user))
                     .into(viewHolder.poster);        }
-        viewHolder.season.setText("Episode "+item.episodeNumber+" : "+item.name);
-        viewHolder.episode.setText(item.overview);
+        viewHolder.season.setText("Episode "+item.episodeNumber+" : "+item.title);
+        viewHolder.episode.setText(item.description);
 
         database = new RecentEpisodeDbHelper(context);
         // Episodes with no stored duration hide the progress bar and open through
@@ -100,9 +100,9 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
             int tot = (100*ple) / dur;
             viewHolder.progressBar.setProgressWithAnim(tot);
             viewHolder.progressBar.setMax(100);
-            // The value stored under progressKey must be numeric. 5000 is subtracted and the
+            // The value stored under the episode id must be numeric. 5000 is subtracted and the
             // result is passed as text, e.g. "65000" becomes "60000".
-            String duration = String.valueOf(Integer.parseInt(database.getDuration(item.progressKey))-5000);
+            String duration = String.valueOf(Integer.parseInt(database.getDuration(item.id))-5000);
             viewHolder.card.setOnClickListener(new ActionClickListener2(this, item, duration));
         }
 

@@ -35,7 +35,7 @@ public class EpisodeLaunchAction implements StateCallback {
         intent.putExtra("title", String.valueOf(episode.title));
         intent.putExtra("season", String.valueOf(episode.season));
         intent.putExtra("episode", String.valueOf(episode.episodeNumber));
-        intent.putExtra("posterseries", String.valueOf(episode.posterSeries));
+        intent.putExtra("posterseries", String.valueOf(episode.poster));
         intent.putExtra("number_season", String.valueOf(episode.numberSeason));
         // Subtitle is always the literal text "null", the same text String.valueOf gives for a
         // missing field.
@@ -55,7 +55,7 @@ public class EpisodeLaunchAction implements StateCallback {
         intent.putExtra("title", String.valueOf(episode.title));
         intent.putExtra("season", String.valueOf(episode.season));
         intent.putExtra("episode", String.valueOf(episode.episodeNumber));
-        intent.putExtra("posterseries", String.valueOf(episode.posterSeries));
+        intent.putExtra("posterseries", String.valueOf(episode.poster));
         intent.putExtra("number_season", String.valueOf(episode.numberSeason));
         intent.putExtra("Subtitle", "null");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,15 +13,19 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.model.EpisodeItem;
+import model.EpisodeItem;
 import app.storage.RecentSeriesDbHelper;
 import app.storage.SubtitleDbHelper;
-import app.util.UrlBuilder;
+import util.UrlBuilder;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Recently watched episodes. Works like MovieListAdapter2, plus a season and episode label.
@@ -62,13 +66,13 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         Context context = ctx = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) ctx;
-        o1.i_2 requestManager = o1.c_2.e(context);
-        ((o1.h) ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).e(u1.k_2.a)).i(R.drawable.bg))
-                .w(viewHolder.poster);
-        // duration and position must parse as ints, and duration must not be zero. Position 30000
+        RequestManager requestManager = Glide.with(context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+                .into(viewHolder.poster);
+        // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 25. position*100 must fit in an int, so position stays below 21474837.
-        int total = Integer.parseInt(episode.duration);
-        int progress = Integer.parseInt(episode.position) * 100 / total;
+        int total = Integer.parseInt(episode.fullDuration);
+        int progress = Integer.parseInt(episode.duration) * 100 / total;
         viewHolder.circularProgress.setProgress(progress);
         viewHolder.circularProgress.setProgressBarColor(activity.getResources().getColor(R.color.colorAccent));
         viewHolder.circularProgress.setBackgroundProgressBarColor(activity.getResources().getColor(R.color.colordua));
@@ -77,13 +81,13 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(100);
         // Resumes 5000 earlier: position 30000 gives "25000". Positions under 5000 give a negative
         // value.
-        String resumeAt = String.valueOf(Integer.parseInt(episode.position) - 5000);
+        String resumeAt = String.valueOf(Integer.parseInt(episode.duration) - 5000);
         // Width in pixels equals the percentage, from 0 to 100 while position is within duration.
         viewHolder.loadingImage.getLayoutParams().width = progress;
         new SubtitleDbHelper(this.context);
         new RecentSeriesDbHelper(this.context);
         viewHolder.episodeLabel.setVisibility(0);
-        viewHolder.titleText.setText(episode.title);
+        viewHolder.titleText.setText(episode.seriesTitle);
         TextView label;
         StringBuilder builder;
         String prefix;
@@ -101,12 +105,12 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         }
         label.setText(builder.append(prefix).append(episode.episodeNumber).toString());
         // The card resumes at resumeAt. The delete layout gets ItemClickListener.
-        viewHolder.rootLayout.setOnClickListener(new EpisodeClickListener(this, episode, resumeAt));
+        viewHolder.rootLayout.setOnClickListener(new ActionClickListener2(this, episode, resumeAt));
         viewHolder.deleteLayout.setOnClickListener(new ItemClickListener(this, episode));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        View view = ViewInflater.inflate2(group, R.layout.item_recent, group, false);
+        View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new EpisodeViewHolder(view);
     }
 

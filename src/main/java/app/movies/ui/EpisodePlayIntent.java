@@ -8,14 +8,14 @@ import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
 import com.safedk.android.utils.Logger;
 
 import app.callback.StateCallback;
-import app.model.EpisodeItem;
+import model.EpisodeItem;
 
 /**
  * Ad callback for an episode. Both outcomes open PlayerActivitySeries with identical extras, then
  * call initAds.
  */
 public class EpisodePlayIntent implements StateCallback {
-    public final DownloadController downloader;
+    public final EpisodeAdapter downloader;
     public final EpisodeItem episode;
 
     @Override
@@ -60,7 +60,7 @@ public class EpisodePlayIntent implements StateCallback {
         MainActivity.initAds(downloader.context);
     }
 
-    public EpisodePlayIntent(DownloadController downloader, EpisodeItem episode) {
+    public EpisodePlayIntent(EpisodeAdapter downloader, EpisodeItem episode) {
         this.downloader = downloader;
         this.episode = episode;
     }

@@ -33,7 +33,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_genre, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_genre, parent, false);
         return new GenreViewHolder(v);
     }
 

@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import caching.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.appbase;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import models.GenreItem;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class GenreHomeAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_genre_home, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_genre_home, parent, false);
         return new GenreHomeViewHolder(v);
     }
 
@@ -49,8 +49,8 @@ public class GenreHomeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GenreHomeViewHolder viewHolder = (GenreHomeViewHolder) holder;
         GenreItem item = items.get(position);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) UrlLoader.load(new StringBuilder().append(appbase.getInstance().getApiKey(31)), item.image, ImageLoader.with(context))
-                .cacheStrategy(DiskCacheStrategy.DEFAULT))
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(new StringBuilder().append(appbase.getInstance().getApiKey(31)), item.image, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg))
                 .into(viewHolder.image);
         viewHolder.card.setOnClickListener(new ItemClickListener(this,item));

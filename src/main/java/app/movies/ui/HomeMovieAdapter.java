@@ -13,13 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.movies.model.MovieItem;
-import common.UrlBuilder;
+import model.MovieItem;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for movie rows. The context must be an Activity, because each bind casts it to one
@@ -47,7 +49,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new HomeMovieViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_movies_home, viewGroup, false));
+        return new HomeMovieViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_movies_home, viewGroup, false));
     }
 
     public class HomeMovieViewHolder extends RecyclerView.ViewHolder {
@@ -75,7 +77,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
         MovieItem model2 = this.movieItems.get(i);
         // The poster path is appended to the w300 image base. The bg drawable shows until the
         // image loads.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.imageTmdb, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(model2.title);
         viewHolder2.year.setText(model2.year);
         viewHolder2.rating.setText(model2.rating);
@@ -92,8 +94,8 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
         intent.putExtra("Title", String.valueOf(model.title));
         intent.putExtra("Year", String.valueOf(model.year));
         intent.putExtra("IMDBRating", String.valueOf(model.rating));
-        intent.putExtra("ImageTMDB", String.valueOf(model.posterPath));
-        intent.putExtra("BgTMDB", String.valueOf(model.backdropPath));
+        intent.putExtra("ImageTMDB", String.valueOf(model.imageTmdb));
+        intent.putExtra("BgTMDB", String.valueOf(model.bgTmdb));
         IntentStarter.putExtraAndStart(model.download, intent, "download", context, intent);
     }
 }

@@ -19,7 +19,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener;
 import app.listeners.ButtonClickListener;
 import app.listeners.FeaturedRetryListener;
-import app.model.MovieItem;
+import model.MovieItem;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
@@ -205,7 +205,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 }
 
                 // Entries are separated by '~', each entry holds "title-url".
-                String[] dataArray = itemValue.subtitles.split("~");
+                String[] dataArray = itemValue.subtitle.split("~");
                 // Example: "English-a.srt~French-b.srt" gives rows (0, English, a.srt) and (1,
                 // French, b.srt); the loop index becomes the id.
                 for (int i = 0; i < dataArray.length; i++) {
@@ -363,9 +363,9 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                         // as 42 into "42", so every extra arrives as a String.
                         intent.putExtra("Id", String.valueOf(itemValue.id));
                         intent.putExtra("ChannelName", String.valueOf(itemValue.title));
-                        intent.putExtra("ImageTMDB", String.valueOf(itemValue.posterPath));
-                        intent.putExtra("BgTMDB", String.valueOf(itemValue.backdropPath));
-                        intent.putExtra("Urlfile", String.valueOf(itemValue.fileUrl));
+                        intent.putExtra("ImageTMDB", String.valueOf(itemValue.imageTmdb));
+                        intent.putExtra("BgTMDB", String.valueOf(itemValue.bgTmdb));
+                        intent.putExtra("Urlfile", String.valueOf(itemValue.urlFile));
                         intent.putExtra("download", String.valueOf(itemValue.download));
                         // A null intent would be skipped by safeStartActivity; the one built here
                         // is never null.

@@ -31,9 +31,9 @@ import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 
-import model.DownloadItem;
+import app.model.DownloadItem;
 import model.EpisodeItem;
-import model.GenreItem;
+import models.GenreItem;
 import model.MovieItem;
 import model.SearchHistoryItem;
 import model.Season;
@@ -210,10 +210,10 @@ public final class ItemClickListener implements        View.OnClickListener {
 
                 Intent intent21 = new Intent(adapter7.context, DetailSeasonEpisode.class);
                 intent21.putExtra("sTitle", String.valueOf(season.title));
-                intent21.putExtra("snum", String.valueOf(season.number));
-                intent21.putExtra("sImageSeason", String.valueOf(season.image));
+                intent21.putExtra("snum", String.valueOf(season.seasonCount));
+                intent21.putExtra("sImageSeason", String.valueOf(season.posterPath));
                 // All season extras go as strings, so a null field arrives as "null".
-                intent21.putExtra("id", String.valueOf(season.seriesId));
+                intent21.putExtra("id", String.valueOf(season.idTmdb));
                 intent21.addFlags(268435456);
                 startActivitySafely(adapter7.context, intent21);
                 return;
@@ -243,14 +243,14 @@ public final class ItemClickListener implements        View.OnClickListener {
                 DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer"));
 
                 Uri srtUri = Uri.parse(activity.extraText);
-                // The track is always declared as SubRip with language "en". subtitleItem.language
+                // The track is always declared as SubRip with language "en". subtitleItem.title
                 // only appears in the toast.
                 subtitleFormat = Format.createTextSampleFormat(
                         null, MimeTypes.APPLICATION_SUBRIP, Format.NO_VALUE, "en");
 
                 // Create a SingleSampleMediaSource pointing to the SRT file.
                 SingleSampleMediaSource textMediaSource =
-                        new SingleSampleMediaSource(srtUri, dataSourceFactory, subtitleFormat, C.TIME_UNSET);
+                        new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(srtUri, subtitleFormat, C.TIME_UNSET);
 
                 // Plays the video with the sideloaded subtitle.
 
@@ -264,7 +264,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 // The activity's dialog is cancelled only after the player has the new source.
                 activity.dialog.cancel();
 
-                ToastUtil.makeText(subtitleAdapter.context, "Load " + subtitleItem.language + " Subtitles", 0, 4).show();
+                ToastUtil.makeText(subtitleAdapter.context, "Load " + subtitleItem.title + " Subtitles", 0, 4).show();
 
         }
     }

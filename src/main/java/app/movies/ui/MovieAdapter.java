@@ -20,6 +20,11 @@ import model.SeriesItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Grid of series items. A tap goes through ActionClickListener, and openMovie launches the detail
@@ -46,16 +51,16 @@ public class MovieAdapter extends RecyclerView.Adapter {
 		MovieViewHolder viewHolder = (MovieViewHolder) holder;
 		SeriesItem item = movies.get(position);
 
-		k2.a_2 request;
+		BaseRequestOptions request;
 		// playStatus must be set before binding. Only "ada" loads the remote poster; otherwise
 		// ic_splash is loaded, and bg is passed on both branches.
 		if (ActivitySplash.playStatus.equals("ada")) {
-			o1.i_2 requestManager = o1.c_2.e(context);
+			RequestManager requestManager = Glide.with(context);
 			request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager);
 		} else {
-			request = o1.c_2.e(context).k(R.drawable.ic_splash);
+			request = Glide.with(context).load(R.drawable.ic_splash);
 		}
-		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg)).w(viewHolder.poster);
+		((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg)).into(viewHolder.poster);
 		viewHolder.title.setText(item.title);
 		viewHolder.year.setText(item.year);
 		viewHolder.rootLayout.setOnClickListener(new ActionClickListener(this, item));
@@ -78,7 +83,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 		intent.putExtra("Id", String.valueOf(item.id));
 		intent.putExtra("Title", String.valueOf(item.title));
 		intent.putExtra("ImageTMDB", String.valueOf(item.posterPath));
-		intent.putExtra("BgTMDB", String.valueOf(item.backdropPath));
+		intent.putExtra("BgTMDB", String.valueOf(item.backdrop));
 		intent.putExtra("TMDBid", String.valueOf(item.tmdbId));
 		context.startActivity(intent);
 	}

@@ -22,6 +22,10 @@ import util.UrlBuilder;
 import model.MovieItem;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for movie cards. It binds the cover, the logo and the favourite state, and attaches
@@ -34,12 +38,12 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate2(parent, R.layout.item_home,parent,false);
+        View itemView = ViewInflater.inflate(parent, R.layout.item_home,parent,false);
         return new MovieViewHolder(itemView);
     }
     /**
      * Builds the ActivitySingle intent from the movie's fields. The backdrop is handed to
-     * IntentLauncher under the key "BgTMDB" together with the intent.
+     * IntentStarter under the key "BgTMDB" together with the intent.
      */
     public final void openDetail(Context context, MovieItem movieItem) {
 
@@ -48,7 +52,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         i.putExtra("Urlfile", String.valueOf(movieItem.getFileVideo()));
         i.putExtra("ImageTMDB", String.valueOf(movieItem.getImageTMDB()));
         i.putExtra("Title", String.valueOf(movieItem.getMovieYearTitle()));
-        IntentLauncher.putExtraAndStart(movieItem.getbackdrop(), i, "BgTMDB", context, i);
+        IntentStarter.putExtraAndStart(movieItem.getbackdrop(), i, "BgTMDB", context, i);
 
     }
     @Override
@@ -63,23 +67,23 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         // The cover source depends on ActivitySplash.playStatus: remote cover when it equals the
         // literal, otherwise a local drawable.
         if (ActivitySplash.playStatus.equals("ada")) {
-            o1.i_2 glide = o1.c_2.e(context);
-            ((o1.h) ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
-                    .e(u1.k_2.a))
-                    .i(R.drawable.bg))
-                    .w(viewHolder.cover);
+            RequestManager glide = Glide.with(context);
+            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.bg))
+                    .into(viewHolder.cover);
         } else {
-            ((o1.h) ((o1.h) o1.c_2.e(context)
-                    .k(R.drawable.ic_splash)
-                    .e(u1.k_2.a))
-                    .i(R.drawable.bg))
-                    .w(viewHolder.cover);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(R.drawable.ic_splash)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.bg))
+                    .into(viewHolder.cover);
         }
         // The logo is loaded from the remote path whatever playStatus holds.
-        o1.i_2 millorx = o1.c_2.e(context);
-        ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
-                .e(u1.k_2.a))
-                .w(viewHolder.logo);
+        RequestManager millorx = Glide.with(context);
+        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.logo);
 
         // This string is the key used both for isFavourite here and for the toggle in
         // FavouriteClickListener.
@@ -95,7 +99,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         // Listeners are set on every bind because holders are reused. Each bind replaces the
         // previous row's listener.
         viewHolder.favoriteIcon.setOnClickListener(new FavouriteClickListener(this, id, viewHolder, movieItem));
-        viewHolder.detailButton.setOnClickListener(new DownloadClickListener(this, movieItem));
+        viewHolder.detailButton.setOnClickListener(new ItemClickListener(this, movieItem));
     }
 
     @Override

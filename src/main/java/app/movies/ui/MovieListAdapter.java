@@ -17,16 +17,16 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 
 import java.util.ArrayList;
 
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.MovieItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
- * Binds MovieItem entries into item_movies rows. Clicking a row goes through CardClickListener
+ * Binds MovieItem entries into item_movies rows. Clicking a row goes through ItemClickDispatcher
  * with this adapter, the item and the Activity.
  */
 public class MovieListAdapter extends RecyclerView.Adapter {
@@ -50,15 +50,15 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         final MovieItem item = this.items.get(i);
         // The poster URL is the w300 base, which ends in a slash, followed by item.imageTmdb. The
         // bg drawable shows until the image loads.
-        ImageRequestManager requestManager = ImageLoader.with(this.context);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
+        RequestManager requestManager = Glide.with(this.context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
         // The context must be an Activity; any other Context throws ClassCastException on every
         // bind.
         Activity activity = (Activity) this.context;
         movieViewHolder.title.setText(item.title);
         movieViewHolder.year.setText(item.year);
-        movieViewHolder.rating.setText(item.imdbRating);
-        movieViewHolder.root.setOnClickListener(new CardClickListener(this, item, activity));
+        movieViewHolder.rating.setText(item.rating);
+        movieViewHolder.root.setOnClickListener(new ItemClickDispatcher(this, item, activity));
     }
 
     @Override
@@ -76,11 +76,11 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         intent.putExtra("Id", String.valueOf(item.id));
         intent.putExtra("Title", String.valueOf(item.title));
         intent.putExtra("Year", String.valueOf(item.year));
-        intent.putExtra("IMDBRating", String.valueOf(item.imdbRating));
+        intent.putExtra("IMDBRating", String.valueOf(item.rating));
         intent.putExtra("ImageTMDB", String.valueOf(item.imageTmdb));
         intent.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
-        // The finished intent and fileUrl go to IntentExtras.addExtras under the "download" tag.
-        IntentExtras.addExtras(item.fileUrl, intent, "download", context2, intent);
+        // The finished intent and download go to IntentStarter.putExtraAndStart under the "download" tag.
+        IntentStarter.putExtraAndStart(item.download, intent, "download", context2, intent);
     }
 
     /**

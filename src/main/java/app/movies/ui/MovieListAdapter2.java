@@ -14,16 +14,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.model.MovieItem;
+import model.MovieItem;
 import app.storage.RecentMovieDbHelper;
 import app.storage.SubtitleDbHelper;
-import app.util.UrlBuilder;
+import util.UrlBuilder;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Recently watched movies. Each row shows watch progress and resumes a little before the saved
@@ -62,28 +66,18 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         // Takes the first two characters. Titles of two characters or fewer are used whole,
         // including an empty one.
         String initials = name.length() > 2 ? name.substring(0, 2) : name;
-        d1.a_2 palette = d1.a_2.c;
-        int avatarDefault = c1.a_2.h;
-        c1.a_2.b_2 builder = new c1.a_2.b_2(null);
-        builder.f = true;
-        List<Integer> colors = palette.a;
-        int color = colors.get(palette.b.nextInt(colors.size())).intValue();
-        builder.d = new RectShape();
-        builder.b = color;
-        builder.a = initials;
-        new c1.a_2(builder, null);
         Context ctx;
         Context context = ctx = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) ctx;
-        o1.i_2 requestManager = o1.c_2.e(context);
-        ((o1.h) ((o1.h) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), item.poster, requestManager).e(u1.k_2.a)).i(R.drawable.bg))
-                .w(viewHolder.poster);
-        // duration and position must parse as ints, and duration must not be zero. Position 30000
+        RequestManager requestManager = Glide.with(context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+                .into(viewHolder.poster);
+        // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 30000*100/120000 = 25. The product is an int, so position must stay
         // below 21474837.
-        int total = Integer.parseInt(item.duration);
-        int progress = Integer.parseInt(item.position) * 100 / total;
+        int total = Integer.parseInt(item.fullDuration);
+        int progress = Integer.parseInt(item.duration) * 100 / total;
         viewHolder.circularProgress.setProgress(progress);
         viewHolder.circularProgress.setProgressBarColor(activity.getResources().getColor(R.color.colorAccent));
         viewHolder.circularProgress.setBackgroundProgressBarColor(activity.getResources().getColor(R.color.colordua));
@@ -92,7 +86,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         viewHolder.animatedProgress.setMax(100);
         // Resumes 5000 earlier: position 30000 gives "25000". Positions under 5000 give a negative
         // value.
-        String resumeAt = String.valueOf(Integer.parseInt(item.position) - 5000);
+        String resumeAt = String.valueOf(Integer.parseInt(item.duration) - 5000);
         // Width in pixels equals the percentage, from 0 to 100 while position is within duration.
         viewHolder.loadingImage.getLayoutParams().width = progress;
         // A new helper is created on every bind and replaces the field.
@@ -100,11 +94,11 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         new RecentMovieDbHelper(this.context);
         viewHolder.titleText.setText(item.title);
         viewHolder.deleteLayout.setOnClickListener(new ItemClickListener(this, item));
-        viewHolder.rootLayout.setOnClickListener(new CardClickListener(this, item, resumeAt));
+        viewHolder.rootLayout.setOnClickListener(new ItemClickDispatcher(this, item, resumeAt));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        View view = ViewInflater.inflate2(group, R.layout.item_recent, group, false);
+        View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new MovieViewHolder(view);
     }
 

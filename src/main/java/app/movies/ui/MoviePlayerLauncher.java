@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.callback.StateCallback;
-import app.model.MovieItem;
+import model.MovieItem;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 import com.selvatia.gomoviesonline.mainui.activity.PlayerActivity;
 import com.safedk.android.utils.Logger;
@@ -30,8 +30,8 @@ public class MoviePlayerLauncher implements StateCallback {
         intent.putExtra("Subtitle", String.valueOf(movie.subtitle));
         // The duration string is passed through exactly as the constructor received it.
         intent.putExtra("Duration", duration);
-        intent.putExtra("ImageTMDB", String.valueOf(movie.poster));
-        intent.putExtra("furl", String.valueOf(movie.fileUrl));
+        intent.putExtra("ImageTMDB", String.valueOf(movie.imageTmdb));
+        intent.putExtra("furl", String.valueOf(movie.url));
         intent.putExtra("Title", String.valueOf(movie.title));
         startActivityLogged(adapter.context, intent);
     }
@@ -42,8 +42,8 @@ public class MoviePlayerLauncher implements StateCallback {
         intent.putExtra("idmov", String.valueOf(movie.id));
         intent.putExtra("Subtitle", String.valueOf(movie.subtitle));
         intent.putExtra("Duration", duration);
-        intent.putExtra("ImageTMDB", String.valueOf(movie.poster));
-        intent.putExtra("furl", String.valueOf(movie.fileUrl));
+        intent.putExtra("ImageTMDB", String.valueOf(movie.imageTmdb));
+        intent.putExtra("furl", String.valueOf(movie.url));
         intent.putExtra("Title", String.valueOf(movie.title));
         startActivityLogged(adapter.context, intent);
     }

@@ -17,6 +17,11 @@ import model.MovieItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Feeds movie slides to the image slider: b inflates a slide view and a binds one slide to it.
@@ -52,13 +57,13 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 		viewHolder.rating.setText(slider.rating);
 		viewHolder.title.setText(slider.title);
 
-		o1.i_2 requestManager = o1.c_2.e(context);
-		// Backdrop and logo use the same base URL and the same u1.k_2.a value.
-		k2.a_2 request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.backdropPath, requestManager);
-		u1.k_2 cacheStrategy = u1.k_2.a;
-		((o1.h) request.e(cacheStrategy)).w(viewHolder.poster);
+		RequestManager requestManager = Glide.with(context);
+		// Backdrop and logo use the same base URL and the same DiskCacheStrategy.ALL value.
+		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.trendingImage, requestManager);
+		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((o1.h) o1.c_2.e(context).l(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).e(cacheStrategy)).w(viewHolder.logo);
+		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
 		// The cast requires the adapter to be built with an Activity context; any other Context
 		// throws ClassCastException on the first bind.
 		viewHolder.root.setOnClickListener(new ItemClickDispatcher(this, slider, (Activity) context));

@@ -14,13 +14,13 @@ import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
 
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.NetworkItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Binds NetworkItem cards into item_network. Clicks go through ActionClickListener with the
@@ -40,10 +40,10 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
         final NetworkItem item = this.items.get(i);
-        ImageRequestManager requestManager = ImageLoader.with(this.context);
-        ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
-        networkViewHolder.title.setText(item.title);
-        networkViewHolder.subtitle.setText(item.subtitle);
+        RequestManager requestManager = Glide.with(this.context);
+        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
+        networkViewHolder.title.setText(item.networkName);
+        networkViewHolder.subtitle.setText(item.subnetworkName);
         // The listener sits on the CardView, not on rootLayout. This adapter never casts its
         // context to Activity.
         networkViewHolder.card.setOnClickListener(new ActionClickListener(this, item));

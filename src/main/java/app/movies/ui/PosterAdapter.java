@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 
-import app.model.ImageItem;
+import model.ImageItem;
 import app.rating.WallpaperClickListener;
-import app.text.UrlBuilder;
+import util.UrlBuilder;
 import app.listeners.UrlLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 /**
  * Poster grid. items and backdropAdapter are static, so every instance shares them and each new
@@ -33,10 +35,10 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // "w" + 300 builds the w300 size segment of the poster path, and item.url is appended to
         // it.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w" + 300), item.url, o1.c_2.e(context))
-                .e(u1.k_2.a)
-                .i(R.drawable.bg)
-                .w(posterHolder.imageView);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w" + 300), item.path, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
+                .into(posterHolder.imageView);
 
         // Each bind appends its item to the backdrop pager while the pager holds no more entries
         // than the poster list.

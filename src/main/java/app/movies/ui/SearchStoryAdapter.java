@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.SearchHistoryDbHelper;
 import com.selvatia.gomoviesonline.R;
-import models.SearchHistoryItem;
+import model.SearchHistoryItem;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class SearchStoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_searchstory, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_searchstory, parent, false);
         return new SearchStoryViewHolder(v);
     }
 

@@ -18,6 +18,11 @@ import model.Season;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Lists seasons as cards; a null list shows no rows.
@@ -42,19 +47,19 @@ public class SeasonAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SeasonViewHolder viewHolder = (SeasonViewHolder) holder;
 		Season item = seasons.get(position);
-		k2.a_2 request;
+		BaseRequestOptions request;
 		// equals is called on playStatus, so it must be set before any bind. Only "ada" loads the
 		// remote poster; any other value loads bg_user.
 		if (ActivitySplash.playStatus.equals("ada")) {
-			o1.i_2 requestManager = o1.c_2.e(context);
+			RequestManager requestManager = Glide.with(context);
 			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w185"), item.posterPath, requestManager);
 		} else {
-			request = o1.c_2.e(context).k(R.drawable.bg_user);
+			request = Glide.with(context).load(R.drawable.bg_user);
 		}
-		((o1.h) ((o1.h) request.e(u1.k_2.a)).i(R.drawable.bg_user)).w(viewHolder.poster);
+		((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_user)).into(viewHolder.poster);
 		viewHolder.title.setText(item.title);
 		// The count is appended as is: 3 gives "3 episodes".
-		viewHolder.episodeCount.setText(item.episodeCount + " episodes");
+		viewHolder.episodeCount.setText(item.totalEpisodes + " episodes");
 		viewHolder.airDate.setText(UrlBuilder.build("Aired on ").append(item.airDate).toString());
 		// setOnClickListener replaces any listener left on a recycled holder, so each card acts on
 		// its own season.

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.movies.model.SeriesItem;
-import common.UrlBuilder;
+import model.SeriesItem;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Series grid adapter. Its click handler casts the context to an Activity, so the context must be
@@ -47,7 +49,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // This reuses the movie home layout, so that layout must also hold the status label ids.
         // Otherwise those fields stay null and setVisibility throws.
-        return new SeriesViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_movies_home, viewGroup, false));
+        return new SeriesViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_movies_home, viewGroup, false));
     }
 
     public class SeriesViewHolder extends RecyclerView.ViewHolder {
@@ -82,8 +84,8 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         // Series items show name where movies show title.
         SeriesItem model2 = this.models.get(i);
         // The poster path is appended to the w300 image base, with the bg drawable as placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
-        viewHolder2.title.setText(model2.name);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        viewHolder2.title.setText(model2.title);
         viewHolder2.year.setText(model2.year);
         viewHolder2.rating.setText(model2.rating);
         // Both branches run on every bind, so recycled rows drop stale badges. The flag strings
@@ -100,7 +102,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder2.statusa.setVisibility(View.GONE);
         }
-        if (model2.newlyAdded.equals("1")) {
+        if (model2.newAdded.equals("1")) {
             viewHolder2.statusc.setVisibility(View.VISIBLE);
         } else {
             viewHolder2.statusc.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class SeriesGenreAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.itemgenreseries, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.itemgenreseries, parent, false);
         return new SeriesGenreViewHolder(v);
     }
 

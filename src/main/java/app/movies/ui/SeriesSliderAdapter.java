@@ -17,6 +17,11 @@ import model.SeriesItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Series counterpart of MovieSliderAdapter; the backdrop comes from slideImagePath rather than
@@ -52,13 +57,13 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 		viewHolder.rating.setText(slider.rating);
 		viewHolder.title.setText(slider.title);
 
-		o1.i_2 requestManager = o1.c_2.e(context);
-		k2.a_2 request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.slideImagePath, requestManager);
-		// Backdrop and logo use the same base URL and the same u1.k_2.a value.
-		u1.k_2 cacheStrategy = u1.k_2.a;
-		((o1.h) request.e(cacheStrategy)).w(viewHolder.poster);
+		RequestManager requestManager = Glide.with(context);
+		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.slideImagePath, requestManager);
+		// Backdrop and logo use the same base URL and the same DiskCacheStrategy.ALL value.
+		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((o1.h) o1.c_2.e(context).l(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).e(cacheStrategy)).w(viewHolder.logo);
+		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
 		// The cast requires an Activity context; any other Context throws ClassCastException on
 		// the first bind.
 		viewHolder.root.setOnClickListener(new ActionClickListener2(this, slider, (Activity) context));

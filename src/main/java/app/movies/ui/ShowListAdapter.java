@@ -15,13 +15,13 @@ import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
 
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Binds SeriesItem rows into the same item_movies layout as MovieListAdapter, plus badges for new
@@ -42,17 +42,17 @@ public class ShowListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ShowViewHolder showViewHolder = (ShowViewHolder) viewHolder;
         final SeriesItem item = this.items.get(i);
-        ImageRequestManager requestManager = ImageLoader.with(this.context);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
+        RequestManager requestManager = Glide.with(this.context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         showViewHolder.title.setText(item.title);
         showViewHolder.year.setText(item.year);
-        showViewHolder.rate.setText(item.rate);
+        showViewHolder.rate.setText(item.rating);
         // Flags are strings and only "1" shows a badge. Any other value hides it, and a null flag
         // throws NullPointerException. Each else branch is needed because rows are recycled: a
         // badge left VISIBLE would carry over to the next item.
-        if (item.hasNewEpisodes.equals("1")) {
+        if (item.newEpisode.equals("1")) {
             // The new-episodes flag controls newEpisodes and watchedEpisodes together, so they are
             // always shown or hidden as a pair.
             showViewHolder.newEpisodes.setVisibility(View.VISIBLE);
@@ -61,17 +61,17 @@ public class ShowListAdapter extends RecyclerView.Adapter {
             showViewHolder.newEpisodes.setVisibility(View.GONE);
             showViewHolder.watchedEpisodes.setVisibility(View.GONE);
         }
-        if (item.hasNewSeason.equals("1")) {
+        if (item.newSeason.equals("1")) {
             showViewHolder.newSeason.setVisibility(View.VISIBLE);
         } else {
             showViewHolder.newSeason.setVisibility(View.GONE);
         }
-        if (item.hasNewAdded.equals("1")) {
+        if (item.newAdded.equals("1")) {
             showViewHolder.newAdded.setVisibility(View.VISIBLE);
         } else {
             showViewHolder.newAdded.setVisibility(View.GONE);
         }
-        showViewHolder.root.setOnClickListener(new EpisodeClickListener(this, item, activity));
+        showViewHolder.root.setOnClickListener(new ActionClickListener2(this, item, activity));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.movies.ui;
 
 import app.download.AdPresenter;
-import app.task.BackgroundTask;
+import app.download.BackgroundTask;
 
 import java.lang.ref.SoftReference;
 import java.sql.SQLException;
@@ -18,7 +18,7 @@ public class StatusReference extends BackgroundTask {
         if (downloadInfo.status == 7) {
             try {
                 // A failed delete is only logged, and the row still refreshes.
-                TASK_downloadInfo.outer.database.headerDao.S(downloadInfo.id);
+                TASK_downloadInfo.outer.database.headerDao.deleteById(downloadInfo.id);
             } catch (SQLException e2) {
                 e2.printStackTrace();
             }

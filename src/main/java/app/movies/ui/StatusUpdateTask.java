@@ -7,21 +7,21 @@ import java.lang.ref.SoftReference;
 import java.sql.SQLException;
 
 /**
- * Runs for a download row. In state 7 it passes the uri to headerDao.S, then refreshes the row if
- * the holder is still reachable.
+ * Runs for a download row. In state 7 it deletes the header row keyed by the uri, then refreshes
+ * the row if the holder is still reachable.
  */
 public class StatusUpdateTask extends BackgroundTask {
     public final DownloadListAdapter.DownloadViewHolder holder;
 
     @Override
-    public void updateStatus() {
+    public void onStatusChanged() {
         DownloadListAdapter.DownloadViewHolder viewHolder = this.holder;
-        m3.a_2 info = viewHolder.downloadInfo;
-        if (info.k == 7) {
+        app.download.AdPresenter info = viewHolder.downloadInfo;
+        if (info.status == 7) {
             try {
                 DownloadRepository repository = viewHolder.getAdapter().database;
-                String uri = info.e;
-                repository.headerDao.S(uri);
+                String uri = info.uri;
+                repository.headerDao.deleteById(uri);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 
-import app.model.SubtitleItem;
+import model.SubtitleItem;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ public class SubtitleAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate2(parent, R.layout.list_subtitle, parent, false);
+        View itemView = ViewInflater.inflate(parent, R.layout.list_subtitle, parent, false);
         return new SubtitleViewHolder(itemView);
     }
 

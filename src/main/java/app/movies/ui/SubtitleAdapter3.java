@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
-import models.SubtitleItem;
+import model.SubtitleItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class SubtitleAdapter3 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.list_subtitle, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.list_subtitle, parent, false);
         return new SubtitleViewHolder(v);
     }
 
@@ -40,7 +40,7 @@ public class SubtitleAdapter3 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SubtitleViewHolder viewHolder = (SubtitleViewHolder) holder;
         SubtitleItem item = items.get(position);
-        viewHolder.title.setText(item.name);
+        viewHolder.title.setText(item.title);
         viewHolder.card.setOnClickListener(new ItemClickListener(this, item));
 
     }

@@ -3,7 +3,7 @@ package app.movies.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.EpisodeItem;
+import model.EpisodeItem;
 
 /**
  * Shows the episode title as a short toast, using the owner's context. Both modes do the same
@@ -11,10 +11,10 @@ import app.model.EpisodeItem;
  */
 public final class ToastClickListener implements View.OnClickListener {
     public final int mode;
-    public final DownloadController owner;
+    public final EpisodeAdapter owner;
     public final EpisodeItem item;
 
-    public ToastClickListener(DownloadController downloadController, EpisodeItem episodeItem, int i) {
+    public ToastClickListener(EpisodeAdapter downloadController, EpisodeItem episodeItem, int i) {
         this.mode = i;
         this.owner = downloadController;
         this.item = episodeItem;
@@ -24,11 +24,11 @@ public final class ToastClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                DownloadController downloadController = this.owner;
+                EpisodeAdapter downloadController = this.owner;
                 Toast.makeText(downloadController.context, this.item.title, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                DownloadController downloadController2 = this.owner;
+                EpisodeAdapter downloadController2 = this.owner;
                 Toast.makeText(downloadController2.context, this.item.title, Toast.LENGTH_SHORT).show();
                 return;
         }

@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import caching.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import models.MovieItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import model.MovieItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class TopChartAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_top_chart, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_top_chart, parent, false);
         return new TopChartViewHolder(v);
     }
 
@@ -59,16 +59,16 @@ public class TopChartAdapter extends RecyclerView.Adapter {
             viewHolder.number.setText("#"+rank);
 
         }
-        ((ImageRequestBuilder) ((ImageRequestBuilder) UrlLoader.load(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.imageTmdb, ImageLoader.with(context))
-                .cacheStrategy(DiskCacheStrategy.DEFAULT))
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.imageTmdb, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg))
                 .into(viewHolder.image);
         // The w500 backdrop is loaded only when playStatus equals "ada", and playStatus must be
         // non-null.
         if(ActivitySplash.playStatus.equals("ada")) {
-            ((ImageRequestBuilder) ImageLoader.with(context)
-                    .load("http://image.tmdb.org/t/p/w500/" + item.backdropPath)
-                    .cacheStrategy(DiskCacheStrategy.DEFAULT))
+            ((RequestBuilder) Glide.with(context)
+                    .load("http://image.tmdb.org/t/p/w500/" + item.bgTmdb)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(viewHolder.backgroundImage);
         }
 
@@ -96,9 +96,9 @@ public class TopChartAdapter extends RecyclerView.Adapter {
         intent.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
         intent.putExtra("Urlfile", String.valueOf(item.urlFile));
         intent.putExtra("Title", String.valueOf(item.title));
-        // The download value goes in under the key "download" through ExtraLauncher.putAndStart,
+        // The download value goes in under the key "download" through IntentStarter.putExtraAndStart,
         // which also gets the context to start from.
-        ExtraLauncher.putAndStart(item.download, intent, "download", context, intent);
+        IntentStarter.putExtraAndStart(item.download, intent, "download", context, intent);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.movies.ui;
 
 import app.callback.StateCallback;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
-import models.MovieItem;
+import model.MovieItem;
 
 /**
  * Both callbacks open the detail screen. Only onShow initialises ads first, using the adapter's

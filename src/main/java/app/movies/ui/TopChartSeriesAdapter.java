@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import caching.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvatia.gomoviesonline.R;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import models.SeriesItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import model.SeriesItem;
 import util.UrlBuilder;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TopChartSeriesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, R.layout.item_top_chart, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_top_chart, parent, false);
         return new TopChartSeriesViewHolder(v);
     }
 
@@ -59,13 +59,13 @@ public class TopChartSeriesAdapter extends RecyclerView.Adapter {
             viewHolder.number.setText("#"+rank);
 
         }
-        ((ImageRequestBuilder) ((ImageRequestBuilder) UrlLoader.load(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.posterPath, ImageLoader.with(context))
-                .cacheStrategy(DiskCacheStrategy.DEFAULT))
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.posterPath, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg))
                 .into(viewHolder.image);
-            ((ImageRequestBuilder) ImageLoader.with(context)
-                    .load("http://image.tmdb.org/t/p/w500/" + item.backdropPath)
-                    .cacheStrategy(DiskCacheStrategy.DEFAULT))
+            ((RequestBuilder) Glide.with(context)
+                    .load("http://image.tmdb.org/t/p/w500/" + item.backdrop)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(viewHolder.backgroundImage);
 
 

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.movies.model.SeriesItem;
-import common.UrlBuilder;
+import model.SeriesItem;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Ranked list of series. Rank numbering only happens when showRank is true.
@@ -46,7 +48,7 @@ public class TopTenAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TopTenViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_topten, viewGroup, false));
+        return new TopTenViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_topten, viewGroup, false));
     }
 
     public class TopTenViewHolder extends RecyclerView.ViewHolder {
@@ -83,7 +85,7 @@ public class TopTenAdapter extends RecyclerView.Adapter {
             viewHolder2.rank.setText(String.valueOf(i + 1));
         }
         // This list loads the smaller w154 poster size.
-        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), model2.posterPath, o1.c_2.e(this.context)).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         // The context must be an Activity, or this cast throws during binding.
         Activity activity = (Activity) this.context;
         // Each badge is set to VISIBLE or GONE on every bind so that a recycled row never keeps
@@ -102,12 +104,12 @@ public class TopTenAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder2.statusa.setVisibility(View.GONE);
         }
-        if (model2.newlyAdded.equals("1")) {
+        if (model2.newAdded.equals("1")) {
             viewHolder2.statusc.setVisibility(View.VISIBLE);
         } else {
             viewHolder2.statusc.setVisibility(View.GONE);
         }
-        viewHolder2.title.setText(model2.name);
+        viewHolder2.title.setText(model2.title);
         viewHolder2.year.setText(model2.year);
         // Rank colour and shadow are reapplied on every bind, whether or not a rank number was
         // written.

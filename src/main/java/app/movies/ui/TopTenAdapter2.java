@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.UrlLoader;
-import app.model.MovieItem;
-import app.util.UrlBuilder;
+import model.MovieItem;
+import util.UrlBuilder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -44,11 +44,11 @@ public class TopTenAdapter2 extends RecyclerView.Adapter {
     public final void openSingle(Context context, MovieItem itemValue) {
         Intent intent = new Intent(context, ActivitySingle.class);
         intent.putExtra("Id", String.valueOf(itemValue.id));
-        intent.putExtra("ImageTMDB", String.valueOf(itemValue.posterPath));
-        intent.putExtra("BgTMDB", String.valueOf(itemValue.backdropPath));
-        intent.putExtra("Urlfile", String.valueOf(itemValue.fileUrl));
+        intent.putExtra("ImageTMDB", String.valueOf(itemValue.imageTmdb));
+        intent.putExtra("BgTMDB", String.valueOf(itemValue.bgTmdb));
+        intent.putExtra("Urlfile", String.valueOf(itemValue.urlFile));
         intent.putExtra("Title", String.valueOf(itemValue.title));
-        IntentHelper.putExtra(itemValue.download, intent, "download", context, intent);
+        IntentStarter.putExtraAndStart(itemValue.download, intent, "download", context, intent);
     }
 
     public TopTenAdapter2(Context context, ArrayList<MovieItem> items, Boolean showNumbers) {
@@ -80,7 +80,7 @@ public class TopTenAdapter2 extends RecyclerView.Adapter {
 
         RequestManager requestManager = Glide.with(context);
         RequestBuilder<Drawable> requestBuilder = UrlLoader.appendAndLoad(
-                UrlBuilder.prefix("http://image.tmdb.org/t/p/w154/"), singleItem.posterPath, requestManager);
+                UrlBuilder.prefix("http://image.tmdb.org/t/p/w154/"), singleItem.imageTmdb, requestManager);
         // Caches both the source and the resized poster on disk, and shows the bg drawable until
         // the image has loaded.
         requestBuilder
@@ -102,7 +102,7 @@ public class TopTenAdapter2 extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate2(parent, R.layout.item_topten, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.item_topten, parent, false);
         return new TopTenViewHolder(view);
     }
 

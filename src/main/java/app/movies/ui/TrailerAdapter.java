@@ -10,11 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.movies.model.TrailerItem;
-import common.UrlBuilder;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Trailer list adapter. Each row shows a video thumbnail and opens the trailer when tapped.
@@ -40,7 +42,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TrailerViewHolder(ViewInflater.inflate2(viewGroup, R.layout.item_trailer, viewGroup, false));
+        return new TrailerViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_trailer, viewGroup, false));
     }
 
     public class TrailerViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +65,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
         TrailerItem trailerItem = this.trailers.get(i);
         // The thumbnail URL is built from the key, so key "abc" gives ".../vi/abc/mqdefault.jpg".
         // A null key would appear as "null" in the URL.
-        o1.c_2.e(this.context).l(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).e(u1.k_2.a).i(R.drawable.bg).w(viewHolder2.poster);
+        Glide.with(this.context).load(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(trailerItem.name);
         // This constructor sets kind 7, which opens the trailer link.
         viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, trailerItem));

@@ -16,13 +16,13 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 
 import java.util.ArrayList;
 
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.MovieItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Same shape as MovieListAdapter, but only a wide image and a click target are bound, into
@@ -43,11 +43,11 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
         final MovieItem item = this.items.get(i);
-        ImageRequestManager requestManager = ImageLoader.with(this.context);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
+        RequestManager requestManager = Glide.with(this.context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
-        trendingViewHolder.root.setOnClickListener(new CardClickListener(this, item, activity));
+        trendingViewHolder.root.setOnClickListener(new ItemClickDispatcher(this, item, activity));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
         intent2.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
         intent2.putExtra("Urlfile", String.valueOf(item.urlFile));
         intent2.putExtra("Title", String.valueOf(item.title));
-        IntentExtras.addExtras(item.fileUrl, intent2, "download", context2, intent2);
+        IntentStarter.putExtraAndStart(item.download, intent2, "download", context2, intent2);
     }
 
     /**

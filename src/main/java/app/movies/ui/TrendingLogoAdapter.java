@@ -14,17 +14,17 @@ import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
 
-import cache.DiskCacheStrategy;
-import image.ImageRequests;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.listeners.UrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Series version of the trending card: a w780 backdrop with a logo over it in
- * item_movies_trending. Clicks go to EpisodeClickListener.
+ * item_movies_trending. Clicks go to ActionClickListener2.
  */
 public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
 
@@ -42,20 +42,20 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
         TrendingLogoViewHolder trendingLogoViewHolder = (TrendingLogoViewHolder) viewHolder;
         final SeriesItem item = this.items.get(i);
 
-        ImageRequestManager requestManager = ImageLoader.with(this.context);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageRequests
-                .appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.backdropPath, requestManager)
+        RequestManager requestManager = Glide.with(this.context);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader
+                .appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.backdrop, requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg_trending))
                 .into(trendingLogoViewHolder.poster);
 
-        ((ImageRequestBuilder) ImageLoader.with(this.context)
+        ((RequestBuilder) Glide.with(this.context)
                 .load(UrlBuilder.begin("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(trendingLogoViewHolder.logo);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
-        trendingLogoViewHolder.root.setOnClickListener(new EpisodeClickListener (this, item, activity));
+        trendingLogoViewHolder.root.setOnClickListener(new ActionClickListener2 (this, item, activity));
     }
 
     @Override

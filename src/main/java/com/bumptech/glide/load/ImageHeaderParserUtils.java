@@ -3,19 +3,23 @@ package com.bumptech.glide.load;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import stream.RatingChangeListener;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
-
-import pool.ViewInflater;
 
 /**
  * Utility classes for accessing properties of types handled by {@link ImageHeaderParser}s.
  */
 public final class ImageHeaderParserUtils
 {
+
+    private ImageHeaderParserUtils() {}
 
     /**
      * Returns the orientation for the given {@link InputStream} of image data
@@ -28,7 +32,7 @@ public final class ImageHeaderParserUtils
     public static int getOrientation(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull ViewInflater byteArrayPool
+            @NonNull ArrayPool byteArrayPool
     ) throws IOException
     {
         // A null stream yields -1 without consulting any parser.
@@ -37,9 +41,9 @@ public final class ImageHeaderParserUtils
         }
 
         // Every parser needs to rewind to the start, so a stream without mark support is wrapped
-        // in RatingChangeListener, which shares byteArrayPool.
+        // in RecyclableBufferedInputStream, which shares byteArrayPool.
         if (!is.markSupported()) {
-            is = new RatingChangeListener(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Mark so that every parser can read from the start of the stream.
         is.mark(5 * 1024 * 1024);
@@ -64,10 +68,10 @@ public final class ImageHeaderParserUtils
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageType(
+    public static ImageHeaderParser.ImageType getType(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull ViewInflater byteArrayPool
+            @NonNull ArrayPool byteArrayPool
     ) throws IOException
     {
         if (is == null) {
@@ -75,7 +79,7 @@ public final class ImageHeaderParserUtils
         }
 
         if (!is.markSupported()) {
-            is = new RatingChangeListener(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Mark so that every parser can read from the start of the stream.
         is.mark(5 * 1024 * 1024);
@@ -96,4 +100,81 @@ public final class ImageHeaderParserUtils
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
+    @NonNull
+    public static ImageHeaderParser.ImageType getType(
+            @NonNull List<ImageHeaderParser> parsers,
+            @Nullable ByteBuffer buffer
+    ) throws IOException
+    {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser.ImageType result = parsers.get(i).getType(buffer);
+            if (result != ImageHeaderParser.ImageType.UNKNOWN) {
+                return result;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType getType(
+            @NonNull List<ImageHeaderParser> parsers,
+            @NonNull ParcelFileDescriptorRewinder rewinder,
+            @NonNull ArrayPool byteArrayPool
+    ) throws IOException
+    {
+        // Each parser reads the file from its start through a fresh buffered stream.
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser.ImageType result;
+            InputStream is = null;
+            try {
+                is = new RecyclableBufferedInputStream(
+                        new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                result = parsers.get(i).getType(is);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                rewinder.rewindAndGet();
+            }
+            if (result != ImageHeaderParser.ImageType.UNKNOWN) {
+                return result;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static int getOrientation(
+            @NonNull List<ImageHeaderParser> parsers,
+            @NonNull ParcelFileDescriptorRewinder rewinder,
+            @NonNull ArrayPool byteArrayPool
+    ) throws IOException
+    {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            int result;
+            InputStream is = null;
+            try {
+                is = new RecyclableBufferedInputStream(
+                        new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                result = parsers.get(i).getOrientation(is, byteArrayPool);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                rewinder.rewindAndGet();
+            }
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
 }

@@ -5,8 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import options.DownloadClickListener;
-import resource.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for synchronously decoding resources.
@@ -23,7 +22,7 @@ public interface ResourceDecoder<T, Z>
      * @param source  The data to check.
      * @param options The options to apply when decoding.
      */
-    boolean handles(@NonNull T source, @NonNull DownloadClickListener options) throws IOException;
+    boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
 
     /**
      * Returns a decoded resource or {@code null} if no resource could be decoded.
@@ -34,6 +33,6 @@ public interface ResourceDecoder<T, Z>
      * @param options The options to apply when decoding.
      */
     @Nullable
-    DecodedResource<Z> decode(@NonNull T source, int width, int height, @NonNull DownloadClickListener options)
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options)
             throws IOException;
 }

@@ -25,40 +25,37 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.ArrayList;
 
-import k2.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import app.listeners.ActionClickListener;
-import listeners.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 import app.listeners.ButtonClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
-import listeners.EndpointBuilder;
+import app.listeners.ApiKeyBuilder;
 import app.listeners.FeaturedRetryListener;
-import listeners.ImageRequestBuilder;
+import app.listeners.UrlLoader;
 
 import model.ArtistItem;
-import model.GridItemDecoration;
+import app.model.GridItemDecoration;
 import model.MovieItem;
 import model.SeriesItem;
 import model.SocialLinks;
 
 import app.callback.NetworkUtils;
-import network.UrlRequest;
 
-import o1.c_2;
-import o1.h;
-import o1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import ui.MoreTextListener;
 
 import util.UrlBuilder;
-import util.UrlUtils;
 
 /**
  * Detail screen for one cast member. Name and picture come from the launching intent. Social
@@ -159,14 +156,14 @@ public class ActivityDetailCast extends AppCompatActivity {
         movieList = new ArrayList<>();
         seriesList = new ArrayList<>();
         nameText.setText(personName);
-        shimmerTrailer.b();
-        shimmerTvSeries.b();
-        i_2 requestManager = c_2.g(this);
-        a_2 posterRequest = ImageRequestBuilder.load(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), personImageUrl, requestManager);
-        k_2 diskCacheStrategy = k_2.a;
-        ((h) ((h) posterRequest.e(diskCacheStrategy)).i(R.drawable.bg_user)).w(posterImage);
-        ((h) ((h) ((h) c_2.g(this).l(UrlBuilder.create("https://image.tmdb.org/t/p/w500").append(personImageUrl).toString()).e(diskCacheStrategy))
-                .b()).i(R.drawable.bg_user)).w(backgroundImage);
+        shimmerTrailer.startShimmer();
+        shimmerTvSeries.startShimmer();
+        RequestManager requestManager = Glide.with(this);
+        BaseRequestOptions posterRequest = UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), personImageUrl, requestManager);
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+        ((RequestBuilder) ((RequestBuilder) posterRequest.diskCacheStrategy(diskCacheStrategy)).placeholder(R.drawable.bg_user)).into(posterImage);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(UrlBuilder.create("https://image.tmdb.org/t/p/w500").append(personImageUrl).toString()).diskCacheStrategy(diskCacheStrategy))
+                .centerCrop()).placeholder(R.drawable.bg_user)).into(backgroundImage);
         // One decoration instance is shared by the movie and series rows.
         GridItemDecoration gridItemDecoration = new GridItemDecoration(this, R.dimen.item_offset);
         // movies
@@ -187,34 +184,34 @@ public class ActivityDetailCast extends AppCompatActivity {
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
             ExternalIdsTask externalIdsTask = new ExternalIdsTask();
             StringBuilder url = UrlBuilder.create("https://api.themoviedb.org/3/person/");
-            externalIdsTask.execute(UrlUtils.join(url, personCreditId, "/external_ids?api_key=YOUR_TMDB_API_KEY"));
+            externalIdsTask.execute(url.append(personCreditId).append("/external_ids?api_key=YOUR_TMDB_API_KEY").toString());
         }
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
             BiographyTask biographyTask = new BiographyTask();
             StringBuilder biographyUrl = UrlBuilder.create("https://api.themoviedb.org/3/person/");
-            biographyTask.execute(UrlUtils.join(biographyUrl, personCreditId, "?api_key=YOUR_TMDB_API_KEY"));
+            biographyTask.execute(biographyUrl.append(personCreditId).append("?api_key=YOUR_TMDB_API_KEY").toString());
         }
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            // ActivitySplash.appStatus only decides the first argument given to EndpointBuilder.
+            // ActivitySplash.appStatus only decides the first argument given to ApiKeyBuilder.
             // Both branches build the same two requests, with the credit id and package name
             // appended after it.
             if (ActivitySplash.appStatus.equals("block")){
                 MovieCreditsTask movieCreditsTask = new MovieCreditsTask();
                 StringBuilder movieUrl = new StringBuilder();
-                EndpointBuilder.append(15, movieUrl, 12);
+                ApiKeyBuilder.appendApiKeys(15, movieUrl, 12);
                 movieCreditsTask.execute(movieUrl.append(personCreditId).append("&pack=").append(getApplication().getPackageName()).toString());
                 SeriesCreditsTask seriesCreditsTask = new SeriesCreditsTask();
                 StringBuilder seriesUrl = new StringBuilder();
-                EndpointBuilder.append(15, seriesUrl, 25);
+                ApiKeyBuilder.appendApiKeys(15, seriesUrl, 25);
                 seriesCreditsTask.execute(seriesUrl.append(personCreditId).append("&pack=").append(getApplication().getPackageName()).toString());
             }else{
                 MovieCreditsTask movieCreditsTask = new MovieCreditsTask();
                 StringBuilder movieUrl = new StringBuilder();
-                EndpointBuilder.append(1, movieUrl, 12);
+                ApiKeyBuilder.appendApiKeys(1, movieUrl, 12);
                 movieCreditsTask.execute(movieUrl.append(personCreditId).append("&pack=").append(getApplication().getPackageName()).toString());
                 SeriesCreditsTask seriesCreditsTask = new SeriesCreditsTask();
                 StringBuilder seriesUrl = new StringBuilder();
-                EndpointBuilder.append(1, seriesUrl, 25);
+                ApiKeyBuilder.appendApiKeys(1, seriesUrl, 25);
                 seriesCreditsTask.execute(seriesUrl.append(personCreditId).append("&pack=").append(getApplication().getPackageName()).toString());
             }
         }
@@ -229,7 +226,7 @@ public class ActivityDetailCast extends AppCompatActivity {
          */
         @Override
         public String doInBackground(String... params) {
-            return UrlRequest.fetchText(params[DEFAULT_VALUE]);
+            return NetworkUtils.fetchText(params[DEFAULT_VALUE]);
         }
 
         @Override
@@ -312,7 +309,7 @@ public class ActivityDetailCast extends AppCompatActivity {
          */
         @Override
         public String doInBackground(String... strings) {
-            return UrlRequest.fetchText(strings[DEFAULT_VALUE]);
+            return NetworkUtils.fetchText(strings[DEFAULT_VALUE]);
         }
 
         @Override
@@ -347,7 +344,7 @@ public class ActivityDetailCast extends AppCompatActivity {
             if (biography==null || (biography!=null && biography.length() <= 200)) {
                 moreTextButton.setVisibility(View.GONE);
             } else {
-                moreTextButton.setOnClickListener(new MoreTextListener(ActivityDetailCast.this));
+                moreTextButton.setOnClickListener(new app.rating.ActivityClickListener(ActivityDetailCast.this));
                 lessTextButton.setOnClickListener(new ButtonClickListener(ActivityDetailCast.this));
             }
         }
@@ -365,7 +362,7 @@ public class ActivityDetailCast extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            return UrlRequest.fetchText(params[DEFAULT_VALUE]);
+            return NetworkUtils.fetchText(params[DEFAULT_VALUE]);
         }
 
         @Override
@@ -379,11 +376,11 @@ public class ActivityDetailCast extends AppCompatActivity {
                     JSONObject jsonObject = jsonArray.getJSONObject(i); 
                     MovieItem homeMovieResults = new MovieItem();
                     homeMovieResults.id = jsonObject.getInt("id");
-                    homeMovieResults.linkFile = jsonObject.getString("linkfile");
+                    homeMovieResults.urlFile = jsonObject.getString("linkfile");
                     homeMovieResults.imageTmdb = jsonObject.getString("image_tmdb");
-                    homeMovieResults.imageBackdrop = jsonObject.getString("image_backdrop");
-                    homeMovieResults.channelTitle = jsonObject.getString("channel_title");
-                    homeMovieResults.imdbRating = jsonObject.getString("imdbrating");
+                    homeMovieResults.bgTmdb = jsonObject.getString("image_backdrop");
+                    homeMovieResults.title = jsonObject.getString("channel_title");
+                    homeMovieResults.rating = jsonObject.getString("imdbrating");
                     homeMovieResults.year = jsonObject.getString("year");
                     homeMovieResults.download = jsonObject.getString("download");
                     movieList.add(homeMovieResults);
@@ -412,7 +409,7 @@ public class ActivityDetailCast extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            String mList = UrlRequest.fetchText(params[DEFAULT_VALUE]);
+            String mList = NetworkUtils.fetchText(params[DEFAULT_VALUE]);
             try {
                 JSONObject jsonResponse = new JSONObject(mList);
                 JSONArray jsonArray = jsonResponse.getJSONArray("GTEMPAT");
@@ -421,7 +418,7 @@ public class ActivityDetailCast extends AppCompatActivity {
                     SeriesItem homeMovieResults = new SeriesItem();
                     homeMovieResults.id = jsonObject.getInt("id_series");
                     homeMovieResults.title = jsonObject.getString("title");
-                    homeMovieResults.poster = jsonObject.getString("poster");
+                    homeMovieResults.posterPath = jsonObject.getString("poster");
                     homeMovieResults.backdrop = jsonObject.getString("backdrop");
                     // tipe_series is read and dropped, but it must be present or the loop stops.
                     jsonObject.getString("tipe_series");

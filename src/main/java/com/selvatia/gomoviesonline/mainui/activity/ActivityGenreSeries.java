@@ -18,9 +18,9 @@ import com.selvatia.gomoviesonline.R;
 
 import java.util.ArrayList;
 
-import listeners.EndpointBuilder;
+import app.listeners.ApiKeyBuilder;
 
-import model.GridItemDecoration;
+import app.model.GridItemDecoration;
 import model.SeriesItem;
 
 import app.callback.NetworkUtils;
@@ -59,7 +59,7 @@ public class ActivityGenreSeries extends AppCompatActivity {
         loadingShimmer = findViewById(R.id.shimmersearch);
         gridRecycler = findViewById(R.id.vertical_courses_list);
 
-        loadingShimmer.b();
+        loadingShimmer.startShimmer();
         gridRecycler.setHasFixedSize(true);
         gridRecycler.setLayoutManager(new GridLayoutManager(this,3));
         GridItemDecoration gridItemDecoration = new GridItemDecoration(this, R.dimen.item_offset);
@@ -67,18 +67,18 @@ public class ActivityGenreSeries extends AppCompatActivity {
 
         // Without a network no task runs, and the screen keeps its initial layout.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            // appStatus only changes the first EndpointBuilder argument. The genre id and package
+            // appStatus only changes the first ApiKeyBuilder argument. The genre id and package
             // name are appended after it.
             if (ActivitySplash.appStatus.equals("block")){
                 SeriesListTask seriesListTask = new SeriesListTask();
                 StringBuilder builder = new StringBuilder();
-                EndpointBuilder.append(15, builder, 28);
+                ApiKeyBuilder.appendApiKeys(15, builder, 28);
                 seriesListTask.execute(builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString());
 
             }else{
                 SeriesListTask seriesListTask = new SeriesListTask();
                 StringBuilder builder = new StringBuilder();
-                EndpointBuilder.append(1, builder, 28);
+                ApiKeyBuilder.appendApiKeys(1, builder, 28);
                 seriesListTask.execute(builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString());
 
             }
@@ -138,7 +138,7 @@ public class ActivityGenreSeries extends AppCompatActivity {
 
                         mModel.id = curCarobj.getInt("id_series");
                         mModel.title = curCarobj.getString("title");
-                        mModel.poster = curCarobj.getString("poster");
+                        mModel.posterPath = curCarobj.getString("poster");
                         mModel.backdrop = curCarobj.getString("backdrop");
                         // tipe_series is read and dropped, but it must be present.
                         curCarobj.getString("tipe_series");

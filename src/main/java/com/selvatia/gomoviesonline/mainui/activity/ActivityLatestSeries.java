@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 import app.callback.NetworkUtils;
 
-import model.GridItemDecoration;
+import app.model.GridItemDecoration;
 import model.SeriesItem;
 
-import ui.SeriesListAdapter;
+import app.movies.ui.ShowListAdapter;
 
 /**
  * Three-column grid of newly added series, filled from a remote JSON feed.
@@ -34,7 +34,7 @@ public class ActivityLatestSeries extends AppCompatActivity {
 
     public RecyclerView seriesList;
     public LinearLayout emptyLayout;
-    public SeriesListAdapter seriesAdapter;
+    public ShowListAdapter seriesAdapter;
     public ShimmerFrameLayout shimmerLayout;
 
     public ArrayList<SeriesItem> seriesItems;
@@ -70,7 +70,7 @@ public class ActivityLatestSeries extends AppCompatActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
         seriesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
 
         // The RecyclerView's own size does not depend on adapter contents.
         seriesList.setHasFixedSize(true);
@@ -144,7 +144,7 @@ public class ActivityLatestSeries extends AppCompatActivity {
                             itemObj.getInt("id_series");
                     item.title =
                             itemObj.getString("title");
-                    item.poster =
+                    item.posterPath =
                             itemObj.getString("poster");
                     item.backdrop =
                             itemObj.getString("backdrop");
@@ -190,7 +190,7 @@ public class ActivityLatestSeries extends AppCompatActivity {
             ActivityLatestSeries.this.shimmerLayout.setVisibility(View.GONE);
             // If parsing failed early the list may hold 0 items, and a count of 0 shows
             // emptyLayout.
-            seriesAdapter = new SeriesListAdapter(ActivityLatestSeries.this, seriesItems);
+            seriesAdapter = new ShowListAdapter(ActivityLatestSeries.this, seriesItems);
             seriesList.setAdapter(seriesAdapter);
             int itemCount = seriesAdapter.getItemCount();
             ActivityLatestSeries.this.emptyLayout.setVisibility(itemCount != 0 ? View.GONE : View.VISIBLE);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.callback.NetworkUtils;
 
-import model.GridItemDecoration;
+import app.model.GridItemDecoration;
 import model.MovieItem;
 
 import app.movies.ui.MovieListAdapter;
@@ -71,7 +71,7 @@ public class ActivityMost extends AppCompatActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
         movieList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
 
         movieList.setHasFixedSize(true);
         movieList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -143,17 +143,17 @@ public class ActivityMost extends AppCompatActivity {
                     MovieItem item = new MovieItem();
                     item.id =
                             itemObj.getInt("id");
-                    item.linkFile =
+                    item.urlFile =
                             itemObj.getString("linkfile");
                     item.imageTmdb =
                             itemObj.getString("image_tmdb");
-                    item.imageBackdrop =
+                    item.bgTmdb =
                             itemObj.getString("image_backdrop");
-                    item.channelTitle =
+                    item.title =
                             itemObj.getString("channel_title");
                     item.year =
                             itemObj.getString("year");
-                    item.imdbRating =
+                    item.rating =
                             itemObj.getString("imdbrating");
                     item.download =
                             itemObj.getString("download");

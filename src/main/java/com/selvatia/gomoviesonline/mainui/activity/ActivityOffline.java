@@ -32,7 +32,7 @@ public class ActivityOffline extends AppCompatActivity {
     public CardView retryCard;
     public LinearLayout statusLayout;
 
-    public ImageView statusIcon;
+    public ImageView networkIcon;
     public TextView statusText;
 
     public ConnectivityLiveData networkLiveData;
@@ -52,7 +52,7 @@ public class ActivityOffline extends AppCompatActivity {
         */
         retryCard = (CardView) findViewById(R.id.godown);
         statusLayout = (LinearLayout) findViewById(R.id.checnet);
-        statusIcon = (ImageView) findViewById(R.id.imagenet);
+        networkIcon = (ImageView) findViewById(R.id.imagenet);
         statusText = (TextView) findViewById(R.id.textnet);
 
         /*

@@ -25,17 +25,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import text.MessageFormatter;
 
 import com.selvatia.gomoviesonline.R;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -102,7 +101,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
             // Resize mode 4 is ExoPlayer's zoom mode, which fills the view and crops the video.
             // Mode 0 in zoomOutListener is fit, which letterboxes instead.
             playerView.setResizeMode(4);
-            player.Z(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButton.setOnClickListener(zoomOutListener);
         }
@@ -111,7 +110,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(0);
-            player.Z(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButton.setOnClickListener(zoomInListener);
         }
@@ -180,8 +179,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.playerView.requestFocus();
         this.trackSelector = new DefaultTrackSelector(this);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
-        builder.b(this.trackSelector);
-        this.player = builder.a();
+        builder.setTrackSelector(this.trackSelector);
+        this.player = builder.build();
         getWindow().addFlags(128);
         Uri videoUri = Uri.fromFile(new File(this.videoUrl));
 
@@ -193,36 +192,36 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // 43,43,43 so captions stay readable over bright frames. The font is loaded from the
         // assets folder and must exist there.
         this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(-1, 0, 0, 1, argb, Typeface.createFromAsset(getAssets(), fontPath)));
-        String userAgent = Util.y(this, getPackageName());
+        String userAgent = Util.getUserAgent(this, getPackageName());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         // cookie starts as the four-letter text "null", not a null reference. With that value the
         // branch below still runs; it is skipped only if the field is set to a real null first.
         String cookieValue = this.cookie;
         if (cookieValue != null) {
             HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
-            httpDataSourceFactory.a.b("Cookie", cookieValue);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieValue);
             dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
         }
         // Only results 0 to 3 have a matching source factory. Any other value throws, so onCreate
         // fails before playback starts.
-        int contentType = Util.A(videoUri);
+        int contentType = Util.inferContentType(videoUri);
         if (contentType == 0) {
 
-            this.mediaSource = new DashMediaSource.Factory(dataSourceFactory).a(videoUri);
+            this.mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else if (contentType == 1) {
 
-            this.mediaSource = new SsMediaSource.Factory(dataSourceFactory).a(videoUri);
+            this.mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else if (contentType == 2) {
 
-            this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(videoUri);
+            this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else if (contentType == 3) {
 
-            this.mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).a(videoUri);
+            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else {
-            throw new IllegalStateException(MessageFormatter.format("Unsupported type: ", contentType));
+            throw new IllegalStateException("Unsupported type: " + contentType);
         }
-        this.player.U(this.mediaSource, true, true);
-        this.player.x(true);
+        this.player.prepare(this.mediaSource, true, true);
+        this.player.setPlayWhenReady(true);
         SimpleExoPlayer simpleExoPlayer = this.player;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display defaultDisplay = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -236,9 +235,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // 0 is View.VISIBLE, so the spinner shows from the start of loading.
         this.loadProgressBar.setVisibility(0);
         OfflinePlayerListener playerListener = new OfflinePlayerListener(this);
-        // Registers the playback listener directly on the player's listener set
-        this.player.f0();
-        this.player.c.h.addIfAbsent(new BasePlayer.ListenerHolder(playerListener));
+        // Registers the playback listener on the player
+        this.player.addListener(playerListener);
     }
 
 
@@ -252,22 +250,22 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     @Override
     @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
-        this.player.x(false);
+        this.player.setPlayWhenReady(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog is cancelable. Dismissing it with back or an outside tap runs neither button
-        // handler, and only "No" calls x(true) again.
+        // handler, and only "No" calls setPlayWhenReady(true) again.
         builder.setMessage("Do you want to exit player?").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityPlayerOffline.this.player.d0(false);
-                ActivityPlayerOffline.this.player.V();
+                ActivityPlayerOffline.this.player.stop(false);
+                ActivityPlayerOffline.this.player.release();
                 ActivityPlayerOffline.this.finish();
                 ActivityPlayerOffline.this.finish();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityPlayerOffline.this.player.x(true);
+                ActivityPlayerOffline.this.player.setPlayWhenReady(true);
                 dialogInterface.cancel();
             }
         });
@@ -301,7 +299,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     @Override
     public void onPause() {
         super.onPause();
-        this.player.x(false);
+        this.player.setPlayWhenReady(false);
         int playbackState = this.player.getPlaybackState();
     }
 

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import text.HtmlUtils;
 
 import app.callback.NetworkUtils;
 
@@ -84,7 +83,7 @@ public class ActivityPrivacy extends AppCompatActivity {
             // This line is also reached after a JSON error. The page is then built from the
             // previous policyText, which is null on the first load.
             ActivityPrivacy activity = ActivityPrivacy.this;
-            String html = HtmlUtils.wrapHtml("<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#0f1014\">", activity.policyText, "</body></html>");
+            String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#0f1014\">" + activity.policyText + "</body></html>";
             activity.webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "utf-8", null);
         }
 

@@ -15,18 +15,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 import com.selvatia.gomoviesonline.R;
 
-import o1.c_2;
-import o1.h;
-import o1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.listeners.ClickHandler;
 import app.listeners.UrlLoader;
@@ -64,8 +64,8 @@ public class ActivityReport extends AppCompatActivity {
         this.reportInput = (EditText) findViewById(R.id.edittextreport);
         getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
-        i_2 requestManager = c_2.g(this);
-        ((h) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).e(k_2.a)).w(this.posterView);
+        RequestManager requestManager = Glide.with(this);
+        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.posterView);
         this.submitCard.setOnClickListener(new ClickHandler(this));
     }
 

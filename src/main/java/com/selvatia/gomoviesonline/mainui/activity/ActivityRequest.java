@@ -18,7 +18,7 @@ import com.selvatia.gomoviesonline.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import notice.ToastHelper;
+import toast.ToastUtil;
 
 import app.listeners.ActionClickListener;
 
@@ -78,7 +78,7 @@ public class ActivityRequest extends AppCompatActivity {
                 new JSONObject(str);
                 // On success two separate toasts show the same text before the activity closes.
                 Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", 0).show();
-                ToastHelper.makeText(ActivityRequest.this, "Request has been sent successfully...", 0, true).show();
+                ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", 0, true).show();
                 ActivityRequest.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -63,27 +64,24 @@ import app.storage.MovieFavouritesDb;
 import app.storage.RecentMovieDbHelper;
 import app.storage.SubtitleDbHelper;
 
-import caching.CachePolicy;
-import dialogs.DialogWindowHelper;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import downloader.DownloadManager;
-import downloads.DownloadManager2;
-import downloads.DownloadManagerHolder;
+import app.download.DownloadManagerImpl;
+import app.download.DownloadManagerHolder;
 import errors.DownloadException;
-import formatting.FormatUtils;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import imaging.ImageRequestManager;
-import models.ArtistItem;
-import models.ImageItem;
-import models.MovieItem;
-import models.NetworkItem;
-import models.TrailerItem;
+import util.FormatUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import model.ArtistItem;
+import model.ImageItem;
+import model.MovieItem;
+import model.NetworkItem;
+import app.movies.model.TrailerItem;
 import permissions.PermissionCallback;
-import requests.UrlRequest;
-import strings.UrlJoiner;
-import tasks.AdPresenter;
-import urls.UrlBuilder;
-import urls.UrlUtils;
+import com.bumptech.glide.request.BaseRequestOptions;
+import app.download.AdPresenter;
+import util.UrlBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,7 +197,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         downloader = DownloadManagerHolder.getInstance(getApplicationContext());
         // The download extra doubles as the key used to look up an existing task in the shared
         // manager.
-        downloadTask = ((DownloadManager2) downloader).findTask(downloadFlag);
+        downloadTask = ((DownloadManagerImpl) downloader).findTask(downloadFlag);
 
         // The listener is attached to a task found here so its status changes reach this screen.
         if (downloadTask != null) {
@@ -209,7 +207,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         // Reflects the task's current state on the download button
         if (downloadTask != null) {
-            int state = downloadTask.state;
+            int state = downloadTask.status;
 
             switch (state) {
                 case 0:
@@ -218,9 +216,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 case 1:
                 case 2:
                     downloadButton.setText(
-                            FormatUtils.formatSize(downloadTask.downloadedSize)
+                            FormatUtils.formatSize(downloadTask.downloaded)
                                     + "/"
-                                    + FormatUtils.formatSize(downloadTask.totalSize));
+                                    + FormatUtils.formatSize(downloadTask.size));
                     downloadButton.setText("Pause");
                     break;
                 // State 7 clears downloadTask and then falls into the state 3 branch, so the next
@@ -249,7 +247,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     // fail:" prefix joined to nothing.
                     RuntimeException throwable = downloadTask.error;
                     String errorMsg = throwable != null ? throwable.getLocalizedMessage() : "";
-                    downloadButton.setText(UrlJoiner.join("Download fail:", errorMsg));
+                    downloadButton.setText("Download fail:" + errorMsg);
                     break;
                 default:
                     break;
@@ -264,19 +262,19 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // With an existing task, a tap only changes its state: states 0, 4 and 6 start it, 1 to 3
         // pause it, and 5 removes it. The early return means no second task is created.
         if (downloadTask != null) {
-            switch (downloadTask.state) {
+            switch (downloadTask.status) {
                 case 0:
                 case 4:
                 case 6:
-                    ((DownloadManager2) downloader).start(downloadTask);
+                    ((DownloadManagerImpl) downloader).resume(downloadTask);
                     break;
                 case 1:
                 case 2:
                 case 3:
-                    ((DownloadManager2) downloader).pause(downloadTask);
+                    ((DownloadManagerImpl) downloader).pause(downloadTask);
                     break;
                 case 5:
-                    ((DownloadManager2) downloader).remove(downloadTask);
+                    ((DownloadManagerImpl) downloader).remove(downloadTask);
                     break;
                 default:
                     break;
@@ -316,7 +314,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // The listener is set before the task is enqueued, so status updates sent while enqueueing
         // can reach this screen.
         downloadTask.listener = new DownloadStatusListener(this);
-        DownloadManager2 manager = (DownloadManager2) downloader;
+        DownloadManagerImpl manager = (DownloadManagerImpl) downloader;
         // The task is both added to the manager's task list and enqueued.
         manager.tasks.add(task);
         manager.enqueue(task);
@@ -343,7 +341,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         notifDialog = new Dialog(ActivitySingle.this, R.style.Theme_Dialog);
         notifDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notifDialog.setCancelable(true);
-        DialogWindowHelper.applyBackground(0, notifDialog.getWindow());
+        notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window wWinow = notifDialog.getWindow();
         WindowManager.LayoutParams params = wWinow.getAttributes();
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -510,28 +508,28 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             playCard.setVisibility(View.VISIBLE);
         }
 
-        ImageRequestManager posterRequests = ImageLoader.from(this);
-        UrlRequest posterRequest = UrlLoader.load(
+        RequestManager posterRequests = Glide.with(this);
+        BaseRequestOptions posterRequest = UrlLoader.appendAndLoad(
                 UrlBuilder.of("http://image.tmdb.org/t/p/w154"), posterUrl, posterRequests);
-        ((ImageRequestBuilder) posterRequest.cachePolicy(CachePolicy.DEFAULT)).into(posterImage);
+        ((RequestBuilder) posterRequest.diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
 
 
         // Without a backdrop, the poster path is loaded at w500 and cropped in its place;
         // otherwise the backdrop is loaded at w780.
         if (this.backdropUrl.isEmpty()) {
-            ((ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.from(this)
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                     .load(UrlBuilder.of("http://image.tmdb.org/t/p/w500")
                             .append(posterUrl).toString())
-                    .cachePolicy(CachePolicy.DEFAULT))
-                    .crop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .centerCrop())
                     .into(backdropImage);
         } else {
-            ((ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.from(this)
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                     .load(UrlBuilder.of("http://image.tmdb.org/t/p/w780")
                             .append(backdropUrl)
                             .toString())
-                    .cachePolicy(CachePolicy.DEFAULT))
-                    .crop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .centerCrop())
                     .into(backdropImage);
         }
 
@@ -682,12 +680,12 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     item.subtitle = movies.getString("channel_subtitle");
                     item.description = movies.getString("channel_desc");
                     item.year = movies.getString("year");
-                    item.imdbRating = movies.getString("imdbrating");
+                    item.rating = movies.getString("imdbrating");
                     item.rated = movies.getString("rated");
                     item.runtime = movies.getString("runtime");
-                    item.urlEmbed = movies.getString("channel_urlembed");
+                    item.embed = movies.getString("channel_urlembed");
                     item.categoryName = movies.getString("category_name");
-                    item.channelUrl = movies.getString("channel_url");
+                    item.url = movies.getString("channel_url");
                     item.imdbId = movies.getString("id_imdb");
                     item.collectionId = movies.getString("id_collection");
                     item.stars = movies.getString("stars");
@@ -769,7 +767,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
             ratedView.setText(currentChannel.rated);
             yearView.setText(currentChannel.year);
-            ratingView.setText(currentChannel.imdbRating);
+            ratingView.setText(currentChannel.rating);
             subtitle = currentChannel.subtitle;
 
             // An empty collection id means no series: the shimmer is hidden and no series request
@@ -804,7 +802,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     ApiKeyBuilder.appendApiKeys(15, detailUrl, 9);
                     detailTask.execute(detailUrl.append(movieId).append("&trailerlist=").append(currentChannel.imdbId).append("&getactor=").append(movieId).append("&pack=").append(getApplication().getPackageName()).toString());
                     PosterTask posterTask = new PosterTask();
-                    posterTask.execute(UrlUtils.join(UrlBuilder.of("https://api.themoviedb.org/3/movie/"), currentChannel.imdbId, "/images?api_key=YOUR_TMDB_API_KEY"));
+                    posterTask.execute(UrlBuilder.of("https://api.themoviedb.org/3/movie/").append(currentChannel.imdbId).append("/images?api_key=YOUR_TMDB_API_KEY").toString());
 
                 } else {
                     DetailTask detailTask = new DetailTask();
@@ -857,7 +855,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     TrailerItem item = new TrailerItem();
 
                     item.name = movies.getString("name_trailer");
-                    item.youtubeKey = movies.getString("key_yt");
+                    item.key = movies.getString("key_yt");
 
                     trailerList.add(item);
                 }
@@ -880,7 +878,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                     artistItem.name = movies1.getString("nameartis");
                     artistItem.creditId = movies1.getString("credit_id");
-                    artistItem.image = movies1.getString("img_artis");
+                    artistItem.profilePath = movies1.getString("img_artis");
                     artistItem.character = movies1.getString("character");
 
                     castList.add(artistItem);
@@ -906,13 +904,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     int id = movie.getInt("id");
 
                     item.id = id;
-                    item.linkFile = movie.getString("linkfile");
+                    item.urlFile = movie.getString("linkfile");
                     item.imageTmdb = movie.getString("image_tmdb");
-                    item.imageBackdrop = movie.getString("image_backdrop");
+                    item.bgTmdb = movie.getString("image_backdrop");
                     item.imdbId = movie.getString("id_imdb");
                     item.title = movie.getString("channel_title");
                     item.year = movie.getString("year");
-                    item.imdbRating = movie.getString("imdbrating");
+                    item.rating = movie.getString("imdbrating");
                     item.download = movie.getString("download");
 
                     relatedList.add(item);
@@ -968,8 +966,8 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     item.id = id;
                     item.title = movies.getString("channel_title");
                     item.imageTmdb = movies.getString("image_tmdb");
-                    item.imageBackdrop = movies.getString("image_backdrop");
-                    item.imdbRating = movies.getString("imdbrating");
+                    item.bgTmdb = movies.getString("image_backdrop");
+                    item.rating = movies.getString("imdbrating");
                     item.year = movies.getString("year");
 
 
@@ -1022,7 +1020,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 for (int i = 0; i < myArray.length(); i++) {
                     JSONObject movies = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.filePath = movies.getString("file_path");
+                    item.path = movies.getString("file_path");
                     posterList.add(item);
                 }
             } catch (JSONException e) {
@@ -1051,7 +1049,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 for (int i = 0; i < myArray.length(); i++) {
                     JSONObject movies = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.filePath = movies.getString("file_path");
+                    item.path = movies.getString("file_path");
                     backdropList.add(item);
                 }
             } catch (JSONException e) {

@@ -31,10 +31,10 @@ import app.callback.ConnectivityHelper;
 import app.callback.NetworkUtils;
 import app.home.RelatedSeriesFragment;
 import app.listeners.ActionClickListener;
-import listeners.ApiUrlBuilder;
+import app.listeners.ApiKeyBuilder;
 import app.listeners.ButtonClickListener;
 import app.listeners.FeaturedRetryListener;
-import listeners.ResumeEpisodeClickListener;
+import app.listeners.ClickRouter;
 import app.listeners.SeriesFavoriteClickListener;
 import app.listeners.SeriesShareOrPlayClickListener;
 import app.listeners.UrlLoader;
@@ -50,23 +50,22 @@ import app.storage.RecentSeriesDbHelper;
 import app.storage.SeriesFavouritesDb;
 
 import util.UrlBuilder;
-import util.UrlUtils;
 
-import o1.c_2;
-import o1.h;
-import o1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import u1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import model.ArtistItem;
 import model.EpisodeItem;
-import model.GenreItem;
-import model.GridItemDecoration;
+import models.GenreItem;
+import app.model.GridItemDecoration;
 import model.ImageItem;
 import model.NetworkItem;
 import model.Season;
 import model.SeriesItem;
-import model.TrailerItem;
+import app.movies.model.TrailerItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -268,20 +267,20 @@ public class ActivitySingleSeries extends AppCompatActivity {
         // layout defaults.
         if (ActivitySplash.playStatus.equals("ada")) {
             // set poster & backdrop thumbnails
-            i_2 requestManager = c_2.g(this);
-            ((h) UrlLoader.appendAndLoad(UrlBuilder.start("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
-                    .e(k_2.a)).w(posterImage);
+            RequestManager requestManager = Glide.with(this);
+            ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.start("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
 
             // Without a backdrop, the poster is reused at w500 as the header image. A real
             // backdrop loads at w780.
             if (backdropPath.isEmpty()) {
-                ((h) ((h) c_2.g(this)
-                        .l(UrlBuilder.start("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
-                        .e(k_2.a)).b()).w(backdropImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(UrlBuilder.start("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
             } else {
-                ((h) ((h) c_2.g(this)
-                        .l(UrlBuilder.start("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
-                        .e(k_2.a)).b()).w(backdropImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(UrlBuilder.start("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
             }
         }
 
@@ -335,7 +334,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
             // only details are fetched and the provider section is never filled.
             if (ActivitySplash.appStatus.equals("block")) {
                 StringBuilder detailUrl = new StringBuilder();
-                ApiUrlBuilder.append(15, detailUrl, 23);
+                ApiKeyBuilder.appendApiKeys(15, detailUrl, 23);
                 // Season, trailer and first-episode lookups are keyed by tmdbId, while actors and
                 // genres use seriesId. The package name is sent with every request.
                 new DetailLoaderTask().execute(detailUrl.append(seriesId).append("&seasonlist=").append(tmdbId).append("&trailerlist=").append(tmdbId).append(
@@ -343,13 +342,13 @@ public class ActivitySingleSeries extends AppCompatActivity {
                         "&pack=").append(this.getApplication().getPackageName()).toString());
 
                 StringBuilder networkUrl = new StringBuilder();
-                ApiUrlBuilder.append(15, networkUrl, 33);
+                ApiKeyBuilder.appendApiKeys(15, networkUrl, 33);
                 new NetworkLoaderTask().execute(networkUrl.append(seriesId).append(
                         "&country=").append(countryCode).append(
                         "&pack=").append(this.getApplication().getPackageName()).toString());
             } else {
                 StringBuilder detailUrl = new StringBuilder();
-                ApiUrlBuilder.append(1, detailUrl, 23);
+                ApiKeyBuilder.appendApiKeys(1, detailUrl, 23);
                 new DetailLoaderTask().execute(detailUrl.append(seriesId).append("&seasonlist=").append(tmdbId).append("&trailerlist=").append(tmdbId).append(
                         "&playfirst=").append(tmdbId).append("&getactor=").append(seriesId).append("&getgenre=").append(seriesId).append(
                         "&pack=").append(this.getApplication().getPackageName()).toString());
@@ -443,7 +442,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                         ArtistItem artist = new ArtistItem();
                         artist.name = temp.getString("nameartis");
                         artist.creditId = temp.getString("credit_id");
-                        artist.image = temp.getString("img_artis");
+                        artist.profilePath = temp.getString("img_artis");
                         artist.character = temp.getString("character");
                         artistList.add(artist);
                     }
@@ -460,11 +459,11 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
                         EpisodeItem episode = new EpisodeItem();
                         episode.title = temp.getString("title");
-                        episode.idTmdb = temp.getString("id_tmdb");
-                        episode.idEpisode = temp.getString("id_episode");
-                        episode.epLink = temp.getString("ep_link");
-                        episode.epKey = temp.getString("ep_ke");
-                        episode.seasonKey = temp.getString("season_ke");
+                        episode.tmdbId = temp.getString("id_tmdb");
+                        episode.id = temp.getString("id_episode");
+                        episode.url = temp.getString("ep_link");
+                        episode.episodeNumber = temp.getString("ep_ke");
+                        episode.season = temp.getString("season_ke");
                         episode.numberSeason = temp.getString("number_season");
                         episode.poster = temp.getString("poster");
                         episodeList.add(episode);
@@ -484,7 +483,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                     episodeList = database.getRecentSeries();
                     // The server sends the literal text "null" in ep_link when there is nothing to
                     // play, and the card is hidden.
-                    if (firstEpisode.epLink.equals("null")) {
+                    if (firstEpisode.url.equals("null")) {
                         playCard.setVisibility(View.GONE);
                     } else {
                         // A series already in the recent-watch table gets a resume label. Any
@@ -495,7 +494,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                             if (firstEpisode.numberSeason.equals("1")) {
                                 playText.setText(UrlBuilder.start("Resume Episode ").append(database.getEpisode(tmdbId)).toString());
                                 playCard.setVisibility(View.VISIBLE);
-                                playCard.setOnClickListener(new ResumeEpisodeClickListener(ActivitySingleSeries.this));
+                                playCard.setOnClickListener(new ClickRouter(ActivitySingleSeries.this));
                             } else {
                                 playText.setText(UrlBuilder.start("Resume S").append(database.getSeason(tmdbId)).append(":E").append(database.getEpisode(tmdbId)).toString());
                                 playCard.setVisibility(View.VISIBLE);
@@ -570,8 +569,8 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 // are requested only in "block" mode.
                 if (NetworkUtils.isActivityNetworkAvailable(ActivitySingleSeries.this)) {
                     if (ActivitySplash.appStatus.equals("block")) {
-                        new ImagesLoaderTask().execute(UrlUtils.join(UrlBuilder.start("https://api.themoviedb.org/3/tv/"), tmdbId,
-                                "/images?api_key=YOUR_TMDB_API_KEY"));
+                        new ImagesLoaderTask().execute(UrlBuilder.start("https://api.themoviedb.org/3/tv/").append(tmdbId)
+                                .append("/images?api_key=YOUR_TMDB_API_KEY").toString());
                     }
                 }
 
@@ -583,13 +582,13 @@ public class ActivitySingleSeries extends AppCompatActivity {
                         SeriesItem series = new SeriesItem();
                         series.id = temp.getInt("id_series");
                         series.title = temp.getString("title");
-                        series.poster = temp.getString("poster");
+                        series.posterPath = temp.getString("poster");
                         series.backdrop = temp.getString("backdrop");
                         // The value is discarded, but the call still throws if tipe_series is
                         // absent, which ends parsing of the remaining recommendations.
                         temp.getString("tipe_series");
                         series.rating = temp.getString("rating");
-                        series.idTmdb = temp.getString("id_tmdb");
+                        series.tmdbId = temp.getString("id_tmdb");
                         series.year = temp.getString("year");
                         series.newEpisode = temp.getString("new_episode");
                         series.newSeason = temp.getString("new_season");
@@ -606,7 +605,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                     RelatedSeriesFragment fragment = new RelatedSeriesFragment();
                     // The list is handed over through a static field before the transaction
                     // commits, so the fragment can read it when it is created.
-                    RelatedSeriesFragment.seriesList = recommendList;
+                    RelatedSeriesFragment.items = recommendList;
                     // commitAllowingStateLoss lets the replace go through even if this callback
                     // arrives after the activity saved its state, where commit() would throw
                     // IllegalStateException.
@@ -693,7 +692,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                     for (int i = 0; i < images.length(); i++) {
                         JSONObject json = images.getJSONObject(i);
                         ImageItem item = new ImageItem();
-                        item.filePath = json.getString("file_path");
+                        item.path = json.getString("file_path");
                         posterItems.add(item);
                     }
                 } catch (JSONException e) {
@@ -717,7 +716,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                     for (int i = 0; i < images.length(); i++) {
                         JSONObject json = images.getJSONObject(i);
                         ImageItem item = new ImageItem();
-                        item.filePath = json.getString("file_path");
+                        item.path = json.getString("file_path");
                         backdropItems.add(item);
                     }
                 } catch (JSONException e) {

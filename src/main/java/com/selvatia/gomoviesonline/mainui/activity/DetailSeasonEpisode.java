@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import models.EpisodeItem;
+import model.EpisodeItem;
 
 /**
  * Lists the episodes of one season. Series id, season number, title, image and episode count come
@@ -144,11 +144,11 @@ public class DetailSeasonEpisode extends AppCompatActivity {
                         episodesItem.id = c.getString("id_episode");
                         episodesItem.title = c.getString("eptitle");
                         episodesItem.description = c.getString("description");
-                        episodesItem.number = c.getString("numep");
+                        episodesItem.episodeNumber = c.getString("numep");
                         episodesItem.image = c.getString("image");
                         episodesItem.release = c.getString("release");
                         c.getString("runtime");
-                        episodesItem.streamUrl = c.getString("urlstream");
+                        episodesItem.url = c.getString("urlstream");
                         c.getString("runtime");
                         episodesItem.numberSeason = c.getString("number_season");
                         episodesItem.downloadUrl = c.getString("urldownload");
@@ -156,9 +156,9 @@ public class DetailSeasonEpisode extends AppCompatActivity {
                         // episode carries the same values.
                         episodesItem.seasonTitle = seasonTitle;
                         episodesItem.totalEpisodes = totalEpisodes;
-                        episodesItem.seasonNumber = seasonNumber;
-                        episodesItem.seriesId = seriesId;
-                        episodesItem.seasonImage = seasonImage;
+                        episodesItem.season = seasonNumber;
+                        episodesItem.tmdbId = seriesId;
+                        episodesItem.poster = seasonImage;
 
                         episodes.add(episodesItem);
                     }
@@ -171,7 +171,7 @@ public class DetailSeasonEpisode extends AppCompatActivity {
 
                 SeasonEpisodesFragment episodesFragment = new SeasonEpisodesFragment();
                 // the fragment reads its episodes from a static field
-                SeasonEpisodesFragment.episodeList = finalEpisodes;
+                SeasonEpisodesFragment.episodes = finalEpisodes;
 
                 // commitAllowingStateLoss lets the replace go through even if the response arrives
                 // after the activity has saved its state. In that case the change may not survive

@@ -30,7 +30,7 @@ import app.storage.SubtitleDbHelper;
 import resolver.SourceLookup;
 import resolver.SourceResolver;
 
-import text.UrlBuilder;
+import util.UrlBuilder;
 
 import sources.ResolvedSource;
 
@@ -40,7 +40,6 @@ import extractors.FembedCallback;
 import extractors.MediaFireCallback;
 import extractors.VudeoCallback;
 
-import strings.UrlJoiner;
 
 import network.HttpRequest;
 
@@ -51,9 +50,9 @@ import java.util.regex.Pattern;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import models.DownloadItem;
-import models.GridItemDecoration;
-import models.SubtitleItem;
+import app.model.DownloadItem;
+import app.model.GridItemDecoration;
+import model.SubtitleItem;
 
 /**
  * Builds the download source grid and the subtitle grid for one title. The "Embed" and "Subtitle"
@@ -65,7 +64,7 @@ public class DownloadActivity extends AppCompatActivity {
     public String embedUrls;
     public SourceResolver resolver;
     public String lastUrl;
-    public String embedUrl;
+    public String currentUrl;
     public RecyclerView subtitleRecycler;
     public RecyclerView sourceRecycler;
     public TextView titleView;
@@ -228,7 +227,7 @@ public class DownloadActivity extends AppCompatActivity {
                     videoId = null;
                 }
                 if (videoId != null) {
-                    String apiUrl = UrlJoiner.join("https://www.fembed.com/api/source/", videoId);
+                    String apiUrl = "https://www.fembed.com/api/source/" + videoId;
                     HttpRequest.ApiBuilder apiBuilder = new HttpRequest.ApiBuilder<>(apiUrl);
                     new HttpRequest<>(apiBuilder).fetch(new FembedCallback(callback));
                 } else {

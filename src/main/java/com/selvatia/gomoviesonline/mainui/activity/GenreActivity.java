@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.GridItemDecoration;
-import common.MovieItem;
+import app.model.GridItemDecoration;
+import model.MovieItem;
 
 import app.callback.NetworkUtils;
 
@@ -78,7 +78,7 @@ public class GenreActivity extends AppCompatActivity {
         notFoundLayout = findViewById(R.id.lyt_not_found);
         shimmerLayout = findViewById(R.id.shimmersearch);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         // Three columns per row.
         RecyclerView.LayoutManager ticketLayoutManager = new GridLayoutManager(this, 3);
@@ -95,12 +95,12 @@ public class GenreActivity extends AppCompatActivity {
             // "12&pack=" plus the package name.
             if(ActivitySplash.appStatus.equals("block")){
                 StringBuilder builder = new StringBuilder();
-                ApiKeyBuilder.appendApiUrl(15, builder, 10);
+                ApiKeyBuilder.appendApiKeys(15, builder, 10);
                 String url = builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString();
                 new GenreActivity.ContentAPI().execute(url);
             }else {
                 StringBuilder builder = new StringBuilder();
-                ApiKeyBuilder.appendApiUrl(1, builder, 10);
+                ApiKeyBuilder.appendApiKeys(1, builder, 10);
                 String url = builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString();
                 new GenreActivity.ContentAPI().execute(url);
             }
@@ -150,13 +150,13 @@ public class GenreActivity extends AppCompatActivity {
 
                         // Set movie details
                         movie.id = gtempatObject.getInt("id");
-                        movie.videoId = gtempatObject.getString("linkfile");
-                        movie.pic = gtempatObject.getString("image_tmdb");
-                        movie.img = gtempatObject.getString("image_backdrop");
-                        movie.category = gtempatObject.getString("channel_title");
+                        movie.urlFile = gtempatObject.getString("linkfile");
+                        movie.imageTmdb = gtempatObject.getString("image_tmdb");
+                        movie.bgTmdb = gtempatObject.getString("image_backdrop");
+                        movie.title = gtempatObject.getString("channel_title");
                         movie.rating = gtempatObject.getString("imdbrating");
                         movie.year = gtempatObject.getString("year");
-                        movie.url = gtempatObject.getString("download");
+                        movie.download = gtempatObject.getString("download");
 
                         // Add movie to the list
                         movies.add(movie);

@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.GridItemDecoration;
-import common.MovieItem;
+import app.model.GridItemDecoration;
+import model.MovieItem;
 
 import app.callback.NetworkUtils;
 
@@ -67,7 +67,7 @@ public class LatestActivity extends AppCompatActivity {
         notFoundLayout = findViewById(R.id.lyt_not_found);
         shimmerLayout = findViewById(R.id.shimmersearch);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager ticketLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(ticketLayoutManager);
@@ -114,10 +114,10 @@ public class LatestActivity extends AppCompatActivity {
 
                         // Set movie details
                         movie.id = gtempatObject.getInt("id");
-                        movie.videoId = gtempatObject.getString("linkfile");
-                        movie.pic = gtempatObject.getString("image_tmdb");
-                        movie.img = gtempatObject.getString("image_backdrop");
-                        movie.category = gtempatObject.getString("channel_title");
+                        movie.urlFile = gtempatObject.getString("linkfile");
+                        movie.imageTmdb = gtempatObject.getString("image_tmdb");
+                        movie.bgTmdb = gtempatObject.getString("image_backdrop");
+                        movie.title = gtempatObject.getString("channel_title");
                         movie.year = gtempatObject.getString("year");
                         movie.rating = gtempatObject.getString("imdbrating");
 

@@ -60,7 +60,7 @@ import com.selvatia.gomoviesonline.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
-import util.DialogWindowHelper;
+import android.graphics.drawable.ColorDrawable;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
     public static Boolean isFirst = true;
 
     //Connchecker
-    public ImageView imageView;
-    public TextView textView;
-    public LinearLayout layoutcheck;
+    public ImageView netStatusImage;
+    public TextView netStatusText;
+    public LinearLayout netStatusLayout;
     public ConnectivityReceiver connectivityReceiver;
     public ConnectivityLiveData connectivityLiveData;
 
@@ -122,22 +122,20 @@ public class MainActivity extends AppCompatActivity {
         // The app id is picked from appStatus. Any value other than "block" or "allow" skips this
         // setup entirely.
         if (ActivitySplash.appStatus.equals("block")){
-            OneSignal.g = 7;
-            OneSignal.f_3 = 1;
-            OneSignal.B(MainActivity.this);
-            OneSignal.T("ONESIGNAL_APP_ID_BLOCK");
-            OneSignal.J(false, null);
+            OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+            OneSignal.initWithContext(MainActivity.this);
+            OneSignal.setAppId("ONESIGNAL_APP_ID_BLOCK");
+            OneSignal.promptForPushNotifications(false, null);
         }else if (ActivitySplash.appStatus.equals("allow")){
-            OneSignal.g = 7;
-            OneSignal.f_3 = 1;
-            OneSignal.B(MainActivity.this);
-            OneSignal.T("ONESIGNAL_APP_ID_ALLOW");
-            OneSignal.J(false, null);
+            OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+            OneSignal.initWithContext(MainActivity.this);
+            OneSignal.setAppId("ONESIGNAL_APP_ID_ALLOW");
+            OneSignal.promptForPushNotifications(false, null);
         }
 
-        layoutcheck = (LinearLayout) findViewById(R.id.checnet);
-        imageView = (ImageView) findViewById(R.id.imagenet);
-        textView = (TextView) findViewById(R.id.textnet);
+        netStatusLayout = (LinearLayout) findViewById(R.id.checnet);
+        netStatusImage = (ImageView) findViewById(R.id.imagenet);
+        netStatusText = (TextView) findViewById(R.id.textnet);
 
         // The content is laid out behind the system bars. Views near the edges need their own
         // insets.
@@ -163,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
             //hide to default title for Dialog
             dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogUpdate.setCancelable(true);
-            DialogWindowHelper.styleWindow(Gravity.NO_GRAVITY,dialogUpdate.getWindow());
+            dialogUpdate.getWindow().setBackgroundDrawable(new ColorDrawable(Gravity.NO_GRAVITY));
 
             //Window of the dialog
             Window window = dialogUpdate.getWindow();
@@ -264,13 +262,13 @@ public class MainActivity extends AppCompatActivity {
         }
         // These are kept in statics because every ad listener below fires later and reads
         // stateCallback and context from here. Each call replaces them, so only the latest caller
-        // hears onAdClosed or onAdFailed.
+        // hears onShow (ad closed) or onHide (no ad).
         stateCallback = stateCallback2;
         context = context2;
         // The order of fallbacks depends on adsStatus. With "fb" it tries the Facebook
         // interstitial, then MAX rewarded, then MAX interstitial. With "applovin" it tries
         // rewarded, then interstitial. Any other value tries interstitial, then rewarded. Each
-        // branch returns once an ad is shown, so onAdFailed at the end runs only when nothing was
+        // branch returns once an ad is shown, so onHide at the end runs only when nothing was
         // ready.
         if (ActivitySplash.adsStatus.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd2 = fbInterstitialAd;
@@ -295,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        stateCallback.onAdClosed();
+                        stateCallback.onShow();
                         // A new rewarded ad is requested only when none is ready, so the next
                         // showAd call has one to show.
                         if (!rewardedAd.isReady()) {
@@ -318,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
 
                     @Override
@@ -354,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        stateCallback.onAdClosed();
+                        stateCallback.onShow();
 
                     }
 
@@ -365,12 +363,12 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
                 });
                 interstitialAd.showAd();
@@ -393,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        stateCallback.onAdClosed();
+                        stateCallback.onShow();
                         if (!rewardedAd.isReady()) {
                             rewardedAd = com.applovin.mediation.ads.MaxRewardedAd.getInstance(ActivitySplash.rewardApplovin, (Activity) context);
                             rewardedAd.loadAd();
@@ -412,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
 
                     @Override
@@ -448,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        stateCallback.onAdClosed();
+                        stateCallback.onShow();
 
                     }
 
@@ -459,12 +457,12 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        stateCallback.onAdFailed();
+                        stateCallback.onHide();
                     }
                 });
                 interstitialAd.showAd();
@@ -486,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    stateCallback.onAdClosed();
+                    stateCallback.onShow();
 
                 }
 
@@ -497,12 +495,12 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    stateCallback.onAdFailed();
+                    stateCallback.onHide();
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    stateCallback.onAdFailed();
+                    stateCallback.onHide();
                 }
             });
             interstitialAd.showAd();
@@ -513,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    stateCallback.onAdFailed();
+                    stateCallback.onHide();
                     // After a failed display, it keeps the rewarded ad if it is still ready and
                     // requests a new one otherwise.
                     if (rewardedAd.isReady()) {
@@ -542,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    stateCallback.onAdClosed();
+                    stateCallback.onShow();
 
                 }
 
@@ -569,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         // No ad could be shown
-        stateCallback.onAdFailed();
+        stateCallback.onHide();
     }
 
     /**
@@ -609,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     Log.w("mainac", "onInterstitialDismissed: Ad close");
-                    stateCallback.onAdClosed();
+                    stateCallback.onShow();
                     // Loads the next Facebook ad as soon as one is dismissed. It reuses the static
                     // listener so later closes are still reported.
                     fbInterstitialAd.loadAd(fbInterstitialAd.buildLoadAdConfig().withAdListener(fbInterstitialListener).build());

@@ -32,7 +32,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.MessageFormatter;
 
 import com.selvatia.gomoviesonline.R;
 import com.google.android.exoplayer2.BasePlayer;
@@ -40,13 +39,13 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -70,16 +69,15 @@ import app.storage.SubtitleDbHelper;
 import model.EpisodeItem;
 import model.SubtitleItem;
 
-import listeners.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.FeaturedRetryListener;
 import app.listeners.SeriesClickListener;
 import app.listeners.SeriesEpisodeClickListener;
 import app.listeners.SeriesTouchListener;
 import app.listeners.SeriesDoubleTapListener;
-import listeners.UrlHelper;
+import app.listeners.ApiKeyBuilder;
 
-import subtitles.SubtitleClickListener;
 
 import toast.ToastUtil;
 
@@ -132,7 +130,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.Z(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
             zoomIcon.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButtonLayout.setOnClickListener(zoomInListener);
         }
@@ -141,7 +139,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.Z(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
             zoomIcon.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButtonLayout.setOnClickListener(zoomOutListener);
         }
@@ -223,7 +221,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         }
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
             StringBuilder subtitleUrl = new StringBuilder();
-            UrlHelper.appendBaseUrl(1, subtitleUrl, 27);
+            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
             new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
         }
 
@@ -231,8 +229,8 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // because onPostExecute runs later on the main thread. The new episode's subtitles
         // therefore land in an emptied list.
         subtitles.clear();
-        player.d0(false);
-        player.V();
+        player.stop(false);
+        player.release();
         loadingDialog.cancel();
         // init() builds a fresh player and assigns it to the player field.
         this.init();
@@ -259,8 +257,8 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject interestingAlbums = jArray.getJSONObject(i);
                         SubtitleItem subtitle = new SubtitleItem();
-                        subtitle.link = interestingAlbums.getString("linksubtitle");
-                        subtitle.language = interestingAlbums.getString("language");
+                        subtitle.url = interestingAlbums.getString("linksubtitle");
+                        subtitle.title = interestingAlbums.getString("language");
                         subtitles.add(subtitle);
                     }
 
@@ -272,7 +270,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                 if (subtitles.isEmpty()) {
                     subtitleLayout.setVisibility(View.GONE);
                 }
-                subtitleLayout.setOnClickListener(new SubtitleClickListener(PlayerActivitySeries.this));
+                subtitleLayout.setOnClickListener(new app.rating.ActivityClickListener(PlayerActivitySeries.this));
             }
 
         }
@@ -292,8 +290,8 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         playerView.requestFocus();
         trackSelector = new DefaultTrackSelector(this);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
-        builder.b(trackSelector);
-        player = builder.a();
+        builder.setTrackSelector(trackSelector);
+        player = builder.build();
 
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -306,7 +304,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                 Color.argb(255, 43, 43, 43),
                 Typeface.createFromAsset(getAssets(), "fonts/nurom_bold.ttf")));
 
-        String userAgent = Util.y(this,
+        String userAgent = Util.getUserAgent(this,
                 getPackageName());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
@@ -314,38 +312,38 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // Cookie header unless the field has been set to null.
         if (cookie != null) {
             HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
-            httpDataSourceFactory.a.b("Cookie", cookie);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookie);
             dataSourceFactory  = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
         }
 
-        int type = Util.A(uri);
+        int type = Util.inferContentType(uri);
 
         BaseMediaSource mediaSource;
         // Type values 0 to 3 pick DASH, SmoothStreaming, HLS or a plain extractor source. Any
         // other value throws, which aborts init.
         switch(type) {
             case 0:
-                mediaSource = (new DashMediaSource.Factory(dataSourceFactory)).a(uri);
+                mediaSource = (new DashMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             case 1:
-                mediaSource = (new SsMediaSource.Factory(dataSourceFactory)).a(uri);
+                mediaSource = (new SsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             case 2:
-                mediaSource = (new HlsMediaSource.Factory(dataSourceFactory)).a(uri);
+                mediaSource = (new HlsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             case 3:
-                mediaSource = (new ExtractorMediaSource.Factory(dataSourceFactory)).a(uri);
+                mediaSource = (new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             default:
-                throw new IllegalStateException(MessageFormatter.concat("Unsupported type: ", type));
+                throw new IllegalStateException("Unsupported type: " + type);
         }
 
 
         this.mediaSource = mediaSource;
         skipButton.setOnClickListener(new ClickHandler(this));
-        player.U(this.mediaSource, true, true);
-        com.selvatia.gomoviesonline.R(Integer.parseInt(this.duration));
-        player.x(true);
+        player.prepare(this.mediaSource, true, true);
+        player.seekTo(Integer.parseInt(this.duration));
+        player.setPlayWhenReady(true);
 
         final SimpleExoPlayer exoPlayer = this.player;
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -389,7 +387,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         // Only when the episode number equals the total, as a string, does
                         // reaching the end make this call; earlier episodes get no action here.
                         if (episodeNumber.equals(totalEpisodes)){
-                            player.x(false);
+                            player.setPlayWhenReady(false);
                         }
 
                     break;
@@ -406,8 +404,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
 
         };
 
-        player.f0();
-        player.c.h.addIfAbsent(new BasePlayer.ListenerHolder(eventListener));
+        player.addListener(eventListener);
     }
 
     /**
@@ -427,7 +424,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
 
     @Override
     public void onBackPressed() {
-        player.x(false);
+        player.setPlayWhenReady(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do you want to exit player?").setCancelable(true)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -435,15 +432,15 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         // History must be saved before the player calls below, because
                         // saveWatchHistory reads the position and duration from the player.
                         saveWatchHistory();
-                        player.d0(false);
-                        player.V();
+                        player.stop(false);
+                        player.release();
                         finish();
                         PlayerActivitySeries.this.finish();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id){
-                        player.x(true);
+                        player.setPlayWhenReady(true);
                         dialog.cancel();
                     }
                 });
@@ -545,10 +542,10 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // listener from these tasks.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
             StringBuilder subtitleUrl = new StringBuilder();
-            UrlHelper.appendBaseUrl(1, subtitleUrl, 27);
+            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
             new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
             StringBuilder episodeUrl = new StringBuilder();
-            UrlHelper.appendBaseUrl(1, episodeUrl, 24);
+            ApiKeyBuilder.appendApiKeys(1, episodeUrl, 24);
             new EpisodeFetchTask().execute(episodeUrl.append(tmdbId).append("&season=").append(season).append("&pack=")
                     .append(getApplication().getPackageName()).toString());
         }
@@ -564,7 +561,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // History is written on every pause, not only on exit, so leaving the app keeps the latest
         // position.
         saveWatchHistory();
-        player.x(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
 
     }
@@ -606,15 +603,15 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         episode.id = interestingAlbums.getString("id_episode");
                         episode.title = interestingAlbums.getString("eptitle");
                         episode.description = interestingAlbums.getString("description");
-                        episode.number = interestingAlbums.getString("numep");
+                        episode.episodeNumber = interestingAlbums.getString("numep");
                         episode.image = interestingAlbums.getString("image");
                         episode.release = interestingAlbums.getString("release");
                         // The value is discarded, but getString still throws if "runtime" is
                         // absent, so the key remains required.
                         interestingAlbums.getString("runtime");
-                        episode.streamUrl = interestingAlbums.getString("urlstream");
+                        episode.url = interestingAlbums.getString("urlstream");
                         interestingAlbums.getString("runtime");
-                        episode.seasonNumber = interestingAlbums.getString("number_season");
+                        episode.numberSeason = interestingAlbums.getString("number_season");
                         // Series-level fields are copied from the activity's values at the moment
                         // the response arrives, not at request time.
                         episode.seriesTitle = title;

@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import home.MovieHistoryFragment;
-import home.SeriesHistoryFragment;
+import app.home.FavoriteFragment;
+import app.home.HistoryFragment;
 
 public class RecentWatchActivity extends AppCompatActivity {
 
@@ -36,9 +36,9 @@ public class RecentWatchActivity extends AppCompatActivity {
         // position. Every fragment must be added together with its title, or getPageTitle throws
         // IndexOutOfBoundsException. Movies is tab 0 and Series is tab 1.
         pagerAdapter = new WatchPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.fragments.add(new MovieHistoryFragment());
+        pagerAdapter.fragments.add(new HistoryFragment());
         pagerAdapter.titles.add("Movies");
-        pagerAdapter.fragments.add(new SeriesHistoryFragment());
+        pagerAdapter.fragments.add(new FavoriteFragment());
         pagerAdapter.titles.add("Series");
 
         // The adapter is filled before it is attached. setupWithViewPager then builds the tabs

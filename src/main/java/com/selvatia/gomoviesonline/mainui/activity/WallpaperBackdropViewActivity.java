@@ -35,6 +35,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen pager over BackdropAdapter's static items, opened at the "position" extra. The
@@ -46,11 +47,11 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
     public ScalePageTransformer transformer;
     public ImageView closebtn,backgroundiv;
     public ImageView downloadbtn,setwallpaperbtn;
-    public RelativeLayout rltop,rlloadmore;
-    public File wallpaper;
-    public String image_path;
+    public RelativeLayout rootLayout,loadMoreLayout;
+    public File wallpaperFile;
+    public String imagePath;
     public int position;
-    final static int DEFAULT_POSITION = 0;
+    public final static int DEFAULT_POSITION = 0;
     public FrameLayout fab;
     public MaterialCardView layoutwallpaper,layoutlock,layoutboth;
 
@@ -78,11 +79,11 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
 
         backgroundiv = findViewById(R.id.bgimageiv);
         viewPager = findViewById(R.id.viewPager1);
-        rltop = findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
         TextView imagenametv = findViewById(R.id.imagenametv);
         closebtn = findViewById(R.id.closeiv);
         downloadbtn = findViewById(R.id.downloadwallpaper);
-        rlloadmore = findViewById(R.id.relativeLayoutLoadMore);
+        loadMoreLayout = findViewById(R.id.relativeLayoutLoadMore);
         setwallpaperbtn = findViewById(R.id.setaswallpaper);
         fab = findViewById(R.id.fabFrame);
         layoutwallpaper = findViewById(R.id.layoutwallpaper);
@@ -127,11 +128,11 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
         try {
                 if (BackdropAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                         || BackdropAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                    o1.c_2.g(WallpaperBackdropViewActivity.this).l("https://image.tmdb.org/t/p/original" +BackdropAdapter.items.get(position).path).w(backgroundiv);
+                    Glide.with(WallpaperBackdropViewActivity.this).load("https://image.tmdb.org/t/p/original" +BackdropAdapter.items.get(position).path).into(backgroundiv);
                 }
                 else
                 {
-                    o1.c_2.g(WallpaperBackdropViewActivity.this).l("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path).w(backgroundiv);
+                    Glide.with(WallpaperBackdropViewActivity.this).load("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path).into(backgroundiv);
                 }
             Log.d("TOTO", "positions: " + BackdropAdapter.items.get(position).path + "  " + position +"  " + BackdropAdapter.items.get(position).path + "   " + BackdropAdapter.items.get(position).path);
         } catch (Exception e) {
@@ -154,11 +155,11 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
 
                     if (BackdropAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                             || BackdropAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                        o1.c_2.g(WallpaperBackdropViewActivity.this).l(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).w(backgroundiv);
+                        Glide.with(WallpaperBackdropViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).into(backgroundiv);
                     }
                     else
                     {
-                        o1.c_2.g(WallpaperBackdropViewActivity.this).l(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).w(backgroundiv);
+                        Glide.with(WallpaperBackdropViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).into(backgroundiv);
                     }
 
                 } catch (Exception e) {

@@ -36,6 +36,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen pager over PosterAdapter's static items, opened at the "position" extra. The
@@ -47,11 +48,11 @@ public class WallpaperViewActivity extends AppCompatActivity   {
     public ScalePageTransformer transformer;
     public ImageView closebtn,backgroundiv;
     public ImageView downloadbtn,setwallpaperbtn;
-    public RelativeLayout rltop,rlloadmore;
-    public File wallpaper;
-    public String image_path;
+    public RelativeLayout rootLayout,loadMoreLayout;
+    public File wallpaperFile;
+    public String imagePath;
     public int position;
-    final static int DEFAULT_POSITION = 0;
+    public final static int DEFAULT_POSITION = 0;
     public FrameLayout fab;
     public MaterialCardView layoutwallpaper,layoutlock,layoutboth;
 
@@ -79,11 +80,11 @@ public class WallpaperViewActivity extends AppCompatActivity   {
 
         backgroundiv = (ImageView) findViewById(R.id.bgimageiv);
         viewPager = (ViewPager) findViewById(R.id.viewPager1);
-        rltop =  findViewById(R.id.rootLayout);
+        rootLayout =  findViewById(R.id.rootLayout);
         TextView imagenametv = findViewById(R.id.imagenametv);
         closebtn =  findViewById(R.id.closeiv);
         downloadbtn =  findViewById(R.id.downloadwallpaper);
-        rlloadmore =  findViewById(R.id.relativeLayoutLoadMore);
+        loadMoreLayout =  findViewById(R.id.relativeLayoutLoadMore);
         setwallpaperbtn =  findViewById(R.id.setaswallpaper);
         fab =  findViewById(R.id.fabFrame);
         layoutwallpaper =  findViewById(R.id.layoutwallpaper);
@@ -129,11 +130,11 @@ public class WallpaperViewActivity extends AppCompatActivity   {
         try {
                 if (PosterAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                         || PosterAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                    o1.c_2.g(WallpaperViewActivity.this).l("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path).w(backgroundiv);
+                    Glide.with(WallpaperViewActivity.this).load("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path).into(backgroundiv);
                 }
                 else
                 {
-                    o1.c_2.g(WallpaperViewActivity.this).l("https://image.tmdb.org/t/p/original" +  PosterAdapter.items.get(position).path).w(backgroundiv);
+                    Glide.with(WallpaperViewActivity.this).load("https://image.tmdb.org/t/p/original" +  PosterAdapter.items.get(position).path).into(backgroundiv);
                 }
             Log.d("TOTO", "positions: " + PosterAdapter.items.get(position).path + "  " + position +"  " + PosterAdapter.items.get(position).path + "   " + PosterAdapter.items.get(position).path);
         } catch (Exception e) {
@@ -156,11 +157,11 @@ public class WallpaperViewActivity extends AppCompatActivity   {
 
                     if (PosterAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                             || PosterAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                        o1.c_2.g(WallpaperViewActivity.this).l(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).w(backgroundiv);
+                        Glide.with(WallpaperViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).into(backgroundiv);
                     }
                     else
                     {
-                        o1.c_2.g(WallpaperViewActivity.this).l(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).w(backgroundiv);
+                        Glide.with(WallpaperViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).into(backgroundiv);
                     }
 
                 } catch (Exception e) {

@@ -1,0 +1,12 @@
+package app.callback;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * The pager a ScalePageTransformer scales: its page count and the card shown on each page.
+ */
+public interface PageListener {
+    int getCount();
+
+    CardView getCardView(int position);
+}

@@ -1,0 +1,52 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvatia.gomoviesonline.R;
+
+import java.util.List;
+
+import app.movies.ui.DownloadInfoAdapter;
+import app.download.DownloadManagerHolder;
+import downloader.DownloadManager;
+import app.download.AdPresenter;
+
+/**
+ * The "Downloading" tab: shows the downloads that have not finished yet.
+ */
+public class EpisodeFragment extends BaseFragment {
+
+    public static final int DEFAULT_MODE = 0;
+    public RecyclerView rv;
+    public DownloadInfoAdapter itemAdapter;
+    public DownloadManager viewModel;
+
+    @Override
+    public void loadData() {
+        // This runs after bindViews, so rv is already set.
+        viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
+        itemAdapter = new DownloadInfoAdapter(getActivity());
+        rv.setAdapter(itemAdapter);
+        List<AdPresenter> list = viewModel.findAllDownloading();
+        itemAdapter.items.clear();
+        itemAdapter.items.addAll(list);
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_episode, null);
+    }
+
+    @Override
+    public void bindViews() {
+        rv = getView().findViewById(R.id.rv);
+        rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+    }
+}

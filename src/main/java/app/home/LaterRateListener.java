@@ -1,0 +1,32 @@
+package app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selvatia.gomoviesonline.mainui.activity.LatestActivity;
+
+/**
+ * mode 0 opens LatestActivity from the new release row.
+ * Any other mode is the rating dialog's button and dismisses that dialog.
+ */
+public final class LaterRateListener implements View.OnClickListener {
+    public final int mode;
+    public final HomeFragment fragment;
+
+    public LaterRateListener(HomeFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), LatestActivity.class));
+                return;
+            default:
+                this.fragment.ratingDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.movies.model;
+
+/** A trailer: its name and YouTube key. */
+public class TrailerItem {
+
+    public String name, key;
+}

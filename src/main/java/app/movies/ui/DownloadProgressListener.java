@@ -1,0 +1,33 @@
+package app.movies.ui;
+
+import android.widget.Toast;
+
+import java.lang.ref.SoftReference;
+
+import app.download.AdPresenter;
+import app.download.BackgroundTask;
+
+/**
+ * Listener of an episode download queued from the episode list. The list has no per-row download
+ * state, so the end of the download is told with a toast: done, or failed with its reason.
+ */
+public class DownloadProgressListener extends BackgroundTask {
+    public final EpisodeAdapter adapter;
+    public final AdPresenter task;
+
+    public DownloadProgressListener(EpisodeAdapter adapter) {
+        super(new SoftReference<Object>(adapter));
+        this.adapter = adapter;
+        this.task = adapter.tracker;
+    }
+
+    @Override
+    public void onStatusChanged() {
+        if (task.status == 5) {
+            Toast.makeText(adapter.context, "Download success: " + task.title, Toast.LENGTH_SHORT).show();
+        } else if (task.status == 6) {
+            RuntimeException error = task.error;
+            Toast.makeText(adapter.context, "Download fail:" + (error != null ? error.getLocalizedMessage() : ""), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

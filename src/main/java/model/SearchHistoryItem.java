@@ -1,0 +1,7 @@
+package model;
+
+/** A past search text. */
+public class SearchHistoryItem {
+
+    public String query;
+}

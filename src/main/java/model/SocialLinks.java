@@ -1,0 +1,7 @@
+package model;
+
+/** A person's ids on other sites (TMDB external_ids). */
+public class SocialLinks {
+
+    public String facebookId, instagramId, imdbId, tiktokId, twitterId;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the download manager interface of the download library (ixuea android-downloader's
+// callback.DownloadManager), which no registry serves. Callers cast it to DownloadManagerImpl.
+package downloader;
+
+import java.util.List;
+
+import app.download.AdPresenter;
+
+public interface DownloadManager {
+    /** The downloads not finished yet. */
+    List<AdPresenter> findAllDownloading();
+}
