@@ -41,7 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StandInServer implements HttpHandler {
-    public static final String BASE = "http://127.0.0.1:";
+    /** The loopback address to serve on (-Dstandin.host, default 127.0.0.1); values naming 127.0.0.1 follow it. */
+    public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
     private static boolean started;
     private final JSONObject catalogue;
     private final String base;
@@ -63,17 +64,17 @@ public class StandInServer implements HttpHandler {
             keys.load(in);
         }
         JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("standin.catalogue", "stubs/catalogue.json"))), StandardCharsets.UTF_8));
+                System.getProperty("standin.catalogue", "stubs/catalogue.json"))), StandardCharsets.UTF_8).replace("127.0.0.1", HOST));
         int port = Integer.parseInt(keys.getProperty("port", "18080"));
-        StandInServer handler = new StandInServer(catalogue, BASE + port, records());
+        StandInServer handler = new StandInServer(catalogue, "http://" + HOST + ":" + port, records());
         try {
-            bind(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50), handler);
+            bind(HttpServer.create(new InetSocketAddress(HOST, port), 50), handler);
         } catch (BindException alreadyRunning) {
             started = true;
             return;
         }
-        bind(HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(keys.getProperty("http.port", "80"))), 50), handler);
-        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(keys.getProperty("https.port", "443"))), 50);
+        bind(HttpServer.create(new InetSocketAddress(HOST, Integer.parseInt(keys.getProperty("http.port", "80"))), 50), handler);
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(HOST, Integer.parseInt(keys.getProperty("https.port", "443"))), 50);
         tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         bind(tls, handler);
         started = true;

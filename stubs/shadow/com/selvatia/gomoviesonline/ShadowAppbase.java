@@ -1,6 +1,7 @@
 // Stand-in for the native library "native_lib" behind appbase.getApiKey: a Robolectric shadow that
 // skips System.loadLibrary and answers each index from stubs/apikeys.properties, whose values point
-// at the stand-in server on this machine. The file is read from -Dapikeys.file when set.
+// at the stand-in server on this machine. The file is read from -Dapikeys.file when set; -Dstandin.host
+// moves the server to another loopback address.
 package com.selvatia.gomoviesonline;
 
 import java.io.FileInputStream;
@@ -21,7 +22,8 @@ public class ShadowAppbase extends ShadowApplication {
 
     @Implementation
     public String getApiKey(int i) {
-        return keys().getProperty(String.valueOf(i));
+        String value = keys().getProperty(String.valueOf(i));
+        return value == null ? null : value.replace("127.0.0.1", System.getProperty("standin.host", "127.0.0.1"));
     }
 
     static synchronized Properties keys() {
