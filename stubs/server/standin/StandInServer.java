@@ -113,7 +113,16 @@ public class StandInServer implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/media/")) {
-                sendRange(exchange, wav(), "audio/wav");
+                JSONObject item = mediaItem(path);
+                if (item == null) {
+                    send(exchange, 404, "not found".getBytes(), "text/plain");
+                } else {
+                    sendRange(exchange, wav(item.optInt("seconds", 3)), "audio/wav", item.optInt("rate"));
+                }
+            } else if (path.startsWith("/file/") || path.startsWith("/api/source/") || path.matches("/m\\d+\\.html")) {
+                String page = filehost(path);
+                send(exchange, page == null ? 404 : 200, (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8),
+                        path.startsWith("/api/") ? "application/json" : "text/html");
             } else if (path.startsWith("/sub/")) {
                 send(exchange, 200, ("1\n00:00:00,500 --> 00:00:01,500\n" + path.substring(5) + "\n\n").getBytes(StandardCharsets.UTF_8), "text/plain");
             } else if (path.startsWith("/3/")) {
@@ -140,6 +149,11 @@ public class StandInServer implements HttpHandler {
         switch (action) {
             case "config": {
                 JSONObject config = new JSONObject(catalogue.getJSONObject("config").toString());
+                // -Dstandin.config.<key>=value overrides one config value (read per request, so tests can set it)
+                for (java.util.Iterator<String> keys = catalogue.getJSONObject("config").keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    config.put(key, System.getProperty("standin.config." + key, config.getString(key)));
+                }
                 config.put("app_status", System.getProperty("standin.mode", config.getString("app_status")));
                 return wrap(new JSONArray().put(config));
             }
@@ -286,7 +300,7 @@ public class StandInServer implements HttpHandler {
         return new JSONObject().put("channel_title", m.getString("title")).put("channel_subtitle", subs.toString())
                 .put("channel_desc", m.getString("overview")).put("year", m.getString("year")).put("imdbrating", m.getString("rating"))
                 .put("rated", m.getString("rated")).put("runtime", m.getString("runtime"))
-                .put("channel_urlembed", base + "/embed/" + m.getInt("id")).put("category_name", names.toString())
+                .put("channel_urlembed", embeds(m.getInt("id"))).put("category_name", names.toString())
                 .put("channel_url", media("movie", m.getInt("id"))).put("id_imdb", m.getString("imdb"))
                 .put("id_collection", String.valueOf(m.getInt("collection"))).put("stars", stars.toString()).put("cat_id", ids.toString());
     }
@@ -310,7 +324,7 @@ public class StandInServer implements HttpHandler {
         JSONObject ep = first.getJSONArray("episodes").getJSONObject(0);
         out.put("playfirst", new JSONArray().put(new JSONObject().put("title", ep.getString("title")).put("id_tmdb", s.getString("tmdb"))
                 .put("id_episode", String.valueOf(ep.getInt("id"))).put("ep_link", media("episode", ep.getInt("id"))).put("ep_ke", "1")
-                .put("season_ke", String.valueOf(first.getInt("number"))).put("number_season", String.valueOf(first.getInt("number")))
+                .put("season_ke", String.valueOf(first.getInt("number"))).put("number_season", String.valueOf(all.length()))
                 .put("poster", ep.getString("image"))));
         JSONArray genres = new JSONArray();
         for (int i = 0; i < s.getJSONArray("genres").length(); i++) {
@@ -341,7 +355,7 @@ public class StandInServer implements HttpHandler {
                         .put("description", e.getString("overview")).put("numep", String.valueOf(j + 1)).put("image", e.getString("image"))
                         .put("release", e.getString("release")).put("runtime", e.getString("runtime"))
                         .put("urlstream", media("episode", e.getInt("id"))).put("urldownload", media("episode", e.getInt("id")))
-                        .put("number_season", season));
+                        .put("number_season", String.valueOf(s.getJSONArray("seasons").length())));
             }
         }
         return out;
@@ -361,7 +375,7 @@ public class StandInServer implements HttpHandler {
                     .put("image_tmdb", m.getString("poster")).put("image_backdrop", m.getString("backdrop"))
                     .put("image_backdrophome", m.getString("backdrop")).put("logo", "/logo" + m.getInt("id") + ".png")
                     .put("channel_title", m.getString("title")).put("imdbrating", m.getString("rating")).put("year", m.getString("year"))
-                    .put("category_name", names.toString()).put("download", media("movie", m.getInt("id"))));
+                    .put("id_imdb", m.getString("imdb")).put("category_name", names.toString()).put("download", m.optBoolean("hosted") ? "" : media("movie", m.getInt("id"))));
         }
         return out;
     }
@@ -398,6 +412,43 @@ public class StandInServer implements HttpHandler {
                     .put("img_artis", p.getString("profile")).put("character", c.getString(1)));
         }
         return out;
+    }
+
+    // ---- file hosts (the resolver's MediaFire, Fembed and Vudeo pages; the file id "m<id>" names the movie) ----
+
+    /** The movie's pages on the three file hosts, "~"-separated as the backend lists embed links. */
+    private static String embeds(int id) {
+        return "https://www.mediafire.com/file/m" + id + "/file~https://www.fembed.com/v/m" + id + "~https://vudeo.net/m" + id + ".html";
+    }
+
+    String filehost(String path) throws JSONException {
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("/m(\\d+)").matcher(path);
+        JSONObject m = id.find() ? find("movies", "id", id.group(1)) : null;
+        if (m == null) {
+            return null;
+        }
+        String file = media("movie", m.getInt("id"));
+        if (path.startsWith("/file/")) {
+            return "<html><body><h1>" + m.getString("title") + "</h1><a class=\"input\" id=\"downloadButton\" href=\"" + file
+                    + "\">Download</a></body></html>";
+        }
+        if (path.startsWith("/api/source/")) {
+            JSONArray data = new JSONArray();
+            for (String label : new String[] {"480p", "720p"}) {
+                data.put(new JSONObject().put("file", file + "?q=" + label).put("label", label).put("type", "mp4"));
+            }
+            return new JSONObject().put("success", true).put("data", data).toString();
+        }
+        return "<html><script>var player = new Clappr.Player({sources: [\"" + file + "\"], poster: \"\"});</script></html>";
+    }
+
+    /** The catalogue item a /media/<kind>-<id>.wav (or <kind>/<id>.wav) path names, null if it names none; other names are plain files. */
+    private JSONObject mediaItem(String path) throws JSONException {
+        String[] name = path.substring(7).replace(".wav", "").split("[-/]", 2);
+        if (name.length < 2) {
+            return new JSONObject();
+        }
+        return name[0].equals("movie") ? find("movies", "id", name[1]) : name[0].equals("episode") ? episode(name[1]) : new JSONObject();
     }
 
     // ---- TMDB ---------------------------------------------------------------------------------
@@ -534,23 +585,31 @@ public class StandInServer implements HttpHandler {
 
     // ---- generated media ----------------------------------------------------------------------
 
-    /** Three seconds of silent 8 kHz 16-bit mono PCM in a WAV file. */
-    static byte[] wav() {
-        int data = 8000 * 2 * 3;
+    /**
+     * Silent mono 8 kHz sound in a WAV file: 3 s (the default) of 16-bit PCM; a longer one (an item's "seconds", e.g.
+     * a stream long enough for the players' watch history) in 8-bit A-law, which Robolectric has no decoder for, so a
+     * player keeps to the test's clock instead of racing through it.
+     */
+    static byte[] wav(int seconds) {
+        boolean alaw = seconds > 3;
+        int width = alaw ? 1 : 2;
+        int data = 8000 * width * seconds;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes());
         le(out, 36 + data, 4);
         out.writeBytes("WAVEfmt ".getBytes());
         le(out, 16, 4);
-        le(out, 1, 2);
+        le(out, alaw ? 6 : 1, 2);
         le(out, 1, 2);
         le(out, 8000, 4);
-        le(out, 16000, 4);
-        le(out, 2, 2);
-        le(out, 16, 2);
+        le(out, 8000 * width, 4);
+        le(out, width, 2);
+        le(out, 8 * width, 2);
         out.writeBytes("data".getBytes());
         le(out, data, 4);
-        out.writeBytes(new byte[data]);
+        byte[] silence = new byte[data];
+        java.util.Arrays.fill(silence, (byte) (alaw ? 0xD5 : 0));
+        out.writeBytes(silence);
         return out.toByteArray();
     }
 
@@ -611,10 +670,14 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    /** Serves a file with Range support, so a paused download can resume. */
-    private static void sendRange(HttpExchange exchange, byte[] body, String type) throws IOException {
+    /** Serves a file with Range support, so a paused download can resume; rate > 0 limits it to that many bytes a second. */
+    private static void sendRange(HttpExchange exchange, byte[] body, String type, int rate) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
+            if (rate > 0) {
+                sendSlowly(exchange, 200, body, type, rate);
+                return;
+            }
             send(exchange, 200, body, type);
             return;
         }
@@ -622,9 +685,29 @@ public class StandInServer implements HttpHandler {
         byte[] part = java.util.Arrays.copyOfRange(body, Math.min(from, body.length), body.length);
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (rate > 0) {
+            sendSlowly(exchange, 206, part, type, rate);
+            return;
+        }
         exchange.sendResponseHeaders(206, part.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(part);
+        }
+    }
+
+    /** A slow mirror: the body in tenth-of-a-second pieces of rate/10 bytes. */
+    private static void sendSlowly(HttpExchange exchange, int status, byte[] body, String type, int rate) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int from = 0; from < body.length; from += rate / 10) {
+                out.write(body, from, Math.min(rate / 10, body.length - from));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -63,12 +63,18 @@ public class DownloadedFragment extends BaseFragment {
     }
 
     /**
-     * A download finished or was removed elsewhere: reload the finished list.
+     * A download finished or was removed elsewhere: reload the finished list. Rows post the event
+     * while they are bound too, so it is handled after the layout pass, and only a list that
+     * gained or lost a download is shown again.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onDownloadEvent(DownloadEvent event) {
+        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
+        if (list.size() == itemAdapter.items.size()) {
+            return;
+        }
         itemAdapter.items.clear();
-        itemAdapter.items.addAll(((DownloadManagerImpl) viewModel).repository.getFinishedDownloads());
+        itemAdapter.items.addAll(list);
         itemAdapter.notifyDataSetChanged();
     }
 

@@ -349,8 +349,9 @@ public class HomeFragment extends Fragment {
 
             // A null or empty response leaves the shimmer showing and the content hidden, with no
             // adapter attached to any list. Any non-empty text passes this test, including text
-            // that failed to parse in doInBackground.
+            // that failed to parse.
             if (data != null && data.length() != 0) {
+                parse(data);
                 shimmerLoading.setVisibility(View.GONE);
                 dataContainer.setVisibility(View.VISIBLE);
 
@@ -449,8 +450,14 @@ public class HomeFragment extends Fragment {
         public String doInBackground(String... strings) {
             // strings[0] is the full request URL built in onCreateView. Only the first argument is
             // used.
-            String data = NetworkUtils.fetchText(strings[0]);
+            return NetworkUtils.fetchText(strings[0]);
+        }
 
+        /**
+         * Reads the reply into the row titles and lists. It sets texts and visibilities, so it runs
+         * on the main thread, from onPostExecute.
+         */
+        public String parse(String data) {
             try {
                 JSONObject rootObject = new JSONObject(data);
                 JSONObject jsonObject = rootObject.getJSONObject("GTEMPAT");

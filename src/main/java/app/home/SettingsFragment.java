@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selvatia.gomoviesonline.R;
+import com.selvatia.gomoviesonline.mainui.activity.ActivityDMCA;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 
 import java.io.File;
@@ -149,6 +150,7 @@ public class SettingsFragment extends Fragment {
         this.downloadLayout.setOnClickListener(new ActivityClickListener(this));
         this.rateUsLayout.setOnClickListener(new ButtonClickListener(this));
         this.shareLayout.setOnClickListener(new FeaturedRetryListener(this));
+        this.aboutLayout.setOnClickListener(v -> startActivity(new android.content.Intent(getActivity(), ActivityDMCA.class)));
         // equals is called on appStatus, so it must be non-null before this view is created.
         if (ActivitySplash.appStatus.equals("block")) {
             recentLayout.setVisibility(View.GONE);

@@ -618,9 +618,17 @@ public class TvSeriesFragment extends Fragment {
 
         @Override
         public String doInBackground(String... params) {
-            // Only params[0] is read, and it must be the full request URL. Empty text makes the
-            // JSONObject constructor throw JSONException, which the catch below takes.
-            String result = NetworkUtils.fetchText(params[0]);
+            // Only params[0] is read, and it must be the full request URL.
+            return NetworkUtils.fetchText(params[0]);
+        }
+
+        /**
+         * Reads the reply into the row titles and lists. It sets texts and visibilities, so it runs
+         * on the main thread, from onPostExecute.
+         */
+        public String parse(String result) {
+            // Text that is not JSON makes the JSONObject constructor throw JSONException, which
+            // the catch below takes.
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 // GTEMPAT holds both list_title and every list. If it is missing, no titles or
@@ -1234,6 +1242,7 @@ public class TvSeriesFragment extends Fragment {
             // onPreExecute set them. Nothing here retries the request.
             if (s != null) {
                 if (s.length() != 0) {
+                    parse(s);
 
                     // The shimmer is hidden and the data shown only here, after a non-empty
                     // response, reversing what onPreExecute did.

@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // package and request text parameters.
                         activityRequest.new RequestSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17) +
 
-                                "&iddevice=" + ActivityRequest.deviceId + "&pack=" + ActivityRequest.packageName + "&textrequest=" + requestString + "&pack=" + activityRequest.getApplication().getPackageName());
+                                "&iddevice=" + ActivityRequest.deviceId + "&pack=" + ActivityRequest.packageName + "&textrequest=" + Uri.encode(requestString) + "&pack=" + activityRequest.getApplication().getPackageName());
                     } else {
                         Toast.makeText(activityRequest, R.string.message, Toast.LENGTH_SHORT).show();
                     }

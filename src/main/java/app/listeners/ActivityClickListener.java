@@ -150,7 +150,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 Objects.requireNonNull(activitySetting);
                 // Stored in the activity's field, replacing any dialog reference left from an
                 // earlier click.
-                activitySetting.dialog = new Dialog(activitySetting.getApplicationContext(), R.style.Theme_Dialog);
+                activitySetting.dialog = new Dialog(activitySetting, R.style.Theme_Dialog);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView further
                 // down, or the platform throws AndroidRuntimeException.
                 activitySetting.dialog.requestWindowFeature(1);

@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (ConnectivityHelper.isNetworkAvailable(activityReport.getApplicationContext())) {
                         // The request address is key segments 1 and 14, followed by the device,
                         // content, message and package parameters.
-                        activityReport.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + ActivityReport.deviceId + "&channel_id=" + activityReport.contentId + "&textreport=" + reportString + "&pack=" + activityReport.getApplication().getPackageName());
+                        activityReport.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + ActivityReport.deviceId + "&channel_id=" + activityReport.contentId + "&textreport=" + Uri.encode(reportString) + "&pack=" + activityReport.getApplication().getPackageName());
                     } else {
                         toast.ToastUtil.makeText(activityReport, "Please enter some message!", Toast.LENGTH_SHORT, true).show();
                     }

@@ -221,7 +221,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (ConnectivityHelper.isNetworkAvailable(supportActivity.getApplicationContext())) {
                         // The request URL is the two configured keys followed by the device id,
                         // name, email, package and message as query parameters.
-                        supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + name + "&email=" + email + "&pack=" + SupportActivity.packageName + "&textreport=" + message);
+                        supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + android.net.Uri.encode(name) + "&email=" + android.net.Uri.encode(email) + "&pack=" + SupportActivity.packageName + "&textreport=" + android.net.Uri.encode(message));
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(supportActivity, R.string.message, 0).show();

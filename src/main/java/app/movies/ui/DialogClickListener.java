@@ -68,8 +68,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EpisodeListAdapter episodeListAdapter = (EpisodeListAdapter) this.first;
                 EpisodeItem episodeItem = (EpisodeItem) this.second;
                 Objects.requireNonNull(episodeListAdapter);
-                // Only the stored series row is removed, and no list on screen is refreshed here.
+                // The stored series row is removed, then the list on screen is reloaded from the store.
                 new RecentSeriesDbHelper(episodeListAdapter.context).deleteSeries(String.valueOf(episodeItem.tmdbId));
+                episodeListAdapter.episodes = new RecentSeriesDbHelper(episodeListAdapter.context).getRecentSeries();
+                episodeListAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 break;
         }

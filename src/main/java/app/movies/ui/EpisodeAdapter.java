@@ -73,9 +73,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 		viewHolder.airDate.setText(UrlBuilder.build("Release : ").append(item.release).toString());
 		// A new helper is made on every bind and replaces the field, so store holds the last one.
 		store = new RecentEpisodeDbHelper(context);
-		// item.duration must be non-null. An empty one hides the download button, but the listener
-		// below is still attached.
-		if (item.duration.isEmpty()) {
+		// An empty download link hides the download button, but the listener below is still
+		// attached.
+		if (item.downloadUrl.isEmpty()) {
 			viewHolder.downloadButton.setVisibility(View.GONE);
 		}
 		viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, item, 0));

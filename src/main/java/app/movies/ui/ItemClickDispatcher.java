@@ -362,7 +362,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                         // String.valueOf turns a null field into the text "null" and a number such
                         // as 42 into "42", so every extra arrives as a String.
                         intent.putExtra("Id", String.valueOf(itemValue.id));
-                        intent.putExtra("ChannelName", String.valueOf(itemValue.title));
+                        intent.putExtra("Title", String.valueOf(itemValue.title));
                         intent.putExtra("ImageTMDB", String.valueOf(itemValue.imageTmdb));
                         intent.putExtra("BgTMDB", String.valueOf(itemValue.bgTmdb));
                         intent.putExtra("Urlfile", String.valueOf(itemValue.urlFile));

@@ -212,6 +212,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 intent21.putExtra("sTitle", String.valueOf(season.title));
                 intent21.putExtra("snum", String.valueOf(season.seasonCount));
                 intent21.putExtra("sImageSeason", String.valueOf(season.posterPath));
+                intent21.putExtra("total_episode", String.valueOf(season.totalEpisodes));
                 // All season extras go as strings, so a null field arrives as "null".
                 intent21.putExtra("id", String.valueOf(season.idTmdb));
                 intent21.addFlags(268435456);

@@ -78,8 +78,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 	 */
 	public final void openMovie(Context context, SeriesItem item) {
 		Intent intent = new Intent(context, ActivitySingleSeries.class);
-		// Every field goes through String.valueOf, so null ones arrive as "null". The title key
-		// here is Title, not ChannelName.
+		// Every field goes through String.valueOf, so null ones arrive as "null".
 		intent.putExtra("Id", String.valueOf(item.id));
 		intent.putExtra("Title", String.valueOf(item.title));
 		intent.putExtra("ImageTMDB", String.valueOf(item.posterPath));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
+import com.selvatia.gomoviesonline.mainui.activity.AdsActivity;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 
 import app.storage.MovieFavouritesDb;
@@ -100,6 +101,38 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         // previous row's listener.
         viewHolder.favoriteIcon.setOnClickListener(new FavouriteClickListener(this, id, viewHolder, movieItem));
         viewHolder.detailButton.setOnClickListener(new ItemClickListener(this, movieItem));
+        viewHolder.playCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openAds(context, movieItem);
+            }
+        });
+    }
+
+    /**
+     * Opens AdsActivity with the movie's extras, under the keys AdsActivity reads.
+     */
+    public final void openAds(Context context, MovieItem movieItem) {
+        Intent i = new Intent(context, AdsActivity.class);
+        i.putExtra("Id", String.valueOf(movieItem.getMovieId()));
+        i.putExtra("Title", String.valueOf(movieItem.getMovieYearTitle()));
+        i.putExtra("URL", String.valueOf(movieItem.getMovieVideo()));
+        i.putExtra("Urlfile", String.valueOf(movieItem.getFileVideo()));
+        i.putExtra("Subtitle", String.valueOf(movieItem.getMovieSubtitle()));
+        i.putExtra("Description", String.valueOf(movieItem.getMoviePlot()));
+        i.putExtra("EmbedURL", String.valueOf(movieItem.getAlternative()));
+        i.putExtra("IMDBRating", String.valueOf(movieItem.getMovieRating()));
+        i.putExtra("Rated", String.valueOf(movieItem.getMovieRated()));
+        i.putExtra("Runtime", String.valueOf(movieItem.getMovieRuntime()));
+        i.putExtra("Year", String.valueOf(movieItem.getMovieYear()));
+        i.putExtra("Genre", String.valueOf(movieItem.getMovieGenre()));
+        i.putExtra("Cat_Id", String.valueOf(movieItem.getMovieCatergory()));
+        i.putExtra("Director", String.valueOf(movieItem.getMovieDirector()));
+        i.putExtra("Writer", String.valueOf(movieItem.getMovieWritter()));
+        i.putExtra("Actors", String.valueOf(movieItem.getMoviestars()));
+        i.putExtra("Country", String.valueOf(movieItem.getMovieCountry()));
+        i.putExtra("ImageTMDB", String.valueOf(movieItem.getImageTMDB()));
+        IntentStarter.putExtraAndStart(movieItem.getbackdrop(), i, "BgTMDB", context, i);
     }
 
     @Override
@@ -124,6 +157,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         public ImageView cover;
         public ImageView logo;
         public ImageView favoriteIcon, detailButton;
+        public CardView playCard;
 
         public MovieViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -137,7 +171,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
             logo = itemView.findViewById(R.id.imglogo);
             favoriteIcon = itemView.findViewById(R.id.imagefavo);
             detailButton = itemView.findViewById(R.id.detailMovie);
-            CardView cardView = itemView.findViewById(R.id.playmovie);
+            playCard = itemView.findViewById(R.id.playmovie);
             LinearLayout root = itemView.findViewById(R.id.rootLayout);
         }
     }

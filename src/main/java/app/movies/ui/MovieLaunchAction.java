@@ -29,7 +29,7 @@ public class MovieLaunchAction implements StateCallback {
         // String.valueOf turns a null field into the text "null", so every extra arrives as a
         // string.
         intent.putExtra("Id", String.valueOf(item.id));
-        intent.putExtra("ChannelName", String.valueOf(item.title));
+        intent.putExtra("Title", String.valueOf(item.title));
         intent.putExtra("ImageTMDB", String.valueOf(item.imageTmdb));
         intent.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
         intent.putExtra("Urlfile", String.valueOf(item.urlFile));
@@ -44,7 +44,7 @@ public class MovieLaunchAction implements StateCallback {
         // Same extras as onShow, but without the ads call.
         Intent intent = new Intent(host.context, ActivitySingle.class);
         intent.putExtra("Id", String.valueOf(item.id));
-        intent.putExtra("ChannelName", String.valueOf(item.title));
+        intent.putExtra("Title", String.valueOf(item.title));
         intent.putExtra("ImageTMDB", String.valueOf(item.imageTmdb));
         intent.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
         intent.putExtra("Urlfile", String.valueOf(item.urlFile));

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -202,8 +203,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
             httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieValue);
             dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
         }
-        // Only results 0 to 3 have a matching source factory. Any other value throws, so onCreate
-        // fails before playback starts.
+        // Only results 0 to 2 and C.TYPE_OTHER have a matching source factory. Any other value
+        // throws, so onCreate fails before playback starts.
         int contentType = Util.inferContentType(videoUri);
         if (contentType == 0) {
 
@@ -214,7 +215,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         } else if (contentType == 2) {
 
             this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        } else if (contentType == 3) {
+        } else if (contentType == C.TYPE_OTHER) {
 
             this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else {

@@ -188,16 +188,15 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         downloadFlag = pendingIntent.getStringExtra("download");
 
 
-        // The download card is hidden in block mode, or when the download extra is empty or holds
-        // the literal text "null".
-        if (ActivitySplash.appStatus.equals("block") || downloadFlag.isEmpty() || downloadFlag.equals("null")) {
+        // The download card is hidden in block mode. Without a direct file (the download extra
+        // empty or the literal text "null") it opens the source picker (onClick).
+        if (ActivitySplash.appStatus.equals("block")) {
             downloadCard.setVisibility(View.GONE);
         }
 
         downloader = DownloadManagerHolder.getInstance(getApplicationContext());
-        // The download extra doubles as the key used to look up an existing task in the shared
-        // manager.
-        downloadTask = ((DownloadManagerImpl) downloader).findTask(downloadFlag);
+        // An existing task is looked up by the id onClick gives it.
+        downloadTask = ((DownloadManagerImpl) downloader).findTask(TextUtils.isEmpty(movieId) ? downloadFlag : movieId);
 
         // The listener is attached to a task found here so its status changes reach this screen.
         if (downloadTask != null) {
@@ -279,6 +278,17 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 default:
                     break;
             }
+            return;
+        }
+
+        // Without a direct file, the source picker resolves the movie's embed links.
+        if (TextUtils.isEmpty(downloadFlag) || downloadFlag.equals("null")) {
+            Intent intent = new Intent(this, DownloadActivity.class);
+            intent.putExtra("idmov", movieId);
+            intent.putExtra("Title", currentChannel.title);
+            intent.putExtra("Embed", currentChannel.embed);
+            intent.putExtra("Subtitle", subtitle);
+            startActivity(intent);
             return;
         }
 

@@ -142,6 +142,9 @@ public class MainActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setNavigationBarColor(getColor(R.color.colorPrimary));
 
+        // The lists' taps go through showAd, which reads the ad objects initAds builds.
+        initAds(this);
+
         fragmentManager = getSupportFragmentManager();
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -246,9 +249,9 @@ public class MainActivity extends AppCompatActivity {
     };
 
     public static void showAd(Context context2, StateCallback stateCallback2) {
-        // Requires initAds to have run first, because interstitialAd is read here with no null
-        // check. The spinner is shown only when the MAX interstitial is ready, whichever network
-        // ends up showing the ad.
+        // Requires initAds to have run first (MainActivity.onCreate runs it), because
+        // interstitialAd is read here with no null check. The spinner is shown only when the MAX
+        // interstitial is ready, whichever network ends up showing the ad.
         if (interstitialAd.isReady()) {
             progressDialog = new ProgressDialog(context2, R.style.Dialog_Theme);
             if (!progressDialog.isShowing()) {
@@ -710,7 +713,13 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        menu.findItem(R.id.setting);
+        menu.findItem(R.id.setting).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(new Intent(MainActivity.this, ActivitySetting.class));
+                return true;
+            }
+        });
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -319,8 +320,8 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         int type = Util.inferContentType(uri);
 
         BaseMediaSource mediaSource;
-        // Type values 0 to 3 pick DASH, SmoothStreaming, HLS or a plain extractor source. Any
-        // other value throws, which aborts init.
+        // Type values 0 to 2 and C.TYPE_OTHER pick DASH, SmoothStreaming, HLS or a plain extractor
+        // source. Any other value throws, which aborts init.
         switch(type) {
             case 0:
                 mediaSource = (new DashMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
@@ -331,7 +332,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
             case 2:
                 mediaSource = (new HlsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
-            case 3:
+            case C.TYPE_OTHER:
                 mediaSource = (new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             default:

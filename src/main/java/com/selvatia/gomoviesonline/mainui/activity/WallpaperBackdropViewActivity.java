@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
@@ -194,12 +196,12 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
 
 
     /**
-     * Builds a "Download complete" notification for the path Download/<app_name>/ under external
-     * storage. The file's bitmap is used as the big picture.
+     * Posts a "Download complete" notification for the saved wallpaperFile. The file's bitmap is
+     * used as the big picture.
      */
     public void showDownloadNotification() {
         Bitmap bm = null;
-        File outputFile = new File(Environment.getExternalStorageDirectory().toString() + "/Download/" + getResources().getString(R.string.app_name) + File.separator);
+        File outputFile = wallpaperFile;
         try {
             Log.e("WLOGGGo", outputFile.getAbsolutePath());
             // A missing file throws FileNotFoundException and skips the rest. An undecodable file
@@ -237,8 +239,8 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            // The built notification is never posted.
-            throw new NullPointerException();
+            NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("CID_3", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.app_name)).build());
+            NotificationManagerCompat.from(this).notify(3, mbuilder.build());
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
