@@ -36,6 +36,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         StandInServer.start();
         String name = System.getProperty("launch.activity", "ActivitySplash");
+        if (!name.endsWith("ActivitySplash")) {
+            Start.fromSplash(); // the config every screen reads, as the launcher fetches it
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName(name.contains(".") ? name : "com.selvatia.gomoviesonline.mainui.activity." + name));
         for (String extra : System.getProperty("launch.extras", "").split(",")) {

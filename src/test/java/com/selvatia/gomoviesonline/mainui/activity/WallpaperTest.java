@@ -68,6 +68,10 @@ public class WallpaperTest {
         Start.until(done);
         assertTrue(done.getAsBoolean());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        // an earlier snackbar may still be leaving: the new one comes after it
+        for (int i = 0; i < 50 && !shows(root.getRootView(), "Wallpaper was set successfully"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(shows(root.getRootView(), "Wallpaper was set successfully"));
     }
 
