@@ -504,10 +504,9 @@ public class StandInServer implements HttpHandler {
     }
 
     private List<JSONObject> sorted(List<JSONObject> items, String key) {
-        items.sort(Comparator.comparing((JSONObject o) -> o.optString(key)).reversed());
-        if (key.equals("views")) {
-            items.sort(Comparator.comparingInt((JSONObject o) -> o.optInt(key)).reversed());
-        }
+        // newest or most watched first: "added" is a date string, "views" a number
+        items.sort(key.equals("views") ? Comparator.comparingInt((JSONObject o) -> o.optInt(key)).reversed()
+                : Comparator.comparing((JSONObject o) -> o.optString(key)).reversed());
         return items;
     }
 
