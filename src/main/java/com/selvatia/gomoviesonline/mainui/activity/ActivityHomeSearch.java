@@ -224,6 +224,8 @@ public class ActivityHomeSearch extends AppCompatActivity {
         if(!historyItems.isEmpty()) {
             SearchStoryAdapter adapter = new SearchStoryAdapter(getApplicationContext(), historyItems);
             historyList.setAdapter(adapter);
+            historyLayout.setVisibility(View.VISIBLE);
+            historyList.setVisibility(View.VISIBLE);
         } else {
             historyLayout.setVisibility(View.GONE);
             historyList.setVisibility(View.GONE);

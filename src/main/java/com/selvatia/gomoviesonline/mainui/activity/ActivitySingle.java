@@ -632,6 +632,24 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                         return true;
                     }
                 });
+
+        MenuItem mnu2 = menu.findItem(R.id.embed);
+        // The embed entry is hidden in block mode, as the report entry is.
+        if (ActivitySplash.appStatus.equals("block")) {
+            mnu2.setVisible(false);
+        }
+
+        mnu2.setOnMenuItemClickListener(
+                new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        // The embed links are "~"-separated; the page opens the first one.
+                        Intent intent = new Intent(ActivitySingle.this, ActivityEmbed.class);
+                        intent.putExtra("furl", currentChannel.embed.split("~")[0]);
+                        startActivity(intent);
+                        return true;
+                    }
+                });
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -720,6 +720,20 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
+        menu.findItem(R.id.request).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(new Intent(MainActivity.this, ActivityRequest.class));
+                return true;
+            }
+        });
+        menu.findItem(R.id.support).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(new Intent(MainActivity.this, SupportActivity.class));
+                return true;
+            }
+        });
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.Menu;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import app.movies.ui.HomeMovieAdapter;
 import com.selvatia.gomoviesonline.R;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** Report (from the movie page's menu), request and support: what is typed reaches the stand-in's records. */
+/** Report (from the movie page's menu), request and support (from the main menu): what is typed reaches the stand-in's records. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +50,17 @@ public class FormsTest {
         String[] line = lines.get(before).split("\t", 2);
         assertEquals(action, line[0]);
         return new JSONObject(line[1]);
+    }
+
+    /** Opens a screen from the main screen's overflow menu, as the user does. */
+    private static <T extends Activity> T fromMainMenu(int item, Class<T> screen) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Start.fromSplash()).setup().get();
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(item, 0);
+        Intent intent = Pages.started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -77,9 +90,8 @@ public class FormsTest {
     }
 
     @Test
-    public void requestSendsTheTextAndClosesAnEmptyOneSendsNothing() throws Exception {
-        StandInServer.start();
-        ActivityRequest request = Robolectric.buildActivity(ActivityRequest.class, new Intent(app, ActivityRequest.class)).setup().get();
+    public void requestFromTheMainMenuSendsTheTextAndClosesAnEmptyOneSendsNothing() throws Exception {
+        ActivityRequest request = fromMainMenu(R.id.request, ActivityRequest.class);
         assertEquals("Send Request", request.getTitle().toString());
         int before = records().size();
         request.findViewById(R.id.button).performClick();
@@ -97,9 +109,8 @@ public class FormsTest {
     }
 
     @Test
-    public void supportChecksTheFieldsAndSendsOnlyWithAMessage() throws Exception {
-        StandInServer.start();
-        SupportActivity support = Robolectric.buildActivity(SupportActivity.class, new Intent(app, SupportActivity.class)).setup().get();
+    public void supportFromTheMainMenuChecksTheFieldsAndSendsOnlyWithAMessage() throws Exception {
+        SupportActivity support = fromMainMenu(R.id.support, SupportActivity.class);
         support.emailInput.setText("ann.example.org");
         assertEquals(app.getString(R.string.error_mail_valide), String.valueOf(support.emailLayout.getError()));
         support.emailInput.setText("ann@example.org");

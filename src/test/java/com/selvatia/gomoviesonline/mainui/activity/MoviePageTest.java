@@ -167,7 +167,8 @@ public class MoviePageTest {
         assertEquals(View.VISIBLE, movie.findViewById(R.id.rv_poster).getVisibility());
         assertEquals(View.GONE, movie.findViewById(R.id.playmovie).getVisibility());
         assertEquals(View.GONE, movie.findViewById(R.id.downmovie).getVisibility());
-        assertTrue(!((Toolbar) movie.findViewById(R.id.toolbar)).getMenu().findItem(R.id.report).isVisible());
+        Menu menu = ((Toolbar) movie.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(!menu.findItem(R.id.report).isVisible() && !menu.findItem(R.id.embed).isVisible());
         // a provider opens its own link
         Pages.item(movie.findViewById(R.id.rv_network), 0).findViewById(R.id.card_view).performClick();
         assertTrue(Pages.started().getDataString().endsWith("/provider/1"));

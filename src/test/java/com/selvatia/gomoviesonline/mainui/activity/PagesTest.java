@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
+import app.movies.ui.HomeMovieAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.Start;
@@ -15,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Privacy and DMCA (from the settings tab's rows) show the stand-in's texts; ActivityEmbed loads its URL. */
+/** Privacy and DMCA (from the settings tab's rows) show the stand-in's texts; the movie page's menu opens ActivityEmbed on its first embed link. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** Taps a row of the settings tab and opens the screen it starts; returns the page once it has loaded. */
     private static ShadowWebView.LoadDataWithBaseURL open(Activity main, int row, Class<?> screen, String title) throws Exception {
         main.findViewById(row).performClick();
@@ -60,9 +58,15 @@ public class PagesTest {
     }
 
     @Test
-    public void embedLoadsTheUrlItIsGiven() {
-        String url = "http://127.0.0.1:18080/embed/3";
-        ActivityEmbed embed = Robolectric.buildActivity(ActivityEmbed.class, new Intent(app, ActivityEmbed.class).putExtra("furl", url)).setup().get();
+    public void moviePageMenuOpensTheEmbedPageWithTheFirstLink() throws Exception {
+        Intent page = Pages.tapRowItem(Pages.home(false), HomeMovieAdapter.class, "Last Train");
+        ActivitySingle movie = Robolectric.buildActivity(ActivitySingle.class, page).setup().get();
+        Start.until(() -> movie.currentChannel != null);
+        ((Toolbar) movie.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.embed, 0);
+        Intent intent = Pages.started();
+        assertEquals(ActivityEmbed.class.getName(), intent.getComponent().getClassName());
+        ActivityEmbed embed = Robolectric.buildActivity(ActivityEmbed.class, intent).setup().get();
+        String url = "https://www.mediafire.com/file/m7/file";
         assertEquals(url, shadowOf(embed.webView).getLastLoadedUrl());
         assertTrue(embed.webView.getSettings().getJavaScriptEnabled());
         assertTrue(embed.webView.getSettings().getDomStorageEnabled());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Search: ActivityHomeSearch from the home search icon, ActivitySearch's results, the stored history. */
@@ -64,8 +65,10 @@ public class SearchTest {
         return out;
     }
 
-    private static ActivityHomeSearch homeSearch(MainActivity main) throws Exception {
-        return open(ActivityHomeSearch.class, tap(main.moviesFragment.getView().findViewById(R.id.btn_search)));
+    private static ActivityController<ActivityHomeSearch> homeSearch(MainActivity main) throws Exception {
+        Intent intent = tap(main.moviesFragment.getView().findViewById(R.id.btn_search));
+        assertEquals(ActivityHomeSearch.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityHomeSearch.class, intent).setup();
     }
 
     private static ActivitySearch results(Intent intent) throws Exception {
@@ -85,11 +88,17 @@ public class SearchTest {
 
     @Test
     public void typedTitleShowsResultsStoresHistoryAndOpensTheMovie() throws Exception {
-        ActivityHomeSearch home = homeSearch(main());
+        ActivityController<ActivityHomeSearch> page = homeSearch(main());
+        ActivityHomeSearch home = page.get();
+        assertEquals(View.GONE, home.historyLayout.getVisibility());
         ActivitySearch search = results(submit(home, "clock"));
         assertEquals("clock", search.getSupportActionBar().getTitle());
         assertEquals(List.of("The Clockmaker", "The Clockmaker Returns"), texts(search.movieList, R.id.textName));
         assertEquals("clock", home.historyStore.getSearchHistory().get(0).query);
+        // back on the search screen, the first search shows as a chip
+        page.pause().resume();
+        assertEquals(View.VISIBLE, home.historyLayout.getVisibility());
+        assertEquals(List.of("clock"), texts(home.historyList, R.id.btn1));
 
         Intent detail = tap(search.movieList.getChildAt(1).findViewById(R.id.rootLayout));
         assertEquals(ActivitySingle.class.getName(), detail.getComponent().getClassName());
@@ -100,7 +109,7 @@ public class SearchTest {
     @Test
     public void keywordButtonsHistoryChipsClearAndEmptyQuery() throws Exception {
         MainActivity main = main();
-        ActivityHomeSearch home = homeSearch(main);
+        ActivityHomeSearch home = homeSearch(main).get();
         // The five buttons carry the config's labels; a tap searches for the label.
         List<String> labels = new ArrayList<>();
         for (int id : new int[] {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5}) {
@@ -115,7 +124,7 @@ public class SearchTest {
 
         // A text with no match shows the not-found view; both searches come back as history chips.
         assertEquals(View.VISIBLE, results(submit(home, "zebra")).emptyLayout.getVisibility());
-        home = homeSearch(main);
+        home = homeSearch(main).get();
         assertEquals(View.VISIBLE, home.historyLayout.getVisibility());
         assertEquals(List.of("zebra", "Glass"), texts(home.historyList, R.id.btn1));
         assertEquals("Glass", tap(home.historyList.getChildAt(1).findViewById(R.id.btn1)).getStringExtra("search"));
