@@ -1,9 +1,10 @@
 // Stand-in for the app's backend and for the outside hosts it names (TMDB API and images, YouTube
 // thumbnails, the stream and subtitle files): the JDK's HTTP server on 127.0.0.1, answering from the
 // small catalogue in stubs/catalogue.json. Replies are computed from the request (lookup by id, filter by
-// genre, cast, season or collection, latest and most-watched order, search by text) in the shapes the
-// app parses. Report, request and support submissions are appended to a records file. The host names
-// reach it through -Djdk.net.hosts.file=stubs/hosts; TLS uses the certificate made at build time.
+// genre, cast, season or collection, providers per title and country, latest and most-watched order,
+// search by text) in the shapes the app parses. Report, request and support submissions are appended
+// to a records file. The host names reach it through -Djdk.net.hosts.file=stubs/hosts; TLS uses the
+// certificate made at build time.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -189,8 +190,11 @@ public class StandInServer implements HttpHandler {
             case "providers":
             case "seriesproviders": {
                 JSONArray out = new JSONArray();
+                JSONObject title = find(action.equals("providers") ? "movies" : "series", "id", id);
+                String names = title == null ? "[]" : title.optJSONArray("providers").toString();
                 for (JSONObject p : list("providers")) {
-                    if (p.getString("country").equalsIgnoreCase(q.getOrDefault("country", ""))) {
+                    if (names.contains(JSONObject.quote(p.getString("name")))
+                            && p.getString("country").equalsIgnoreCase(q.getOrDefault("country", ""))) {
                         out.put(new JSONObject().put("network_name", p.getString("name")).put("link_image", p.getString("image"))
                                 .put("link_network", p.getString("link")).put("subnetwork_name", p.getString("sub")).put("link_country", p.getString("country")));
                     }
@@ -302,7 +306,7 @@ public class StandInServer implements HttpHandler {
                 .put("rated", m.getString("rated")).put("runtime", m.getString("runtime"))
                 .put("channel_urlembed", embeds(m.getInt("id"))).put("category_name", names.toString())
                 .put("channel_url", media("movie", m.getInt("id"))).put("id_imdb", m.getString("imdb"))
-                .put("id_collection", String.valueOf(m.getInt("collection"))).put("stars", stars.toString()).put("cat_id", ids.toString());
+                .put("id_collection", m.getInt("collection") == 0 ? "" : String.valueOf(m.getInt("collection"))).put("stars", stars.toString()).put("cat_id", ids.toString());
     }
 
     private JSONObject seriesDetail(JSONObject s) throws JSONException {

@@ -1,33 +1,21 @@
 package app.listeners;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySetting;
-import com.selvatia.gomoviesonline.mainui.activity.RecentWatchActivity;
 
 /**
- * mode 0 opens RecentWatchActivity from the recent row, as its SettingsFragment twin does.
- * Any other mode is the rating dialog's button: it dismisses the dialog.
+ * The rating dialog's Cancel button: it dismisses the dialog.
  */
 public final class RateCancelClickListener implements View.OnClickListener {
-    public final int mode;
     public final ActivitySetting activity;
 
     public RateCancelClickListener(ActivitySetting activity, int mode) {
-        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                this.activity.startActivity(new Intent(this.activity, RecentWatchActivity.class));
-                return;
-            default:
-                this.activity.dialog.dismiss();
-                return;
-        }
+        this.activity.dialog.dismiss();
     }
 }

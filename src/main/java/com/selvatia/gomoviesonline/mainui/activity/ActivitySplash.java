@@ -118,7 +118,7 @@ public class ActivitySplash extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // The ad unit ids replace the stored ones, one row per type; MainActivity reads them back.
+            // The interstitial ad unit id replaces the stored one; MainActivity reads it back.
             TypeIdDbHelper dbHelper = new TypeIdDbHelper(getBaseContext());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete("monoeigfls", null, null);
@@ -126,10 +126,6 @@ public class ActivitySplash extends AppCompatActivity {
             inter.put("Tipe", "APPLOVININTER");
             inter.put("IDIkeh", interstitialApplovin);
             db.insert("monoeigfls", null, inter);
-            ContentValues reward = new ContentValues();
-            reward.put("Tipe", "APPLOVINREWARD");
-            reward.put("IDIkeh", rewardApplovin);
-            db.insert("monoeigfls", null, reward);
             db.close();
 
             startActivity(new Intent(ActivitySplash.this, MainActivity.class));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -158,6 +159,11 @@ public class DownloadsTest {
         assertEquals(ActivityPlayerOffline.class.getName(), offline.getComponent().getClassName());
         assertEquals(file.getPath(), offline.getStringExtra("furl"));
         assertEquals("Return S2:E1", offline.getStringExtra("Title"));
+        ActivityPlayerOffline player = Robolectric.buildActivity(ActivityPlayerOffline.class, offline).setup().get();
+        assertEquals("Return S2:E1", Pages.text(player, R.id.titlemov));
+        assertEquals(Uri.fromFile(file), player.mediaSource.getMediaItem().playbackProperties.uri);
+        Start.until(() -> player.player.getDuration() == 3000);
+        assertEquals(3000, player.player.getDuration());
     }
 
     @Test

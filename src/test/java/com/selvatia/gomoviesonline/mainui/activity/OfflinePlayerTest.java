@@ -6,11 +6,9 @@ import static com.selvatia.gomoviesonline.mainui.activity.MoviePlayerTest.runClo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import app.download.AdPresenter;
@@ -33,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** The offline player, opened from the downloads list for a downloaded episode file. */
+/** The offline player's controls on a downloaded episode file (DownloadsTest opens it from the downloads list). */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -45,35 +43,7 @@ public class OfflinePlayerTest {
     }
 
     @Test
-    public void downloadedFileFromDownloadsList() throws Exception {
-        File file = downloaded("1102", "Tide S1:E2");
-        ActivityListDownload list = Robolectric.buildActivity(ActivityListDownload.class).setup().get();
-        Start.until(() -> list.downloadFragment.rv.getChildCount() == 1);
-        list.downloadFragment.rv.getChildAt(0).findViewById(R.id.bt_plays).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        ActivityPlayerOffline player = Robolectric.buildActivity(ActivityPlayerOffline.class, intent).setup().get();
-
-        assertEquals("Tide S1:E2", Pages.text(player, R.id.titlemov));
-        assertEquals(Uri.fromFile(file), player.mediaSource.getMediaItem().playbackProperties.uri);
-        Start.until(() -> player.player.getDuration() == 480000);
-        assertEquals(480000, player.player.getDuration());
-
-        // the subtitle button pauses and opens the subtitle panel; its close button hides it and plays on
-        View panel = player.findViewById(R.id.lay_sub);
-        player.subtitleLayout.performClick();
-        assertFalse(player.player.getPlayWhenReady());
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        player.closeSubtitleButton.performClick();
-        assertTrue(player.player.getPlayWhenReady());
-        assertEquals(View.GONE, panel.getVisibility());
-
-        player.onBackPressed();
-        answerExit(true);
-        assertTrue(player.isFinishing());
-    }
-
-    @Test
-    public void seekZoomLockAndMissingFile() throws Exception {
+    public void seekZoomLockSubtitlePanelAndMissingFile() throws Exception {
         ActivityPlayerOffline player = Robolectric.buildActivity(ActivityPlayerOffline.class, new Intent(app, ActivityPlayerOffline.class)
                 .putExtra("furl", downloaded("1102", "Tide S1:E2").getPath()).putExtra("Title", "Tide S1:E2")).setup().get();
         Start.until(() -> player.player.getDuration() == 480000);
@@ -97,6 +67,15 @@ public class OfflinePlayerTest {
         player.lockButton.performClick();
         assertEquals(View.VISIBLE, player.mainLayout.getVisibility());
         assertEquals("Screen Unlock", ShadowToast.getTextOfLatestToast());
+
+        // the subtitle button pauses and opens the subtitle panel; its close button hides it and plays on
+        View panel = player.findViewById(R.id.lay_sub);
+        player.subtitleLayout.performClick();
+        assertFalse(player.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        player.closeSubtitleButton.performClick();
+        assertTrue(player.player.getPlayWhenReady());
+        assertEquals(View.GONE, panel.getVisibility());
 
         // a file that is gone: the error text shows
         ActivityPlayerOffline missing = Robolectric.buildActivity(ActivityPlayerOffline.class, new Intent(app, ActivityPlayerOffline.class)

@@ -54,7 +54,7 @@ public class PagesTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.about).getVisibility());
         String dmca = open(main, R.id.about, ActivityDMCA.class, "DMCA").data;
-        assertTrue(dmca.contains("<body bgcolor=\"#000\">GoMovies lists movies and series with their artwork, cast and trailers."));
+        assertTrue(dmca.contains("<body bgcolor=\"#000\">Movies & Series lists movies and series with their artwork, cast and trailers."));
     }
 
     @Test
@@ -62,6 +62,8 @@ public class PagesTest {
         Intent page = Pages.tapRowItem(Pages.home(false), HomeMovieAdapter.class, "Last Train");
         ActivitySingle movie = Robolectric.buildActivity(ActivitySingle.class, page).setup().get();
         Start.until(() -> movie.currentChannel != null);
+        // a movie in no collection shows no collection heading
+        assertEquals(View.GONE, movie.seriesView.getVisibility());
         ((Toolbar) movie.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.embed, 0);
         Intent intent = Pages.started();
         assertEquals(ActivityEmbed.class.getName(), intent.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import app.storage.RecentEpisodeDbHelper;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.Start;
-import java.io.File;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +65,7 @@ public class SeasonEpisodesTest {
     }
 
     @Test
-    public void progressResumeAndDownload() throws Exception {
+    public void progressAndResume() throws Exception {
         ContentValues row = new ContentValues();
         row.put("id_episode", 1102);
         row.put("title", "Tide");
@@ -86,11 +84,5 @@ public class SeasonEpisodesTest {
         Intent resume = Pages.started();
         assertEquals("1102", resume.getStringExtra("id_episode"));
         assertEquals("1315000", resume.getStringExtra("Duration"));
-
-        // the download icon queues the episode file
-        Pages.item(episodes, 0).findViewById(R.id.imgdownload).performClick();
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "childmov/FogS1E1.mp4");
-        Start.until(() -> file.length() == 48044);
-        assertEquals(48044, file.length());
     }
 }

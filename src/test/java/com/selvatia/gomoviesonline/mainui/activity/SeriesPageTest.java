@@ -121,7 +121,8 @@ public class SeriesPageTest {
         ActivitySingleSeries series = openFromHome("Harbor Watch").get();
         Start.until(() -> Pages.count(series, R.id.rv_network) > 0 && Pages.count(series, R.id.rv_backdrop) > 0);
         assertEquals(View.VISIBLE, series.findViewById(R.id.provider).getVisibility());
-        assertEquals(2, Pages.count(series, R.id.rv_network));
+        // the providers listed for this title only
+        assertEquals(1, Pages.count(series, R.id.rv_network));
         assertEquals("(3)", Pages.text(series, R.id.postercount));
         assertEquals("(3)", Pages.text(series, R.id.backdropcount));
         assertEquals(View.GONE, series.findViewById(R.id.playmovie).getVisibility());
