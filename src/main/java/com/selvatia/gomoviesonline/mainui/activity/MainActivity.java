@@ -64,9 +64,9 @@ import android.graphics.drawable.ColorDrawable;
 
 public class MainActivity extends AppCompatActivity {
 
-    public final HomeFragment moviesFragment = new HomeFragment();
-    public final TvSeriesFragment seriesFragment = new TvSeriesFragment();
-    public final SettingsFragment accountFragment = new SettingsFragment();
+    public HomeFragment moviesFragment = new HomeFragment();
+    public TvSeriesFragment seriesFragment = new TvSeriesFragment();
+    public SettingsFragment accountFragment = new SettingsFragment();
     public Fragment currentFragment = moviesFragment;
     /**
      * Static, and replaced by each onCreate. The navigation listener always uses the latest
@@ -149,10 +149,28 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
 
+        // On a recreation the fragment manager has restored the tabs already: they are reused, and
+        // the visible one becomes currentFragment.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof HomeFragment) {
+                moviesFragment = (HomeFragment) restored;
+            } else if (restored instanceof TvSeriesFragment) {
+                seriesFragment = (TvSeriesFragment) restored;
+            } else if (restored instanceof SettingsFragment) {
+                accountFragment = (SettingsFragment) restored;
+            } else {
+                continue;
+            }
+            if (!restored.isHidden()) {
+                currentFragment = restored;
+            }
+        }
+
         // The fragments are added only when the network is available. Series and account go in
         // hidden first, and movies last and visible, which matches the starting value of
         // currentFragment.
-        if (NetworkUtils.isActivityNetworkAvailable(MainActivity.this)) {
+        // Restored fragments (reused above) are not added again.
+        if (NetworkUtils.isActivityNetworkAvailable(MainActivity.this) && !moviesFragment.isAdded()) {
             fragmentManager.beginTransaction().add(R.id.fragment_container, seriesFragment).hide(seriesFragment).commit();
             fragmentManager.beginTransaction().add(R.id.fragment_container, accountFragment).hide(accountFragment).commit();
             fragmentManager.beginTransaction().add(R.id.fragment_container, moviesFragment).commit();

@@ -80,4 +80,21 @@ public class MainActivityTest {
         assertEquals("[no ad]", gate(main).toString());
         ActivitySplash.adsStatus = "fb";
     }
+
+    @Test
+    public void recreatingKeepsOneCopyOfEachTabAndTheTabThatWasShown() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> page =
+                Robolectric.buildActivity(MainActivity.class, com.selvatia.gomoviesonline.Start.fromSplash()).setup();
+        com.google.android.material.bottomnavigation.BottomNavigationView navigation = page.get().findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_series);
+        page.recreate();
+        MainActivity main = page.get();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+        com.selvatia.gomoviesonline.Start.until(() -> main.seriesFragment.getView() != null);
+        org.junit.Assert.assertTrue(main.moviesFragment.isHidden() && !main.seriesFragment.isHidden() && main.accountFragment.isHidden());
+        navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_movies);
+        main.getSupportFragmentManager().executePendingTransactions();
+        org.junit.Assert.assertTrue(!main.moviesFragment.isHidden() && main.seriesFragment.isHidden());
+    }
 }
