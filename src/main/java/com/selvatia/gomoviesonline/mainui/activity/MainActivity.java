@@ -562,6 +562,11 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     stateCallback.onShow();
+                    // As in the other branches, a new rewarded ad is requested when none is ready.
+                    if (!rewardedAd.isReady()) {
+                        rewardedAd = com.applovin.mediation.ads.MaxRewardedAd.getInstance(ActivitySplash.rewardApplovin, (Activity) context);
+                        rewardedAd.loadAd();
+                    }
 
                 }
 
