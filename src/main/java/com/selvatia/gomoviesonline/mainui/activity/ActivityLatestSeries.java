@@ -78,7 +78,7 @@ public class ActivityLatestSeries extends AppCompatActivity {
         GridItemDecoration gridItemDecoration = new GridItemDecoration(this, R.dimen.item_offset);
         seriesList.addItemDecoration(gridItemDecoration);
 
-        // With no network no request is made, and the views keep the state set above.
+        // With no network no request is made, and the empty state is shown instead of the shimmer.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
 
 
@@ -94,6 +94,9 @@ public class ActivityLatestSeries extends AppCompatActivity {
                 );
 
             }
+        } else {
+            shimmerLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
 
     }
