@@ -106,13 +106,15 @@ public class ActivityDMCA extends AppCompatActivity
                 catch (JSONException e)
                 {
                     // On a parse error, description keeps its previous value, which is null on
-                    // first load. The page is still built.
+                    // first load; the page is not built, and the toast used for no data shows instead.
                     e.printStackTrace();
+                    Toast.makeText(ActivityDMCA.this, "No Data", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // description is inserted between these tags as raw HTML: justified white text on
                 // black in a bundled font.
-                String head = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#000\">";
+                String head = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#000\">";
                 String pash = "</body></html>";
                 String htmlString = head + description + pash;
                 // With a null base URL, the page loads as UTF-8 HTML.

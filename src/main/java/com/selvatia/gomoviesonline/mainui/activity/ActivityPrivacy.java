@@ -79,11 +79,12 @@ public class ActivityPrivacy extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityPrivacy.this, "No Data", 1).show();
+                return;
             }
-            // This line is also reached after a JSON error. The page is then built from the
-            // previous policyText, which is null on the first load.
+            // A JSON error returns above, so the page is built only from a parsed reply.
             ActivityPrivacy activity = ActivityPrivacy.this;
-            String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#0f1014\">" + activity.policyText + "</body></html>";
+            String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#0f1014\">" + activity.policyText + "</body></html>";
             activity.webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "utf-8", null);
         }
 
