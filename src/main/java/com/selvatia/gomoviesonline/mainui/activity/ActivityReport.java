@@ -101,11 +101,12 @@ public class ActivityReport extends AppCompatActivity {
             }
             try {
                 new JSONObject(str);
-                // finish() runs only when parsing succeeds. A parse error just logs the exception,
-                // and the activity stays open with no message.
+                // finish() runs only when parsing succeeds. A parse error logs the exception and
+                // shows the toast of an empty reply, and the form stays open for a retry.
                 ActivityReport.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityReport.this, "No Data Result", 0).show();
             }
         }
 

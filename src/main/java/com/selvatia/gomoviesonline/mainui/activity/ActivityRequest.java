@@ -82,6 +82,7 @@ public class ActivityRequest extends AppCompatActivity {
                 ActivityRequest.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
             }
         }
 
