@@ -283,6 +283,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         // Without a direct file, the source picker resolves the movie's embed links.
         if (TextUtils.isEmpty(downloadFlag) || downloadFlag.equals("null")) {
+            // The links come with the channel; before it has loaded (or offline) the tap does nothing.
+            if (currentChannel == null) {
+                return;
+            }
             Intent intent = new Intent(this, DownloadActivity.class);
             intent.putExtra("idmov", movieId);
             intent.putExtra("Title", currentChannel.title);
@@ -620,6 +624,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                         // This relies on currentChannel, which is only assigned in
                         // ChannelTask.onPostExecute.
+                        // Before that (or offline) the tap does nothing.
+                        if (currentChannel == null) {
+                            return true;
+                        }
                         Uri webpage =
                                 Uri.parse(
                                         UrlBuilder.of("https://www.imdb.com/title/")
@@ -643,6 +651,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
+                        if (currentChannel == null) {
+                            return true;
+                        }
                         // The embed links are "~"-separated; the page opens the first one.
                         Intent intent = new Intent(ActivitySingle.this, ActivityEmbed.class);
                         intent.putExtra("furl", currentChannel.embed.split("~")[0]);
@@ -724,6 +735,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // With no channel parsed the page stays as it is, as for an empty response.
+            if (channelList.isEmpty()) {
+                return;
             }
             currentChannel = channelList.get(0);
             subtitle = currentChannel.subtitle;

@@ -173,4 +173,22 @@ public class MoviePageTest {
         Pages.item(movie.findViewById(R.id.rv_network), 0).findViewById(R.id.card_view).performClick();
         assertTrue(Pages.started().getDataString().endsWith("/provider/1"));
     }
+
+    /** A title the backend sends no channel for: the page stays up, and its menus and download do nothing. */
+    @Test
+    public void titleWithoutChannelKeepsPageAndIgnoresMenusAndDownload() throws Exception {
+        Intent intent = Pages.tapRowItem(Pages.home(false), HomeMovieAdapter.class, "The Clockmaker Returns");
+        intent.putExtra("Id", "99").putExtra("download", "");
+        ActivitySingle movie = Robolectric.buildActivity(ActivitySingle.class, intent).setup().get();
+        Start.until(() -> movie.loadingAnimation.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, movie.rootLayout.getVisibility());
+        assertEquals("The Clockmaker Returns", Pages.text(movie, R.id.titlemov));
+        shadowOf(app).clearNextStartedActivities();
+        Menu menu = ((Toolbar) movie.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.imdb, 0);
+        menu.performIdentifierAction(R.id.embed, 0);
+        movie.findViewById(R.id.downmovie).performClick();
+        Start.settle(200);
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
