@@ -475,7 +475,8 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
                 // The play card is configured only outside "block" mode. In "block" mode it keeps
                 // its layout default.
-                if (!ActivitySplash.appStatus.equals("block")) {
+                // Without a first episode from the server (empty playfirst) it keeps it too.
+                if (!ActivitySplash.appStatus.equals("block") && !episodeList.isEmpty()) {
                     // The first server episode must be captured before episodeList is overwritten
                     // on the next line. After that, episodeList holds the locally stored recent
                     // series, not the server's playfirst list.
@@ -547,23 +548,26 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 }
 
                 // Header fields come from the first seriesdet entry only.
-                currentSeries = seriesList.get(DEFAULT_INDEX);
-                descriptionView.setText(currentSeries.description);
-                descriptionView.setMaxLines(3);
-                // Descriptions of 200 characters or fewer have no "more" button. Longer ones start
-                // clipped at three lines, with more/less listeners to toggle them.
-                if (descriptionView == null || descriptionView.length() <= 200) {
-                    moreTextButton.setVisibility(View.GONE);
-                } else {
-                    moreTextButton.setOnClickListener(new ButtonClickListener(ActivitySingleSeries.this));
-                    lessTextButton.setOnClickListener(new FeaturedRetryListener(ActivitySingleSeries.this));
-                }
+                // Without one they keep their layout defaults.
+                if (!seriesList.isEmpty()) {
+                    currentSeries = seriesList.get(DEFAULT_INDEX);
+                    descriptionView.setText(currentSeries.description);
+                    descriptionView.setMaxLines(3);
+                    // Descriptions of 200 characters or fewer have no "more" button. Longer ones start
+                    // clipped at three lines, with more/less listeners to toggle them.
+                    if (descriptionView == null || descriptionView.length() <= 200) {
+                        moreTextButton.setVisibility(View.GONE);
+                    } else {
+                        moreTextButton.setOnClickListener(new ButtonClickListener(ActivitySingleSeries.this));
+                        lessTextButton.setOnClickListener(new FeaturedRetryListener(ActivitySingleSeries.this));
+                    }
 
-                yearView.setText(currentSeries.year);
-                ratedView.setText(currentSeries.rated);
-                ratingView.setText(currentSeries.rating);
-                // The season count is shown in the runtime slot, e.g. "3" becomes "3 Seasons".
-                runtimeView.setText(currentSeries.numberSeason + " Seasons");
+                    yearView.setText(currentSeries.year);
+                    ratedView.setText(currentSeries.rated);
+                    ratingView.setText(currentSeries.rating);
+                    // The season count is shown in the runtime slot, e.g. "3" becomes "3 Seasons".
+                    runtimeView.setText(currentSeries.numberSeason + " Seasons");
+                }
 
                 // Poster and backdrop galleries come straight from the TMDB images endpoint and
                 // are requested only in "block" mode.

@@ -127,4 +127,16 @@ public class SeriesPageTest {
         assertEquals("(3)", Pages.text(series, R.id.backdropcount));
         assertEquals(View.GONE, series.findViewById(R.id.playmovie).getVisibility());
     }
+
+    /** A series the backend sends no details for: the page stays up with its title and no play card. */
+    @Test
+    public void seriesWithoutDetailsKeepsPageWithoutPlayCard() throws Exception {
+        Intent intent = Pages.tapRowItem(Pages.home(true), SeriesAdapter.class, "Harbor Watch");
+        intent.putExtra("Id", "99");
+        ActivitySingleSeries series = Robolectric.buildActivity(ActivitySingleSeries.class, intent).setup().get();
+        Start.until(() -> series.moreShimmer.getVisibility() == View.GONE);
+        assertEquals("Harbor Watch", Pages.text(series, R.id.titlemov));
+        assertEquals(View.GONE, series.findViewById(R.id.playmovie).getVisibility());
+        assertEquals(0, Pages.count(series, R.id.rv_season));
+    }
 }
