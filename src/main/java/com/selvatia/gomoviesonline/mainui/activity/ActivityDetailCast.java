@@ -252,6 +252,8 @@ public class ActivityDetailCast extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            // A response that failed to parse leaves the social section as it is.
+            if (externalIdList.isEmpty()) return;
             // Only the first entry is ever read. Each response appends one more.
             externalIds = externalIdList.get(DEFAULT_VALUE);
             // The heading starts hidden, and any id that is present turns it back on. It therefore
@@ -329,6 +331,8 @@ public class ActivityDetailCast extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // A response that failed to parse leaves the biography section as it is.
+            if (persons.isEmpty()) return;
             person = persons.get(DEFAULT_VALUE);
             // An empty biography hides only the heading. The text is still set below.
             if (person.biography.equals("")) {
@@ -410,6 +414,8 @@ public class ActivityDetailCast extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             String mList = NetworkUtils.fetchText(params[DEFAULT_VALUE]);
+            // A failed fetch gives null, which is not parsed; onPostExecute then shows an empty row.
+            if (mList == null) return null;
             try {
                 JSONObject jsonResponse = new JSONObject(mList);
                 JSONArray jsonArray = jsonResponse.getJSONArray("GTEMPAT");

@@ -60,4 +60,19 @@ public class CastPageTest {
             assertEquals(links[i], open.getDataString());
         }
     }
+
+    /** Replies that lack keys, or no reply at all, leave the sections empty. */
+    @Test
+    public void repliesWithoutKeysOrNoReplyLeaveSectionsEmpty() throws Exception {
+        Start.fromSplash();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityDetailCast.class)
+                .putExtra("creditid", "c9").putExtra("name", "Nobody").putExtra("gambar", "/nobody.jpg");
+        ActivityDetailCast cast = Robolectric.buildActivity(ActivityDetailCast.class, intent).setup().get();
+        cast.new ExternalIdsTask().onPostExecute("{\"imdb_id\":\"nm0000509\"}");
+        cast.new BiographyTask().onPostExecute("{\"biography\":\"Short.\",\"place_of_birth\":\"Leeds\"}");
+        org.junit.Assert.assertNull(cast.externalIds);
+        assertEquals("", Pages.text(cast, R.id.bio));
+        // the series credits of a person with no data: the fetch fails (404) and gives null
+        org.junit.Assert.assertNull(cast.new SeriesCreditsTask().doInBackground("https://api.themoviedb.org/3/person/c9"));
+    }
 }
