@@ -161,8 +161,11 @@ public class DownloadActivity extends AppCompatActivity {
         };
 
 
-        // The storage permission is requested only on API 33 and above.
+        // From API 33 on, reading the downloaded videos takes READ_MEDIA_VIDEO; below it, the
+        // storage permission.
         if (Build.VERSION.SDK_INT >= 33) {
+            permissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO);
+        } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // Earlier rows are cleared so subtitles from another title do not mix in, and ids restart
@@ -173,12 +176,15 @@ public class DownloadActivity extends AppCompatActivity {
 
 //injection subtitle
         String[] items  = subtitles.split("~");
-        // Each entry is split on every "-". For example, "English-a.srt" stores title "English"
-        // and url "a.srt". Only the text between the first and second "-" becomes the url, and an
-        // entry with no "-" throws.
+        // Each entry is split at its first "-". For example, "English-a-b.srt" stores title
+        // "English" and url "a-b.srt". An entry with no "-" (an empty list gives one empty entry)
+        // is skipped.
         for (int i = 0; i < items.length; i++) {
             String item = items[i];
-            String[] parts = item.split("-");
+            String[] parts = item.split("-", 2);
+            if (parts.length < 2) {
+                continue;
+            }
 
             String subTitle = parts[0];
             String subUrl = parts[1];

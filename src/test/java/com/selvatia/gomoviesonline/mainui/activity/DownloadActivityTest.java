@@ -125,4 +125,20 @@ public class DownloadActivityTest {
         assertEquals(0, system.getRequestCount());
         assertEquals(1, shadowOf(picker).getLastRequestedPermission().requestCode);
     }
+
+    @Test
+    public void pickerAsksForTheVideosAndKeepsHyphenatedSubtitleUrls() throws Exception {
+        String url = "http://" + StandInServer.HOST + ":18080/sub/night-shift.srt";
+        Intent intent = new Intent(app, DownloadActivity.class).putExtra("Title", "Night Shift")
+                .putExtra("Embed", "https://example.org/v/m2").putExtra("Subtitle", "English-" + url + "~Nohyphen");
+        DownloadActivity picker = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        assertEquals(1, picker.subtitleDb.getSubtitles().size());
+        assertEquals("English", picker.subtitleDb.getSubtitles().get(0).title);
+        assertEquals(url, picker.subtitleDb.getSubtitles().get(0).url);
+        // API 35 here: the read permission for videos, not the storage one that is always denied
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+
+        DownloadActivity empty = Robolectric.buildActivity(DownloadActivity.class, intent.putExtra("Subtitle", "")).setup().get();
+        assertEquals(android.view.View.VISIBLE, empty.noSubtitleView.getVisibility());
+    }
 }
