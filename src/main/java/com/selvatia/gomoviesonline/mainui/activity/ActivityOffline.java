@@ -36,6 +36,7 @@ public class ActivityOffline extends AppCompatActivity {
     public TextView statusText;
 
     public ConnectivityLiveData networkLiveData;
+    public ConnectivityReceiver networkReceiver;
 
     /*
         ACTIVITY LIFECYCLE
@@ -72,9 +73,17 @@ public class ActivityOffline extends AppCompatActivity {
         ConnectivityReceiver networkChangeReceiver = new ConnectivityReceiver(this.networkLiveData);
         // The CONNECTIVITY_ACTION broadcast feeds the receiver, which updates the shared LiveData.
         registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        this.networkReceiver = networkChangeReceiver;
 
         // The observer is tied to this activity's lifecycle, so it gets updates only while the
         // activity is started and is removed on destroy.
         this.networkLiveData.observe(this, new NetworkStateObserver2(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the registerReceiver call in onCreate.
+        unregisterReceiver(this.networkReceiver);
     }
 }

@@ -135,4 +135,14 @@ public class OfflineTest {
         assertTrue(adapters.toString(), adapters.size() >= 3);
         System.out.println("offline dialogs: " + adapters);
     }
+
+    @Test
+    public void offlineScreenUnregistersItsReceiverWhenDestroyed() throws Exception {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int before = shadowOf(app).getReceiversForIntent(change).size();
+        org.robolectric.android.controller.ActivityController<ActivityOffline> offline = Robolectric.buildActivity(ActivityOffline.class).setup();
+        assertEquals(before + 1, shadowOf(app).getReceiversForIntent(change).size());
+        offline.pause().stop().destroy();
+        assertEquals(before, shadowOf(app).getReceiversForIntent(change).size());
+    }
 }
