@@ -37,7 +37,10 @@ public class ActivityListDownload extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         
-        ft.add(R.id.Container, downloadFragment);
+        // After a rotation the fragment manager restores the fragment already in R.id.Container.
+        if (savedInstanceState == null) {
+            ft.add(R.id.Container, downloadFragment);
+        }
         // commit is asynchronous, so the fragment attaches once the transaction is executed, not
         // during this call.
         ft.commit();

@@ -223,4 +223,12 @@ public class DownloadsTest {
         });
         assertEquals(0, DownloadRepository.instance.getFinishedDownloads().size());
     }
+
+    @Test
+    public void downloadsListKeepsOneFragmentWhenRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActivityListDownload> list = Robolectric.buildActivity(ActivityListDownload.class).setup();
+        list.recreate();
+        frames();
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().size());
+    }
 }
