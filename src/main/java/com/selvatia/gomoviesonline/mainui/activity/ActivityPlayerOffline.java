@@ -70,6 +70,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public LinearLayout lockedLayout;
     public MediaSource mediaSource;
     public SimpleExoPlayer player;
+    public boolean playerReleased;
     public ImageButton rewindButton;
     public ImageButton forwardButton;
     public Button closeSubtitleButton;
@@ -260,6 +261,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
             public void onClick(DialogInterface dialogInterface, int i) {
                 ActivityPlayerOffline.this.player.stop(false);
                 ActivityPlayerOffline.this.player.release();
+                ActivityPlayerOffline.this.playerReleased = true;
                 ActivityPlayerOffline.this.finish();
                 ActivityPlayerOffline.this.finish();
             }
@@ -302,6 +304,16 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         super.onPause();
         this.player.setPlayWhenReady(false);
         int playbackState = this.player.getPlaybackState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The exit dialog's Yes button has released the player already; any other destroy
+        // (rotation, the system) releases it here.
+        if (!this.playerReleased) {
+            this.player.release();
+        }
     }
 
     @Override

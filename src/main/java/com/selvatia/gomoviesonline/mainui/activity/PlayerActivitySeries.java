@@ -93,6 +93,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public static RecyclerView episodeRecycler;
     public int screenWidth;
     public SimpleExoPlayer player;
+    public boolean playerReleased;
     public String episodeNumber;
     public String season;
     public String tmdbId;
@@ -435,6 +436,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         saveWatchHistory();
                         player.stop(false);
                         player.release();
+                        playerReleased = true;
                         finish();
                         PlayerActivitySeries.this.finish();
                     }
@@ -565,6 +567,16 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         player.setPlayWhenReady(false);
         player.getPlaybackState();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The exit dialog's Yes button has released the player already; any other destroy
+        // (rotation, the system) releases it here.
+        if (!playerReleased) {
+            player.release();
+        }
     }
 
     @Override

@@ -106,4 +106,14 @@ public class OfflinePlayerTest {
         new DownloadRepository(app).updateDownload(task);
         return file;
     }
+
+    @Test
+    public void playerIsReleasedWhenDestroyedWithoutTheExitDialog() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActivityPlayerOffline> screen = Robolectric.buildActivity(ActivityPlayerOffline.class,
+                new Intent(app, ActivityPlayerOffline.class).putExtra("furl", new File(app.getFilesDir(), "gone.mp4").getPath()).putExtra("Title", "Gone")).setup();
+        Thread playback = screen.get().player.getPlaybackLooper().getThread();
+        screen.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+    }
 }
