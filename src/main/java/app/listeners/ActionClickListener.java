@@ -123,8 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager
                                 .getCurrentItem()).path.toLowerCase().startsWith("https://")
                                 ? new StringBuilder()
-                                : new StringBuilder())
-                                .append("https://image.tmdb.org/t/p/original")
+                                : new StringBuilder().append("https://image.tmdb.org/t/p/original"))
                                 .append(BackdropAdapter.items.get(wallpaperBackdropViewActivity
                                         .viewPager.getCurrentItem()).path)
                                 .toString();
@@ -143,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 wallpaperViewActivity.imagePath = (PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://")
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
-                        : new StringBuilder()).append("https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
+                        : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
                 RequestBuilder<Bitmap> requestBuilder3 = Glide.with(wallpaperViewActivity).asBitmap();
                 requestBuilder3.load(wallpaperViewActivity.imagePath);
                 requestBuilder3.into(new WallpaperTarget(wallpaperViewActivity));

@@ -153,8 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 .getCurrentItem()).path.toLowerCase().startsWith("https://")
 
                                 ? new StringBuilder()
-                                : new StringBuilder())
-                                .append("https://image.tmdb.org/t/p/original")
+                                : new StringBuilder().append("https://image.tmdb.org/t/p/original"))
                                 .append(BackdropAdapter.items.get(wallpaperBackdropViewActivity
                                         .viewPager.getCurrentItem()).path)
                                 .toString();
@@ -179,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
                 wallpaperViewActivity.imagePath = (PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://")
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
-                        : new StringBuilder()).append("https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
+                        : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
                 RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperViewActivity).asBitmap();
                 requestBuilder2.load(wallpaperViewActivity.imagePath);
                 requestBuilder2.into(new PosterWallpaperSetTarget(wallpaperViewActivity));

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.movies.ui.BackdropAdapter;
 import app.movies.ui.HomeMovieAdapter;
+import app.movies.ui.PosterAdapter;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.Start;
 import java.io.File;
@@ -167,5 +169,33 @@ public class WallpaperTest {
         assertNotNull(notifications.getNotificationChannel("CID_3"));
         assertEquals("Download complete", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
         assertTrue(posted.extras.getCharSequence(android.app.Notification.EXTRA_SUMMARY_TEXT).toString().endsWith(backdrops.wallpaperFile.getName()));
+    }
+
+    /** An image whose path is already a full address is set from that address, not under the TMDB base. */
+    @Test
+    public void fullImageAddressesAreSetAsTheyAre() throws Exception {
+        ActivitySingle movie = moviePage();
+        WallpaperViewActivity posters = Robolectric.buildActivity(WallpaperViewActivity.class, tap(movie, R.id.rv_poster, 0)).setup().get();
+        String poster = "https://image.tmdb.org/t/p/w780/m3p.jpg";
+        PosterAdapter.items.get(0).path = poster;
+        posters.layoutlock.performClick();
+        assertEquals(poster, posters.imagePath);
+        loaded(() -> wallpapers().getBitmap(WallpaperManager.FLAG_LOCK) != null, posters.rootLayout);
+        ShadowWallpaperManager.reset();
+        posters.layoutboth.performClick();
+        assertEquals(poster, posters.imagePath);
+        loaded(() -> wallpapers().getBitmap(WallpaperManager.FLAG_SYSTEM) != null, posters.rootLayout);
+
+        ShadowWallpaperManager.reset();
+        WallpaperBackdropViewActivity backdrops = Robolectric.buildActivity(WallpaperBackdropViewActivity.class, tap(movie, R.id.rv_backdrop, 0)).setup().get();
+        String backdrop = "http://image.tmdb.org/t/p/w1280/m3b.jpg";
+        BackdropAdapter.items.get(0).path = backdrop;
+        backdrops.layoutwallpaper.performClick();
+        assertEquals(backdrop, backdrops.imagePath);
+        loaded(() -> wallpapers().getBitmap(WallpaperManager.FLAG_SYSTEM) != null, backdrops.rootLayout);
+        ShadowWallpaperManager.reset();
+        backdrops.layoutlock.performClick();
+        assertEquals(backdrop, backdrops.imagePath);
+        loaded(() -> wallpapers().getBitmap(WallpaperManager.FLAG_LOCK) != null, backdrops.rootLayout);
     }
 }
