@@ -143,7 +143,7 @@ public final class ClickRouter implements View.OnClickListener {
                 case 4:
                     ActivitySingle activitySingle = (ActivitySingle) this.target;
                     // Removing any earlier rows first leaves the table holding only this title's
-                    // subtitles, with ids 0 to n-1.
+                    // subtitles, each with its entry's index as id.
                     int subtitleCount = activitySingle.settingsStore.getSubtitleCount();
                     if (subtitleCount >= 1) {
                         activitySingle.settingsStore.clearSubtitles();
@@ -153,9 +153,10 @@ public final class ClickRouter implements View.OnClickListener {
                     // French, b.srt).
                     String[] subTok = activitySingle.subtitle.split("~");
                     for (int i = 0; i < subTok.length; i++) {
-                        // Every entry needs at least one "-", or subT[1] throws. Only the first
-                        // two pieces are stored.
-                        String[] subT = subTok[i].split("-");
+                        // The title ends at the first "-" and the rest is the url; an entry
+                        // without a "-" (as an empty subtitle string gives) is skipped.
+                        String[] subT = subTok[i].split("-", 2);
+                        if (subT.length < 2) continue;
                         String subtitleTitle = subT[0];
                         String subtitleUrl = subT[1];
                         ContentValues cv = new ContentValues(); // create values to store

@@ -191,4 +191,20 @@ public class MoviePageTest {
         Start.settle(200);
         org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    /** Play stores the page's subtitles for the player: split at the first dash, an empty string stores none. */
+    @Test
+    public void playStoresSubtitlesWithDashesInTheUrlAndNoneForAnEmptyString() throws Exception {
+        ActivitySingle movie = openFromHome("The Clockmaker Returns").get();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        movie.subtitle = movie.subtitle.replace("m4_en.srt", "m4-en.srt");
+        movie.findViewById(R.id.playmovie).performClick();
+        assertEquals(PlayerActivity.class.getName(), Pages.started().getComponent().getClassName());
+        assertEquals("English", movie.settingsStore.getSubtitles().get(0).title);
+        assertTrue(movie.settingsStore.getSubtitles().get(0).url.endsWith("/sub/m4-en.srt"));
+        movie.subtitle = "";
+        movie.findViewById(R.id.playmovie).performClick();
+        assertEquals(PlayerActivity.class.getName(), Pages.started().getComponent().getClassName());
+        assertEquals(0, movie.settingsStore.getSubtitleCount());
+    }
 }
