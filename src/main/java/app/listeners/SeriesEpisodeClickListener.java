@@ -46,7 +46,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = activity.loadingDialog.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 attributes.gravity = Gravity.CENTER;
                 // Clearing FLAG_DIM_BEHIND keeps the player behind the dialog at full brightness.
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -63,8 +63,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 // mode 1 makes the close button dismiss loadingDialog.
                 closeButton.setOnClickListener(new SeriesClickListener(activity, 1));
-                // Back dismisses the list. The key listener also consumes every other key while
-                // the dialog is shown.
+                // Back dismisses the list; other keys keep their usual handling.
                 activity.loadingDialog.setOnKeyListener(new SeriesListKeyListener(activity));
                 activity.loadingDialog.show();
                 break;

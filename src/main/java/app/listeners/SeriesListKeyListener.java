@@ -22,7 +22,7 @@ public final class SeriesListKeyListener implements DialogInterface.OnKeyListene
             activity.loadingDialog.dismiss();
         }
 
-        // Returns true for every key, so the dialog swallows all keys, not only Back.
-        return true;
+        // Only Back is consumed; other keys keep their usual handling.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -59,8 +59,7 @@ public class WallpaperDownloadTarget extends CustomTarget<Bitmap> {
             activity.wallpaperFile.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(activity.wallpaperFile);
+        try (FileOutputStream out = new FileOutputStream(activity.wallpaperFile)) {
             // Quality 100 is the highest JPEG setting; the format is still lossy.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();

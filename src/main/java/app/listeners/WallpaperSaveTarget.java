@@ -62,8 +62,7 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
         if (activity.wallpaperFile.exists()) {
             activity.wallpaperFile.delete();
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(activity.wallpaperFile);
+        try (FileOutputStream stream = new FileOutputStream(activity.wallpaperFile)) {
             // Quality 100 is the highest JPEG quality the compress call takes.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();

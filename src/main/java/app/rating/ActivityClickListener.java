@@ -191,7 +191,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Color 0 is fully transparent, so only the layout's own background shows.
                 playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                playerActivitySeries.getWindow().setLayout(-1, -1);
+                window.setLayout(-1, -1);
                 // 17 is Gravity.CENTER. -1025 equals ~1024, which clears FLAG_FULLSCREEN.
                 attributes.gravity = 17;
                 attributes.flags &= -1025;
