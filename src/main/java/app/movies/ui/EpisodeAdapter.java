@@ -77,6 +77,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 		// attached.
 		if (item.downloadUrl.isEmpty()) {
 			viewHolder.downloadButton.setVisibility(View.GONE);
+		} else {
+			viewHolder.downloadButton.setVisibility(View.VISIBLE);
 		}
 		viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, item, 0));
 		// No saved entry for item.id means no progress bar and a fresh start.
@@ -88,10 +90,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 				viewHolder.card.setOnClickListener(new ToastClickListener(this, item, 0));
 				viewHolder.playButton.setVisibility(View.GONE);
 			} else {
+				viewHolder.playButton.setVisibility(View.VISIBLE);
 				viewHolder.card.setOnClickListener(new DownloadClickListener(this, item, 1));
 			}
 		} else {
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
+			viewHolder.playButton.setVisibility(View.VISIBLE);
 			// The full duration must be a non-zero integer string: zero throws
 			// ArithmeticException, and other text throws NumberFormatException.
 			int currentDuration = Integer.parseInt(store.getFullDuration(item.id));

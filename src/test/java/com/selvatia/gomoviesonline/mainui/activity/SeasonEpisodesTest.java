@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.DownloadManagerHolder;
+import app.movies.ui.EpisodeAdapter;
 import app.storage.RecentEpisodeDbHelper;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
@@ -84,5 +85,18 @@ public class SeasonEpisodesTest {
         Intent resume = Pages.started();
         assertEquals("1102", resume.getStringExtra("id_episode"));
         assertEquals("1315000", resume.getStringExtra("Duration"));
+    }
+
+    /** A row first bound to an episode without a download link and then reused for one with a link shows the button again. */
+    @Test
+    public void reusedRowShowsTheDownloadButtonAgain() throws Exception {
+        RecyclerView episodes = openSeasonOne();
+        EpisodeAdapter adapter = (EpisodeAdapter) episodes.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(episodes, 0);
+        adapter.episodes.get(0).downloadUrl = "";
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgdownload).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgdownload).getVisibility());
     }
 }
