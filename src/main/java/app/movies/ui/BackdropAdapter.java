@@ -56,9 +56,8 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg_trending))
                 .into(holder1.poster);
-        // Each bind that passes this check appends, whether or not that image was appended before.
-        // Appends stop once the pager's count exceeds items.size().
-        if (items.size() >= pager.getCount()) {
+        // A bind appends its image only if no earlier bind appended it.
+        if (!pager.items.contains(imageitem)) {
             pager.addItem(imageitem);
         }
 

@@ -116,7 +116,7 @@ public class CardPagerAdapter extends PagerAdapter implements PageListener {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             } else {
-                Glide.with(view).load("https://image.tmdb.org/t/p/original" + item.path)
+                Glide.with(view).load(item.path)
                         .placeholder(placeholder)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -40,9 +40,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .placeholder(R.drawable.bg)
                 .into(posterHolder.imageView);
 
-        // Each bind appends its item to the backdrop pager while the pager holds no more entries
-        // than the poster list.
-        if (items.size() >= backdropAdapter.getCount()) {
+        // Each bind appends its item to the backdrop pager unless an earlier bind appended it.
+        if (!backdropAdapter.items.contains(item)) {
             backdropAdapter.addItem(item);
         }
 

@@ -198,4 +198,36 @@ public class WallpaperTest {
         assertEquals(backdrop, backdrops.imagePath);
         loaded(() -> wallpapers().getBitmap(WallpaperManager.FLAG_LOCK) != null, backdrops.rootLayout);
     }
+
+    /** Rows bound again (scrolling back, a refresh) add no second copy of their image to the viewers' pagers. */
+    @Test
+    public void galleriesBoundAgainKeepOnePagePerImage() throws Exception {
+        ActivitySingle movie = moviePage();
+        for (int id : new int[] {R.id.rv_poster, R.id.rv_backdrop}) {
+            tap(movie, id, 0);
+            ((RecyclerView) movie.findViewById(id)).getAdapter().notifyDataSetChanged();
+            tap(movie, id, 0);
+        }
+        assertEquals(PosterAdapter.items, PosterAdapter.backdropAdapter.items);
+        assertEquals(BackdropAdapter.items, BackdropAdapter.pager.items);
+    }
+
+    /** A backdrop given by its full address shows that image in the viewer (the stand-in colours each image by its path). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void backdropViewerShowsAnImageGivenByItsFullAddress() throws Exception {
+        Intent intent = tap(moviePage(), R.id.rv_backdrop, 0);
+        BackdropAdapter.pager.items.get(0).path = "https://image.tmdb.org/t/p/w780/m3b.jpg";
+        int colour = 0xff000000 | "/t/p/w780/m3b.jpg".hashCode() & 0x7f7f7f | 0x303030;
+        Robolectric.buildActivity(WallpaperBackdropViewActivity.class, intent).setup();
+        BooleanSupplier shown = () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            android.view.View card = BackdropAdapter.pager.getCardView(0);
+            android.graphics.drawable.Drawable image = card == null ? null : ((android.widget.ImageView) card.findViewById(R.id.imageview)).getDrawable();
+            return image instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image).getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, false).getPixel(0, 0) == colour;
+        };
+        Start.until(shown);
+        assertTrue(shown.getAsBoolean());
+    }
 }
