@@ -119,11 +119,17 @@ public class DownloadInfoAdapter extends BaseListAdapter {
                     case 0:
                         actionButton.setText("Download");
                         statusText.setText("not downloadInfo");
+                        sizeText.setText("");
+                        progressBar.setProgress(ZERO);
+                        statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
                         return;
                     case 1:
                     case 2:
                         actionButton.setText("Pause");
                         statusIcon.setImageResource(R.drawable.ic_pause_black_24dp);
+                        sizeText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        playButton.setVisibility(View.GONE);
                         try {
                             // Percent done, e.g. 50 MB of 200 MB gives 25. The division is in
                             // double, so a size of 0 throws no ArithmeticException.
@@ -141,12 +147,18 @@ public class DownloadInfoAdapter extends BaseListAdapter {
                         progressBar.setProgress(ZERO);
                         actionButton.setText("Pause");
                         statusText.setText("Waiting");
+                        sizeText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        playButton.setVisibility(View.GONE);
                         return;
                     case 4:
                     case 6:
                         actionButton.setText("Continue");
                         statusText.setText("Paused");
                         statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        sizeText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        playButton.setVisibility(View.GONE);
                         try {
                             progressBar.setProgress((int) ((downloadInfo.downloaded * 100.0d) / ((double) downloadInfo.size)));
                         } catch (Exception e) {

@@ -101,6 +101,9 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.actionButton.setText("Download");
                         TextView statusView = this.statusText;
                         statusView.setText(text);
+                        this.sizeText.setText("");
+                        this.progressBar.setProgress(0);
+                        this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
                         return;
                     case 1:
                     case 2:
@@ -150,9 +153,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.actionButton.setText("Download");
                         this.statusText.setText("not downloadInfo");
                         EventBus.getDefault().post(new DownloadEvent(0));
-                        // Breaks into the shared block below, so state 7 ends up showing "Waiting"
-                        // and "Pause" after posting the event.
-                        break;
+                        return;
                     default:
                         return;
                 }

@@ -37,6 +37,7 @@ import app.download.AdPresenter;
 import app.download.DownloadManagerHolder;
 import app.home.DownloadedFragment;
 import app.home.EpisodeFragment;
+import app.movies.ui.DownloadInfoAdapter;
 import app.storage.DownloadRepository;
 import standin.StandInServer;
 
@@ -230,5 +231,29 @@ public class DownloadsTest {
         list.recreate();
         frames();
         assertEquals(1, list.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** A row that showed a finished download, reused for one in progress, shows its progress and size again and no play button. */
+    @Test
+    public void reusedRowOfAFinishedDownloadShowsTheNextOnesProgress() throws Exception {
+        DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadInfoAdapter adapter = new DownloadInfoAdapter(screen);
+        AdPresenter done = new AdPresenter();
+        done.title = "Last Train";
+        done.status = 5;
+        AdPresenter running = new AdPresenter();
+        running.title = "Return S2:E1";
+        running.status = 2;
+        running.downloaded = 12011;
+        running.size = MEDIA_SIZE;
+        adapter.items.add(done);
+        adapter.items.add(running);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.bt_plays).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.pb).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_size).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.bt_plays).getVisibility());
     }
 }
