@@ -133,7 +133,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     // Changes to these attributes take effect only when written back through
                     // setAttributes below.
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     // Clearing the dim flag keeps the screen behind undimmed while the dialog sits
@@ -177,7 +177,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -210,9 +210,10 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 // French, b.srt); the loop index becomes the id.
                 for (int i = 0; i < dataArray.length; i++) {
                     String totalData = dataArray[i];
-                    // Every entry needs a '-', or getData[1] throws. An empty subtitles string
-                    // still splits into one empty entry and throws here.
-                    String[] getData = totalData.split("-");
+                    // The title ends at the first '-' and the rest is the url. An entry without a
+                    // '-', such as the one empty entry of an empty subtitles string, is skipped.
+                    String[] getData = totalData.split("-", 2);
+                    if (getData.length < 2) continue;
                     String string2 = getData[0];
                     String string5 = getData[1];
 
@@ -252,7 +253,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -292,7 +293,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     Window window = adapter.offlineDialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -331,7 +332,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -381,7 +382,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.BOTTOM;
                     wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;

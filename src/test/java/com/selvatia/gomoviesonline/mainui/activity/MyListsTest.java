@@ -19,6 +19,7 @@ import app.storage.MovieFavouritesDb;
 import app.storage.RecentMovieDbHelper;
 import app.storage.RecentSeriesDbHelper;
 import app.storage.SeriesFavouritesDb;
+import app.storage.SubtitleDbHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.selvatia.gomoviesonline.R;
@@ -113,5 +114,28 @@ public class MyListsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(200);
         assertEquals(List.of("Harbor Watch"), texts(FavoriteFragment.recyclerView, androidx.media.R.id.title));
+    }
+
+    /** A history tap plays a movie that has no subtitles, and stores each subtitle's whole link, hyphens and all. */
+    @Test
+    public void historyTapPlaysWithoutSubtitlesAndStoresWholeSubtitleLinks() throws Exception {
+        MainActivity main = main();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RecentMovieDbHelper movies = new RecentMovieDbHelper(app);
+        insert(movies, "recentwatch", "idmovie", 1, "title", "Harbor Lights", "image", "/m1p.jpg", "url", "http://127.0.0.1:18080/media/movie/1.wav",
+                "subtitle", "English-http://127.0.0.1:18080/sub/m1-en.srt", "durationmovie", 30000, "fulldurationmovie", 120000);
+        insert(movies, "recentwatch", "idmovie", 3, "title", "The Clockmaker", "image", "/m3p.jpg", "url", "http://127.0.0.1:18080/media/movie/3.wav",
+                "subtitle", "", "durationmovie", 90000, "fulldurationmovie", 120000);
+        open(RecentWatchActivity.class, tap(main.accountFragment.recentLayout));
+        assertEquals(List.of("The Clockmaker", "Harbor Lights"), texts(HistoryFragment.recyclerView, androidx.media.R.id.title));
+
+        assertEquals(PlayerActivity.class.getName(), tap(HistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.rootLayout)).getComponent().getClassName());
+        assertEquals(0, new SubtitleDbHelper(app).getSubtitles().size());
+
+        assertEquals(PlayerActivity.class.getName(), tap(HistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.rootLayout)).getComponent().getClassName());
+        java.util.ArrayList<model.SubtitleItem> subtitles = new SubtitleDbHelper(app).getSubtitles();
+        assertEquals(1, subtitles.size());
+        assertEquals("English", subtitles.get(0).title);
+        assertEquals("http://127.0.0.1:18080/sub/m1-en.srt", subtitles.get(0).url);
     }
 }
