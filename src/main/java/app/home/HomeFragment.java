@@ -93,6 +93,8 @@ public class HomeFragment extends Fragment {
     public TrendingListAdapter channelAdapter;
     public HomeMovieAdapter movieAdapter;
     public MovieAdapter2 hotAdapter;
+    /** The load the current view started; onDestroyView cancels it. */
+    public HomeDataTask dataTask;
     public TopTenAdapter2 adapterWithFlag;
     public TopChartAdapter gridAdapter;
     public RelativeLayout newReleaseLayout, mostWatchLayout, movieSeriesLayout, bannerLayout;
@@ -1398,12 +1400,22 @@ public class HomeFragment extends Fragment {
             if(ActivitySplash.appStatus.equals("block")) {
                 // The blocked state swaps the first key entry, using 15 instead of 1. Entry 2, the
                 // "&pack=" parameter and entry 29 are the same in both requests.
-                new HomeDataTask().execute(appbase.getInstance().getApiKey(15) + appbase.getInstance().getApiKey(2)+"&pack="+appbase.getInstance().getApiKey(29));
+                (dataTask = new HomeDataTask()).execute(appbase.getInstance().getApiKey(15) + appbase.getInstance().getApiKey(2)+"&pack="+appbase.getInstance().getApiKey(29));
             } else {
-                new HomeDataTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(2)+"&pack="+appbase.getInstance().getApiKey(29));
+                (dataTask = new HomeDataTask()).execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(2)+"&pack="+appbase.getInstance().getApiKey(29));
             }
         }
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running for the old view is cancelled, so its onPostExecute never adds
+        // into the static lists the next view has made.
+        if (dataTask != null) {
+            dataTask.cancel(false);
+        }
     }
 }

@@ -84,6 +84,8 @@ public class TvSeriesFragment extends Fragment {
     public TrendingLogoAdapter movieAdapterLarge;
 
     public static ArrayList<SeriesItem> newUpdateMovies;
+    /** The load the current view started; onDestroyView cancels it. */
+    public HomeDataTask dataTask;
 
     public ArrayList<GenreItem> genreList, seriesList;
 
@@ -579,10 +581,10 @@ public class TvSeriesFragment extends Fragment {
             // pack query parameter taken from key 29. "block" selects key 15; any other appStatus
             // selects key 1.
             if (ActivitySplash.appStatus.equals("block")) {
-                new HomeDataTask().
+                (dataTask = new HomeDataTask()).
                         execute(appbase.getInstance().getApiKey(15) +appbase.getInstance().getApiKey(26)+ "&pack=" + appbase.getInstance().getApiKey(29));
             } else {
-                new HomeDataTask().
+                (dataTask = new HomeDataTask()).
                         execute(appbase.getInstance().getApiKey(1) +appbase.getInstance().getApiKey(26) + "&pack=" + appbase.getInstance().getApiKey(29));
             }
         }
@@ -594,6 +596,16 @@ public class TvSeriesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running for the old view is cancelled, so its onPostExecute never adds
+        // into the static lists the next view has made.
+        if (dataTask != null) {
+            dataTask.cancel(false);
+        }
     }
 
 

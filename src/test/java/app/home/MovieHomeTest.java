@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,11 +20,14 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.selvatia.gomoviesonline.mainui.activity.GenreActivity;
 import com.selvatia.gomoviesonline.mainui.activity.LatestActivity;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 movie home (HomeFragment): rows, links, banner and rating dialog, a tap on a movie. */
@@ -145,5 +149,23 @@ public class MovieHomeTest {
         }
         linked.moviesFragment.getView().findViewById(R.id.button).performClick();
         assertEquals(ActivitySplash.bannerUrl, started(linked).getDataString());
+    }
+
+    /** The view made again (detached and attached) while its first load still runs lists each movie once. */
+    @Test
+    public void aViewMadeAgainDuringItsLoadListsEachMovieOnce() throws Exception {
+        // The loads wait until the view is made again, as on a slow network.
+        Intent start = Start.fromSplash();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.getSupportFragmentManager().beginTransaction().detach(main.moviesFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.moviesFragment).commitNow();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        Start.until(() -> rv(main, R.id.rv_latest).getAdapter() != null);
+        Start.settle(1500);
+        assertEquals(8, rv(main, R.id.rv_latest).getAdapter().getItemCount());
+        assertEquals(5, main.moviesFragment.sliderAdapter.getCount());
     }
 }
