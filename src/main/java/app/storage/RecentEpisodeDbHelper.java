@@ -48,8 +48,7 @@ public class RecentEpisodeDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * These hold the last value each lookup read. A lookup that finds no row returns whatever an
-     * earlier call left, or null before any hit.
+     * These hold the last value each lookup read. A lookup that finds no row returns null.
      */
     public String duration, fullDuration;
 
@@ -63,6 +62,7 @@ public class RecentEpisodeDbHelper extends SQLiteOpenHelper {
         // id_episode has no unique constraint, so when several rows match only the first one
         // returned is used.
         Cursor cur = db.rawQuery("SELECT durationmovie FROM recentwatch WHERE id_episode=?", new String[]{String.valueOf(id)});
+        duration = null;
         if (cur.moveToFirst()) {
 
             duration = cur.getString(cur.getColumnIndex("durationmovie"));
@@ -76,6 +76,7 @@ public class RecentEpisodeDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         Cursor cur = db.rawQuery("SELECT fulldurationmovie FROM recentwatch WHERE id_episode=?", new String[]{String.valueOf(id)});
+        fullDuration = null;
         if (cur.moveToFirst()) {
 
             fullDuration = cur.getString(cur.getColumnIndex("fulldurationmovie"));

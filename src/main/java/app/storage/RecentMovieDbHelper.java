@@ -52,7 +52,7 @@ public class RecentMovieDbHelper extends SQLiteOpenHelper {
         }
 
         /**
-         * Holds the last duration read. getDuration returns it unchanged when no row matches.
+         * Holds the last duration read. getDuration returns null when no row matches.
          */
         public String duration;
 
@@ -66,6 +66,7 @@ public class RecentMovieDbHelper extends SQLiteOpenHelper {
 
         // idmovie is not unique, so only the first matching row counts.
         Cursor cur = db.rawQuery("SELECT durationmovie FROM recentwatch WHERE idmovie=?", new String[]{String.valueOf(id)});
+        duration = null;
         if (cur.moveToFirst()) {
 
             duration = cur.getString(cur.getColumnIndex("durationmovie"));

@@ -55,7 +55,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
         }
         /**
          * These cache the single-column lookups. Each getter overwrites only its own field, and
-         * when no row matches it returns that field's previous value (null before the first hit).
+         * when no row matches it returns null.
          */
         public String tmdbId, episodeId, season, episode, duration, url, numberSeason;
 
@@ -70,6 +70,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
         // id_tmdb has no unique constraint. With duplicates, only the first row the query yields
         // is used, and that order is not defined.
         Cursor cur = db.rawQuery("SELECT url FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+        url = null;
         if (cur.moveToFirst()) {
 
             url = cur.getString(cur.getColumnIndex("url"));
@@ -84,6 +85,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
 
             Cursor cur = db.rawQuery("SELECT durationmovie FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+            duration = null;
             if (cur.moveToFirst()) {
 
                 duration = cur.getString(cur.getColumnIndex("durationmovie"));
@@ -98,6 +100,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
 
             Cursor cur = db.rawQuery("SELECT episode FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+            episode = null;
             if (cur.moveToFirst()) {
 
                 episode = cur.getString(cur.getColumnIndex("episode"));
@@ -112,6 +115,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
 
             Cursor cur = db.rawQuery("SELECT id_episode FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+            episodeId = null;
             if (cur.moveToFirst()) {
 
                 episodeId = cur.getString(cur.getColumnIndex("id_episode"));
@@ -126,6 +130,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
 
             Cursor cur = db.rawQuery("SELECT season FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+            season = null;
             if (cur.moveToFirst()) {
 
                 season = cur.getString(cur.getColumnIndex("season"));
@@ -140,9 +145,10 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
     public String getTmdbId(String id) {
         SQLiteDatabase db = getWritableDatabase();
 
-        // Gives the stored id_tmdb when a row matches; otherwise it returns the previous field
-        // value, like the other getters.
+        // Gives the stored id_tmdb when a row matches; otherwise it returns null, like the other
+        // getters.
         Cursor cur = db.rawQuery("SELECT id_tmdb FROM recentwatchseries WHERE id_tmdb=?", new String[]{String.valueOf(id)});
+        tmdbId = null;
         if (cur.moveToFirst()) {
 
             tmdbId = cur.getString(cur.getColumnIndex("id_tmdb"));

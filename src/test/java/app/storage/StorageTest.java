@@ -1,9 +1,11 @@
 package app.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The search history's rule, with rows written the way the search screen writes them. */
+/** The search history's rule, the resume lookups, with rows written the way the app writes them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
@@ -32,5 +34,35 @@ public class StorageTest {
         assertEquals(10, history.size());
         assertEquals("q12", history.get(0).query);
         assertEquals("q3", history.get(9).query);
+    }
+
+    private static void insert(SQLiteOpenHelper store, String table, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        store.getWritableDatabase().insert(table, null, values);
+    }
+
+    /** A title with no history row has no resume point, even after a lookup of one that has. */
+    @Test
+    public void resumeLookupsOfUnwatchedTitlesGiveNothing() {
+        RecentMovieDbHelper movies = new RecentMovieDbHelper(context);
+        insert(movies, "recentwatch", "idmovie", 1, "durationmovie", 30000, "fulldurationmovie", 120000);
+        assertEquals("30000", movies.getDuration("1"));
+        assertNull(movies.getDuration("2"));
+
+        RecentEpisodeDbHelper episodes = new RecentEpisodeDbHelper(context);
+        insert(episodes, "recentwatch", "id_episode", 1101, "durationmovie", 40000, "fulldurationmovie", 120000);
+        assertEquals("40000", episodes.getDuration("1101"));
+        assertEquals("120000", episodes.getFullDuration("1101"));
+        assertNull(episodes.getDuration("1102"));
+        assertNull(episodes.getFullDuration("1102"));
+
+        RecentSeriesDbHelper series = new RecentSeriesDbHelper(context);
+        insert(series, "recentwatchseries", "id_tmdb", 9001, "durationmovie", 60000, "episode", "2");
+        assertEquals("60000", series.getDuration("9001"));
+        assertNull(series.getDuration("9002"));
+        assertNull(series.getEpisode("9002"));
     }
 }
