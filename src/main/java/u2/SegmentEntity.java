@@ -8,6 +8,8 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "download_thread_info")
 public class SegmentEntity {
+    @DatabaseField(id = true)
+    public int id;
     @DatabaseField(columnName = "threadId")
     public int a;
     @DatabaseField(columnName = "downloadInfoId")

@@ -11,6 +11,7 @@ import java.sql.SQLException;
 
 import u2.DownloadEntity;
 import u2.DownloadHeaderEntity;
+import u2.SegmentEntity;
 
 public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
 
@@ -24,6 +25,7 @@ public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTable(connectionSource, DownloadHeaderEntity.class);
             TableUtils.createTable(connectionSource, DownloadEntity.class);
+            TableUtils.createTable(connectionSource, SegmentEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -34,6 +36,7 @@ public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.dropTable(connectionSource, DownloadHeaderEntity.class, true);
             TableUtils.dropTable(connectionSource, DownloadEntity.class, true);
+            TableUtils.dropTable(connectionSource, SegmentEntity.class, true);
             onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();

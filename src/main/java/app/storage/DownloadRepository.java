@@ -150,7 +150,7 @@ public class DownloadRepository implements DownloadStore {
 
     public final SegmentEntity toSegmentEntity(SegmentModel segment) {
         SegmentEntity entity = new SegmentEntity();
-        entity.f = segment.a;
+        entity.id = segment.a;
         entity.a = segment.b;
         entity.b = segment.c;
         entity.c = segment.d;

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import m3.SegmentModel;
 import model.SearchHistoryItem;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The search history's rule, the resume lookups, with rows written the way the app writes them. */
+/** The search history's rule, the resume lookups and the download segments, with rows written the way the app writes them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
@@ -64,5 +65,22 @@ public class StorageTest {
         assertEquals("60000", series.getDuration("9001"));
         assertNull(series.getDuration("9002"));
         assertNull(series.getEpisode("9002"));
+    }
+
+    /** A fresh install has the segment table, and updateSegment stores the segment's progress. */
+    @Test
+    public void segmentsAreStored() throws Exception {
+        DownloadRepository repository = new DownloadRepository(context);
+        SegmentModel segment = new SegmentModel();
+        segment.a = 1;
+        segment.c = "7";
+        segment.h = 999;
+        segment.i = 500;
+        repository.updateSegment(segment);
+        segment.i = 800;
+        repository.updateSegment(segment);
+        assertEquals(1, repository.segmentDao.queryForAll().size());
+        assertEquals(800, repository.segmentDao.queryForAll().get(0).f);
+        assertEquals("7", repository.segmentDao.queryForAll().get(0).b);
     }
 }
