@@ -26,10 +26,10 @@ import app.storage.MovieFavouritesDb;
 public class MyListFragment extends Fragment
 {
 
-    public static RecyclerView recyclerView;
-    public static LinearLayout emptyView;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyView;
     public static ArrayList<MovieItem> items;
-    public static MovieFavouritesDb database;
+    public MovieFavouritesDb database;
 
     public MyListFragment() {
     }
@@ -46,6 +46,7 @@ public class MyListFragment extends Fragment
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        recyclerView.addItemDecoration(decoration);
         items = new ArrayList<>();
         items = database.getFavourites();
         // The adapter is set only when there are entries; an empty result leaves the grid without

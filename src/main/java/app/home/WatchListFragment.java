@@ -26,10 +26,10 @@ import app.storage.SeriesFavouritesDb;
 public class WatchListFragment extends Fragment
 {
 
-    public static RecyclerView recyclerView;
-    public static LinearLayout emptyView;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyView;
     public static ArrayList<SeriesItem> items;
-    public static SeriesFavouritesDb database;
+    public SeriesFavouritesDb database;
 
     public WatchListFragment() {
     }
@@ -46,6 +46,7 @@ public class WatchListFragment extends Fragment
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        recyclerView.addItemDecoration(decoration);
         items = new ArrayList<>();
         items = database.getFavourites();
         // An empty result leaves the grid without an adapter and shows only the empty-state view.

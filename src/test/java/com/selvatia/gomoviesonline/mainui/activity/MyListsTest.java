@@ -27,8 +27,10 @@ import com.selvatia.gomoviesonline.Start;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My lists: the watch-list (favourite movies and series) and the watch history, from the account tab's rows. */
@@ -55,14 +57,14 @@ public class MyListsTest {
         TabLayout tabs = list.findViewById(R.id.tab_layout);
         assertEquals("Movies", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Series", String.valueOf(tabs.getTabAt(1).getText()));
-        assertEquals(List.of("The Clockmaker"), texts(MyListFragment.recyclerView, R.id.textName));
-        Intent movie = tap(MyListFragment.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
+        assertEquals(List.of("The Clockmaker"), texts(((MyListFragment) list.pagerAdapter.fragments.get(0)).recyclerView, R.id.textName));
+        Intent movie = tap(((MyListFragment) list.pagerAdapter.fragments.get(0)).recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         assertEquals(ActivitySingle.class.getName(), movie.getComponent().getClassName());
         assertEquals("3", movie.getStringExtra("Id"));
 
         tabs.getTabAt(1).select();
-        assertEquals(List.of("Bakers Dozen"), texts(WatchListFragment.recyclerView, R.id.textName));
-        Intent series = tap(WatchListFragment.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
+        assertEquals(List.of("Bakers Dozen"), texts(((WatchListFragment) list.pagerAdapter.fragments.get(1)).recyclerView, R.id.textName));
+        Intent series = tap(((WatchListFragment) list.pagerAdapter.fragments.get(1)).recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         assertEquals(ActivitySingleSeries.class.getName(), series.getComponent().getClassName());
         assertEquals("2", series.getStringExtra("Id"));
         assertEquals("9002", series.getStringExtra("TMDBid"));
@@ -137,5 +139,19 @@ public class MyListsTest {
         assertEquals(1, subtitles.size());
         assertEquals("English", subtitles.get(0).title);
         assertEquals("http://127.0.0.1:18080/sub/m1-en.srt", subtitles.get(0).url);
+    }
+
+    /** A watch-list opened over another and closed again leaves the first its own grids, which show what was added meanwhile. */
+    @Test
+    public void aWatchlistUnderAnotherReloadsItsOwnGrids() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ActivityController<WatclistActivity> first = Robolectric.buildActivity(WatclistActivity.class).setup().pause().stop();
+        ActivityController<WatclistActivity> second = Robolectric.buildActivity(WatclistActivity.class).setup();
+        insert(new MovieFavouritesDb(app), "favourite", "id", 3, "title", "The Clockmaker", "year", "2019", "rating", "8.1", "imagetmdb", "/m3p.jpg", "bgtmdb", "/m3b.jpg");
+        insert(new SeriesFavouritesDb(app), "favourite", "id", 2, "title", "Bakers Dozen", "year", "2022", "imagetmdb", "/s2p.jpg", "bgtmdb", "/s2b.jpg", "TMDBId", "9002");
+        second.pause().stop().destroy();
+        first.restart().resume();
+        assertEquals(List.of("The Clockmaker"), texts(first.get().pagerAdapter.fragments.get(0).getView().findViewById(R.id.vertical_courses_list), R.id.textName));
+        assertEquals(List.of("Bakers Dozen"), texts(first.get().pagerAdapter.fragments.get(1).getView().findViewById(R.id.vertical_courses_list), R.id.textName));
     }
 }
