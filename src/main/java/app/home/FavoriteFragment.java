@@ -74,8 +74,8 @@ public class FavoriteFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            // Only the empty-state view changes here; the list keeps its visibility and its last
-            // adapter.
+            // The list is hidden too, since it may still hold an adapter from an earlier load.
+            recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -56,8 +56,6 @@ public class RelatedFragment extends Fragment {
         // The adapter gets whatever relatedItems holds at this moment, including null.
         adapter = new HomeMovieAdapter(getActivity(), relatedItems);
 
-        recyclerView.addItemDecoration(gridItemDecoration);
-
         recyclerView.setAdapter(adapter);
 
         return view;

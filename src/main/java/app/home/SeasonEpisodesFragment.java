@@ -63,8 +63,6 @@ public class SeasonEpisodesFragment extends Fragment {
 
         adapter = new EpisodeAdapter(getActivity(), episodes);
 
-        recyclerView.addItemDecoration(gridItemDecoration);
-
         recyclerView.setAdapter(adapter);
 
         return view;
