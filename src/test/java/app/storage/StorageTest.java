@@ -2,10 +2,10 @@ package app.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.selvatia.gomoviesonline.mainui.activity.MyListsTest.insert;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
@@ -35,14 +35,6 @@ public class StorageTest {
         assertEquals(10, history.size());
         assertEquals("q12", history.get(0).query);
         assertEquals("q3", history.get(9).query);
-    }
-
-    private static void insert(SQLiteOpenHelper store, String table, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        store.getWritableDatabase().insert(table, null, values);
     }
 
     /** A title with no history row has no resume point, even after a lookup of one that has. */

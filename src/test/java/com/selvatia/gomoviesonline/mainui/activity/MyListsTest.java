@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyListsTest {
 
     /** Stores a row the way the app's writers do (the detail pages' favourite buttons, the players' history). */
-    private static void insert(SQLiteOpenHelper store, String table, Object... pairs) {
+    public static void insert(SQLiteOpenHelper store, String table, Object... pairs) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
             values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
