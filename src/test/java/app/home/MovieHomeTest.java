@@ -44,6 +44,20 @@ public class MovieHomeTest {
         return main.moviesFragment.getView().findViewById(id);
     }
 
+    /** Starts the main screen with its loads held back (as on a slow network), makes the tab's view again, then lets the loads finish. */
+    static MainActivity remadeDuringLoad(java.util.function.Function<MainActivity, androidx.fragment.app.Fragment> tab) throws Exception {
+        Intent start = Start.fromSplash();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.getSupportFragmentManager().beginTransaction().detach(tab.apply(main)).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab.apply(main)).commitNow();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        Start.until(() -> rv(main, R.id.rv_latest).getAdapter() != null);
+        return main;
+    }
+
     /** The row's item view at a position, laid out. */
     public static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -154,16 +168,7 @@ public class MovieHomeTest {
     /** The view made again (detached and attached) while its first load still runs lists each movie once. */
     @Test
     public void aViewMadeAgainDuringItsLoadListsEachMovieOnce() throws Exception {
-        // The loads wait until the view is made again, as on a slow network.
-        Intent start = Start.fromSplash();
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        main.getSupportFragmentManager().beginTransaction().detach(main.moviesFragment).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(main.moviesFragment).commitNow();
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
-        Start.until(() -> rv(main, R.id.rv_latest).getAdapter() != null);
+        MainActivity main = remadeDuringLoad(m -> m.moviesFragment);
         Start.settle(1500);
         assertEquals(8, rv(main, R.id.rv_latest).getAdapter().getItemCount());
         assertEquals(5, main.moviesFragment.sliderAdapter.getCount());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,14 +17,10 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivityMost;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingleSeries;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 series home (TvSeriesFragment): slider, latest with badges, titled rows, header links, banner. */
@@ -108,16 +103,7 @@ public class SeriesHomeTest {
     /** The view made again (detached and attached) while its first load still runs lists each series once. */
     @Test
     public void aViewMadeAgainDuringItsLoadListsEachSeriesOnce() throws Exception {
-        // The loads wait until the view is made again, as on a slow network.
-        Intent start = Start.fromSplash();
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        main.getSupportFragmentManager().beginTransaction().detach(main.seriesFragment).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(main.seriesFragment).commitNow();
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
-        Start.until(() -> rv(main, R.id.rv_latest).getAdapter() != null);
+        MainActivity main = MovieHomeTest.remadeDuringLoad(m -> m.seriesFragment);
         Start.settle(1500);
         assertEquals(3, rv(main, R.id.rv_latest).getAdapter().getItemCount());
         assertEquals(3, main.seriesFragment.sad.getCount());
