@@ -13,19 +13,19 @@ public class DownloadEntity {
     @DatabaseField(id = true)
     public String id;
     @DatabaseField(columnName = "createAt")
-    public long a;
+    public long createAt;
     @DatabaseField(columnName = "uri")
-    public String b;
+    public String uri;
     @DatabaseField(columnName = "path")
-    public String c;
+    public String path;
     @DatabaseField(columnName = "size")
-    public long d;
+    public long size;
     @DatabaseField(columnName = "progress")
-    public long e;
+    public long progress;
     @DatabaseField(columnName = "status")
-    public int f;
+    public int status;
     @DatabaseField(columnName = "supportRanges")
-    public int g;
+    public int supportRanges;
     @DatabaseField
     public String title;
     @DatabaseField

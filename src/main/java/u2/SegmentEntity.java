@@ -11,15 +11,15 @@ public class SegmentEntity {
     @DatabaseField(id = true)
     public int id;
     @DatabaseField(columnName = "threadId")
-    public int a;
+    public int threadId;
     @DatabaseField(columnName = "downloadInfoId")
-    public String b;
+    public String downloadInfoId;
     @DatabaseField(columnName = "uri")
-    public String c;
+    public String uri;
     @DatabaseField(columnName = "start")
-    public long d;
+    public long start;
     @DatabaseField(columnName = "end")
-    public long e;
+    public long end;
     @DatabaseField(columnName = "progress")
-    public long f;
+    public long progress;
 }

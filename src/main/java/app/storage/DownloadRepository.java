@@ -97,13 +97,13 @@ public class DownloadRepository implements DownloadStore {
         if (entity == null) return null;
         AdPresenter model = new AdPresenter();
         model.id = entity.id;
-        model.createdAt = entity.a;
-        model.uri = entity.b;
-        model.path = entity.c;
-        model.size = entity.d;
-        model.downloaded = entity.e;
-        model.status = entity.f;
-        model.supportRanges = entity.g;
+        model.createdAt = entity.createAt;
+        model.uri = entity.uri;
+        model.path = entity.path;
+        model.size = entity.size;
+        model.downloaded = entity.progress;
+        model.status = entity.status;
+        model.supportRanges = entity.supportRanges;
         model.title = entity.title;
         model.image = entity.image;
         List<SegmentEntity> segmentEntities = entity.segments;
@@ -112,12 +112,12 @@ public class DownloadRepository implements DownloadStore {
             for (SegmentEntity segmentEntity : segmentEntities) {
                 SegmentModel segment = new SegmentModel();
                 segment.i = 0;
-                segment.b = segmentEntity.a;
-                segment.c = segmentEntity.b;
-                segment.d = segmentEntity.c;
-                segment.g = segmentEntity.d;
-                segment.h = segmentEntity.e;
-                segment.i = segmentEntity.f;
+                segment.b = segmentEntity.threadId;
+                segment.c = segmentEntity.downloadInfoId;
+                segment.d = segmentEntity.uri;
+                segment.g = segmentEntity.start;
+                segment.h = segmentEntity.end;
+                segment.i = segmentEntity.progress;
                 segments.add(segment);
             }
         }
@@ -128,13 +128,13 @@ public class DownloadRepository implements DownloadStore {
     public final DownloadEntity toDownloadEntity(AdPresenter model) {
         DownloadEntity entity = new DownloadEntity();
         entity.id = model.id;
-        entity.a = model.createdAt;
-        entity.b = model.uri;
-        entity.c = model.path;
-        entity.d = model.size;
-        entity.e = model.downloaded;
-        entity.f = model.status;
-        entity.g = model.supportRanges;
+        entity.createAt = model.createdAt;
+        entity.uri = model.uri;
+        entity.path = model.path;
+        entity.size = model.size;
+        entity.progress = model.downloaded;
+        entity.status = model.status;
+        entity.supportRanges = model.supportRanges;
         entity.title = model.title;
         entity.image = model.image;
         List<SegmentModel> segments = model.segments;
@@ -151,12 +151,12 @@ public class DownloadRepository implements DownloadStore {
     public final SegmentEntity toSegmentEntity(SegmentModel segment) {
         SegmentEntity entity = new SegmentEntity();
         entity.id = segment.a;
-        entity.a = segment.b;
-        entity.b = segment.c;
-        entity.c = segment.d;
-        entity.d = segment.g;
-        entity.e = segment.h;
-        entity.f = segment.i;
+        entity.threadId = segment.b;
+        entity.downloadInfoId = segment.c;
+        entity.uri = segment.d;
+        entity.start = segment.g;
+        entity.end = segment.h;
+        entity.progress = segment.i;
         return entity;
     }
 

@@ -72,7 +72,7 @@ public class StorageTest {
         segment.i = 800;
         repository.updateSegment(segment);
         assertEquals(1, repository.segmentDao.queryForAll().size());
-        assertEquals(800, repository.segmentDao.queryForAll().get(0).f);
-        assertEquals("7", repository.segmentDao.queryForAll().get(0).b);
+        assertEquals(800, repository.segmentDao.queryForAll().get(0).progress);
+        assertEquals("7", repository.segmentDao.queryForAll().get(0).downloadInfoId);
     }
 }
