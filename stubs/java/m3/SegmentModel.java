@@ -4,17 +4,17 @@ package m3;
 
 public class SegmentModel {
     /** id */
-    public int a;
+    public int id;
     /** thread id */
-    public int b;
+    public int threadId;
     /** id of the download */
-    public String c;
+    public String downloadInfoId;
     /** uri */
-    public String d;
+    public String uri;
     /** first byte */
-    public long g;
+    public long start;
     /** last byte */
-    public long h;
+    public long end;
     /** bytes done */
-    public long i;
+    public long progress;
 }

@@ -111,13 +111,13 @@ public class DownloadRepository implements DownloadStore {
         if (segmentEntities != null) {
             for (SegmentEntity segmentEntity : segmentEntities) {
                 SegmentModel segment = new SegmentModel();
-                segment.i = 0;
-                segment.b = segmentEntity.threadId;
-                segment.c = segmentEntity.downloadInfoId;
-                segment.d = segmentEntity.uri;
-                segment.g = segmentEntity.start;
-                segment.h = segmentEntity.end;
-                segment.i = segmentEntity.progress;
+                segment.progress = 0;
+                segment.threadId = segmentEntity.threadId;
+                segment.downloadInfoId = segmentEntity.downloadInfoId;
+                segment.uri = segmentEntity.uri;
+                segment.start = segmentEntity.start;
+                segment.end = segmentEntity.end;
+                segment.progress = segmentEntity.progress;
                 segments.add(segment);
             }
         }
@@ -150,13 +150,13 @@ public class DownloadRepository implements DownloadStore {
 
     public final SegmentEntity toSegmentEntity(SegmentModel segment) {
         SegmentEntity entity = new SegmentEntity();
-        entity.id = segment.a;
-        entity.threadId = segment.b;
-        entity.downloadInfoId = segment.c;
-        entity.uri = segment.d;
-        entity.start = segment.g;
-        entity.end = segment.h;
-        entity.progress = segment.i;
+        entity.id = segment.id;
+        entity.threadId = segment.threadId;
+        entity.downloadInfoId = segment.downloadInfoId;
+        entity.uri = segment.uri;
+        entity.start = segment.start;
+        entity.end = segment.end;
+        entity.progress = segment.progress;
         return entity;
     }
 

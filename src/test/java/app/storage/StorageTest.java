@@ -64,12 +64,12 @@ public class StorageTest {
     public void segmentsAreStored() throws Exception {
         DownloadRepository repository = new DownloadRepository(context);
         SegmentModel segment = new SegmentModel();
-        segment.a = 1;
-        segment.c = "7";
-        segment.h = 999;
-        segment.i = 500;
+        segment.id = 1;
+        segment.downloadInfoId = "7";
+        segment.end = 999;
+        segment.progress = 500;
         repository.updateSegment(segment);
-        segment.i = 800;
+        segment.progress = 800;
         repository.updateSegment(segment);
         assertEquals(1, repository.segmentDao.queryForAll().size());
         assertEquals(800, repository.segmentDao.queryForAll().get(0).progress);
