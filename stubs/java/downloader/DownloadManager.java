@@ -4,9 +4,9 @@ package downloader;
 
 import java.util.List;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 
 public interface DownloadManager {
     /** The downloads not finished yet. */
-    List<AdPresenter> findAllDownloading();
+    List<DownloadInfo> findAllDownloading();
 }

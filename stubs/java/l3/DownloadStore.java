@@ -5,23 +5,23 @@ package l3;
 
 import java.util.List;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import m3.SegmentModel;
 
 public interface DownloadStore {
     /** Deletes the record of the download. */
-    void saveDownload(AdPresenter model);
+    void saveDownload(DownloadInfo model);
 
-    List<AdPresenter> getUnfinishedDownloads();
+    List<DownloadInfo> getUnfinishedDownloads();
 
     /** Sets every unfinished download to paused (4). */
     void removeFailedDownloads();
 
-    List<AdPresenter> getFinishedDownloads();
+    List<DownloadInfo> getFinishedDownloads();
 
-    AdPresenter getDownloadById(String id);
+    DownloadInfo getDownloadById(String id);
 
-    void updateDownload(AdPresenter model);
+    void updateDownload(DownloadInfo model);
 
     void updateSegment(SegmentModel segment);
 }

@@ -35,8 +35,8 @@ public class DownloadManagerImpl implements DownloadManager {
 
     public final DownloadStore repository;
     /** Downloads not yet finished; callers add a new one here before enqueueing it. */
-    public final List<AdPresenter> tasks = new CopyOnWriteArrayList<>();
-    private final Map<AdPresenter, Worker> workers = new ConcurrentHashMap<>();
+    public final List<DownloadInfo> tasks = new CopyOnWriteArrayList<>();
+    private final Map<DownloadInfo, Worker> workers = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "download");
         thread.setDaemon(true);
@@ -60,13 +60,13 @@ public class DownloadManagerImpl implements DownloadManager {
     }
 
     @Override
-    public List<AdPresenter> findAllDownloading() {
+    public List<DownloadInfo> findAllDownloading() {
         return tasks;
     }
 
     /** The unfinished download with this id, else the stored one, else null. */
-    public AdPresenter findTask(String id) {
-        for (AdPresenter info : tasks) {
+    public DownloadInfo findTask(String id) {
+        for (DownloadInfo info : tasks) {
             if (info.id.equals(id)) {
                 return info;
             }
@@ -84,14 +84,14 @@ public class DownloadManagerImpl implements DownloadManager {
         return false;
     }
 
-    public void resume(AdPresenter info) {
+    public void resume(DownloadInfo info) {
         if (canResume()) {
             enqueue(info);
         }
     }
 
     /** Starts the download (status 1), or makes it wait (status 3) while three are running. */
-    public synchronized void enqueue(AdPresenter info) {
+    public synchronized void enqueue(DownloadInfo info) {
         if (workers.size() >= MAX_DOWNLOADING) {
             info.status = 3;
             changed(info);
@@ -104,7 +104,7 @@ public class DownloadManagerImpl implements DownloadManager {
         executor.execute(worker);
     }
 
-    public void pause(AdPresenter info) {
+    public void pause(DownloadInfo info) {
         info.status = 4;
         workers.remove(info);
         changed(info);
@@ -112,7 +112,7 @@ public class DownloadManagerImpl implements DownloadManager {
     }
 
     /** Stops the download, deletes its file and its record. */
-    public void remove(AdPresenter info) {
+    public void remove(DownloadInfo info) {
         info.status = 7;
         workers.remove(info);
         tasks.remove(info);
@@ -124,7 +124,7 @@ public class DownloadManagerImpl implements DownloadManager {
     }
 
     private synchronized void startWaiting() {
-        for (AdPresenter info : tasks) {
+        for (DownloadInfo info : tasks) {
             if (workers.size() >= MAX_DOWNLOADING) {
                 return;
             }
@@ -134,12 +134,12 @@ public class DownloadManagerImpl implements DownloadManager {
         }
     }
 
-    private void changed(final AdPresenter info) {
+    private void changed(final DownloadInfo info) {
         if (info.status != 7) {
             repository.updateDownload(info);
         }
         handler.post(() -> {
-            BackgroundTask listener = info.listener;
+            DownloadListener listener = info.listener;
             if (listener != null) {
                 listener.onStatusChanged();
             }
@@ -147,9 +147,9 @@ public class DownloadManagerImpl implements DownloadManager {
     }
 
     private final class Worker implements Runnable {
-        private final AdPresenter info;
+        private final DownloadInfo info;
 
-        Worker(AdPresenter info) {
+        Worker(DownloadInfo info) {
             this.info = info;
         }
 

@@ -16,7 +16,7 @@ import app.movies.ui.DownloadInfoAdapter;
 import app.download.DownloadManagerImpl;
 import app.download.DownloadManagerHolder;
 import downloader.DownloadManager;
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.event.DownloadEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class DownloadedFragment extends BaseFragment {
         rv.setAdapter(itemAdapter);
         // The cast requires the holder to return a DownloadManagerImpl; anything else throws
         // ClassCastException.
-        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
+        List<DownloadInfo> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
         // Clearing first makes a repeated call replace the items instead of appending to them.
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
@@ -69,7 +69,7 @@ public class DownloadedFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onDownloadEvent(DownloadEvent event) {
-        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
+        List<DownloadInfo> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
         if (list.size() == itemAdapter.items.size()) {
             return;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 import app.movies.ui.DownloadInfoAdapter;
 import app.download.DownloadManagerHolder;
 import downloader.DownloadManager;
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 
 /**
  * The "Downloading" tab: shows the downloads that have not finished yet.
@@ -33,7 +33,7 @@ public class EpisodeFragment extends BaseFragment {
         viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
         itemAdapter = new DownloadInfoAdapter(getActivity());
         rv.setAdapter(itemAdapter);
-        List<AdPresenter> list = viewModel.findAllDownloading();
+        List<DownloadInfo> list = viewModel.findAllDownloading();
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
         itemAdapter.notifyDataSetChanged();

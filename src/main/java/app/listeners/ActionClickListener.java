@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 // A holder without download info ignores the click.
-                app.download.AdPresenter downloadInfo = ((DownloadListAdapter.DownloadViewHolder) target).downloadInfo;
+                app.download.DownloadInfo downloadInfo = ((DownloadListAdapter.DownloadViewHolder) target).downloadInfo;
                 if (downloadInfo == null) {
                     return;
                 }

@@ -33,7 +33,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.home.RatingCancelListener;
 import app.home.RatingLaterListener;
 import app.home.ReviewClickListener;
@@ -102,10 +102,10 @@ public final class ActivityClickListener implements View.OnClickListener
     }
     
     /**
-     * Type codes do not follow constructor order: 9 selects the AdPresenter case and 8 the
+     * Type codes do not follow constructor order: 9 selects the DownloadInfo case and 8 the
      * TopChartAdapter case.
      */
-    public ActivityClickListener(final AdPresenter adPresenter) {
+    public ActivityClickListener(final DownloadInfo adPresenter) {
         this.type = 9;
         this.target = adPresenter;
     }
@@ -256,7 +256,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 topChartAdapter.dialog.cancel();
                 return;
             case 9:
-                final AdPresenter adPresenter = (AdPresenter) this.target;
+                final DownloadInfo adPresenter = (DownloadInfo) this.target;
                 final int zero = DownloadInfoAdapter.DownloadInfoHolder.ZERO;
                 // This case only checks that the presenter is non-null.
                 Objects.requireNonNull(adPresenter);

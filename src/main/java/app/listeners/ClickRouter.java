@@ -32,7 +32,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.download.DownloadManagerHolder;
 import app.download.DownloadManagerImpl;
 import app.movies.ui.DownloadInfoAdapter;
@@ -276,7 +276,7 @@ public final class ClickRouter implements View.OnClickListener {
                     showListAdapter.dialog.cancel();
                     return;
                 default:
-                    AdPresenter downloadInfo = ((DownloadInfoAdapter.DownloadInfoHolder) target).downloadInfo;
+                    DownloadInfo downloadInfo = ((DownloadInfoAdapter.DownloadInfoHolder) target).downloadInfo;
                     // A holder with no downloadInfo ignores the click.
                     if (downloadInfo != null) {
                         switch (downloadInfo.status) {

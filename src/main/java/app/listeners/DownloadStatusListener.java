@@ -4,15 +4,15 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 
 import java.lang.ref.SoftReference;
 
-import app.download.AdPresenter;
-import app.download.BackgroundTask;
+import app.download.DownloadInfo;
+import app.download.DownloadListener;
 import util.FormatUtils;
 
 /**
  * Listener of the movie's download task: after every change of status or progress it shows the
  * task's state on the detail screen's download button, as loadIntentData does on opening.
  */
-public class DownloadStatusListener extends BackgroundTask {
+public class DownloadStatusListener extends DownloadListener {
     public final ActivitySingle activity;
 
     public DownloadStatusListener(ActivitySingle activity) {
@@ -22,7 +22,7 @@ public class DownloadStatusListener extends BackgroundTask {
 
     @Override
     public void onStatusChanged() {
-        AdPresenter task = activity.downloadTask;
+        DownloadInfo task = activity.downloadTask;
         if (task == null) {
             return;
         }

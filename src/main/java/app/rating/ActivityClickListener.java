@@ -36,7 +36,7 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -66,7 +66,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActivityClickListener(AdPresenter adPresenter) {
+    public ActivityClickListener(DownloadInfo adPresenter) {
         this.kind = 11;
         this.target = adPresenter;
     }
@@ -249,7 +249,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (i != 10) {
                     if (i == 11) {
                         int initialState = DownloadListAdapter.DownloadViewHolder.INITIAL_STATE;
-                        Objects.requireNonNull((AdPresenter) this.target);
+                        Objects.requireNonNull((DownloadInfo) this.target);
                     } else if (i == 12) {
                         SettingsFragment settingsFragment = (SettingsFragment) this.target;
                         int unusedMode = SettingsFragment.TAG_UNUSED_MODE;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import l3.DownloadStore;
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import m3.SegmentModel;
 import u2.DownloadEntity;
 import u2.DownloadHeaderEntity;
@@ -20,7 +20,7 @@ import u2.SegmentEntity;
 
 /**
  * Bridges the download tables to the DownloadStore interface, converting between entities and
- * AdPresenter/SegmentModel objects. Status 5 separates finished rows from all others in every
+ * DownloadInfo/SegmentModel objects. Status 5 separates finished rows from all others in every
  * query here.
  */
 public class DownloadRepository implements DownloadStore {
@@ -49,7 +49,7 @@ public class DownloadRepository implements DownloadStore {
      * Errors are logged and swallowed, so the caller gets no signal when the call fails.
      */
     @Override
-    public void saveDownload(AdPresenter model) {
+    public void saveDownload(DownloadInfo model) {
         try {
             downloadDao.deleteById(model.id);
         } catch (SQLException e) {
@@ -62,7 +62,7 @@ public class DownloadRepository implements DownloadStore {
      * never null.
      */
     @Override
-    public List<AdPresenter> getUnfinishedDownloads() {
+    public List<DownloadInfo> getUnfinishedDownloads() {
         try {
             Where<DownloadEntity, String> where = downloadDao.queryBuilder().where();
             // status <> 5
@@ -93,9 +93,9 @@ public class DownloadRepository implements DownloadStore {
      * A null entity gives null. The result's segment list is never null: an entity without
      * segments yields an empty list.
      */
-    public final AdPresenter toDownloadModel(DownloadEntity entity) {
+    public final DownloadInfo toDownloadModel(DownloadEntity entity) {
         if (entity == null) return null;
-        AdPresenter model = new AdPresenter();
+        DownloadInfo model = new DownloadInfo();
         model.id = entity.id;
         model.createdAt = entity.createAt;
         model.uri = entity.uri;
@@ -125,7 +125,7 @@ public class DownloadRepository implements DownloadStore {
         return model;
     }
 
-    public final DownloadEntity toDownloadEntity(AdPresenter model) {
+    public final DownloadEntity toDownloadEntity(DownloadInfo model) {
         DownloadEntity entity = new DownloadEntity();
         entity.id = model.id;
         entity.createAt = model.createdAt;
@@ -165,7 +165,7 @@ public class DownloadRepository implements DownloadStore {
      * error.
      */
     @Override
-    public List<AdPresenter> getFinishedDownloads() {
+    public List<DownloadInfo> getFinishedDownloads() {
         try {
             Where<DownloadEntity, String> where = downloadDao.queryBuilder().where();
             where.eq("status", 5);
@@ -181,7 +181,7 @@ public class DownloadRepository implements DownloadStore {
      * Null means either no row with that id or a query error; the two cases are not told apart.
      */
     @Override
-    public AdPresenter getDownloadById(String id) {
+    public DownloadInfo getDownloadById(String id) {
         try {
             DownloadEntity entity = downloadDao.queryForId(id);
             return toDownloadModel(entity);
@@ -195,7 +195,7 @@ public class DownloadRepository implements DownloadStore {
      * The whole model, segments included, is mapped before the update. A failure is only logged.
      */
     @Override
-    public void updateDownload(AdPresenter model) {
+    public void updateDownload(DownloadInfo model) {
         try {
             downloadDao.createOrUpdate(toDownloadEntity(model));
         } catch (SQLException e) {
@@ -215,8 +215,8 @@ public class DownloadRepository implements DownloadStore {
     /**
      * The list must not be null. Each entity maps to one model, in the same order.
      */
-    public final List<AdPresenter> toDownloadModels(List<DownloadEntity> entities) {
-        ArrayList<AdPresenter> models = new ArrayList<>();
+    public final List<DownloadInfo> toDownloadModels(List<DownloadEntity> entities) {
+        ArrayList<DownloadInfo> models = new ArrayList<>();
 
         for (DownloadEntity entity : entities) {
             models.add(toDownloadModel(entity));

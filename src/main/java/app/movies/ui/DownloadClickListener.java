@@ -70,7 +70,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     String title = controller.extraTag;
                     String uri = episode.downloadUrl;
                     String poster = episode.poster;
-                    app.download.AdPresenter presenter = new app.download.AdPresenter();
+                    app.download.DownloadInfo presenter = new app.download.DownloadInfo();
                     // An empty uri throws DownloadException with code 0. The path check cannot fail
                     // here because the path always ends in ".mp4".
                     if (TextUtils.isEmpty(uri)) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.event.DownloadEvent;
 import org.greenrobot.eventbus.EventBus;
 import util.FormatUtils;
@@ -54,7 +54,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         DownloadInfoHolder holder3 = (DownloadInfoHolder) holder;
-        AdPresenter downloadInfo = (AdPresenter) items.get(position);
+        DownloadInfo downloadInfo = (DownloadInfo) items.get(position);
 
         UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, Glide.with(context))
                 .into(holder3.icon);
@@ -88,7 +88,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         public final ImageView statusIcon;
         public final Button playButton;
         public final Button actionButton;
-        public AdPresenter downloadInfo;
+        public DownloadInfo downloadInfo;
         /**
          * Lets StatusReference reach this adapter's database.
          */

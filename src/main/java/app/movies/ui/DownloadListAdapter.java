@@ -35,7 +35,7 @@ public class DownloadListAdapter extends BaseListAdapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
-        app.download.AdPresenter info = (app.download.AdPresenter) items.get(i);
+        app.download.DownloadInfo info = (app.download.DownloadInfo) items.get(i);
         Context ctx = context;
 
         RequestManager requestManager = Glide.with(ctx);
@@ -66,7 +66,7 @@ public class DownloadListAdapter extends BaseListAdapter {
         public final TextView nameText;
         public final Button actionButton;
         public final LinearLayout rootLayout;
-        public app.download.AdPresenter downloadInfo;
+        public app.download.DownloadInfo downloadInfo;
 
         public DownloadViewHolder(View view) {
             super(view);
@@ -91,7 +91,7 @@ public class DownloadListAdapter extends BaseListAdapter {
          * only, 7 reset. Unknown codes leave the views as they are. Null info resets the row.
          */
         public final void updateViews() {
-            app.download.AdPresenter info = this.downloadInfo;
+            app.download.DownloadInfo info = this.downloadInfo;
             // This is also the status text shown for state 0.
             String text = "not downloadInfo";
             TextView label;
@@ -111,7 +111,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.statusIcon.setImageResource(R.drawable.ic_pause_black_24dp);
                         try {
                             AnimateHorizontalProgressBar bar = this.progressBar;
-                            app.download.AdPresenter current = this.downloadInfo;
+                            app.download.DownloadInfo current = this.downloadInfo;
                             // The percentage is computed in doubles: 50 of size 200 gives 25. A size
                             // of 0 does not throw; NaN casts to 0 and Infinity to
                             // Integer.MAX_VALUE.
@@ -134,7 +134,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
                         try {
                             AnimateHorizontalProgressBar bar = this.progressBar;
-                            app.download.AdPresenter current = this.downloadInfo;
+                            app.download.DownloadInfo current = this.downloadInfo;
                             bar.setProgress((int) (current.downloaded * 100.0 / current.size));
                         } catch (Exception ex) {
                             ex.printStackTrace();

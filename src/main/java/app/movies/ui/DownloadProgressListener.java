@@ -4,16 +4,16 @@ import android.widget.Toast;
 
 import java.lang.ref.SoftReference;
 
-import app.download.AdPresenter;
-import app.download.BackgroundTask;
+import app.download.DownloadInfo;
+import app.download.DownloadListener;
 
 /**
  * Listener of an episode download queued from the episode list. The list has no per-row download
  * state, so the end of the download is told with a toast: done, or failed with its reason.
  */
-public class DownloadProgressListener extends BackgroundTask {
+public class DownloadProgressListener extends DownloadListener {
     public final EpisodeAdapter adapter;
-    public final AdPresenter task;
+    public final DownloadInfo task;
 
     public DownloadProgressListener(EpisodeAdapter adapter) {
         super(new SoftReference<Object>(adapter));

@@ -14,7 +14,7 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.listeners.UrlLoader;
 import app.storage.RecentEpisodeDbHelper;
 import downloader.DownloadManager;
@@ -38,7 +38,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 	public ArrayList<EpisodeItem> episodes;
 	public RecentEpisodeDbHelper store;
 	public DownloadManager helper;
-	public AdPresenter tracker;
+	public DownloadInfo tracker;
 	public String extraInfo;
 	public String extraTag;
 

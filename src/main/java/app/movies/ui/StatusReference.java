@@ -1,7 +1,7 @@
 package app.movies.ui;
 
-import app.download.AdPresenter;
-import app.download.BackgroundTask;
+import app.download.DownloadInfo;
+import app.download.DownloadListener;
 
 import java.lang.ref.SoftReference;
 import java.sql.SQLException;
@@ -10,10 +10,10 @@ import java.sql.SQLException;
  * Status callback for one download row. The UI update goes through the soft reference, so a holder
  * that has been collected is skipped.
  */
-public class StatusReference extends BackgroundTask {
+public class StatusReference extends DownloadListener {
     @Override
     public void onStatusChanged() {
-        AdPresenter downloadInfo = TASK_downloadInfo.downloadInfo;
+        DownloadInfo downloadInfo = TASK_downloadInfo.downloadInfo;
         // Status 7: the stored record is deleted as well
         if (downloadInfo.status == 7) {
             try {

@@ -1,6 +1,6 @@
 package app.movies.ui;
 
-import app.download.BackgroundTask;
+import app.download.DownloadListener;
 import app.storage.DownloadRepository;
 
 import java.lang.ref.SoftReference;
@@ -10,13 +10,13 @@ import java.sql.SQLException;
  * Runs for a download row. In state 7 it deletes the header row keyed by the uri, then refreshes
  * the row if the holder is still reachable.
  */
-public class StatusUpdateTask extends BackgroundTask {
+public class StatusUpdateTask extends DownloadListener {
     public final DownloadListAdapter.DownloadViewHolder holder;
 
     @Override
     public void onStatusChanged() {
         DownloadListAdapter.DownloadViewHolder viewHolder = this.holder;
-        app.download.AdPresenter info = viewHolder.downloadInfo;
+        app.download.DownloadInfo info = viewHolder.downloadInfo;
         if (info.status == 7) {
             try {
                 DownloadRepository repository = viewHolder.getAdapter().database;

@@ -80,7 +80,7 @@ import model.NetworkItem;
 import app.movies.model.TrailerItem;
 import permissions.PermissionCallback;
 import com.bumptech.glide.request.BaseRequestOptions;
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import util.UrlBuilder;
 
 import java.io.File;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 public class ActivitySingle extends DownloadBaseActivity implements View.OnClickListener {
     public String fileUrl = "";
     public String downloadFlag;
-    public AdPresenter downloadTask;
+    public DownloadInfo downloadTask;
     public DownloadManager downloader;
     public static String pendingUrl = "";
     public TextView titleView;
@@ -308,7 +308,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // The file is named from the title; the title "Foo" gives ".../childmov/Foo.mp4".
         String path = downloadDir.getAbsolutePath().concat("/").concat(movieTitle + ".mp4");
 
-        AdPresenter task = new AdPresenter();
+        DownloadInfo task = new DownloadInfo();
         if (TextUtils.isEmpty(downloadFlag)) {
             throw new DownloadException(0, "uri cannot be null.");
         }

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.download.DownloadManagerHolder;
 import app.home.DownloadedFragment;
 import app.home.EpisodeFragment;
@@ -85,7 +85,7 @@ public class DownloadsTest {
         assertEquals("Download", label(movie));
 
         movie.downloadCard.performClick();
-        AdPresenter task = movie.downloadTask;
+        DownloadInfo task = movie.downloadTask;
         Start.until(() -> task.status == 2 && label(movie).matches("\\d.*/46.92K"));
         assertTrue(label(movie), label(movie).matches("\\d.*/46.92K"));
 
@@ -98,7 +98,7 @@ public class DownloadsTest {
         Start.until(() -> label(movie).equals("Download success"));
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "childmov/Last Train.mp4");
         assertEquals(MEDIA_SIZE, file.length());
-        AdPresenter stored = DownloadRepository.instance.getDownloadById("7");
+        DownloadInfo stored = DownloadRepository.instance.getDownloadById("7");
         assertEquals(5, stored.status);
         assertEquals("Last Train", stored.title);
         assertEquals(file.getPath(), stored.path);
@@ -238,10 +238,10 @@ public class DownloadsTest {
     public void reusedRowOfAFinishedDownloadShowsTheNextOnesProgress() throws Exception {
         DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         DownloadInfoAdapter adapter = new DownloadInfoAdapter(screen);
-        AdPresenter done = new AdPresenter();
+        DownloadInfo done = new DownloadInfo();
         done.title = "Last Train";
         done.status = 5;
-        AdPresenter running = new AdPresenter();
+        DownloadInfo running = new DownloadInfo();
         running.title = "Return S2:E1";
         running.status = 2;
         running.downloaded = 12011;

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import app.download.AdPresenter;
+import app.download.DownloadInfo;
 import app.download.DownloadManagerHolder;
 import app.storage.DownloadRepository;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -93,7 +93,7 @@ public class OfflinePlayerTest {
         try (InputStream in = new URL(uri).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        AdPresenter task = new AdPresenter();
+        DownloadInfo task = new DownloadInfo();
         task.id = episode;
         task.uri = uri;
         task.path = file.getPath();

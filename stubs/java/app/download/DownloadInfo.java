@@ -7,7 +7,7 @@ import java.util.List;
 import errors.DownloadException;
 import m3.SegmentModel;
 
-public class AdPresenter {
+public class DownloadInfo {
     public String id;
     public String uri;
     public String path;
@@ -20,7 +20,7 @@ public class AdPresenter {
     public volatile int status;
     /** 1 when the server answers byte ranges */
     public int supportRanges;
-    public volatile BackgroundTask listener;
+    public volatile DownloadListener listener;
     public volatile DownloadException error;
     public List<SegmentModel> segments;
 }

@@ -5,10 +5,10 @@ package app.download;
 
 import java.lang.ref.SoftReference;
 
-public abstract class BackgroundTask {
+public abstract class DownloadListener {
     public SoftReference<Object> reference;
 
-    public BackgroundTask(SoftReference reference) {
+    public DownloadListener(SoftReference reference) {
         this.reference = reference;
     }
 
