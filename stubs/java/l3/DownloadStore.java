@@ -10,12 +10,12 @@ import m3.SegmentModel;
 
 public interface DownloadStore {
     /** Deletes the record of the download. */
-    void saveDownload(DownloadInfo model);
+    void deleteDownload(DownloadInfo model);
 
     List<DownloadInfo> getUnfinishedDownloads();
 
     /** Sets every unfinished download to paused (4). */
-    void removeFailedDownloads();
+    void pauseUnfinishedDownloads();
 
     List<DownloadInfo> getFinishedDownloads();
 

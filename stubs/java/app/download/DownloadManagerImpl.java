@@ -55,7 +55,7 @@ public class DownloadManagerImpl implements DownloadManager {
         }
         repository = DownloadRepository.instance;
         // Downloads cut off when the last run ended are paused, ready to resume.
-        repository.removeFailedDownloads();
+        repository.pauseUnfinishedDownloads();
         tasks.addAll(repository.getUnfinishedDownloads());
     }
 
@@ -117,8 +117,8 @@ public class DownloadManagerImpl implements DownloadManager {
         workers.remove(info);
         tasks.remove(info);
         new File(info.path).delete();
-        // saveDownload deletes the record.
-        repository.saveDownload(info);
+        // deleteDownload deletes the record.
+        repository.deleteDownload(info);
         changed(info);
         startWaiting();
     }

@@ -49,7 +49,7 @@ public class DownloadRepository implements DownloadStore {
      * Errors are logged and swallowed, so the caller gets no signal when the call fails.
      */
     @Override
-    public void saveDownload(DownloadInfo model) {
+    public void deleteDownload(DownloadInfo model) {
         try {
             downloadDao.deleteById(model.id);
         } catch (SQLException e) {
@@ -76,7 +76,7 @@ public class DownloadRepository implements DownloadStore {
     }
 
     @Override
-    public void removeFailedDownloads() {
+    public void pauseUnfinishedDownloads() {
         try {
             // Sets status 4 on every download whose status is not 5
             UpdateBuilder<DownloadEntity, String> updateBuilder = downloadDao.updateBuilder();
