@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment {
                 // While auto-cycle is on, the slider advances every 8 seconds.
                 imageSlider.setScrollTimeInSec(8);
                 imageSlider.setAutoCycle(true);
-                imageSlider.c();
+                imageSlider.startAutoCycle();
 
                 // recycler0 is given the same list object the slider adapter received.
                 hotAdapter = new MovieAdapter2(getActivity(), sliderMovies);

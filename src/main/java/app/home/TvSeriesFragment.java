@@ -1272,7 +1272,7 @@ public class TvSeriesFragment extends Fragment {
                     imageSlider.setIndicatorUnselectedColor(Color.GRAY);
                     imageSlider.setScrollTimeInSec(8);
                     imageSlider.setAutoCycle(true);
-                    imageSlider.c();
+                    imageSlider.startAutoCycle();
 
 
                     // The latest row shows the new_update items, which carry the new_episode,

@@ -49,7 +49,7 @@ public class SliderView extends FrameLayout {
         });
     }
 
-    public void setSliderAdapter(b_2 adapter) {
+    public void setSliderAdapter(SliderViewAdapter adapter) {
         pager.setAdapter(adapter);
         dots.invalidate();
     }
@@ -83,7 +83,7 @@ public class SliderView extends FrameLayout {
     }
 
     /** Starts the timer; each tick moves one slide while auto-cycle is on (the library's startAutoCycle). */
-    public void c() {
+    public void startAutoCycle() {
         started = true;
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, scrollTimeInSec * 1000L);
@@ -120,7 +120,7 @@ public class SliderView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (started) {
-            c();
+            startAutoCycle();
         }
     }
 

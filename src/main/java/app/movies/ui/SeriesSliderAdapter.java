@@ -27,7 +27,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
  * Series counterpart of MovieSliderAdapter; the backdrop comes from slideImagePath rather than
  * backdropPath.
  */
-public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
+public class SeriesSliderAdapter extends com.smarteist.autoimageslider.SliderViewAdapter {
 
 	public ArrayList<SeriesItem> slides;
 	public Context context;
@@ -40,18 +40,18 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 
 	@Override
 	public int getCount() {
-		// A null list reports zero slides, so a is never called with a null list.
+		// A null list reports zero slides, so onBindViewHolder is never called with a null list.
 		return slides != null ? slides.size() : 0;
 	}
 
 	@Override
-	public com.smarteist.autoimageslider.b_2.b_3 b(ViewGroup parent) {
+	public com.smarteist.autoimageslider.SliderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slider, parent, false);
 		return new SliderViewHolder(view);
 	}
 
 	@Override
-	public void a(com.smarteist.autoimageslider.b_2.b_3 holder, int position) {
+	public void onBindViewHolder(com.smarteist.autoimageslider.SliderViewAdapter.ViewHolder holder, int position) {
 		SliderViewHolder viewHolder = (SliderViewHolder) holder;
 		SeriesItem slider = slides.get(position);
 		viewHolder.rating.setText(slider.rating);
@@ -70,7 +70,7 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 	}
 
 
-	public class SliderViewHolder extends com.smarteist.autoimageslider.b_2.b_3 {
+	public class SliderViewHolder extends com.smarteist.autoimageslider.SliderViewAdapter.ViewHolder {
 
 		public ImageView poster;
 		public ImageView logo;
