@@ -18,7 +18,7 @@ public class ScalePageTransformer implements ViewPager.OnPageChangeListener, Vie
     /**
      * Must be a CardPagerAdapter; every use casts it and throws otherwise.
      */
-    public PageListener pagerAdapter;
+    public CardAdapter pagerAdapter;
     public ViewPager viewPager;
     public float lastOffset;
     public boolean enabled;
@@ -28,7 +28,7 @@ public class ScalePageTransformer implements ViewPager.OnPageChangeListener, Vie
      * @param viewPager
      * @param pagerAdapter
      */
-    public ScalePageTransformer( ViewPager viewPager, PageListener pagerAdapter) {
+    public ScalePageTransformer( ViewPager viewPager, CardAdapter pagerAdapter) {
         this.viewPager = viewPager;
         // Registers itself at construction, so onPageScrolled fires from the first scroll.
         this.viewPager.addOnPageChangeListener(this);
@@ -37,38 +37,38 @@ public class ScalePageTransformer implements ViewPager.OnPageChangeListener, Vie
 
     /**
      * Called by the ViewPager
-     * @param i
-     * @param v
-     * @param i1
+     * @param position
+     * @param positionOffset
+     * @param positionOffsetPixels
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Objects.requireNonNull(pagerAdapter);
 
         int nextPos;
         float offset;
         // A falling offset means scrolling back, so the page roles swap and offset is mirrored.
-        if (lastOffset > v) {
-            nextPos = i + 1;
-            offset = 1 - v;
+        if (lastOffset > positionOffset) {
+            nextPos = position + 1;
+            offset = 1 - positionOffset;
         } else {
-            nextPos = i;
-            offset = v;
-            i = i + 1;
+            nextPos = position;
+            offset = positionOffset;
+            position = position + 1;
         }
 
-        // Both positions must be valid pages; at the last page i + 1 is out of range and nothing
+        // Both positions must be valid pages; at the last page position + 1 is out of range and nothing
         // is scaled.
-        if ((i <= ((CardPagerAdapter) pagerAdapter).getCount() - 1) && (nextPos <= (((CardPagerAdapter) pagerAdapter).getCount() - 1))) {
+        if ((position <= ((CardPagerAdapter) pagerAdapter).getCount() - 1) && (nextPos <= (((CardPagerAdapter) pagerAdapter).getCount() - 1))) {
             FrameLayout nextCard = ((CardPagerAdapter) pagerAdapter).getCardView(nextPos);
             if (nextCard != null && this.enabled) {
-                // The card at nextPos shrinks as offset grows, the card at i grows: offset 0.25
+                // The card at nextPos shrinks as offset grows, the card at position grows: offset 0.25
                 // gives 1.075 and 1.025, offset 0 gives 1.1 and 1.0.
                 float nextScale = (float) (1 + 0.1 * (1 - offset));
                 nextCard.setScaleX(nextScale);
                 nextCard.setScaleY(nextScale);
             }
-            FrameLayout thisCard = ((CardPagerAdapter) pagerAdapter).getCardView(i);
+            FrameLayout thisCard = ((CardPagerAdapter) pagerAdapter).getCardView(position);
             if (thisCard != null && this.enabled) {
                 float thisScale = (float) (1 + 0.1 * (offset));
                 thisCard.setScaleX(thisScale);
@@ -76,20 +76,20 @@ public class ScalePageTransformer implements ViewPager.OnPageChangeListener, Vie
             }
             // Updated only for in-range positions, so direction is judged against the last scaled
             // offset.
-            lastOffset = v;
+            lastOffset = positionOffset;
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
     }
 
     /**

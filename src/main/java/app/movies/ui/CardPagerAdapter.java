@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.selvatia.gomoviesonline.R;
 
-import app.callback.PageListener;
+import app.callback.CardAdapter;
 import model.ImageItem;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Pager of backdrop cards. Mode 0 uses the adapter layout with the bg placeholder, and any other
  * mode uses adapter_backdrop with bg_trending.
  */
-public class CardPagerAdapter extends PagerAdapter implements PageListener {
+public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     public float cardElevation;
     public final int mode;
