@@ -51,7 +51,7 @@ import app.movies.ui.TrendingListAdapter;
 import app.rating.ActivityClickListener;
 import app.storage.MovieFavouritesDb;
 import app.storage.RecentMovieDbHelper;
-import app.ui.listener.CallbackAdapter;
+import app.ui.listener.HomeScrollListener;
 
 import java.util.ArrayList;
 
@@ -1219,7 +1219,7 @@ public class HomeFragment extends Fragment {
 
 
 
-        homeScroll.setOnScrollChangeListener(new CallbackAdapter(this));
+        homeScroll.setOnScrollChangeListener(new HomeScrollListener(this));
 
         // These listener classes are shared with the rating dialog. The rating dialog passes 1 and
         // these calls pass 0.

@@ -9,15 +9,14 @@ import app.home.HomeFragment;
 /**
  * HomeFragment's scroll listener: toggles the fragment's backgrounds as the home page scrolls.
  */
-public final class CallbackAdapter implements NestedScrollView.OnScrollChangeListener {
+public final class HomeScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final Object target;
-    public CallbackAdapter(HomeFragment target) {
+    public HomeScrollListener(HomeFragment target) {
         this.target = target;
     }
     @Override
     public void onScrollChange(NestedScrollView nested, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         HomeFragment homeFragment = (HomeFragment) target;
-        String tag = HomeFragment.TAG;
         // Scroll values are in pixels. Below 6 px while scrolling down, visibility is left
         // unchanged.
         if (scrollY > 5) {
