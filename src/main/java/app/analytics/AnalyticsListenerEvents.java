@@ -100,7 +100,7 @@ public final class AnalyticsListenerEvents {
     public static void videoDecoderInitialized(AnalyticsListener listener,
                                         AnalyticsListener.EventTime eventTime,
                                         int trackType,
-                                        DecoderCounters playbackParameters) {}
+                                        DecoderCounters decoderCounters) {}
     public static void videoDecoderDisabled(AnalyticsListener listener,
                                      AnalyticsListener.EventTime eventTime,
                                      int trackType,
@@ -143,7 +143,7 @@ public final class AnalyticsListenerEvents {
             LoadEventInfo loadEventInfo,
             MediaLoadData mediaLoadData) {}
     /**
-     * wasCanceled and iOException are accepted but not acted on, so a failed or cancelled load
+     * wasCanceled and error are accepted but not acted on, so a failed or cancelled load
      * leaves no trace here.
      */
     public static void mediaLoadError(
@@ -151,7 +151,7 @@ public final class AnalyticsListenerEvents {
             AnalyticsListener.EventTime eventTime,
             LoadEventInfo loadEventInfo,
             MediaLoadData mediaLoadData,
-            IOException iOException,
+            IOException error,
             boolean wasCanceled) {}
     public static void mediaLoadCanceled(
             AnalyticsListener listener,
