@@ -25,7 +25,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.PosterAdapter;
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Empty input does nothing.
                 if (!requestString.isEmpty()) {
-                    if (ConnectivityHelper.isNetworkAvailable(activityRequest.getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(activityRequest.getApplicationContext())) {
                         // The request address is key segments 1 and 17, followed by the device,
                         // package and request text parameters.
                         activityRequest.new RequestSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17) +

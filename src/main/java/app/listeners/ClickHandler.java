@@ -32,7 +32,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Empty input does nothing: no request is sent and no toast is shown.
                 if (!reportString.isEmpty()) {
-                    if (ConnectivityHelper.isNetworkAvailable(activityReport.getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(activityReport.getApplicationContext())) {
                         // The request address is key segments 1 and 14, followed by the device,
                         // content, message and package parameters.
                         activityReport.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + ActivityReport.deviceId + "&channel_id=" + activityReport.contentId + "&textreport=" + Uri.encode(reportString) + "&pack=" + activityReport.getApplication().getPackageName());

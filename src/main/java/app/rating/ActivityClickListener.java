@@ -43,7 +43,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import model.SubtitleItem;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 
 import app.home.HomeFragment;
 import app.home.SettingsFragment;
@@ -218,7 +218,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 String name = supportActivity.nameInput.getText().toString();
                 String email = supportActivity.emailInput.getText().toString();
                 if (!message.isEmpty()) {
-                    if (ConnectivityHelper.isNetworkAvailable(supportActivity.getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(supportActivity.getApplicationContext())) {
                         // The request URL is the two configured keys followed by the device id,
                         // name, email, package and message as query parameters.
                         supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + android.net.Uri.encode(name) + "&email=" + android.net.Uri.encode(email) + "&pack=" + SupportActivity.packageName + "&textreport=" + android.net.Uri.encode(message));

@@ -1,6 +1,6 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public class ActivityReport extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            return ConnectivityHelper.fetchText(strings[0]);
+            return NetworkUtils.fetchText(strings[0]);
         }
 
         @Override

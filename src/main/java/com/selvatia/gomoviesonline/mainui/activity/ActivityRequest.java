@@ -1,6 +1,6 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -57,7 +57,7 @@ public class ActivityRequest extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            return ConnectivityHelper.fetchText(strings[0]);
+            return NetworkUtils.fetchText(strings[0]);
         }
 
         @Override

@@ -40,7 +40,6 @@ import com.selvatia.gomoviesonline.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.callback.ConnectivityHelper;
 import app.callback.NetworkUtils;
 import app.home.RelatedFragment;
 import app.home.RelatedMoviesFragment;
@@ -869,7 +868,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         @Override
         public String doInBackground(String... strings) {
 
-            return ConnectivityHelper.fetchText(strings[0]);
+            return NetworkUtils.fetchText(strings[0]);
         }
 
         @Override
@@ -1045,7 +1044,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         @Override
         public String doInBackground(String... strings) {
 
-            return ConnectivityHelper.fetchText(strings[0]);
+            return NetworkUtils.fetchText(strings[0]);
         }
 
         @Override

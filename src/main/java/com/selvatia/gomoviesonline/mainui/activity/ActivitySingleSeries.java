@@ -27,7 +27,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.ArrayList;
 
-import app.callback.ConnectivityHelper;
 import app.callback.NetworkUtils;
 import app.home.RelatedSeriesFragment;
 import app.listeners.ActionClickListener;
@@ -380,7 +379,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... urls) {
-            return ConnectivityHelper.fetchText(urls[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
@@ -682,7 +681,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... urls) {
-            return ConnectivityHelper.fetchText(urls[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override

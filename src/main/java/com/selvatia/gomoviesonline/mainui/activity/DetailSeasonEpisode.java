@@ -1,6 +1,5 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
-import app.callback.ConnectivityHelper;
 import app.callback.NetworkUtils;
 import app.home.SeasonEpisodesFragment;
 import app.listeners.ApiKeyBuilder;
@@ -117,7 +116,7 @@ public class DetailSeasonEpisode extends AppCompatActivity {
         public String doInBackground(String... params) {
             String episodesResponse = null;
             // params[0] is the full URL built in onCreate.
-            episodesResponse = ConnectivityHelper.fetchText(params[0]);
+            episodesResponse = NetworkUtils.fetchText(params[0]);
             return episodesResponse;
         }
 

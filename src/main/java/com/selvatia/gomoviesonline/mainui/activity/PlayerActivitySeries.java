@@ -1,6 +1,5 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
-import app.callback.ConnectivityHelper;
 import app.callback.NetworkUtils;
 
 import android.annotation.SuppressLint;
@@ -245,7 +244,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public class SubtitleFetchTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... urls) {
-            return ConnectivityHelper.fetchText(urls[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
@@ -598,7 +597,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public class EpisodeFetchTask extends AsyncTask<String, Void, String>  {
         @Override
         public String doInBackground(String... urls) {
-            return ConnectivityHelper.fetchText(urls[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callback.ConnectivityHelper;
+import app.callback.NetworkUtils;
 import app.listeners.ButtonClickListener;
 import app.rating.ActivityClickListener;
 
@@ -194,7 +194,7 @@ public class SupportActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             // Expects the request URL as the first parameter; calling execute() with none throws
             // here.
-            return ConnectivityHelper.fetchText(params[0]);
+            return NetworkUtils.fetchText(params[0]);
         }
 
         @Override
