@@ -21,7 +21,7 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE; a missing service reports
         // no connectivity.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -46,7 +46,7 @@ public class NetworkUtils {
      * @return Is Connected boolean
      */
     public static boolean isActivityNetworkAvailable(Activity activity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -67,12 +67,12 @@ public class NetworkUtils {
      * Downloads the body of the given URL as text, or returns null unless the response is HTTP 200.
      */
     public static String fetchText(String urlString) {
-        String returnstring = null;
+        String text = null;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(urlString).openConnection();
             // Only status 200 is read; any other code, including other 2xx codes, returns null.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
 
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -86,7 +86,7 @@ public class NetworkUtils {
                 }
                 byte[] bytes = outputStream.toByteArray();
                 // Decodes with the platform default charset.
-                returnstring = new String(bytes);
+                text = new String(bytes);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,6 +97,6 @@ public class NetworkUtils {
                 connection.disconnect();
             }
         }
-        return returnstring;
+        return text;
     }
 }
