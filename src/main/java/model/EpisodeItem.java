@@ -21,6 +21,6 @@ public class EpisodeItem {
     public String getSeriesSeason() { return season; }
     public String getSeriesEps() { return episodeNumber; }
     public String getPosterSeries() { return poster; }
-    public String getSnumber() { return numberSeason; }
-    public String getCodSeason() { return totalEpisodes; }
+    public String getNumberSeason() { return numberSeason; }
+    public String getTotalEpisodes() { return totalEpisodes; }
 }

@@ -29,7 +29,7 @@ public class MovieItem {
     public void setCategoryName(String categoryName) { this.categoryName = categoryName; }
 
     public int getMovieId() { return id; }
-    public String getMovieYearTitle() { return title; }
+    public String getMovieTitle() { return title; }
     public String getMovieYear() { return year; }
     public String getMoviestars() { return stars; }
     public String getMovieRating() { return rating; }

@@ -28,6 +28,6 @@ public class SeriesItem {
     public int getSeriesId() { return id; }
     public String getSeriesName() { return title; }
     public String getSeriesPoster() { return posterPath; }
-    public String getSerieTmdb() { return backdrop; }
-    public String getSeriesimdb() { return tmdbId; }
+    public String getBackdrop() { return backdrop; }
+    public String getTmdbId() { return tmdbId; }
 }

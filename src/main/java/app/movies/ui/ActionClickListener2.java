@@ -63,8 +63,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {
@@ -109,8 +109,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {
@@ -151,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 i.putExtra("season", String.valueOf(episode.getSeriesSeason()));
                 i.putExtra("episode", String.valueOf(episode.getSeriesEps()));
                 i.putExtra("posterseries", String.valueOf(episode.getPosterSeries()));
-                i.putExtra("number_season", String.valueOf(episode.getSnumber()));
+                i.putExtra("number_season", String.valueOf(episode.getNumberSeason()));
                 // FLAG_ACTIVITY_NEW_TASK lets the start succeed when player.context is not an
                 // Activity context.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -169,8 +169,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {
@@ -206,8 +206,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {
@@ -243,8 +243,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {
@@ -281,8 +281,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     i.putExtra("Id", String.valueOf(series.getSeriesId()));
                     i.putExtra("Title", String.valueOf(series.getSeriesName()));
                     i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    i.putExtra("BgTMDB", String.valueOf(series.getBackdrop()));
+                    i.putExtra("TMDBid", String.valueOf(series.getTmdbId()));
 
                     startActivitySafely(adapter.context, i);
                 } else {

@@ -29,7 +29,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
                 // The keys must match the column names of the "favourite" table. The "id" value is
                 // what isFavourite later looks up.
                 values.put("id", movie.getMovieId());
-                values.put("title", movie.getMovieYearTitle());
+                values.put("title", movie.getMovieTitle());
                 values.put("year", movie.getMovieYear());
                 values.put("actors", movie.getMoviestars());
                 values.put("rating", movie.getMovieRating());

@@ -52,7 +52,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         i.putExtra("Id", String.valueOf(movieItem.getMovieId()));
         i.putExtra("Urlfile", String.valueOf(movieItem.getFileVideo()));
         i.putExtra("ImageTMDB", String.valueOf(movieItem.getImageTMDB()));
-        i.putExtra("Title", String.valueOf(movieItem.getMovieYearTitle()));
+        i.putExtra("Title", String.valueOf(movieItem.getMovieTitle()));
         IntentStarter.putExtraAndStart(movieItem.getbackdrop(), i, "BgTMDB", context, i);
 
     }
@@ -115,7 +115,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
     public final void openAds(Context context, MovieItem movieItem) {
         Intent i = new Intent(context, AdsActivity.class);
         i.putExtra("Id", String.valueOf(movieItem.getMovieId()));
-        i.putExtra("Title", String.valueOf(movieItem.getMovieYearTitle()));
+        i.putExtra("Title", String.valueOf(movieItem.getMovieTitle()));
         i.putExtra("URL", String.valueOf(movieItem.getMovieVideo()));
         i.putExtra("Urlfile", String.valueOf(movieItem.getFileVideo()));
         i.putExtra("Subtitle", String.valueOf(movieItem.getMovieSubtitle()));

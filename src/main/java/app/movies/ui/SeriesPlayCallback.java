@@ -14,12 +14,12 @@ public class SeriesPlayCallback implements StateCallback {
     public final EpisodeAdapter2 player; public final EpisodeItem series;
     @Override
     public void onShow() {
-        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getNumberSeason(), series.getTotalEpisodes());
 
     }
     @Override
     public void onHide() {
-        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getNumberSeason(), series.getTotalEpisodes());
 
     }
     public SeriesPlayCallback(EpisodeAdapter2 a, EpisodeItem sf) { this.player = a; this.series = sf; }

@@ -14,12 +14,12 @@ public class SeriesPlayCallback2 implements StateCallback {
     public final EpisodeAdapter2 player; public final EpisodeItem episode; public final String duration;
     @Override
     public void onShow() {
-        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getNumberSeason(), episode.getTotalEpisodes());
 
     }
     @Override
     public void onHide() {
-        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getNumberSeason(), episode.getTotalEpisodes());
 
     }
     public SeriesPlayCallback2(EpisodeAdapter2 a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
