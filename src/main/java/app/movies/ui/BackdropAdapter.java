@@ -52,7 +52,7 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         RequestManager requestManager = Glide.with(context);
         ((RequestBuilder) ((RequestBuilder) UrlLoader
-                .appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
+                .appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg_trending))
                 .into(holder1.poster);

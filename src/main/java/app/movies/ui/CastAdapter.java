@@ -46,7 +46,7 @@ public class CastAdapter extends RecyclerView.Adapter {
         ArtistItem artistItem = this.cd.get(i);
         // The profile image uses the w185 size and falls back to the bg_user drawable rather than
         // the poster placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(viewHolder2.imageViewNetworkImage);
+        UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(viewHolder2.imageViewNetworkImage);
         viewHolder2.textViewName.setText(artistItem.name);
         viewHolder2.textViewDescription.setText(artistItem.character);
         // Kind 0 passes creditId, name and profilePath on to the cast detail screen.

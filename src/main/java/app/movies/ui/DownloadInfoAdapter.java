@@ -56,7 +56,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         DownloadInfoHolder holder3 = (DownloadInfoHolder) holder;
         DownloadInfo downloadInfo = (DownloadInfo) items.get(position);
 
-        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, Glide.with(context))
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, Glide.with(context))
                 .into(holder3.icon);
         holder3.nameText.setText(downloadInfo.title);
         holder3.downloadInfo = downloadInfo;

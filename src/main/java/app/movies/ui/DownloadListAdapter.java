@@ -39,7 +39,7 @@ public class DownloadListAdapter extends BaseListAdapter {
         Context ctx = context;
 
         RequestManager requestManager = Glide.with(ctx);
-        UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w342/"), info.image, requestManager).into(viewHolder.icon);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w342/"), info.image, requestManager).into(viewHolder.icon);
         viewHolder.nameText.setText(info.title);
         // downloadInfo must be set before updateViews, which reads it.
         viewHolder.downloadInfo = info;

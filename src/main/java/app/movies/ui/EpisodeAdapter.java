@@ -63,14 +63,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 		// bg_user is loaded.
 		if (ActivitySplash.playStatus.equals("ada")) {
 			RequestManager requestManager = Glide.with(context);
-			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w500"), item.image, requestManager);
+			request = UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, requestManager);
 		} else {
 			request = Glide.with(context).load(R.drawable.bg_user);
 		}
 		((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_user)).into(viewHolder.poster);
-		viewHolder.season.setText(UrlBuilder.build("Episode ").append(item.episodeNumber).append(" : ").append(item.title).toString());
+		viewHolder.season.setText(UrlBuilder.create("Episode ").append(item.episodeNumber).append(" : ").append(item.title).toString());
 		viewHolder.episodeName.setText(item.description);
-		viewHolder.airDate.setText(UrlBuilder.build("Release : ").append(item.release).toString());
+		viewHolder.airDate.setText(UrlBuilder.create("Release : ").append(item.release).toString());
 		// A new helper is made on every bind and replaces the field, so store holds the last one.
 		store = new RecentEpisodeDbHelper(context);
 		// An empty download link hides the download button, but the listener below is still

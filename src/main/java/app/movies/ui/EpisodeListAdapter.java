@@ -67,7 +67,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) ctx;
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
                 .into(viewHolder.poster);
         // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 25. position*100 must fit in an int, so position stays below 21474837.
@@ -99,7 +99,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
             prefix = "Episode ";
         } else {
             label = viewHolder.episodeLabel;
-            builder = UrlBuilder.newBuilder("S");
+            builder = UrlBuilder.create("S");
             builder.append(episode.season);
             prefix = ":E";
         }

@@ -77,7 +77,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
         MovieItem model2 = this.movieItems.get(i);
         // The poster path is appended to the w300 image base. The bg drawable shows until the
         // image loads.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.imageTmdb, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300/"), model2.imageTmdb, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(model2.title);
         viewHolder2.year.setText(model2.year);
         viewHolder2.rating.setText(model2.rating);

@@ -56,7 +56,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 		// ic_splash is loaded, and bg is passed on both branches.
 		if (ActivitySplash.playStatus.equals("ada")) {
 			RequestManager requestManager = Glide.with(context);
-			request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager);
+			request = UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager);
 		} else {
 			request = Glide.with(context).load(R.drawable.ic_splash);
 		}

@@ -69,7 +69,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         // literal, otherwise a local drawable.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager glide = Glide.with(context);
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
+            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .placeholder(R.drawable.bg))
                     .into(viewHolder.cover);
@@ -82,7 +82,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         }
         // The logo is loaded from the remote path whatever playStatus holds.
         RequestManager millorx = Glide.with(context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
+        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(viewHolder.logo);
 

@@ -51,7 +51,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         // The poster URL is the w300 base, which ends in a slash, followed by item.imageTmdb. The
         // bg drawable shows until the image loads.
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
         // The context must be an Activity; any other Context throws ClassCastException on every
         // bind.
         Activity activity = (Activity) this.context;

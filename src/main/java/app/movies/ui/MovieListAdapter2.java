@@ -71,7 +71,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) ctx;
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
                 .into(viewHolder.poster);
         // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 30000*100/120000 = 25. The product is an int, so position must stay

@@ -60,11 +60,11 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.SliderView
 
 		RequestManager requestManager = Glide.with(context);
 		// Backdrop and logo use the same base URL and the same DiskCacheStrategy.ALL value.
-		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.trendingImage, requestManager);
+		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), slider.trendingImage, requestManager);
 		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
+		((RequestBuilder) Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
 		// The cast requires the adapter to be built with an Activity context; any other Context
 		// throws ClassCastException on the first bind.
 		viewHolder.root.setOnClickListener(new ItemClickDispatcher(this, slider, (Activity) context));

@@ -41,7 +41,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
         NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
         final NetworkItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
+        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
         networkViewHolder.title.setText(item.networkName);
         networkViewHolder.subtitle.setText(item.subnetworkName);
         // The listener sits on the CardView, not on rootLayout. This adapter never casts its

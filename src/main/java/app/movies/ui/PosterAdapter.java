@@ -35,7 +35,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // "w" + 300 builds the w300 size segment of the poster path, and item.url is appended to
         // it.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w" + 300), item.path, Glide.with(context))
+        UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w" + 300), item.path, Glide.with(context))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.bg)
                 .into(posterHolder.imageView);

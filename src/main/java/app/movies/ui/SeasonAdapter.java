@@ -52,7 +52,7 @@ public class SeasonAdapter extends RecyclerView.Adapter {
 		// remote poster; any other value loads bg_user.
 		if (ActivitySplash.playStatus.equals("ada")) {
 			RequestManager requestManager = Glide.with(context);
-			request = UrlLoader.appendAndLoad(UrlBuilder.build("https://image.tmdb.org/t/p/w185"), item.posterPath, requestManager);
+			request = UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w185"), item.posterPath, requestManager);
 		} else {
 			request = Glide.with(context).load(R.drawable.bg_user);
 		}
@@ -60,7 +60,7 @@ public class SeasonAdapter extends RecyclerView.Adapter {
 		viewHolder.title.setText(item.title);
 		// The count is appended as is: 3 gives "3 episodes".
 		viewHolder.episodeCount.setText(item.totalEpisodes + " episodes");
-		viewHolder.airDate.setText(UrlBuilder.build("Aired on ").append(item.airDate).toString());
+		viewHolder.airDate.setText(UrlBuilder.create("Aired on ").append(item.airDate).toString());
 		// setOnClickListener replaces any listener left on a recycled holder, so each card acts on
 		// its own season.
 		viewHolder.card.setOnClickListener(new ItemClickListener(this, item));

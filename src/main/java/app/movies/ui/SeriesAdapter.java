@@ -84,7 +84,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         // Series items show name where movies show title.
         SeriesItem model2 = this.models.get(i);
         // The poster path is appended to the w300 image base, with the bg drawable as placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(model2.title);
         viewHolder2.year.setText(model2.year);
         viewHolder2.rating.setText(model2.rating);

@@ -58,12 +58,12 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.SliderVie
 		viewHolder.title.setText(slider.title);
 
 		RequestManager requestManager = Glide.with(context);
-		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.build("http://image.tmdb.org/t/p/w780/"), slider.slideImagePath, requestManager);
+		BaseRequestOptions request = UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), slider.slideImagePath, requestManager);
 		// Backdrop and logo use the same base URL and the same DiskCacheStrategy.ALL value.
 		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
+		((RequestBuilder) Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
 		// The cast requires an Activity context; any other Context throws ClassCastException on
 		// the first bind.
 		viewHolder.root.setOnClickListener(new ActionClickListener2(this, slider, (Activity) context));

@@ -43,7 +43,7 @@ public class ShowListAdapter extends RecyclerView.Adapter {
         ShowViewHolder showViewHolder = (ShowViewHolder) viewHolder;
         final SeriesItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         showViewHolder.title.setText(item.title);

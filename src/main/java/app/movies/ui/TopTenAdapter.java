@@ -85,7 +85,7 @@ public class TopTenAdapter extends RecyclerView.Adapter {
             viewHolder2.rank.setText(String.valueOf(i + 1));
         }
         // This list loads the smaller w154 poster size.
-        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         // The context must be an Activity, or this cast throws during binding.
         Activity activity = (Activity) this.context;
         // Each badge is set to VISIBLE or GONE on every bind so that a recycled row never keeps

@@ -80,7 +80,7 @@ public class TopTenAdapter2 extends RecyclerView.Adapter {
 
         RequestManager requestManager = Glide.with(context);
         RequestBuilder<Drawable> requestBuilder = UrlLoader.appendAndLoad(
-                UrlBuilder.prefix("http://image.tmdb.org/t/p/w154/"), singleItem.imageTmdb, requestManager);
+                UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), singleItem.imageTmdb, requestManager);
         // Caches both the source and the resized poster on disk, and shows the bg drawable until
         // the image has loaded.
         requestBuilder

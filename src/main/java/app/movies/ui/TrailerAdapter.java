@@ -65,7 +65,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
         TrailerItem trailerItem = this.trailers.get(i);
         // The thumbnail URL is built from the key, so key "abc" gives ".../vi/abc/mqdefault.jpg".
         // A null key would appear as "null" in the URL.
-        Glide.with(this.context).load(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        Glide.with(this.context).load(UrlBuilder.create("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(trailerItem.name);
         // This constructor sets kind 7, which opens the trailer link.
         viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, trailerItem));

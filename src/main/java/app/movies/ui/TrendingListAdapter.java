@@ -44,7 +44,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
         TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
         final MovieItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
+        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         trendingViewHolder.root.setOnClickListener(new ItemClickDispatcher(this, item, activity));

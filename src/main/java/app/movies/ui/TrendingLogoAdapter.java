@@ -44,13 +44,13 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
 
         RequestManager requestManager = Glide.with(this.context);
         ((RequestBuilder) ((RequestBuilder) UrlLoader
-                .appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.backdrop, requestManager)
+                .appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780"), item.backdrop, requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.bg_trending))
                 .into(trendingLogoViewHolder.poster);
 
         ((RequestBuilder) Glide.with(this.context)
-                .load(UrlBuilder.begin("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
+                .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(trendingLogoViewHolder.logo);
         // The context must be an Activity, or this cast throws on every bind.

@@ -523,7 +523,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         RequestManager posterRequests = Glide.with(this);
         BaseRequestOptions posterRequest = UrlLoader.appendAndLoad(
-                UrlBuilder.of("http://image.tmdb.org/t/p/w154"), posterUrl, posterRequests);
+                UrlBuilder.create("http://image.tmdb.org/t/p/w154"), posterUrl, posterRequests);
         ((RequestBuilder) posterRequest.diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
 
 
@@ -531,14 +531,14 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // otherwise the backdrop is loaded at w780.
         if (this.backdropUrl.isEmpty()) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                    .load(UrlBuilder.of("http://image.tmdb.org/t/p/w500")
+                    .load(UrlBuilder.create("http://image.tmdb.org/t/p/w500")
                             .append(posterUrl).toString())
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .centerCrop())
                     .into(backdropImage);
         } else {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                    .load(UrlBuilder.of("http://image.tmdb.org/t/p/w780")
+                    .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780")
                             .append(backdropUrl)
                             .toString())
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -629,7 +629,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                         }
                         Uri webpage =
                                 Uri.parse(
-                                        UrlBuilder.of("https://www.imdb.com/title/")
+                                        UrlBuilder.create("https://www.imdb.com/title/")
                                                 .append(currentChannel.imdbId)
                                                 .toString());
                         Intent browse = new Intent(Intent.ACTION_VIEW, webpage);
@@ -844,7 +844,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     ApiKeyBuilder.appendApiKeys(15, detailUrl, 9);
                     detailTask.execute(detailUrl.append(movieId).append("&trailerlist=").append(currentChannel.imdbId).append("&getactor=").append(movieId).append("&pack=").append(getApplication().getPackageName()).toString());
                     PosterTask posterTask = new PosterTask();
-                    posterTask.execute(UrlBuilder.of("https://api.themoviedb.org/3/movie/").append(currentChannel.imdbId).append("/images?api_key=YOUR_TMDB_API_KEY").toString());
+                    posterTask.execute(UrlBuilder.create("https://api.themoviedb.org/3/movie/").append(currentChannel.imdbId).append("/images?api_key=YOUR_TMDB_API_KEY").toString());
 
                 } else {
                     DetailTask detailTask = new DetailTask();

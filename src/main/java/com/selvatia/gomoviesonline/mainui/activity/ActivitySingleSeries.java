@@ -138,10 +138,10 @@ public class ActivitySingleSeries extends AppCompatActivity {
             // Single-season series show only the episode, e.g. "Resume Episode 4". Others show
             // both, e.g. season 2 episode 5 gives "Resume S2:E5".
             if (database.numberSeason.equals("1")) {
-                playText.setText(UrlBuilder.start("Resume Episode ").append(database.getEpisode(tmdbId)).toString());
+                playText.setText(UrlBuilder.create("Resume Episode ").append(database.getEpisode(tmdbId)).toString());
                 playCard.setOnClickListener(new ActionClickListener(this));
             } else {
-                playText.setText(UrlBuilder.start("Resume S").append(database.getSeason(tmdbId)).append(":E").append(database.getEpisode(tmdbId)).toString());
+                playText.setText(UrlBuilder.create("Resume S").append(database.getSeason(tmdbId)).append(":E").append(database.getEpisode(tmdbId)).toString());
                 playCard.setOnClickListener(new ActivityClickListener(this));
             }
         }
@@ -267,18 +267,18 @@ public class ActivitySingleSeries extends AppCompatActivity {
         if (ActivitySplash.playStatus.equals("ada")) {
             // set poster & backdrop thumbnails
             RequestManager requestManager = Glide.with(this);
-            ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.start("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
+            ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
 
             // Without a backdrop, the poster is reused at w500 as the header image. A real
             // backdrop loads at w780.
             if (backdropPath.isEmpty()) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                        .load(UrlBuilder.start("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
+                        .load(UrlBuilder.create("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
             } else {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                        .load(UrlBuilder.start("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
+                        .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
             }
         }
@@ -492,11 +492,11 @@ public class ActivitySingleSeries extends AppCompatActivity {
                             // This branch checks the server's number_season, whereas onResume
                             // checks the value stored locally.
                             if (firstEpisode.numberSeason.equals("1")) {
-                                playText.setText(UrlBuilder.start("Resume Episode ").append(database.getEpisode(tmdbId)).toString());
+                                playText.setText(UrlBuilder.create("Resume Episode ").append(database.getEpisode(tmdbId)).toString());
                                 playCard.setVisibility(View.VISIBLE);
                                 playCard.setOnClickListener(new ClickRouter(ActivitySingleSeries.this));
                             } else {
-                                playText.setText(UrlBuilder.start("Resume S").append(database.getSeason(tmdbId)).append(":E").append(database.getEpisode(tmdbId)).toString());
+                                playText.setText(UrlBuilder.create("Resume S").append(database.getSeason(tmdbId)).append(":E").append(database.getEpisode(tmdbId)).toString());
                                 playCard.setVisibility(View.VISIBLE);
                                 playCard.setOnClickListener(new SeriesShareOrPlayClickListener(ActivitySingleSeries.this, 1));
                             }
@@ -572,7 +572,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 // are requested only in "block" mode.
                 if (NetworkUtils.isActivityNetworkAvailable(ActivitySingleSeries.this)) {
                     if (ActivitySplash.appStatus.equals("block")) {
-                        new ImagesLoaderTask().execute(UrlBuilder.start("https://api.themoviedb.org/3/tv/").append(tmdbId)
+                        new ImagesLoaderTask().execute(UrlBuilder.create("https://api.themoviedb.org/3/tv/").append(tmdbId)
                                 .append("/images?api_key=YOUR_TMDB_API_KEY").toString());
                     }
                 }

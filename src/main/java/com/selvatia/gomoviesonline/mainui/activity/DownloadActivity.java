@@ -309,7 +309,7 @@ public class DownloadActivity extends AppCompatActivity {
                 if (results[i] == PackageManager.PERMISSION_DENIED) {
 
                     Toast.makeText(this,
-                            UrlBuilder.newBuilder("Permission [")
+                            UrlBuilder.create("Permission [")
                                     .append(perms[i])
                                     .append("] has been denied.")
                                     .toString(), Toast.LENGTH_LONG).show();
