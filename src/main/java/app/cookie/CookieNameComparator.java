@@ -13,10 +13,10 @@ public class CookieNameComparator implements Serializable, Comparator {
     public int compare(Object first, Object second) {
         Cookie cookie = (Cookie) first;
         Cookie cookie2 = (Cookie) second;
-        int compareTo = cookie.getName().compareTo(cookie2.getName());
+        int result = cookie.getName().compareTo(cookie2.getName());
         // Domains only break ties between equal names. A null domain counts as empty, and a domain
         // with no '.' (char 46) gets ".local" joined on.
-        if (compareTo == 0) {
+        if (result == 0) {
             String domain = cookie.getDomain();
             String emptyDomain = "";
             if (domain == null) {
@@ -30,10 +30,10 @@ public class CookieNameComparator implements Serializable, Comparator {
             } else if (domain2.indexOf(46) == -1) {
                 domain2 = domain2 + ".local";
             }
-            compareTo = domain.compareToIgnoreCase(domain2);
+            result = domain.compareToIgnoreCase(domain2);
         }
-        if (compareTo != 0) {
-            return compareTo;
+        if (result != 0) {
+            return result;
         }
         // A null path on either side counts as "/", so a null path and "/" compare equal.
         String path = cookie.getPath();

@@ -23,16 +23,16 @@ public class CookiePathComparator implements Serializable, Comparator {
     public int compare(Object first, Object second) {
         Cookie cookie = (Cookie) first;
         Cookie cookie2 = (Cookie) second;
-        String normalizePath = normalizePath(cookie);
-        String normalizePath2 = normalizePath(cookie2);
+        String path1 = normalizePath(cookie);
+        String path2 = normalizePath(cookie2);
         // Paths where neither is a prefix of the other also give 0, so only nested paths are
         // ordered.
-        if (normalizePath.equals(normalizePath2)) {
+        if (path1.equals(path2)) {
             return 0;
         }
-        if (normalizePath.startsWith(normalizePath2)) {
+        if (path1.startsWith(path2)) {
             return -1;
         }
-        return normalizePath2.startsWith(normalizePath) ? 1 : 0;
+        return path2.startsWith(path1) ? 1 : 0;
     }
 }

@@ -19,18 +19,18 @@ public class TypeRegistry {
 
 	static {
 		typesByName = new HashMap<>();
-		for (DataType persisterType : DataType.values()) {
-			DataPersister dataType = persisterType.getDataPersister();
+		for (DataType dataType : DataType.values()) {
+			DataPersister persister = dataType.getDataPersister();
 			// Built-in types without a column type are left out of the registry.
-			if (dataType == null) {
+			if (persister == null) {
 				continue;
 			}
-			for (Class<?> aliasClass : dataType.getAssociatedClasses()) {
-				typesByName.put(aliasClass.getName(), dataType);
+			for (Class<?> aliasClass : persister.getAssociatedClasses()) {
+				typesByName.put(aliasClass.getName(), persister);
 			}
-			if (dataType.getAssociatedClassNames() != null) {
-				for (String alias : dataType.getAssociatedClassNames()) {
-					typesByName.put(alias, dataType);
+			if (persister.getAssociatedClassNames() != null) {
+				for (String alias : persister.getAssociatedClassNames()) {
+					typesByName.put(alias, persister);
 				}
 			}
 		}
