@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivityOffline;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
-import app.offline.OfflineRedirectRunnable;
+import app.offline.HideNetworkStatusRunnable;
 
 /**
  * Updates the offline screen when connectivity changes.
@@ -27,14 +27,14 @@ public final class NetworkStateObserver2 implements Observer<Boolean> {
         // isConnected is auto-unboxed, so a null value throws NullPointerException.
         if (isConnected) {
             // The splash screen is started and this activity finished before the status views
-            // change. OfflineRedirectRunnable is still posted 2000 ms later.
+            // change. HideNetworkStatusRunnable is still posted 2000 ms later.
             activity.startActivity(new Intent(activity, ActivitySplash.class));
             activity.finish();
             activity.networkIcon.setImageResource(R.drawable.neton);
             activity.networkIcon.setColorFilter(activity.getResources().getColor(R.color.white));
             activity.statusLayout.setBackgroundColor(activity.getColor(R.color.green));
             activity.statusText.setText("Network is available");
-            new Handler().postDelayed(new OfflineRedirectRunnable(activity), 2000L);
+            new Handler().postDelayed(new HideNetworkStatusRunnable(activity), 2000L);
         } else {
             // With no connection, the status bar is made visible in the dark primary colour with
             // the "No network connection" text.
