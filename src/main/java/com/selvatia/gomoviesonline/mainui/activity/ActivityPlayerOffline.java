@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +38,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -102,8 +104,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         public void onClick(View view) {
             // Resize mode 4 is ExoPlayer's zoom mode, which fills the view and crops the video.
             // Mode 0 in zoomOutListener is fit, which letterboxes instead.
-            playerView.setResizeMode(4);
-            player.setVideoScalingMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButton.setOnClickListener(zoomOutListener);
         }
@@ -111,8 +113,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public View.OnClickListener zoomOutListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            playerView.setResizeMode(0);
-            player.setVideoScalingMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButton.setOnClickListener(zoomInListener);
         }
@@ -124,11 +126,10 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_player);
-        // 1024 is WindowManager's fullscreen flag, which hides the status bar before any content
-        // is shown.
-        this.getWindow().setFlags(1024, 1024);
+        // WindowManager's fullscreen flag hides the status bar before any content is shown.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(2);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         View rootView = findViewById(R.id.rootLayout);
         rootView.setOnClickListener(this);
         Intent intent = getIntent();
@@ -183,7 +184,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         builder.setTrackSelector(this.trackSelector);
         this.player = builder.build();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Uri videoUri = Uri.fromFile(new File(this.videoUrl));
 
         this.playerView.setPlayer(this.player);
@@ -193,7 +194,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // White text on a transparent background, with an outline edge (type 1) in dark gray
         // 43,43,43 so captions stay readable over bright frames. The font is loaded from the
         // assets folder and must exist there.
-        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(-1, 0, 0, 1, argb, Typeface.createFromAsset(getAssets(), fontPath)));
+        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, argb, Typeface.createFromAsset(getAssets(), fontPath)));
         String userAgent = Util.getUserAgent(this, getPackageName());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         // cookie starts as the four-letter text "null", not a null reference. With that value the
@@ -207,13 +208,13 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // Only results 0 to 2 and C.TYPE_OTHER have a matching source factory. Any other value
         // throws, so onCreate fails before playback starts.
         int contentType = Util.inferContentType(videoUri);
-        if (contentType == 0) {
+        if (contentType == C.TYPE_DASH) {
 
             this.mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        } else if (contentType == 1) {
+        } else if (contentType == C.TYPE_SS) {
 
             this.mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        } else if (contentType == 2) {
+        } else if (contentType == C.TYPE_HLS) {
 
             this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else if (contentType == C.TYPE_OTHER) {
@@ -234,8 +235,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.screenWidth = displayMetrics.widthPixels;
         // The double-tap handler receives the same player instance that is attached to playerView.
         this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
-        // 0 is View.VISIBLE, so the spinner shows from the start of loading.
-        this.loadProgressBar.setVisibility(0);
+        // The spinner shows from the start of loading.
+        this.loadProgressBar.setVisibility(View.VISIBLE);
         OfflinePlayerListener playerListener = new OfflinePlayerListener(this);
         // Registers the playback listener on the player
         this.player.addListener(playerListener);
@@ -246,7 +247,12 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         // Keep the player in immersive full screen
-        this.playerView.setSystemUiVisibility(5894);
+        this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
@@ -284,15 +290,15 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
                 // reverse. INVISIBLE (4) keeps the hidden view's space, so the layout does not
                 // shift between the two states.
                 lockMode = LockMode.FULLSCREEN;
-                this.mainLayout.setVisibility(0);
-                this.lockedLayout.setVisibility(4);
+                this.mainLayout.setVisibility(View.VISIBLE);
+                this.lockedLayout.setVisibility(View.INVISIBLE);
                 int defaultLength = ToastUtil.defaultLength;
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 return;
             case R.id.unlock:
                 lockMode = LockMode.LOCK;
-                this.mainLayout.setVisibility(4);
-                this.lockedLayout.setVisibility(0);
+                this.mainLayout.setVisibility(View.INVISIBLE);
+                this.lockedLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -355,7 +356,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         notifDialog = new Dialog(ActivitySingle.this, R.style.Theme_Dialog);
         notifDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notifDialog.setCancelable(true);
-        notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window wWinow = notifDialog.getWindow();
         WindowManager.LayoutParams params = wWinow.getAttributes();
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,5 +1,6 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -159,7 +160,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
         database = new RecentSeriesDbHelper(getApplicationContext());
         // Network country ISO of the current carrier, passed to the network lookup so providers
         // can vary by region.
-        countryCode = ((TelephonyManager) getSystemService("phone"))
+        countryCode = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .getNetworkCountryIso();
 
         // ambil extras dari intent

@@ -163,7 +163,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         // From API 33 on, reading the downloaded videos takes READ_MEDIA_VIDEO; below it, the
         // storage permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -290,7 +291,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             case R.id.lock:
                 playerRoot.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 break;
             case R.id.unlock:
                 playerRoot.setVisibility(View.INVISIBLE);

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -132,7 +133,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomIcon.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButtonLayout.setOnClickListener(zoomInListener);
         }
@@ -141,7 +142,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomIcon.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButtonLayout.setOnClickListener(zoomOutListener);
         }
@@ -324,13 +325,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // Type values 0 to 2 and C.TYPE_OTHER pick DASH, SmoothStreaming, HLS or a plain extractor
         // source. Any other value throws, which aborts init.
         switch(type) {
-            case 0:
+            case C.TYPE_DASH:
                 mediaSource = (new DashMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
-            case 1:
+            case C.TYPE_SS:
                 mediaSource = (new SsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
-            case 2:
+            case C.TYPE_HLS:
                 mediaSource = (new HlsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             case C.TYPE_OTHER:
@@ -463,7 +464,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                 mode = ScreenLockMode.FULLSCREEN;
                 playerRoot.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 break;
             case R.id.unlock:
                 mode = ScreenLockMode.LOCK;

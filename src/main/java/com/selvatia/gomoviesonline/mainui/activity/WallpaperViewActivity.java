@@ -229,7 +229,7 @@ public class WallpaperViewActivity extends AppCompatActivity   {
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(),
                             R.drawable.bg))
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setCategory("msg")
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .setBigContentTitle("Download complete")
                             .setSummaryText("" + outputFile.toString())
