@@ -161,9 +161,9 @@ public class ActivityDetailCast extends AppCompatActivity {
         RequestManager requestManager = Glide.with(this);
         BaseRequestOptions posterRequest = UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), personImageUrl, requestManager);
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-        ((RequestBuilder) ((RequestBuilder) posterRequest.diskCacheStrategy(diskCacheStrategy)).placeholder(R.drawable.bg_user)).into(posterImage);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(UrlBuilder.create("https://image.tmdb.org/t/p/w500").append(personImageUrl).toString()).diskCacheStrategy(diskCacheStrategy))
-                .centerCrop()).placeholder(R.drawable.bg_user)).into(backgroundImage);
+        ((RequestBuilder) posterRequest.diskCacheStrategy(diskCacheStrategy).placeholder(R.drawable.bg_user)).into(posterImage);
+        Glide.with(this).load(UrlBuilder.create("https://image.tmdb.org/t/p/w500").append(personImageUrl).toString()).diskCacheStrategy(diskCacheStrategy)
+                .centerCrop().placeholder(R.drawable.bg_user).into(backgroundImage);
         // One decoration instance is shared by the movie and series rows.
         GridItemDecoration gridItemDecoration = new GridItemDecoration(this, R.dimen.item_offset);
         // movies

@@ -140,23 +140,23 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         String tmdbImage = intent.getStringExtra("ImageTMDB");
         videoTitle = intent.getStringExtra("Title");
 
-        this.controlsRoot = (LinearLayout) findViewById(R.id.controls_root);
-        this.closeSubtitleButton = (Button) findViewById(R.id.btnclosesub);
-        this.unlockButton = (ImageView) findViewById(R.id.unlock);
-        this.lockButton = (ImageView) findViewById(R.id.lock);
-        ImageButton playButton = (ImageButton) findViewById(R.id.exo_play);
-        ImageButton pauseButton = (ImageButton) findViewById(R.id.exo_pause);
-        this.rewindButton = (ImageButton) findViewById(R.id.exo_rew);
-        this.forwardButton = (ImageButton) findViewById(R.id.exo_ffwd);
-        this.playLayout = (LinearLayout) findViewById(R.id.rel_play);
-        this.zoomButton = (ImageView) findViewById(R.id.zoom);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.root);
-        this.errorText = (TextView) findViewById(R.id.errorsource);
-        this.subtitleLayout = (LinearLayout) findViewById(R.id.SubtitleMovie);
-        this.zoomScreenLayout = (LinearLayout) findViewById(R.id.zoomScreen);
-        LinearLayout lockLayout = (LinearLayout) findViewById(R.id.lockScreen);
-        this.lockedLayout = (LinearLayout) findViewById(R.id.lockedlin);
-        TextView textView = (TextView) findViewById(R.id.titlemov);
+        this.controlsRoot = findViewById(R.id.controls_root);
+        this.closeSubtitleButton = findViewById(R.id.btnclosesub);
+        this.unlockButton = findViewById(R.id.unlock);
+        this.lockButton = findViewById(R.id.lock);
+        ImageButton playButton = findViewById(R.id.exo_play);
+        ImageButton pauseButton = findViewById(R.id.exo_pause);
+        this.rewindButton = findViewById(R.id.exo_rew);
+        this.forwardButton = findViewById(R.id.exo_ffwd);
+        this.playLayout = findViewById(R.id.rel_play);
+        this.zoomButton = findViewById(R.id.zoom);
+        this.mainLayout = findViewById(R.id.root);
+        this.errorText = findViewById(R.id.errorsource);
+        this.subtitleLayout = findViewById(R.id.SubtitleMovie);
+        this.zoomScreenLayout = findViewById(R.id.zoomScreen);
+        LinearLayout lockLayout = findViewById(R.id.lockScreen);
+        this.lockedLayout = findViewById(R.id.lockedlin);
+        TextView textView = findViewById(R.id.titlemov);
         this.titleText = textView;
         textView.setText(this.videoTitle);
         this.titleText.setMaxLines(1);
@@ -165,7 +165,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // Only the initial zoom handler is set here. Later toggles move between zoomButton's
         // listeners.
         this.zoomScreenLayout.setOnClickListener(this.zoomInListener);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.subview);
+        RecyclerView recyclerView = rootView.findViewById(R.id.subview);
         this.subtitleRecyclerView = recyclerView;
         recyclerView.setHasFixedSize(false);
         this.subtitleRecyclerView.setNestedScrollingEnabled(false);
@@ -174,9 +174,9 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.closeSubtitleButton.setOnClickListener(new ButtonClickListener(this));
         this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
         this.rewindButton.setOnClickListener(new ClickRouter(this));
-        this.loadProgressBar = (ProgressBar) findViewById(R.id.load);
-        TextView emptyText = (TextView) findViewById(R.id.empty);
-        PlayerView surfaceView = (PlayerView) findViewById(R.id.surface_view);
+        this.loadProgressBar = findViewById(R.id.load);
+        TextView emptyText = findViewById(R.id.empty);
+        PlayerView surfaceView = findViewById(R.id.surface_view);
         this.playerView = surfaceView;
         surfaceView.setControllerVisibilityListener(this);
         this.playerView.requestFocus();

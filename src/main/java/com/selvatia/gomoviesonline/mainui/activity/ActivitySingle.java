@@ -532,19 +532,19 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // Without a backdrop, the poster path is loaded at w500 and cropped in its place;
         // otherwise the backdrop is loaded at w780.
         if (this.backdropUrl.isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(UrlBuilder.of("http://image.tmdb.org/t/p/w500")
                             .append(posterUrl).toString())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(backdropImage);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(UrlBuilder.of("http://image.tmdb.org/t/p/w780")
                             .append(backdropUrl)
                             .toString())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(backdropImage);
         }
 

@@ -53,7 +53,6 @@ import app.storage.SeriesFavouritesDb;
 import util.UrlBuilder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -269,19 +268,19 @@ public class ActivitySingleSeries extends AppCompatActivity {
         if (ActivitySplash.playStatus.equals("ada")) {
             // set poster & backdrop thumbnails
             RequestManager requestManager = Glide.with(this);
-            ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.start("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
+            UrlLoader.appendAndLoad(UrlBuilder.start("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(posterImage);
 
             // Without a backdrop, the poster is reused at w500 as the header image. A real
             // backdrop loads at w780.
             if (backdropPath.isEmpty()) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(UrlBuilder.start("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backdropImage);
             } else {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(UrlBuilder.start("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backdropImage);
             }
         }
 

@@ -143,8 +143,8 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(attributes);
             dialog.setContentView(R.layout.dialog_list_sub);
-            RecyclerView subtitleList = (RecyclerView) dialog.findViewById(R.id.rv_subtitle);
-            closeSubtitleIcon = (ImageView) dialog.findViewById(R.id.closesub);
+            RecyclerView subtitleList = dialog.findViewById(R.id.rv_subtitle);
+            closeSubtitleIcon = dialog.findViewById(R.id.closesub);
             subtitleList.setAdapter(new SubtitleAdapter2(PlayerActivity.this, subtitles));
             subtitleList.setHasFixedSize(false);
             subtitleList.setNestedScrollingEnabled(false);

@@ -157,11 +157,11 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
 
                     if (BackdropAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                             || BackdropAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                        Glide.with(WallpaperBackdropViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).into(backgroundiv);
+                        Glide.with(WallpaperBackdropViewActivity.this).load("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path).into(backgroundiv);
                     }
                     else
                     {
-                        Glide.with(WallpaperBackdropViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path)).into(backgroundiv);
+                        Glide.with(WallpaperBackdropViewActivity.this).load("https://image.tmdb.org/t/p/original" + BackdropAdapter.items.get(position).path).into(backgroundiv);
                     }
 
                 } catch (Exception e) {

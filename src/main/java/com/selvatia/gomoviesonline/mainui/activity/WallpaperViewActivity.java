@@ -80,8 +80,8 @@ public class WallpaperViewActivity extends AppCompatActivity   {
 
 
 
-        backgroundiv = (ImageView) findViewById(R.id.bgimageiv);
-        viewPager = (ViewPager) findViewById(R.id.viewPager1);
+        backgroundiv = findViewById(R.id.bgimageiv);
+        viewPager = findViewById(R.id.viewPager1);
         rootLayout =  findViewById(R.id.rootLayout);
         TextView imagenametv = findViewById(R.id.imagenametv);
         closebtn =  findViewById(R.id.closeiv);
@@ -159,11 +159,11 @@ public class WallpaperViewActivity extends AppCompatActivity   {
 
                     if (PosterAdapter.items.get(position).path.toLowerCase().startsWith("http://")
                             || PosterAdapter.items.get(position).path.toLowerCase().startsWith("https://")) {
-                        Glide.with(WallpaperViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).into(backgroundiv);
+                        Glide.with(WallpaperViewActivity.this).load("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path).into(backgroundiv);
                     }
                     else
                     {
-                        Glide.with(WallpaperViewActivity.this).load(String.valueOf("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path)).into(backgroundiv);
+                        Glide.with(WallpaperViewActivity.this).load("https://image.tmdb.org/t/p/original" + PosterAdapter.items.get(position).path).into(backgroundiv);
                     }
 
                 } catch (Exception e) {
