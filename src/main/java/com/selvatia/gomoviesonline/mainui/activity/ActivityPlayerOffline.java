@@ -64,7 +64,6 @@ import toast.ToastUtil;
  * controller visibility and clicks on the root, lock and unlock views.
  */
 public class ActivityPlayerOffline extends AppCompatActivity implements PlayerControlView.VisibilityListener, View.OnClickListener {
-    public static final int defaultFlag = 0;
     public String cookie = "null";
     public ProgressBar loadProgressBar;
     public LinearLayout controlsRoot;
@@ -128,24 +127,19 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         setContentView(R.layout.activity_player);
         // WindowManager's fullscreen flag hides the status bar before any content is shown.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         View rootView = findViewById(R.id.rootLayout);
         rootView.setOnClickListener(this);
         Intent intent = getIntent();
-        String subtitle = intent.getStringExtra("Subtitle");
         // The "furl" extra is used as a local file path, not a URL. A missing extra makes the File
         // constructor below throw NullPointerException.
         videoUrl = intent.getStringExtra("furl");
-        String tmdbImage = intent.getStringExtra("ImageTMDB");
         videoTitle = intent.getStringExtra("Title");
 
         this.controlsRoot = findViewById(R.id.controls_root);
         this.closeSubtitleButton = findViewById(R.id.btnclosesub);
         this.unlockButton = findViewById(R.id.unlock);
         this.lockButton = findViewById(R.id.lock);
-        ImageButton playButton = findViewById(R.id.exo_play);
-        ImageButton pauseButton = findViewById(R.id.exo_pause);
         this.rewindButton = findViewById(R.id.exo_rew);
         this.forwardButton = findViewById(R.id.exo_ffwd);
         this.playLayout = findViewById(R.id.rel_play);
@@ -154,20 +148,17 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.errorText = findViewById(R.id.errorsource);
         this.subtitleLayout = findViewById(R.id.SubtitleMovie);
         this.zoomScreenLayout = findViewById(R.id.zoomScreen);
-        LinearLayout lockLayout = findViewById(R.id.lockScreen);
         this.lockedLayout = findViewById(R.id.lockedlin);
-        TextView textView = findViewById(R.id.titlemov);
-        this.titleText = textView;
-        textView.setText(this.videoTitle);
+        this.titleText = findViewById(R.id.titlemov);
+        this.titleText.setText(this.videoTitle);
         this.titleText.setMaxLines(1);
         this.lockButton.setOnClickListener(this);
         this.unlockButton.setOnClickListener(this);
         // Only the initial zoom handler is set here. Later toggles move between zoomButton's
         // listeners.
         this.zoomScreenLayout.setOnClickListener(this.zoomInListener);
-        RecyclerView recyclerView = rootView.findViewById(R.id.subview);
-        this.subtitleRecyclerView = recyclerView;
-        recyclerView.setHasFixedSize(false);
+        this.subtitleRecyclerView = rootView.findViewById(R.id.subview);
+        this.subtitleRecyclerView.setHasFixedSize(false);
         this.subtitleRecyclerView.setNestedScrollingEnabled(false);
         this.subtitleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.subtitleLayout.setOnClickListener(new ActivityClickListener(this));
@@ -175,10 +166,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
         this.rewindButton.setOnClickListener(new ClickRouter(this));
         this.loadProgressBar = findViewById(R.id.load);
-        TextView emptyText = findViewById(R.id.empty);
-        PlayerView surfaceView = findViewById(R.id.surface_view);
-        this.playerView = surfaceView;
-        surfaceView.setControllerVisibilityListener(this);
+        this.playerView = findViewById(R.id.surface_view);
+        this.playerView.setControllerVisibilityListener(this);
         this.playerView.requestFocus();
         this.trackSelector = new DefaultTrackSelector(this);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
@@ -189,20 +178,17 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
 
         this.playerView.setPlayer(this.player);
         this.playerView.setKeepScreenOn(true);
-        int argb = Color.argb(255, 43, 43, 43);
-        String fontPath = "fonts/nurom_bold.ttf";
         // White text on a transparent background, with an outline edge (type 1) in dark gray
         // 43,43,43 so captions stay readable over bright frames. The font is loaded from the
         // assets folder and must exist there.
-        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, argb, Typeface.createFromAsset(getAssets(), fontPath)));
+        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), Typeface.createFromAsset(getAssets(), "fonts/nurom_bold.ttf")));
         String userAgent = Util.getUserAgent(this, getPackageName());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         // cookie starts as the four-letter text "null", not a null reference. With that value the
         // branch below still runs; it is skipped only if the field is set to a real null first.
-        String cookieValue = this.cookie;
-        if (cookieValue != null) {
+        if (this.cookie != null) {
             HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
-            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieValue);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", this.cookie);
             dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
         }
         // Only results 0 to 2 and C.TYPE_OTHER have a matching source factory. Any other value
@@ -225,7 +211,6 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         }
         this.player.prepare(this.mediaSource, true, true);
         this.player.setPlayWhenReady(true);
-        SimpleExoPlayer simpleExoPlayer = this.player;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display defaultDisplay = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getMetrics(displayMetrics);
@@ -234,12 +219,11 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // size or orientation changes.
         this.screenWidth = displayMetrics.widthPixels;
         // The double-tap handler receives the same player instance that is attached to playerView.
-        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
+        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, this.player))));
         // The spinner shows from the start of loading.
         this.loadProgressBar.setVisibility(View.VISIBLE);
-        OfflinePlayerListener playerListener = new OfflinePlayerListener(this);
         // Registers the playback listener on the player
-        this.player.addListener(playerListener);
+        this.player.addListener(new OfflinePlayerListener(this));
     }
 
 
@@ -283,20 +267,16 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
 
     @Override
     public void onClick(View view) {
-        LockMode lockMode;
         switch (view.getId()) {
             case R.id.lock:
                 // R.id.lock shows mainLayout and hides the locked overlay; R.id.unlock does the
                 // reverse. INVISIBLE (4) keeps the hidden view's space, so the layout does not
                 // shift between the two states.
-                lockMode = LockMode.FULLSCREEN;
                 this.mainLayout.setVisibility(View.VISIBLE);
                 this.lockedLayout.setVisibility(View.INVISIBLE);
-                int defaultLength = ToastUtil.defaultLength;
                 ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 return;
             case R.id.unlock:
-                lockMode = LockMode.LOCK;
                 this.mainLayout.setVisibility(View.INVISIBLE);
                 this.lockedLayout.setVisibility(View.VISIBLE);
                 return;
@@ -309,7 +289,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public void onPause() {
         super.onPause();
         this.player.setPlayWhenReady(false);
-        int playbackState = this.player.getPlaybackState();
+        this.player.getPlaybackState();
     }
 
     @Override

@@ -348,14 +348,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         player.seekTo(Integer.parseInt(this.duration));
         player.setPlayWhenReady(true);
 
-        final SimpleExoPlayer exoPlayer = this.player;
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The width is stored in pixels from the default display, before the gesture handlers that
         // receive this activity are created.
         this.screenWidth = outMetrics.widthPixels;
-        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, exoPlayer));
+        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, player));
         playerView.setOnTouchListener(new SeriesTouchListener(gestureDetector));
 
         loadingBar.setVisibility(View.VISIBLE);
@@ -448,8 +447,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**
@@ -458,16 +456,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
      */
     @Override
     public void onClick(View v) {
-        ScreenLockMode mode;
         switch(v.getId()) {
             case R.id.lock:
-                mode = ScreenLockMode.FULLSCREEN;
                 playerRoot.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
                 ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 break;
             case R.id.unlock:
-                mode = ScreenLockMode.LOCK;
                 playerRoot.setVisibility(View.INVISIBLE);
                 lockedLayout.setVisibility(View.VISIBLE);
                 break;
@@ -506,7 +501,6 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         totalEpisodes = intent.getStringExtra("total_episode");
 
         episodes = new ArrayList<>();
-        new ArrayList<>();
         // The list must exist before the subtitle fetch below is started, because its result is
         // added to it.
         subtitles = new ArrayList<>();
@@ -514,9 +508,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         closeSubtitleButton = findViewById(R.id.btnclosesub);
         unlockIcon = findViewById(R.id.unlock);
         lockIcon = findViewById(R.id.lock);
-        ImageButton playButton = findViewById(R.id.exo_play);
         playerRoot = findViewById(R.id.root);
-        ImageButton pauseButton = findViewById(R.id.exo_pause);
         rewindButton = findViewById(R.id.exo_rew);
         forwardButton = findViewById(R.id.exo_ffwd);
         playLayout = findViewById(R.id.rel_play);
@@ -525,7 +517,6 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         subtitleContainer.setVisibility(View.GONE);
         subtitleLayout = findViewById(R.id.SubtitleMovie);
         zoomButtonLayout = findViewById(R.id.zoomScreen);
-        LinearLayout lockLayout = findViewById(R.id.lockScreen);
         lockedLayout = findViewById(R.id.lockedlin);
         episodeListLayout = findViewById(R.id.epslist);
         errorText = findViewById(R.id.errorsource);
