@@ -30,7 +30,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -436,7 +435,6 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         playCard = findViewById(R.id.playmovie);
         shareCard = findViewById(R.id.cardshare);
         rootLayout = findViewById(R.id.rootlay);
-        NestedScrollView nestedScrollView = findViewById(R.id.nested);
         castShimmer = findViewById(R.id.shimeractor);
         trailerShimmer = findViewById(R.id.shimertrailer);
         moreShimmer = findViewById(R.id.shimermore);
@@ -446,18 +444,12 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         genreLayout1 = findViewById(R.id.gen1);
         genreLayout2 = findViewById(R.id.gen2);
         genreLayout3 = findViewById(R.id.gen3);
-        genreLayout2 = findViewById(R.id.gen2);
-        genreLayout3 = findViewById(R.id.gen3);
         genreView3 = findViewById(R.id.genre3);
         yearView = findViewById(R.id.year);
         runtimeView = findViewById(R.id.runtime);
         titleView = findViewById(R.id.titlemov);
-        playCard = findViewById(R.id.playmovie);
         favoriteIcon = findViewById(R.id.imagefavo);
         loadingAnimation = findViewById(R.id.animation_view);
-        TextView movieCast = findViewById(R.id.textcast);
-        RelativeLayout relCast = findViewById(R.id.reldetailcast);
-        TextView detailmovie = findViewById(R.id.playmovi);
         playButton = findViewById(R.id.playmovi);
         seriesShimmer = findViewById(R.id.shimersermov);
         seriesView = findViewById(R.id.seriesmovi);
@@ -492,7 +484,6 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         castRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager castLayoutManager = new LinearLayoutManager(ActivitySingle.this, LinearLayoutManager.HORIZONTAL, false);
         castRecycler.setLayoutManager(castLayoutManager);
-        trailerRecycler = findViewById(R.id.rv_trailer);
         trailerRecycler.setHasFixedSize(false);
         trailerRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager trailerLayoutManager =
@@ -743,13 +734,11 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             }
             currentChannel = channelList.get(0);
             subtitle = currentChannel.subtitle;
-            final String categ = currentChannel.categoryName;
-            final String tag = currentChannel.categoryId;
             // Category names and category ids are both comma-separated, and each listener gets
             // both arrays plus an index. "Action,Drama" gives two labels. An empty string still
             // splits into one empty element, so the single-label branch runs.
-            String[] catergori = categ.split(",");
-            String[] tags = tag.split(",");
+            String[] catergori = currentChannel.categoryName.split(",");
+            String[] tags = currentChannel.categoryId.split(",");
 
             if (catergori.length <= 1) {
                 genreView1.setVisibility(View.VISIBLE);
@@ -945,9 +934,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     JSONObject movie = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
 
-                    int id = movie.getInt("id");
-
-                    item.id = id;
+                    item.id = movie.getInt("id");
                     item.urlFile = movie.getString("linkfile");
                     item.imageTmdb = movie.getString("image_tmdb");
                     item.bgTmdb = movie.getString("image_backdrop");
@@ -967,9 +954,8 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             // passed through a static field set before the transaction commits.
             if (!relatedList.isEmpty()) {
 
-                ArrayList<MovieItem> items = relatedList;
                 RelatedMoviesFragment fragmentPage = new RelatedMoviesFragment();
-                RelatedMoviesFragment.items = items;
+                RelatedMoviesFragment.items = relatedList;
                 // commitAllowingStateLoss lets the transaction go through even if the response
                 // arrives after the activity has saved its state, where a plain commit would
                 // throw.
@@ -1005,9 +991,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject movies = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
-                    int id = movies.getInt("id");
-
-                    item.id = id;
+                    item.id = movies.getInt("id");
                     item.title = movies.getString("channel_title");
                     item.imageTmdb = movies.getString("image_tmdb");
                     item.bgTmdb = movies.getString("image_backdrop");
@@ -1023,11 +1007,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
             {
 
-                ArrayList<MovieItem> items = seriesList;
                 RelatedFragment fragmentPage = new RelatedFragment();
                 // The items are handed over through a static field, which must be set before the
                 // fragment is committed.
-                RelatedFragment.relatedItems = items;
+                RelatedFragment.relatedItems = seriesList;
                 fragmentManager
                         .beginTransaction()
                         .replace(R.id.ContainerSeries, fragmentPage)

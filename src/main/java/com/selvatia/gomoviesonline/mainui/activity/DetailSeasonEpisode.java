@@ -115,10 +115,8 @@ public class DetailSeasonEpisode extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            String episodesResponse = null;
             // params[0] is the full URL built in onCreate.
-            episodesResponse = ConnectivityHelper.fetchText(params[0]);
-            return episodesResponse;
+            return ConnectivityHelper.fetchText(params[0]);
         }
 
         @Override
@@ -167,11 +165,9 @@ public class DetailSeasonEpisode extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                ArrayList<EpisodeItem> finalEpisodes = episodes;
-
                 SeasonEpisodesFragment episodesFragment = new SeasonEpisodesFragment();
                 // the fragment reads its episodes from a static field
-                SeasonEpisodesFragment.episodes = finalEpisodes;
+                SeasonEpisodesFragment.episodes = episodes;
 
                 // commitAllowingStateLoss lets the replace go through even if the response arrives
                 // after the activity has saved its state. In that case the change may not survive
