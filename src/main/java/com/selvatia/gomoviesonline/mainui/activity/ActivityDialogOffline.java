@@ -13,7 +13,6 @@ import app.listeners.FeaturedRetryListener;
  * Screen shown when offline. Its card's only action is a FeaturedRetryListener.
  */
 public class ActivityDialogOffline extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     @Override
     public void onCreate(Bundle c) {
         super.onCreate(c);

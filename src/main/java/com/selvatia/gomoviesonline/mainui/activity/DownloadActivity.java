@@ -124,8 +124,6 @@ public class DownloadActivity extends AppCompatActivity {
 
 
                     if (sources != null) {
-                        for (ResolvedSource source : sources) {
-                        }
                         // Each source keeps its own quality label, and language is left null.
                         titles = new String[sources.size()];
 
@@ -282,11 +280,10 @@ public class DownloadActivity extends AppCompatActivity {
      */
     public static void addDownloadItem(DownloadActivity activity, ResolvedSource source) {
         if (source != null) {
-            String url = source.url;
         DownloadItem item = new DownloadItem();
             item.quality = "720p";
             item.title = activity.title;
-            item.url = url;
+            item.url = source.url;
             activity.downloadItems.add(item);
         }
         DownloadAdapter adapter2 = new DownloadAdapter(activity,activity.downloadItems);

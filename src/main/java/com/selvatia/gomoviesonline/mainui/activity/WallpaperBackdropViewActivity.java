@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
@@ -82,7 +81,6 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
         backgroundiv = findViewById(R.id.bgimageiv);
         viewPager = findViewById(R.id.viewPager1);
         rootLayout = findViewById(R.id.rootLayout);
-        TextView imagenametv = findViewById(R.id.imagenametv);
         closebtn = findViewById(R.id.closeiv);
         downloadbtn = findViewById(R.id.downloadwallpaper);
         loadMoreLayout = findViewById(R.id.relativeLayoutLoadMore);
