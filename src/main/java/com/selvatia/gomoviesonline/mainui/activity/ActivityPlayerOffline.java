@@ -79,7 +79,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public DefaultTrackSelector trackSelector;
     public PlayerView playerView;
     public String videoTitle;
-    public String videoUrl;
+    public String videoPath;
     public TextView titleText;
     public enum LockMode {
         LOCK,
@@ -133,7 +133,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         Intent intent = getIntent();
         // The "furl" extra is used as a local file path, not a URL. A missing extra makes the File
         // constructor below throw NullPointerException.
-        videoUrl = intent.getStringExtra("furl");
+        videoPath = intent.getStringExtra("furl");
         videoTitle = intent.getStringExtra("Title");
 
         this.controlsRoot = findViewById(R.id.controls_root);
@@ -174,7 +174,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         builder.setTrackSelector(this.trackSelector);
         this.player = builder.build();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Uri videoUri = Uri.fromFile(new File(this.videoUrl));
+        Uri videoUri = Uri.fromFile(new File(this.videoPath));
 
         this.playerView.setPlayer(this.player);
         this.playerView.setKeepScreenOn(true);
