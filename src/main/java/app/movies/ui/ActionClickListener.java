@@ -79,11 +79,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // Here the adapter's context must be a DownloadActivity, since its fields hold the URL
             // and destination folder.
             DownloadActivity dAct = (DownloadActivity) subtitleAdapter.context;
-            dAct.currentUrl = url;
+            dAct.subtitleUrl = url;
             // The fixed server prefix is removed and the remaining slashes become underscores, so
             // "a/b.srt" is saved as "a_b.srt".
             String filename = url.replace("http://203.0.113.10/gtsub21/", "").replace("/", "_");
-            dAct.lastUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
+            dAct.downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
 
             // If either storage permission is not granted, permission is requested and the click
             // ends without downloading. After granting, the row has to be tapped again.
@@ -93,12 +93,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             DownloadManager download_manager = (DownloadManager) dAct.getSystemService(Context.DOWNLOAD_SERVICE);
-            Uri uri = Uri.parse(dAct.currentUrl);
+            Uri uri = Uri.parse(dAct.subtitleUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle(dAct.title + " Subtitle");
             request.setNotificationVisibility(1);
             // The destination is the public Downloads directory plus the flattened filename.
-            request.setDestinationUri(Uri.parse("file://" +dAct.lastUrl + filename));
+            request.setDestinationUri(Uri.parse("file://" +dAct.downloadDirectory + filename));
             download_manager.enqueue(request);
             String message = "Downloading " + dAct.title + " Subtitle";
 

@@ -63,8 +63,8 @@ public class DownloadActivity extends AppCompatActivity {
     public SubtitleDbHelper subtitleDb;
     public String embedUrls;
     public SourceResolver resolver;
-    public String lastUrl;
-    public String currentUrl;
+    public String downloadDirectory;
+    public String subtitleUrl;
     public RecyclerView subtitleRecycler;
     public RecyclerView sourceRecycler;
     public TextView titleView;
