@@ -142,11 +142,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // Here the context must be a PlayerActivity whose mediaSource and player are already
             // set up.
             PlayerActivity dAct = (PlayerActivity) subtitleAdapter2.context;
-            dAct.pasteBaseUrl = url;
+            dAct.subtitleUrl = url;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(dAct, Util.getUserAgent(dAct, "ExoPlayer"));
 
             // The subtitle is declared as a SubRip text track in English.
-            SingleSampleMediaSource webvttMediaSource = (new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(dAct.pasteBaseUrl),
+            SingleSampleMediaSource webvttMediaSource = (new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(dAct.subtitleUrl),
                     Format.createTextSampleFormat(null, "application/x-subrip", -1, "en"), -9223372036854775807L));
 
             // Merging keeps the current media and adds the subtitle track alongside it.

@@ -81,7 +81,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
     public SimpleExoPlayer player;
     public MediaSource mediaSource;
     // The url of the subtitle last picked in the subtitle dialog.
-    public String pasteBaseUrl;
+    public String subtitleUrl;
     public PlayerView playerView;
     public DefaultTrackSelector trackSelector;
     public RelativeLayout playerRoot, subtitleContainer;

@@ -89,7 +89,7 @@ public class MoviePlayerTest {
         assertEquals("English", ((TextView) english.findViewById(R.id.textjudul)).getText().toString());
         english.findViewById(R.id.card_view).performClick();
         assertEquals("Load English Subtitles", ShadowToast.getTextOfLatestToast());
-        assertTrue(again.pasteBaseUrl.endsWith("/sub/m1_en.srt"));
+        assertTrue(again.subtitleUrl.endsWith("/sub/m1_en.srt"));
         assertFalse(again.dialog.isShowing());
         again.onBackPressed();
         answerExit(true);
