@@ -6,7 +6,7 @@ import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
 
 /**
  * mode 0 works from the current position plus 10000 ms. Any other mode, such as 1 for the list's
- * close button, dismisses loadingDialog.
+ * close button, dismisses episodeListDialog.
  */
 public final class SeriesClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                 break;
             // Every mode other than 0 ends up here, not only 1.
             default:
-                activity.loadingDialog.dismiss();
+                activity.episodeListDialog.dismiss();
                 break;
         }
     }

@@ -36,36 +36,36 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
         switch(mode) {
 
             case 0:
-                // History is saved before loadingDialog is replaced with the new list dialog.
+                // History is saved before episodeListDialog is replaced with the new list dialog.
                 activity.saveWatchHistory();
-                // Each click creates a new Dialog in loadingDialog. SeriesListKeyListener and
+                // Each click creates a new Dialog in episodeListDialog. SeriesListKeyListener and
                 // SeriesClickListener dismiss whatever this field holds when they run.
-                activity.loadingDialog = new Dialog(activity, R.style.Theme_DialogSub);
-                activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                activity.loadingDialog.setCancelable(true);
-                activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Window window = activity.loadingDialog.getWindow();
+                activity.episodeListDialog = new Dialog(activity, R.style.Theme_DialogSub);
+                activity.episodeListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                activity.episodeListDialog.setCancelable(true);
+                activity.episodeListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Window window = activity.episodeListDialog.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 attributes.gravity = Gravity.CENTER;
                 // Clearing FLAG_DIM_BEHIND keeps the player behind the dialog at full brightness.
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
-                activity.loadingDialog.setCancelable(true);
+                activity.episodeListDialog.setCancelable(true);
                 // The content view must be set before findViewById, or both lookups return null.
-                activity.loadingDialog.setContentView(R.layout.dialog_list_eps);
-                RecyclerView recyclerView = (RecyclerView) activity.loadingDialog.findViewById(R.id.rv_subtitle);
-                ImageView closeButton = (ImageView) activity.loadingDialog.findViewById(R.id.closesub);
+                activity.episodeListDialog.setContentView(R.layout.dialog_list_eps);
+                RecyclerView recyclerView = (RecyclerView) activity.episodeListDialog.findViewById(R.id.rv_subtitle);
+                ImageView closeButton = (ImageView) activity.episodeListDialog.findViewById(R.id.closesub);
                 // The adapter is handed the activity's episodes list itself, not a snapshot.
                 recyclerView.setAdapter(new EpisodeAdapter2(activity, activity.episodes));
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                // mode 1 makes the close button dismiss loadingDialog.
+                // mode 1 makes the close button dismiss episodeListDialog.
                 closeButton.setOnClickListener(new SeriesClickListener(activity, 1));
                 // Back dismisses the list; other keys keep their usual handling.
-                activity.loadingDialog.setOnKeyListener(new SeriesListKeyListener(activity));
-                activity.loadingDialog.show();
+                activity.episodeListDialog.setOnKeyListener(new SeriesListKeyListener(activity));
+                activity.episodeListDialog.show();
                 break;
 
             default:

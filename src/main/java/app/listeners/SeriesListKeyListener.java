@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
 
 /**
- * Closes the episode list dialog held in loadingDialog when Back is pressed.
+ * Closes the episode list dialog held in episodeListDialog when Back is pressed.
  */
 public final class SeriesListKeyListener implements DialogInterface.OnKeyListener {
 
@@ -19,7 +19,7 @@ public final class SeriesListKeyListener implements DialogInterface.OnKeyListene
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.loadingDialog.dismiss();
+            activity.episodeListDialog.dismiss();
         }
 
         // Only Back is consumed; other keys keep their usual handling.

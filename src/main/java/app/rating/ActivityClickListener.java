@@ -198,16 +198,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 window.setAttributes(attributes);
                 playerActivitySeries.dialog.setCancelable(true);
                 playerActivitySeries.dialog.setContentView(R.layout.dialog_list_sub);
-                // episodeRecycler is static, so each open overwrites it for every instance.
-                PlayerActivitySeries.episodeRecycler = (RecyclerView) playerActivitySeries.dialog.findViewById(R.id.rv_subtitle);
-                playerActivitySeries.placeholderIcon = (ImageView) playerActivitySeries.dialog.findViewById(R.id.closesub);
+                // subtitleRecycler is static, so each open overwrites it for every instance.
+                PlayerActivitySeries.subtitleRecycler = (RecyclerView) playerActivitySeries.dialog.findViewById(R.id.rv_subtitle);
+                playerActivitySeries.closeSubtitleIcon = (ImageView) playerActivitySeries.dialog.findViewById(R.id.closesub);
                 SubtitleAdapter3 subtitleAdapter3 = new SubtitleAdapter3(playerActivitySeries, PlayerActivitySeries.subtitles);
-                PlayerActivitySeries.episodeRecycler.setAdapter(subtitleAdapter3);
-                PlayerActivitySeries.episodeRecycler.setHasFixedSize(false);
-                PlayerActivitySeries.episodeRecycler.setNestedScrollingEnabled(false);
+                PlayerActivitySeries.subtitleRecycler.setAdapter(subtitleAdapter3);
+                PlayerActivitySeries.subtitleRecycler.setHasFixedSize(false);
+                PlayerActivitySeries.subtitleRecycler.setNestedScrollingEnabled(false);
                 // 1 is VERTICAL, and false means the list is not reversed.
-                PlayerActivitySeries.episodeRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, 1, false));
-                playerActivitySeries.placeholderIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
+                PlayerActivitySeries.subtitleRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, 1, false));
+                playerActivitySeries.closeSubtitleIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
                 playerActivitySeries.dialog.setOnKeyListener(new SeriesOptionsKeyListener(playerActivitySeries));
                 playerActivitySeries.dialog.show();
             } else if (i == 7) {

@@ -238,12 +238,12 @@ public final class ItemClickListener implements        View.OnClickListener {
                 // The subtitle branch requires the adapter's context to be a PlayerActivitySeries;
                 // any other context throws ClassCastException.
                 PlayerActivitySeries activity = (PlayerActivitySeries) subtitleAdapter.context;
-                activity.extraText = subtitleUrl;
+                activity.subtitleUrl = subtitleUrl;
 
 
                 DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer"));
 
-                Uri srtUri = Uri.parse(activity.extraText);
+                Uri srtUri = Uri.parse(activity.subtitleUrl);
                 // The track is always declared as SubRip with language "en". subtitleItem.title
                 // only appears in the toast.
                 subtitleFormat = Format.createTextSampleFormat(

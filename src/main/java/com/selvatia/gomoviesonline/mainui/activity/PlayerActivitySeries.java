@@ -91,7 +91,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         View.OnClickListener {
     public static ArrayList<SubtitleItem> subtitles;
 
-    public static RecyclerView episodeRecycler;
+    public static RecyclerView subtitleRecycler;
     public int screenWidth;
     public SimpleExoPlayer player;
     public boolean playerReleased;
@@ -105,7 +105,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public DefaultTrackSelector trackSelector;
     public LinearLayout controlsRoot, playLayout, lockedLayout, subtitleLayout, episodeListLayout,
             zoomButtonLayout, nextEpisodeLayout;
-    public RecentEpisodeDbHelper movieHistoryDb;
+    public RecentEpisodeDbHelper episodeHistoryDb;
     public RecentSeriesDbHelper seriesHistoryDb;
     public ProgressBar loadingBar;
     public String episodeId;
@@ -120,10 +120,10 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public Button closeSubtitleButton;
     public Integer watchState = 0;
     public String cookie = "null";
-    public Dialog loadingDialog;
-    public String extraText;
+    public Dialog episodeListDialog;
+    public String subtitleUrl;
     public Dialog dialog;
-    public ImageView lockIcon, unlockIcon, zoomIcon, placeholderIcon;
+    public ImageView lockIcon, unlockIcon, zoomIcon, closeSubtitleIcon;
     /**
      * This listener and zoomInListener swap with each other on each tap. onCreate installs this
      * one first, so the first tap switches to RESIZE_MODE_ZOOM and the next returns to
@@ -162,7 +162,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
             // 2,700,000 ms the cut-off is 2,400,000 ms, so stopping at 41:00 (2,460,000 ms)
             // deletes the row.
             if (player.getCurrentPosition() <= player.getDuration() - 300000 ){
-                movieHistoryDb.deleteEpisode(episodeId);
+                episodeHistoryDb.deleteEpisode(episodeId);
                 ContentValues values = new ContentValues();
                 values.put("id_episode", episodeId);
                 values.put("title", title);
@@ -170,9 +170,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                 values.put("durationmovie", player.getCurrentPosition());
                 values.put("fulldurationmovie", player.getDuration());
 
-                movieHistoryDb.getWritableDatabase().insert("recentwatch", null, values);
+                episodeHistoryDb.getWritableDatabase().insert("recentwatch", null, values);
             } else {
-                movieHistoryDb.deleteEpisode(episodeId);
+                episodeHistoryDb.deleteEpisode(episodeId);
             }
         }
 
@@ -223,9 +223,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
             nextEpisodeLayout.setOnClickListener(new SeriesEpisodeClickListener(this, 1));
         }
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            StringBuilder subtitleUrl = new StringBuilder();
-            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
-            new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
+            StringBuilder subtitleListUrl = new StringBuilder();
+            ApiKeyBuilder.appendApiKeys(1, subtitleListUrl, 27);
+            new SubtitleFetchTask().execute(subtitleListUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
         }
 
         // Clearing happens after the fetch is started but still before its results can arrive,
@@ -234,7 +234,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         subtitles.clear();
         player.stop(false);
         player.release();
-        loadingDialog.cancel();
+        episodeListDialog.cancel();
         // init() builds a fresh player and assigns it to the player field.
         this.init();
     }
@@ -483,7 +483,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         rootLayout.setOnClickListener(this);
 
         new SubtitleDbHelper(getApplicationContext());
-        movieHistoryDb = new RecentEpisodeDbHelper(getApplicationContext());
+        episodeHistoryDb = new RecentEpisodeDbHelper(getApplicationContext());
         seriesHistoryDb = new RecentSeriesDbHelper(getApplicationContext());
         Intent intent = getIntent();
         // Every extra may be null if the launching intent omits it. init() later parses
@@ -536,9 +536,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // When offline, neither fetch runs, so the subtitle and episode-list buttons get no click
         // listener from these tasks.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            StringBuilder subtitleUrl = new StringBuilder();
-            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
-            new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
+            StringBuilder subtitleListUrl = new StringBuilder();
+            ApiKeyBuilder.appendApiKeys(1, subtitleListUrl, 27);
+            new SubtitleFetchTask().execute(subtitleListUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
             StringBuilder episodeUrl = new StringBuilder();
             ApiKeyBuilder.appendApiKeys(1, episodeUrl, 24);
             new EpisodeFetchTask().execute(episodeUrl.append(tmdbId).append("&season=").append(season).append("&pack=")

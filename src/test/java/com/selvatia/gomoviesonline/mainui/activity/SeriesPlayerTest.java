@@ -57,18 +57,18 @@ public class SeriesPlayerTest {
         assertEquals("English", ((TextView) english.findViewById(R.id.textjudul)).getText().toString());
         english.findViewById(R.id.card_view).performClick();
         assertEquals("Load English Subtitles", ShadowToast.getTextOfLatestToast());
-        assertTrue(player.extraText.endsWith("/sub/s1e1_en.srt"));
+        assertTrue(player.subtitleUrl.endsWith("/sub/s1e1_en.srt"));
         assertFalse(player.dialog.isShowing());
 
         // the episode list: picking episode 2 plays it here, through the ad gate
         player.episodeListLayout.performClick();
-        RecyclerView list = player.loadingDialog.findViewById(R.id.rv_subtitle);
+        RecyclerView list = player.episodeListDialog.findViewById(R.id.rv_subtitle);
         assertEquals(3, list.getAdapter().getItemCount());
         Pages.item(list, 1).findViewById(R.id.card_view).performClick();
         Start.until(() -> player.streamUrl.endsWith("/media/episode-1102.wav") && player.player.getDuration() == 480000);
         assertEquals("Season 1, Episode 2", Pages.text(player, R.id.titlesubmov));
         assertEquals(480000, player.player.getDuration());
-        assertFalse(player.loadingDialog.isShowing());
+        assertFalse(player.episodeListDialog.isShowing());
 
         // to 0:30 on the time bar, 10 s on, then Next: it stops there and both history tables hold episode 2 at
         // 0:40; the series page and the episode list read them back
@@ -82,7 +82,7 @@ public class SeriesPlayerTest {
         page.pause().resume();
         assertEquals("Resume S1:E2", Pages.text(page.get(), R.id.playmovi));
         player.episodeListLayout.performClick();
-        RecyclerView again = player.loadingDialog.findViewById(R.id.rv_subtitle);
+        RecyclerView again = player.episodeListDialog.findViewById(R.id.rv_subtitle);
         assertEquals(View.GONE, Pages.item(again, 0).findViewById(R.id.animate_progress_bar).getVisibility());
         assertEquals(View.VISIBLE, Pages.item(again, 1).findViewById(R.id.animate_progress_bar).getVisibility());
     }
