@@ -82,8 +82,8 @@ public class ActivityDetailCast extends AppCompatActivity {
 
     @SuppressLint("MissingInflatedId")
     @Override
-    public void onCreate(Bundle c) {
-        super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailcast);
         Intent intent = getIntent();
         // Extras "name", "creditid" and "gambar" are read once here. The credit id goes into every
@@ -370,24 +370,24 @@ public class ActivityDetailCast extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String mList) {
-            super.onPostExecute(mList); 
-            if (mList == null || mList.length() == DEFAULT_VALUE) return;
+        public void onPostExecute(String result) {
+            super.onPostExecute(result); 
+            if (result == null || result.length() == DEFAULT_VALUE) return;
             try {
-                JSONObject jsonResponse = new JSONObject(mList);
+                JSONObject jsonResponse = new JSONObject(result);
                 JSONArray jsonArray = jsonResponse.getJSONArray("GTEMPAT");
                 for (int i = DEFAULT_VALUE; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i); 
-                    MovieItem homeMovieResults = new MovieItem();
-                    homeMovieResults.id = jsonObject.getInt("id");
-                    homeMovieResults.urlFile = jsonObject.getString("linkfile");
-                    homeMovieResults.imageTmdb = jsonObject.getString("image_tmdb");
-                    homeMovieResults.bgTmdb = jsonObject.getString("image_backdrop");
-                    homeMovieResults.title = jsonObject.getString("channel_title");
-                    homeMovieResults.rating = jsonObject.getString("imdbrating");
-                    homeMovieResults.year = jsonObject.getString("year");
-                    homeMovieResults.download = jsonObject.getString("download");
-                    movieList.add(homeMovieResults);
+                    MovieItem movie = new MovieItem();
+                    movie.id = jsonObject.getInt("id");
+                    movie.urlFile = jsonObject.getString("linkfile");
+                    movie.imageTmdb = jsonObject.getString("image_tmdb");
+                    movie.bgTmdb = jsonObject.getString("image_backdrop");
+                    movie.title = jsonObject.getString("channel_title");
+                    movie.rating = jsonObject.getString("imdbrating");
+                    movie.year = jsonObject.getString("year");
+                    movie.download = jsonObject.getString("download");
+                    movieList.add(movie);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -413,41 +413,41 @@ public class ActivityDetailCast extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            String mList = NetworkUtils.fetchText(params[DEFAULT_VALUE]);
+            String result = NetworkUtils.fetchText(params[DEFAULT_VALUE]);
             // A failed fetch gives null, which is not parsed; onPostExecute then shows an empty row.
-            if (mList == null) return null;
+            if (result == null) return null;
             try {
-                JSONObject jsonResponse = new JSONObject(mList);
+                JSONObject jsonResponse = new JSONObject(result);
                 JSONArray jsonArray = jsonResponse.getJSONArray("GTEMPAT");
                 for (int i = DEFAULT_VALUE; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i); 
-                    SeriesItem homeMovieResults = new SeriesItem();
-                    homeMovieResults.id = jsonObject.getInt("id_series");
-                    homeMovieResults.title = jsonObject.getString("title");
-                    homeMovieResults.posterPath = jsonObject.getString("poster");
-                    homeMovieResults.backdrop = jsonObject.getString("backdrop");
+                    SeriesItem series = new SeriesItem();
+                    series.id = jsonObject.getInt("id_series");
+                    series.title = jsonObject.getString("title");
+                    series.posterPath = jsonObject.getString("poster");
+                    series.backdrop = jsonObject.getString("backdrop");
                     // tipe_series is read and dropped, but it must be present or the loop stops.
                     jsonObject.getString("tipe_series");
-                    homeMovieResults.tmdbId = jsonObject.getString("id_tmdb");
-                    homeMovieResults.year = jsonObject.getString("year");
-                    homeMovieResults.rating = jsonObject.getString("rating");
-                    homeMovieResults.newAdded = jsonObject.getString("new_aded");
-                    homeMovieResults.newEpisode = jsonObject.getString("new_episode");
-                    homeMovieResults.newSeason = jsonObject.getString("new_season");
-                    seriesList.add(homeMovieResults);
+                    series.tmdbId = jsonObject.getString("id_tmdb");
+                    series.year = jsonObject.getString("year");
+                    series.rating = jsonObject.getString("rating");
+                    series.newAdded = jsonObject.getString("new_aded");
+                    series.newEpisode = jsonObject.getString("new_episode");
+                    series.newSeason = jsonObject.getString("new_season");
+                    seriesList.add(series);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return mList;
+            return result;
         }
 
         @Override
-        public void onPostExecute(String mList) {
-            super.onPostExecute(mList); 
+        public void onPostExecute(String result) {
+            super.onPostExecute(result); 
             // The shimmer is hidden only for a non-empty response. The adapter is set either way,
             // so the heading hides when the list is empty.
-            if (mList != null && mList.length() != DEFAULT_VALUE) {
+            if (result != null && result.length() != DEFAULT_VALUE) {
                 shimmerTvSeries.setVisibility(View.GONE);
             }
             seriesAdapter = new SeriesAdapter(ActivityDetailCast.this, seriesList);

@@ -14,8 +14,8 @@ import app.listeners.FeaturedRetryListener;
  */
 public class ActivityDialogOffline extends AppCompatActivity {
     @Override
-    public void onCreate(Bundle c) {
-        super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_offline);
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
         CardView goDown = findViewById(R.id.godown);

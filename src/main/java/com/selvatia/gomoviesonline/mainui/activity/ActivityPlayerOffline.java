@@ -228,8 +228,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
 
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Keep the player in immersive full screen
         this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -303,9 +303,9 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     }
 
     @Override
-    public void onVisibilityChange(int i) {
-        // i is passed straight through as a View visibility constant, so controlsRoot appears and
-        // disappears together with the player controller.
-        this.controlsRoot.setVisibility(i);
+    public void onVisibilityChange(int visibility) {
+        // visibility is passed straight through as a View visibility constant, so controlsRoot
+        // appears and disappears together with the player controller.
+        this.controlsRoot.setVisibility(visibility);
     }
 }

@@ -179,13 +179,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
     @Override
     public void loadIntentData() {
-        Intent pendingIntent = getIntent();
-        movieId = pendingIntent.getStringExtra("Id");
-        fileUrl = pendingIntent.getStringExtra("Urlfile");
-        posterUrl = pendingIntent.getStringExtra("ImageTMDB");
-        backdropUrl = pendingIntent.getStringExtra("BgTMDB");
-        movieTitle = pendingIntent.getStringExtra("Title");
-        downloadFlag = pendingIntent.getStringExtra("download");
+        Intent intent = getIntent();
+        movieId = intent.getStringExtra("Id");
+        fileUrl = intent.getStringExtra("Urlfile");
+        posterUrl = intent.getStringExtra("ImageTMDB");
+        backdropUrl = intent.getStringExtra("BgTMDB");
+        movieTitle = intent.getStringExtra("Title");
+        downloadFlag = intent.getStringExtra("download");
 
 
         // The download card is hidden in block mode. Without a direct file (the download extra
@@ -356,18 +356,18 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         notifDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notifDialog.setCancelable(true);
         notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Window wWinow = notifDialog.getWindow();
-        WindowManager.LayoutParams params = wWinow.getAttributes();
+        Window window = notifDialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
         params.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        wWinow.setAttributes(params);
+        window.setAttributes(params);
         notifDialog.setCancelable(true);
         notifDialog.setContentView(R.layout.dialog_notif_app);
 
-        Button okebtn = notifDialog.findViewById(R.id.button_oke);
+        Button okButton = notifDialog.findViewById(R.id.button_oke);
         // The OK button's listener gets this activity.
-        okebtn.setOnClickListener(new app.rating.ActivityClickListener(ActivitySingle.this));
+        okButton.setOnClickListener(new app.rating.ActivityClickListener(ActivitySingle.this));
 
         notifDialog.show();
     }
@@ -588,13 +588,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
     public boolean onCreateOptionsMenu(final Menu menu) {
 
         getMenuInflater().inflate(R.menu.report, menu);
-        MenuItem mnu = menu.findItem(R.id.report);
+        MenuItem reportItem = menu.findItem(R.id.report);
         // The report entry is hidden in block mode.
         if (ActivitySplash.appStatus.equals("block")) {
-            mnu.setVisible(false);
+            reportItem.setVisible(false);
         }
 
-        mnu.setOnMenuItemClickListener(
+        reportItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -607,9 +607,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     }
                 });
 
-        MenuItem mnu1 = menu.findItem(R.id.imdb);
+        MenuItem imdbItem = menu.findItem(R.id.imdb);
 
-        mnu1.setOnMenuItemClickListener(
+        imdbItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -633,13 +633,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     }
                 });
 
-        MenuItem mnu2 = menu.findItem(R.id.embed);
+        MenuItem embedItem = menu.findItem(R.id.embed);
         // The embed entry is hidden in block mode, as the report entry is.
         if (ActivitySplash.appStatus.equals("block")) {
-            mnu2.setVisible(false);
+            embedItem.setVisible(false);
         }
 
-        mnu2.setOnMenuItemClickListener(
+        embedItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -705,22 +705,22 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonArray = response.getJSONArray("GTEMPAT");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movies = jsonArray.getJSONObject(i);
+                    JSONObject channelJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
-                    item.title = movies.getString("channel_title");
-                    item.subtitle = movies.getString("channel_subtitle");
-                    item.description = movies.getString("channel_desc");
-                    item.year = movies.getString("year");
-                    item.rating = movies.getString("imdbrating");
-                    item.rated = movies.getString("rated");
-                    item.runtime = movies.getString("runtime");
-                    item.embed = movies.getString("channel_urlembed");
-                    item.categoryName = movies.getString("category_name");
-                    item.url = movies.getString("channel_url");
-                    item.imdbId = movies.getString("id_imdb");
-                    item.collectionId = movies.getString("id_collection");
-                    item.stars = movies.getString("stars");
-                    item.categoryId = movies.getString("cat_id");
+                    item.title = channelJson.getString("channel_title");
+                    item.subtitle = channelJson.getString("channel_subtitle");
+                    item.description = channelJson.getString("channel_desc");
+                    item.year = channelJson.getString("year");
+                    item.rating = channelJson.getString("imdbrating");
+                    item.rated = channelJson.getString("rated");
+                    item.runtime = channelJson.getString("runtime");
+                    item.embed = channelJson.getString("channel_urlembed");
+                    item.categoryName = channelJson.getString("category_name");
+                    item.url = channelJson.getString("channel_url");
+                    item.imdbId = channelJson.getString("id_imdb");
+                    item.collectionId = channelJson.getString("id_collection");
+                    item.stars = channelJson.getString("stars");
+                    item.categoryId = channelJson.getString("cat_id");
 
 
                     channelList.add(item);
@@ -737,37 +737,37 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             // Category names and category ids are both comma-separated, and each listener gets
             // both arrays plus an index. "Action,Drama" gives two labels. An empty string still
             // splits into one empty element, so the single-label branch runs.
-            String[] catergori = currentChannel.categoryName.split(",");
-            String[] tags = currentChannel.categoryId.split(",");
+            String[] categoryNames = currentChannel.categoryName.split(",");
+            String[] categoryIds = currentChannel.categoryId.split(",");
 
-            if (catergori.length <= 1) {
+            if (categoryNames.length <= 1) {
                 genreView1.setVisibility(View.VISIBLE);
                 genreLayout1.setVisibility(View.VISIBLE);
-                genreView1.setText(catergori[0]);
-                genreView1.setOnClickListener(new GenreClickListener(ActivitySingle.this, tags, catergori, 0));
+                genreView1.setText(categoryNames[0]);
+                genreView1.setOnClickListener(new GenreClickListener(ActivitySingle.this, categoryIds, categoryNames, 0));
             } else {
 
                 // Only indexes 0 to 2 have a label, so categories after the third are ignored.
-                for (int i = 0; i < catergori.length; i++) {
+                for (int i = 0; i < categoryNames.length; i++) {
                     if (i == 0) {
                         genreView1.setVisibility(View.VISIBLE);
                         genreLayout1.setVisibility(View.VISIBLE);
-                        genreView1.setText(catergori[0]);
+                        genreView1.setText(categoryNames[0]);
                         genreView1.setOnClickListener(
-                                new GenreThirdClickListener(ActivitySingle.this, tags, catergori, 0));
+                                new GenreThirdClickListener(ActivitySingle.this, categoryIds, categoryNames, 0));
                     }
                     if (i == 1) {
                         genreView2.setVisibility(View.VISIBLE);
                         genreLayout2.setVisibility(View.VISIBLE);
-                        genreView2.setText(catergori[1]);
-                        genreView2.setOnClickListener(new GenreClickListener(ActivitySingle.this, tags, catergori, 1));
+                        genreView2.setText(categoryNames[1]);
+                        genreView2.setOnClickListener(new GenreClickListener(ActivitySingle.this, categoryIds, categoryNames, 1));
                     }
                     if (i == 2) {
                         genreView3.setVisibility(View.VISIBLE);
                         genreLayout3.setVisibility(View.VISIBLE);
-                        genreView3.setText(catergori[2]);
+                        genreView3.setText(categoryNames[2]);
                         genreView3.setOnClickListener(
-                                new GenreThirdClickListener(ActivitySingle.this, tags, catergori, 1));
+                                new GenreThirdClickListener(ActivitySingle.this, categoryIds, categoryNames, 1));
                     }
                 }
             }
@@ -882,13 +882,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
 
                 JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray myArray = myObj.getJSONArray("trailerlist");
-                for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                JSONArray trailerArray = myObj.getJSONArray("trailerlist");
+                for (int i = 0; i < trailerArray.length(); i++) {
+                    JSONObject trailerJson = trailerArray.getJSONObject(i);
                     TrailerItem item = new TrailerItem();
 
-                    item.name = movies.getString("name_trailer");
-                    item.key = movies.getString("key_yt");
+                    item.name = trailerJson.getString("name_trailer");
+                    item.key = trailerJson.getString("key_yt");
 
                     trailerList.add(item);
                 }
@@ -904,15 +904,15 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
 
                 JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray myArray1 = myObj.getJSONArray("getactor");
-                for (int i = 0; i < myArray1.length(); i++) {
-                    JSONObject movies1 = myArray1.getJSONObject(i);
+                JSONArray actorArray = myObj.getJSONArray("getactor");
+                for (int i = 0; i < actorArray.length(); i++) {
+                    JSONObject actorJson = actorArray.getJSONObject(i);
                     ArtistItem artistItem = new ArtistItem();
 
-                    artistItem.name = movies1.getString("nameartis");
-                    artistItem.creditId = movies1.getString("credit_id");
-                    artistItem.profilePath = movies1.getString("img_artis");
-                    artistItem.character = movies1.getString("character");
+                    artistItem.name = actorJson.getString("nameartis");
+                    artistItem.creditId = actorJson.getString("credit_id");
+                    artistItem.profilePath = actorJson.getString("img_artis");
+                    artistItem.character = actorJson.getString("character");
 
                     castList.add(artistItem);
                 }
@@ -931,18 +931,18 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONArray jsonArray = object.getJSONArray("channelid");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movie = jsonArray.getJSONObject(i);
+                    JSONObject relatedJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
 
-                    item.id = movie.getInt("id");
-                    item.urlFile = movie.getString("linkfile");
-                    item.imageTmdb = movie.getString("image_tmdb");
-                    item.bgTmdb = movie.getString("image_backdrop");
-                    item.imdbId = movie.getString("id_imdb");
-                    item.title = movie.getString("channel_title");
-                    item.year = movie.getString("year");
-                    item.rating = movie.getString("imdbrating");
-                    item.download = movie.getString("download");
+                    item.id = relatedJson.getInt("id");
+                    item.urlFile = relatedJson.getString("linkfile");
+                    item.imageTmdb = relatedJson.getString("image_tmdb");
+                    item.bgTmdb = relatedJson.getString("image_backdrop");
+                    item.imdbId = relatedJson.getString("id_imdb");
+                    item.title = relatedJson.getString("channel_title");
+                    item.year = relatedJson.getString("year");
+                    item.rating = relatedJson.getString("imdbrating");
+                    item.download = relatedJson.getString("download");
 
                     relatedList.add(item);
                 }
@@ -989,14 +989,14 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonArray = response.getJSONArray("GTEMPAT");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movies = jsonArray.getJSONObject(i);
+                    JSONObject seriesJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
-                    item.id = movies.getInt("id");
-                    item.title = movies.getString("channel_title");
-                    item.imageTmdb = movies.getString("image_tmdb");
-                    item.bgTmdb = movies.getString("image_backdrop");
-                    item.rating = movies.getString("imdbrating");
-                    item.year = movies.getString("year");
+                    item.id = seriesJson.getInt("id");
+                    item.title = seriesJson.getString("channel_title");
+                    item.imageTmdb = seriesJson.getString("image_tmdb");
+                    item.bgTmdb = seriesJson.getString("image_backdrop");
+                    item.rating = seriesJson.getString("imdbrating");
+                    item.year = seriesJson.getString("year");
 
 
                     seriesList.add(item);
@@ -1045,9 +1045,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                 JSONArray myArray = response.getJSONArray("posters");
                 for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                    JSONObject imageJson = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.path = movies.getString("file_path");
+                    item.path = imageJson.getString("file_path");
                     posterList.add(item);
                 }
             } catch (JSONException e) {
@@ -1074,9 +1074,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                 JSONArray myArray = response.getJSONArray("backdrops");
                 for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                    JSONObject imageJson = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.path = movies.getString("file_path");
+                    item.path = imageJson.getString("file_path");
                     backdropList.add(item);
                 }
             } catch (JSONException e) {
@@ -1117,15 +1117,15 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             try {
                 JSONObject response = new JSONObject(result);
 
-                JSONArray myArray = response.getJSONArray("GTEMPAT");
-                for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                JSONArray networkArray = response.getJSONArray("GTEMPAT");
+                for (int i = 0; i < networkArray.length(); i++) {
+                    JSONObject networkJson = networkArray.getJSONObject(i);
                     NetworkItem item = new NetworkItem();
-                    item.networkName = movies.getString("network_name");
-                    item.linkImage = movies.getString("link_image");
-                    item.linkNetwork = movies.getString("link_network");
-                    item.subnetworkName = movies.getString("subnetwork_name");
-                    item.linkCountry = movies.getString("link_country");
+                    item.networkName = networkJson.getString("network_name");
+                    item.linkImage = networkJson.getString("link_image");
+                    item.linkNetwork = networkJson.getString("link_network");
+                    item.subnetworkName = networkJson.getString("subnetwork_name");
+                    item.linkCountry = networkJson.getString("link_country");
 
                     networkList.add(item);
                 }

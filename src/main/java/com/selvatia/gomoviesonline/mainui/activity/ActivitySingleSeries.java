@@ -163,12 +163,12 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 .getNetworkCountryIso();
 
         // ambil extras dari intent
-        Intent seriesDetail = getIntent();
-        seriesId = seriesDetail.getStringExtra("Id");
-        posterPath = seriesDetail.getStringExtra("ImageTMDB");
-        backdropPath = seriesDetail.getStringExtra("BgTMDB");
-        title = seriesDetail.getStringExtra("Title");
-        tmdbId = seriesDetail.getStringExtra("TMDBid");
+        Intent intent = getIntent();
+        seriesId = intent.getStringExtra("Id");
+        posterPath = intent.getStringExtra("ImageTMDB");
+        backdropPath = intent.getStringExtra("BgTMDB");
+        title = intent.getStringExtra("Title");
+        tmdbId = intent.getStringExtra("TMDBid");
 
         // init views
         posterImage = findViewById(R.id.posterimage);
@@ -234,8 +234,8 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
         // Shows the series title only while the app bar is fully collapsed and blanks it as soon
         // as it starts to expand.
-        AppBarLayout.OnOffsetChangedListener mListener = new AppBarLayout.OnOffsetChangedListener() {
-            boolean firstOffset = true;
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+            boolean showTitle = true;
             // -1 means not yet measured. The range is read on the first callback and cached, so
             // later layout changes to the bar are not picked up.
             int totalScrollRange = -1;
@@ -249,17 +249,17 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 // Fully collapsed: with range 300 and offset -300 the sum is 0.
                 if ((totalScrollRange + verticalOffset) == 0) {
                     collapsing.setTitle(title);
-                    firstOffset = true;
-                } else if (firstOffset) {
-                    // firstOffset makes the title reset happen once per collapse/expand cycle
+                    showTitle = true;
+                } else if (showTitle) {
+                    // showTitle makes the title reset happen once per collapse/expand cycle
                     // instead of on every scroll event. A single space is used here, not an empty
                     // string.
                     collapsing.setTitle(" ");
-                    firstOffset = false;
+                    showTitle = false;
                 }
             }
         };
-        appBarLayout.addOnOffsetChangedListener(mListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
         shareCard.setOnClickListener(new SeriesShareOrPlayClickListener(ActivitySingleSeries.this, 0));
 

@@ -134,31 +134,31 @@ public class DetailSeasonEpisode extends AppCompatActivity {
                 // before that point are kept, and the fragment is still shown with them.
                 try {
                     JSONObject json=new JSONObject(result);
-                    JSONArray movies_array = json.getJSONArray("GTEMPAT");
-                    for(int i=0;i<movies_array.length();i++)
+                    JSONArray episodesArray = json.getJSONArray("GTEMPAT");
+                    for(int i=0;i<episodesArray.length();i++)
                     {
-                        JSONObject c =movies_array.getJSONObject(i);
-                        EpisodeItem episodesItem = new EpisodeItem(); 
-                        episodesItem.id = c.getString("id_episode");
-                        episodesItem.title = c.getString("eptitle");
-                        episodesItem.description = c.getString("description");
-                        episodesItem.episodeNumber = c.getString("numep");
-                        episodesItem.image = c.getString("image");
-                        episodesItem.release = c.getString("release");
-                        c.getString("runtime");
-                        episodesItem.url = c.getString("urlstream");
-                        c.getString("runtime");
-                        episodesItem.numberSeason = c.getString("number_season");
-                        episodesItem.downloadUrl = c.getString("urldownload");
+                        JSONObject episodeJson =episodesArray.getJSONObject(i);
+                        EpisodeItem episode = new EpisodeItem(); 
+                        episode.id = episodeJson.getString("id_episode");
+                        episode.title = episodeJson.getString("eptitle");
+                        episode.description = episodeJson.getString("description");
+                        episode.episodeNumber = episodeJson.getString("numep");
+                        episode.image = episodeJson.getString("image");
+                        episode.release = episodeJson.getString("release");
+                        episodeJson.getString("runtime");
+                        episode.url = episodeJson.getString("urlstream");
+                        episodeJson.getString("runtime");
+                        episode.numberSeason = episodeJson.getString("number_season");
+                        episode.downloadUrl = episodeJson.getString("urldownload");
                         // These season-level fields come from the intent, not the JSON, so every
                         // episode carries the same values.
-                        episodesItem.seasonTitle = seasonTitle;
-                        episodesItem.totalEpisodes = totalEpisodes;
-                        episodesItem.season = seasonNumber;
-                        episodesItem.tmdbId = seriesId;
-                        episodesItem.poster = seasonImage;
+                        episode.seasonTitle = seasonTitle;
+                        episode.totalEpisodes = totalEpisodes;
+                        episode.season = seasonNumber;
+                        episode.tmdbId = seriesId;
+                        episode.poster = seasonImage;
 
-                        episodes.add(episodesItem);
+                        episodes.add(episode);
                     }
 
                 } catch (JSONException e) {

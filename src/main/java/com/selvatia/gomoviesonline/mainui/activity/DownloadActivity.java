@@ -255,9 +255,9 @@ public class DownloadActivity extends AppCompatActivity {
         sourceRecycler.setAdapter(adapter);
 
         if(subtitleDb.getSubtitleCount() >= 1){
-            ArrayList<SubtitleItem> items2 = subtitleDb.getSubtitles();
-            SubtitleAdapter adapter2 = new SubtitleAdapter(DownloadActivity.this,items2);
-            subtitleRecycler.setAdapter(adapter2);
+            ArrayList<SubtitleItem> subtitleItems = subtitleDb.getSubtitles();
+            SubtitleAdapter subtitleAdapter = new SubtitleAdapter(DownloadActivity.this,subtitleItems);
+            subtitleRecycler.setAdapter(subtitleAdapter);
             subtitleRecycler.setVisibility(View.VISIBLE);
         }else{
             noSubtitleView.setVisibility(View.VISIBLE);
@@ -286,8 +286,8 @@ public class DownloadActivity extends AppCompatActivity {
             item.url = source.url;
             activity.downloadItems.add(item);
         }
-        DownloadAdapter adapter2 = new DownloadAdapter(activity,activity.downloadItems);
-        activity.sourceRecycler.setAdapter(adapter2);
+        DownloadAdapter adapter = new DownloadAdapter(activity,activity.downloadItems);
+        activity.sourceRecycler.setAdapter(adapter);
 
     }
 

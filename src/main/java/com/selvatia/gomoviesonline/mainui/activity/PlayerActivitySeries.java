@@ -258,10 +258,10 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                     JSONArray jArray = json.getJSONArray("GTEMPAT");
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject interestingAlbums = jArray.getJSONObject(i);
+                        JSONObject subtitleJson = jArray.getJSONObject(i);
                         SubtitleItem subtitle = new SubtitleItem();
-                        subtitle.url = interestingAlbums.getString("linksubtitle");
-                        subtitle.title = interestingAlbums.getString("language");
+                        subtitle.url = subtitleJson.getString("linksubtitle");
+                        subtitle.title = subtitleJson.getString("language");
                         subtitles.add(subtitle);
                     }
 
@@ -602,21 +602,21 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                     JSONArray jArray = json.getJSONArray("GTEMPAT");
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject interestingAlbums = jArray.getJSONObject(i);
+                        JSONObject episodeJson = jArray.getJSONObject(i);
 
                         EpisodeItem episode = new EpisodeItem();
-                        episode.id = interestingAlbums.getString("id_episode");
-                        episode.title = interestingAlbums.getString("eptitle");
-                        episode.description = interestingAlbums.getString("description");
-                        episode.episodeNumber = interestingAlbums.getString("numep");
-                        episode.image = interestingAlbums.getString("image");
-                        episode.release = interestingAlbums.getString("release");
+                        episode.id = episodeJson.getString("id_episode");
+                        episode.title = episodeJson.getString("eptitle");
+                        episode.description = episodeJson.getString("description");
+                        episode.episodeNumber = episodeJson.getString("numep");
+                        episode.image = episodeJson.getString("image");
+                        episode.release = episodeJson.getString("release");
                         // The value is discarded, but getString still throws if "runtime" is
                         // absent, so the key remains required.
-                        interestingAlbums.getString("runtime");
-                        episode.url = interestingAlbums.getString("urlstream");
-                        interestingAlbums.getString("runtime");
-                        episode.numberSeason = interestingAlbums.getString("number_season");
+                        episodeJson.getString("runtime");
+                        episode.url = episodeJson.getString("urlstream");
+                        episodeJson.getString("runtime");
+                        episode.numberSeason = episodeJson.getString("number_season");
                         // Series-level fields are copied from the activity's values at the moment
                         // the response arrives, not at request time.
                         episode.seriesTitle = title;

@@ -146,7 +146,7 @@ public class WallpaperViewActivity extends AppCompatActivity   {
         // image base.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -171,7 +171,7 @@ public class WallpaperViewActivity extends AppCompatActivity   {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -201,26 +201,26 @@ public class WallpaperViewActivity extends AppCompatActivity   {
      * used as the big picture.
      */
     public void showDownloadNotification() {
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         File outputFile = wallpaperFile;
         try {
             Log.e("WLOGGGo", outputFile.getAbsolutePath());
             // A missing file throws FileNotFoundException and skips the rest. An undecodable file
             // gives a null bitmap.
-            bm = BitmapFactory.decodeStream(new java.io.FileInputStream(outputFile));
+            bitmap = BitmapFactory.decodeStream(new java.io.FileInputStream(outputFile));
 
             Intent resultIntent = new Intent(this, DownloadActivity.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pIntent;
+            PendingIntent pendingIntent;
 
             // From Android S on, a PendingIntent needs an explicit mutability flag. Below S,
             // FLAG_ONE_SHOT also makes the intent usable only once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_MUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_MUTABLE);
             } else {
-                pIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
             }
-            NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(WallpaperViewActivity.this, "CID_3")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WallpaperViewActivity.this, "CID_3")
                     .setSmallIcon(R.drawable.downloadwallpaper)
                     .setContentTitle("Download complete")
                     .setContentText("∖n" + outputFile.toString())
@@ -231,17 +231,17 @@ public class WallpaperViewActivity extends AppCompatActivity   {
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .setBigContentTitle("Download complete")
                             .setSummaryText("" + outputFile.toString())
-                            .bigLargeIcon(null).bigPicture(bm))
+                            .bigLargeIcon(null).bigPicture(bitmap))
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
-                    .setContentIntent(pIntent);
-            mbuilder.build();
+                    .setContentIntent(pendingIntent);
+            notificationBuilder.build();
             Log.e("togtog: ", "" + outputFile.toString());
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("CID_3", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.app_name)).build());
-            NotificationManagerCompat.from(this).notify(3, mbuilder.build());
+            NotificationManagerCompat.from(this).notify(3, notificationBuilder.build());
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
