@@ -144,9 +144,9 @@ public final class ClickRouter implements View.OnClickListener {
                     ActivitySingle activitySingle = (ActivitySingle) this.target;
                     // Removing any earlier rows first leaves the table holding only this title's
                     // subtitles, each with its entry's index as id.
-                    int subtitleCount = activitySingle.settingsStore.getSubtitleCount();
+                    int subtitleCount = activitySingle.subtitleStore.getSubtitleCount();
                     if (subtitleCount >= 1) {
-                        activitySingle.settingsStore.clearSubtitles();
+                        activitySingle.subtitleStore.clearSubtitles();
                     }
                     // The subtitle string is "~"-separated entries, each "title-url". For example,
                     // "English-a.srt~French-b.srt" stores the rows (0, English, a.srt) and (1,
@@ -163,7 +163,7 @@ public final class ClickRouter implements View.OnClickListener {
                         cv.put("id", i); // row index
                         cv.put("title", subtitleTitle); // put title
                         cv.put("url", subtitleUrl); // put url
-                        activitySingle.settingsStore.getWritableDatabase().insert("subtitle", null, cv); // insert row
+                        activitySingle.subtitleStore.getWritableDatabase().insert("subtitle", null, cv); // insert row
                     }
 
                     activitySingle.pendingUrl = activitySingle.currentChannel.url;

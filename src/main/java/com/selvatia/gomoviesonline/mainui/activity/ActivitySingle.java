@@ -97,7 +97,7 @@ import org.json.JSONObject;
  */
 public class ActivitySingle extends DownloadBaseActivity implements View.OnClickListener {
     public String fileUrl = "";
-    public String downloadFlag;
+    public String downloadUrl;
     public AdPresenter downloadTask;
     public DownloadManager downloader;
     public static String pendingUrl = "";
@@ -126,7 +126,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
     public RecyclerView backdropRecycler;
     public TextView playButton;
     public MovieFavouritesDb favoritesStore;
-    public SubtitleDbHelper settingsStore;
+    public SubtitleDbHelper subtitleStore;
     public RecentMovieDbHelper resumeStore;
     public LottieAnimationView loadingAnimation;
     public ImageView lessButton;
@@ -185,7 +185,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         posterUrl = intent.getStringExtra("ImageTMDB");
         backdropUrl = intent.getStringExtra("BgTMDB");
         movieTitle = intent.getStringExtra("Title");
-        downloadFlag = intent.getStringExtra("download");
+        downloadUrl = intent.getStringExtra("download");
 
 
         // The download card is hidden in block mode. Without a direct file (the download extra
@@ -196,7 +196,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         downloader = DownloadManagerHolder.getInstance(getApplicationContext());
         // An existing task is looked up by the id onClick gives it.
-        downloadTask = ((DownloadManagerImpl) downloader).findTask(TextUtils.isEmpty(movieId) ? downloadFlag : movieId);
+        downloadTask = ((DownloadManagerImpl) downloader).findTask(TextUtils.isEmpty(movieId) ? downloadUrl : movieId);
 
         // The listener is attached to a task found here so its status changes reach this screen.
         if (downloadTask != null) {
@@ -282,7 +282,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         }
 
         // Without a direct file, the source picker resolves the movie's embed links.
-        if (TextUtils.isEmpty(downloadFlag) || downloadFlag.equals("null")) {
+        if (TextUtils.isEmpty(downloadUrl) || downloadUrl.equals("null")) {
             // The links come with the channel; before it has loaded (or offline) the tap does nothing.
             if (currentChannel == null) {
                 return;
@@ -309,10 +309,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         String path = downloadDir.getAbsolutePath().concat("/").concat(movieTitle + ".mp4");
 
         AdPresenter task = new AdPresenter();
-        if (TextUtils.isEmpty(downloadFlag)) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             throw new DownloadException(0, "uri cannot be null.");
         }
-        task.uri = downloadFlag;
+        task.uri = downloadUrl;
         if (TextUtils.isEmpty(path)) {
             throw new DownloadException(1, "path cannot be null.");
         }
@@ -322,7 +322,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         task.title = movieTitle;
         task.createdAt = currentTimeMillis;
         // When movieId is empty, the download URI is used as the task id.
-        task.id = TextUtils.isEmpty(movieId) ? downloadFlag : movieId;
+        task.id = TextUtils.isEmpty(movieId) ? downloadUrl : movieId;
         downloadTask = task;
 
         // The listener is set before the task is enqueued, so status updates sent while enqueueing
@@ -378,7 +378,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         setContentView(R.layout.activity_single);
         MainActivity.initAds(this);
-        this.settingsStore = new SubtitleDbHelper(getApplicationContext());
+        this.subtitleStore = new SubtitleDbHelper(getApplicationContext());
         this.favoritesStore = new MovieFavouritesDb(getApplicationContext());
         this.resumeStore = new RecentMovieDbHelper(getApplicationContext());
         TelephonyManager telephonyManager =

@@ -200,11 +200,11 @@ public class MoviePageTest {
         movie.subtitle = movie.subtitle.replace("m4_en.srt", "m4-en.srt");
         movie.findViewById(R.id.playmovie).performClick();
         assertEquals(PlayerActivity.class.getName(), Pages.started().getComponent().getClassName());
-        assertEquals("English", movie.settingsStore.getSubtitles().get(0).title);
-        assertTrue(movie.settingsStore.getSubtitles().get(0).url.endsWith("/sub/m4-en.srt"));
+        assertEquals("English", movie.subtitleStore.getSubtitles().get(0).title);
+        assertTrue(movie.subtitleStore.getSubtitles().get(0).url.endsWith("/sub/m4-en.srt"));
         movie.subtitle = "";
         movie.findViewById(R.id.playmovie).performClick();
         assertEquals(PlayerActivity.class.getName(), Pages.started().getComponent().getClassName());
-        assertEquals(0, movie.settingsStore.getSubtitleCount());
+        assertEquals(0, movie.subtitleStore.getSubtitleCount());
     }
 }
