@@ -13,10 +13,9 @@ import app.listeners.FeaturedRetryListener;
  * Screen shown when offline. Its card's only action is a FeaturedRetryListener.
  */
 public class ActivityDialogOffline extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     @Override
-    public void onCreate(Bundle c) {
-        super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_offline);
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
         CardView goDown = findViewById(R.id.godown);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +38,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -62,7 +64,6 @@ import toast.ToastUtil;
  * controller visibility and clicks on the root, lock and unlock views.
  */
 public class ActivityPlayerOffline extends AppCompatActivity implements PlayerControlView.VisibilityListener, View.OnClickListener {
-    public static final int defaultFlag = 0;
     public String cookie = "null";
     public ProgressBar loadProgressBar;
     public LinearLayout controlsRoot;
@@ -78,7 +79,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public DefaultTrackSelector trackSelector;
     public PlayerView playerView;
     public String videoTitle;
-    public String videoUrl;
+    public String videoPath;
     public TextView titleText;
     public enum LockMode {
         LOCK,
@@ -102,8 +103,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         public void onClick(View view) {
             // Resize mode 4 is ExoPlayer's zoom mode, which fills the view and crops the video.
             // Mode 0 in zoomOutListener is fit, which letterboxes instead.
-            playerView.setResizeMode(4);
-            player.setVideoScalingMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButton.setOnClickListener(zoomOutListener);
         }
@@ -111,8 +112,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public View.OnClickListener zoomOutListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            playerView.setResizeMode(0);
-            player.setVideoScalingMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButton.setOnClickListener(zoomInListener);
         }
@@ -124,96 +125,82 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_player);
-        // 1024 is WindowManager's fullscreen flag, which hides the status bar before any content
-        // is shown.
-        this.getWindow().setFlags(1024, 1024);
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(2);
+        // WindowManager's fullscreen flag hides the status bar before any content is shown.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         View rootView = findViewById(R.id.rootLayout);
         rootView.setOnClickListener(this);
         Intent intent = getIntent();
-        String subtitle = intent.getStringExtra("Subtitle");
         // The "furl" extra is used as a local file path, not a URL. A missing extra makes the File
         // constructor below throw NullPointerException.
-        videoUrl = intent.getStringExtra("furl");
-        String tmdbImage = intent.getStringExtra("ImageTMDB");
+        videoPath = intent.getStringExtra("furl");
         videoTitle = intent.getStringExtra("Title");
 
-        this.controlsRoot = (LinearLayout) findViewById(R.id.controls_root);
-        this.closeSubtitleButton = (Button) findViewById(R.id.btnclosesub);
-        this.unlockButton = (ImageView) findViewById(R.id.unlock);
-        this.lockButton = (ImageView) findViewById(R.id.lock);
-        ImageButton playButton = (ImageButton) findViewById(R.id.exo_play);
-        ImageButton pauseButton = (ImageButton) findViewById(R.id.exo_pause);
-        this.rewindButton = (ImageButton) findViewById(R.id.exo_rew);
-        this.forwardButton = (ImageButton) findViewById(R.id.exo_ffwd);
-        this.playLayout = (LinearLayout) findViewById(R.id.rel_play);
-        this.zoomButton = (ImageView) findViewById(R.id.zoom);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.root);
-        this.errorText = (TextView) findViewById(R.id.errorsource);
-        this.subtitleLayout = (LinearLayout) findViewById(R.id.SubtitleMovie);
-        this.zoomScreenLayout = (LinearLayout) findViewById(R.id.zoomScreen);
-        LinearLayout lockLayout = (LinearLayout) findViewById(R.id.lockScreen);
-        this.lockedLayout = (LinearLayout) findViewById(R.id.lockedlin);
-        TextView textView = (TextView) findViewById(R.id.titlemov);
-        this.titleText = textView;
-        textView.setText(this.videoTitle);
+        this.controlsRoot = findViewById(R.id.controls_root);
+        this.closeSubtitleButton = findViewById(R.id.btnclosesub);
+        this.unlockButton = findViewById(R.id.unlock);
+        this.lockButton = findViewById(R.id.lock);
+        this.rewindButton = findViewById(R.id.exo_rew);
+        this.forwardButton = findViewById(R.id.exo_ffwd);
+        this.playLayout = findViewById(R.id.rel_play);
+        this.zoomButton = findViewById(R.id.zoom);
+        this.mainLayout = findViewById(R.id.root);
+        this.errorText = findViewById(R.id.errorsource);
+        this.subtitleLayout = findViewById(R.id.SubtitleMovie);
+        this.zoomScreenLayout = findViewById(R.id.zoomScreen);
+        this.lockedLayout = findViewById(R.id.lockedlin);
+        this.titleText = findViewById(R.id.titlemov);
+        this.titleText.setText(this.videoTitle);
         this.titleText.setMaxLines(1);
         this.lockButton.setOnClickListener(this);
         this.unlockButton.setOnClickListener(this);
         // Only the initial zoom handler is set here. Later toggles move between zoomButton's
         // listeners.
         this.zoomScreenLayout.setOnClickListener(this.zoomInListener);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.subview);
-        this.subtitleRecyclerView = recyclerView;
-        recyclerView.setHasFixedSize(false);
+        this.subtitleRecyclerView = rootView.findViewById(R.id.subview);
+        this.subtitleRecyclerView.setHasFixedSize(false);
         this.subtitleRecyclerView.setNestedScrollingEnabled(false);
         this.subtitleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.subtitleLayout.setOnClickListener(new ActivityClickListener(this));
         this.closeSubtitleButton.setOnClickListener(new ButtonClickListener(this));
         this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
         this.rewindButton.setOnClickListener(new ClickRouter(this));
-        this.loadProgressBar = (ProgressBar) findViewById(R.id.load);
-        TextView emptyText = (TextView) findViewById(R.id.empty);
-        PlayerView surfaceView = (PlayerView) findViewById(R.id.surface_view);
-        this.playerView = surfaceView;
-        surfaceView.setControllerVisibilityListener(this);
+        this.loadProgressBar = findViewById(R.id.load);
+        this.playerView = findViewById(R.id.surface_view);
+        this.playerView.setControllerVisibilityListener(this);
         this.playerView.requestFocus();
         this.trackSelector = new DefaultTrackSelector(this);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         builder.setTrackSelector(this.trackSelector);
         this.player = builder.build();
-        getWindow().addFlags(128);
-        Uri videoUri = Uri.fromFile(new File(this.videoUrl));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Uri videoUri = Uri.fromFile(new File(this.videoPath));
 
         this.playerView.setPlayer(this.player);
         this.playerView.setKeepScreenOn(true);
-        int argb = Color.argb(255, 43, 43, 43);
-        String fontPath = "fonts/nurom_bold.ttf";
         // White text on a transparent background, with an outline edge (type 1) in dark gray
         // 43,43,43 so captions stay readable over bright frames. The font is loaded from the
         // assets folder and must exist there.
-        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(-1, 0, 0, 1, argb, Typeface.createFromAsset(getAssets(), fontPath)));
+        this.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), Typeface.createFromAsset(getAssets(), "fonts/nurom_bold.ttf")));
         String userAgent = Util.getUserAgent(this, getPackageName());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         // cookie starts as the four-letter text "null", not a null reference. With that value the
         // branch below still runs; it is skipped only if the field is set to a real null first.
-        String cookieValue = this.cookie;
-        if (cookieValue != null) {
+        if (this.cookie != null) {
             HttpDataSource.BaseFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
-            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieValue);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", this.cookie);
             dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, httpDataSourceFactory);
         }
         // Only results 0 to 2 and C.TYPE_OTHER have a matching source factory. Any other value
         // throws, so onCreate fails before playback starts.
         int contentType = Util.inferContentType(videoUri);
-        if (contentType == 0) {
+        if (contentType == C.TYPE_DASH) {
 
             this.mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        } else if (contentType == 1) {
+        } else if (contentType == C.TYPE_SS) {
 
             this.mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        } else if (contentType == 2) {
+        } else if (contentType == C.TYPE_HLS) {
 
             this.mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
         } else if (contentType == C.TYPE_OTHER) {
@@ -224,7 +211,6 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         }
         this.player.prepare(this.mediaSource, true, true);
         this.player.setPlayWhenReady(true);
-        SimpleExoPlayer simpleExoPlayer = this.player;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display defaultDisplay = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getMetrics(displayMetrics);
@@ -233,20 +219,24 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // size or orientation changes.
         this.screenWidth = displayMetrics.widthPixels;
         // The double-tap handler receives the same player instance that is attached to playerView.
-        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
-        // 0 is View.VISIBLE, so the spinner shows from the start of loading.
-        this.loadProgressBar.setVisibility(0);
-        OfflinePlayerListener playerListener = new OfflinePlayerListener(this);
+        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, this.player))));
+        // The spinner shows from the start of loading.
+        this.loadProgressBar.setVisibility(View.VISIBLE);
         // Registers the playback listener on the player
-        this.player.addListener(playerListener);
+        this.player.addListener(new OfflinePlayerListener(this));
     }
 
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Keep the player in immersive full screen
-        this.playerView.setSystemUiVisibility(5894);
+        this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
@@ -277,22 +267,18 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
 
     @Override
     public void onClick(View view) {
-        LockMode lockMode;
         switch (view.getId()) {
             case R.id.lock:
                 // R.id.lock shows mainLayout and hides the locked overlay; R.id.unlock does the
                 // reverse. INVISIBLE (4) keeps the hidden view's space, so the layout does not
                 // shift between the two states.
-                lockMode = LockMode.FULLSCREEN;
-                this.mainLayout.setVisibility(0);
-                this.lockedLayout.setVisibility(4);
-                int defaultLength = ToastUtil.defaultLength;
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                this.mainLayout.setVisibility(View.VISIBLE);
+                this.lockedLayout.setVisibility(View.INVISIBLE);
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 return;
             case R.id.unlock:
-                lockMode = LockMode.LOCK;
-                this.mainLayout.setVisibility(4);
-                this.lockedLayout.setVisibility(0);
+                this.mainLayout.setVisibility(View.INVISIBLE);
+                this.lockedLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -303,7 +289,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public void onPause() {
         super.onPause();
         this.player.setPlayWhenReady(false);
-        int playbackState = this.player.getPlaybackState();
+        this.player.getPlaybackState();
     }
 
     @Override
@@ -317,9 +303,9 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     }
 
     @Override
-    public void onVisibilityChange(int i) {
-        // i is passed straight through as a View visibility constant, so controlsRoot appears and
-        // disappears together with the player controller.
-        this.controlsRoot.setVisibility(i);
+    public void onVisibilityChange(int visibility) {
+        // visibility is passed straight through as a View visibility constant, so controlsRoot
+        // appears and disappears together with the player controller.
+        this.controlsRoot.setVisibility(visibility);
     }
 }

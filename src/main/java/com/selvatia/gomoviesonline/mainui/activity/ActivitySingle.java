@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -29,7 +30,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +96,7 @@ import org.json.JSONObject;
  */
 public class ActivitySingle extends DownloadBaseActivity implements View.OnClickListener {
     public String fileUrl = "";
-    public String downloadFlag;
+    public String downloadUrl;
     public DownloadInfo downloadTask;
     public DownloadManager downloader;
     public static String pendingUrl = "";
@@ -125,7 +125,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
     public RecyclerView backdropRecycler;
     public TextView playButton;
     public MovieFavouritesDb favoritesStore;
-    public SubtitleDbHelper settingsStore;
+    public SubtitleDbHelper subtitleStore;
     public RecentMovieDbHelper resumeStore;
     public LottieAnimationView loadingAnimation;
     public ImageView lessButton;
@@ -178,13 +178,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
     @Override
     public void loadIntentData() {
-        Intent pendingIntent = getIntent();
-        movieId = pendingIntent.getStringExtra("Id");
-        fileUrl = pendingIntent.getStringExtra("Urlfile");
-        posterUrl = pendingIntent.getStringExtra("ImageTMDB");
-        backdropUrl = pendingIntent.getStringExtra("BgTMDB");
-        movieTitle = pendingIntent.getStringExtra("Title");
-        downloadFlag = pendingIntent.getStringExtra("download");
+        Intent intent = getIntent();
+        movieId = intent.getStringExtra("Id");
+        fileUrl = intent.getStringExtra("Urlfile");
+        posterUrl = intent.getStringExtra("ImageTMDB");
+        backdropUrl = intent.getStringExtra("BgTMDB");
+        movieTitle = intent.getStringExtra("Title");
+        downloadUrl = intent.getStringExtra("download");
 
 
         // The download card is hidden in block mode. Without a direct file (the download extra
@@ -195,7 +195,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         downloader = DownloadManagerHolder.getInstance(getApplicationContext());
         // An existing task is looked up by the id onClick gives it.
-        downloadTask = ((DownloadManagerImpl) downloader).findTask(TextUtils.isEmpty(movieId) ? downloadFlag : movieId);
+        downloadTask = ((DownloadManagerImpl) downloader).findTask(TextUtils.isEmpty(movieId) ? downloadUrl : movieId);
 
         // The listener is attached to a task found here so its status changes reach this screen.
         if (downloadTask != null) {
@@ -281,7 +281,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         }
 
         // Without a direct file, the source picker resolves the movie's embed links.
-        if (TextUtils.isEmpty(downloadFlag) || downloadFlag.equals("null")) {
+        if (TextUtils.isEmpty(downloadUrl) || downloadUrl.equals("null")) {
             // The links come with the channel; before it has loaded (or offline) the tap does nothing.
             if (currentChannel == null) {
                 return;
@@ -308,10 +308,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         String path = downloadDir.getAbsolutePath().concat("/").concat(movieTitle + ".mp4");
 
         DownloadInfo task = new DownloadInfo();
-        if (TextUtils.isEmpty(downloadFlag)) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             throw new DownloadException(0, "uri cannot be null.");
         }
-        task.uri = downloadFlag;
+        task.uri = downloadUrl;
         if (TextUtils.isEmpty(path)) {
             throw new DownloadException(1, "path cannot be null.");
         }
@@ -321,7 +321,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         task.title = movieTitle;
         task.createdAt = currentTimeMillis;
         // When movieId is empty, the download URI is used as the task id.
-        task.id = TextUtils.isEmpty(movieId) ? downloadFlag : movieId;
+        task.id = TextUtils.isEmpty(movieId) ? downloadUrl : movieId;
         downloadTask = task;
 
         // The listener is set before the task is enqueued, so status updates sent while enqueueing
@@ -354,19 +354,19 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         notifDialog = new Dialog(ActivitySingle.this, R.style.Theme_Dialog);
         notifDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notifDialog.setCancelable(true);
-        notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Window wWinow = notifDialog.getWindow();
-        WindowManager.LayoutParams params = wWinow.getAttributes();
+        notifDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window = notifDialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
         params.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        wWinow.setAttributes(params);
+        window.setAttributes(params);
         notifDialog.setCancelable(true);
         notifDialog.setContentView(R.layout.dialog_notif_app);
 
-        Button okebtn = notifDialog.findViewById(R.id.button_oke);
+        Button okButton = notifDialog.findViewById(R.id.button_oke);
         // The OK button's listener gets this activity.
-        okebtn.setOnClickListener(new app.rating.ActivityClickListener(ActivitySingle.this));
+        okButton.setOnClickListener(new app.rating.ActivityClickListener(ActivitySingle.this));
 
         notifDialog.show();
     }
@@ -377,7 +377,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
         setContentView(R.layout.activity_single);
         MainActivity.initAds(this);
-        this.settingsStore = new SubtitleDbHelper(getApplicationContext());
+        this.subtitleStore = new SubtitleDbHelper(getApplicationContext());
         this.favoritesStore = new MovieFavouritesDb(getApplicationContext());
         this.resumeStore = new RecentMovieDbHelper(getApplicationContext());
         TelephonyManager telephonyManager =
@@ -434,7 +434,6 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         playCard = findViewById(R.id.playmovie);
         shareCard = findViewById(R.id.cardshare);
         rootLayout = findViewById(R.id.rootlay);
-        NestedScrollView nestedScrollView = findViewById(R.id.nested);
         castShimmer = findViewById(R.id.shimeractor);
         trailerShimmer = findViewById(R.id.shimertrailer);
         moreShimmer = findViewById(R.id.shimermore);
@@ -444,18 +443,12 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         genreLayout1 = findViewById(R.id.gen1);
         genreLayout2 = findViewById(R.id.gen2);
         genreLayout3 = findViewById(R.id.gen3);
-        genreLayout2 = findViewById(R.id.gen2);
-        genreLayout3 = findViewById(R.id.gen3);
         genreView3 = findViewById(R.id.genre3);
         yearView = findViewById(R.id.year);
         runtimeView = findViewById(R.id.runtime);
         titleView = findViewById(R.id.titlemov);
-        playCard = findViewById(R.id.playmovie);
         favoriteIcon = findViewById(R.id.imagefavo);
         loadingAnimation = findViewById(R.id.animation_view);
-        TextView movieCast = findViewById(R.id.textcast);
-        RelativeLayout relCast = findViewById(R.id.reldetailcast);
-        TextView detailmovie = findViewById(R.id.playmovi);
         playButton = findViewById(R.id.playmovi);
         seriesShimmer = findViewById(R.id.shimersermov);
         seriesView = findViewById(R.id.seriesmovi);
@@ -490,7 +483,6 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         castRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager castLayoutManager = new LinearLayoutManager(ActivitySingle.this, LinearLayoutManager.HORIZONTAL, false);
         castRecycler.setLayoutManager(castLayoutManager);
-        trailerRecycler = findViewById(R.id.rv_trailer);
         trailerRecycler.setHasFixedSize(false);
         trailerRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager trailerLayoutManager =
@@ -530,19 +522,19 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
         // Without a backdrop, the poster path is loaded at w500 and cropped in its place;
         // otherwise the backdrop is loaded at w780.
         if (this.backdropUrl.isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(UrlBuilder.create("http://image.tmdb.org/t/p/w500")
                             .append(posterUrl).toString())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(backdropImage);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780")
                             .append(backdropUrl)
                             .toString())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(backdropImage);
         }
 
@@ -595,13 +587,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
     public boolean onCreateOptionsMenu(final Menu menu) {
 
         getMenuInflater().inflate(R.menu.report, menu);
-        MenuItem mnu = menu.findItem(R.id.report);
+        MenuItem reportItem = menu.findItem(R.id.report);
         // The report entry is hidden in block mode.
         if (ActivitySplash.appStatus.equals("block")) {
-            mnu.setVisible(false);
+            reportItem.setVisible(false);
         }
 
-        mnu.setOnMenuItemClickListener(
+        reportItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -614,9 +606,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     }
                 });
 
-        MenuItem mnu1 = menu.findItem(R.id.imdb);
+        MenuItem imdbItem = menu.findItem(R.id.imdb);
 
-        mnu1.setOnMenuItemClickListener(
+        imdbItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -640,13 +632,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                     }
                 });
 
-        MenuItem mnu2 = menu.findItem(R.id.embed);
+        MenuItem embedItem = menu.findItem(R.id.embed);
         // The embed entry is hidden in block mode, as the report entry is.
         if (ActivitySplash.appStatus.equals("block")) {
-            mnu2.setVisible(false);
+            embedItem.setVisible(false);
         }
 
-        mnu2.setOnMenuItemClickListener(
+        embedItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -712,22 +704,22 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonArray = response.getJSONArray("GTEMPAT");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movies = jsonArray.getJSONObject(i);
+                    JSONObject channelJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
-                    item.title = movies.getString("channel_title");
-                    item.subtitle = movies.getString("channel_subtitle");
-                    item.description = movies.getString("channel_desc");
-                    item.year = movies.getString("year");
-                    item.rating = movies.getString("imdbrating");
-                    item.rated = movies.getString("rated");
-                    item.runtime = movies.getString("runtime");
-                    item.embed = movies.getString("channel_urlembed");
-                    item.categoryName = movies.getString("category_name");
-                    item.url = movies.getString("channel_url");
-                    item.imdbId = movies.getString("id_imdb");
-                    item.collectionId = movies.getString("id_collection");
-                    item.stars = movies.getString("stars");
-                    item.categoryId = movies.getString("cat_id");
+                    item.title = channelJson.getString("channel_title");
+                    item.subtitle = channelJson.getString("channel_subtitle");
+                    item.description = channelJson.getString("channel_desc");
+                    item.year = channelJson.getString("year");
+                    item.rating = channelJson.getString("imdbrating");
+                    item.rated = channelJson.getString("rated");
+                    item.runtime = channelJson.getString("runtime");
+                    item.embed = channelJson.getString("channel_urlembed");
+                    item.categoryName = channelJson.getString("category_name");
+                    item.url = channelJson.getString("channel_url");
+                    item.imdbId = channelJson.getString("id_imdb");
+                    item.collectionId = channelJson.getString("id_collection");
+                    item.stars = channelJson.getString("stars");
+                    item.categoryId = channelJson.getString("cat_id");
 
 
                     channelList.add(item);
@@ -741,42 +733,40 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             }
             currentChannel = channelList.get(0);
             subtitle = currentChannel.subtitle;
-            final String categ = currentChannel.categoryName;
-            final String tag = currentChannel.categoryId;
             // Category names and category ids are both comma-separated, and each listener gets
             // both arrays plus an index. "Action,Drama" gives two labels. An empty string still
             // splits into one empty element, so the single-label branch runs.
-            String[] catergori = categ.split(",");
-            String[] tags = tag.split(",");
+            String[] categoryNames = currentChannel.categoryName.split(",");
+            String[] categoryIds = currentChannel.categoryId.split(",");
 
-            if (catergori.length <= 1) {
+            if (categoryNames.length <= 1) {
                 genreView1.setVisibility(View.VISIBLE);
                 genreLayout1.setVisibility(View.VISIBLE);
-                genreView1.setText(catergori[0]);
-                genreView1.setOnClickListener(new GenreClickListener(ActivitySingle.this, tags, catergori, 0));
+                genreView1.setText(categoryNames[0]);
+                genreView1.setOnClickListener(new GenreClickListener(ActivitySingle.this, categoryIds, categoryNames, 0));
             } else {
 
                 // Only indexes 0 to 2 have a label, so categories after the third are ignored.
-                for (int i = 0; i < catergori.length; i++) {
+                for (int i = 0; i < categoryNames.length; i++) {
                     if (i == 0) {
                         genreView1.setVisibility(View.VISIBLE);
                         genreLayout1.setVisibility(View.VISIBLE);
-                        genreView1.setText(catergori[0]);
+                        genreView1.setText(categoryNames[0]);
                         genreView1.setOnClickListener(
-                                new GenreThirdClickListener(ActivitySingle.this, tags, catergori, 0));
+                                new GenreThirdClickListener(ActivitySingle.this, categoryIds, categoryNames, 0));
                     }
                     if (i == 1) {
                         genreView2.setVisibility(View.VISIBLE);
                         genreLayout2.setVisibility(View.VISIBLE);
-                        genreView2.setText(catergori[1]);
-                        genreView2.setOnClickListener(new GenreClickListener(ActivitySingle.this, tags, catergori, 1));
+                        genreView2.setText(categoryNames[1]);
+                        genreView2.setOnClickListener(new GenreClickListener(ActivitySingle.this, categoryIds, categoryNames, 1));
                     }
                     if (i == 2) {
                         genreView3.setVisibility(View.VISIBLE);
                         genreLayout3.setVisibility(View.VISIBLE);
-                        genreView3.setText(catergori[2]);
+                        genreView3.setText(categoryNames[2]);
                         genreView3.setOnClickListener(
-                                new GenreThirdClickListener(ActivitySingle.this, tags, catergori, 1));
+                                new GenreThirdClickListener(ActivitySingle.this, categoryIds, categoryNames, 1));
                     }
                 }
             }
@@ -891,13 +881,13 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
 
                 JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray myArray = myObj.getJSONArray("trailerlist");
-                for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                JSONArray trailerArray = myObj.getJSONArray("trailerlist");
+                for (int i = 0; i < trailerArray.length(); i++) {
+                    JSONObject trailerJson = trailerArray.getJSONObject(i);
                     TrailerItem item = new TrailerItem();
 
-                    item.name = movies.getString("name_trailer");
-                    item.key = movies.getString("key_yt");
+                    item.name = trailerJson.getString("name_trailer");
+                    item.key = trailerJson.getString("key_yt");
 
                     trailerList.add(item);
                 }
@@ -913,15 +903,15 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
 
                 JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray myArray1 = myObj.getJSONArray("getactor");
-                for (int i = 0; i < myArray1.length(); i++) {
-                    JSONObject movies1 = myArray1.getJSONObject(i);
+                JSONArray actorArray = myObj.getJSONArray("getactor");
+                for (int i = 0; i < actorArray.length(); i++) {
+                    JSONObject actorJson = actorArray.getJSONObject(i);
                     ArtistItem artistItem = new ArtistItem();
 
-                    artistItem.name = movies1.getString("nameartis");
-                    artistItem.creditId = movies1.getString("credit_id");
-                    artistItem.profilePath = movies1.getString("img_artis");
-                    artistItem.character = movies1.getString("character");
+                    artistItem.name = actorJson.getString("nameartis");
+                    artistItem.creditId = actorJson.getString("credit_id");
+                    artistItem.profilePath = actorJson.getString("img_artis");
+                    artistItem.character = actorJson.getString("character");
 
                     castList.add(artistItem);
                 }
@@ -940,20 +930,18 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONArray jsonArray = object.getJSONArray("channelid");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movie = jsonArray.getJSONObject(i);
+                    JSONObject relatedJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
 
-                    int id = movie.getInt("id");
-
-                    item.id = id;
-                    item.urlFile = movie.getString("linkfile");
-                    item.imageTmdb = movie.getString("image_tmdb");
-                    item.bgTmdb = movie.getString("image_backdrop");
-                    item.imdbId = movie.getString("id_imdb");
-                    item.title = movie.getString("channel_title");
-                    item.year = movie.getString("year");
-                    item.rating = movie.getString("imdbrating");
-                    item.download = movie.getString("download");
+                    item.id = relatedJson.getInt("id");
+                    item.urlFile = relatedJson.getString("linkfile");
+                    item.imageTmdb = relatedJson.getString("image_tmdb");
+                    item.bgTmdb = relatedJson.getString("image_backdrop");
+                    item.imdbId = relatedJson.getString("id_imdb");
+                    item.title = relatedJson.getString("channel_title");
+                    item.year = relatedJson.getString("year");
+                    item.rating = relatedJson.getString("imdbrating");
+                    item.download = relatedJson.getString("download");
 
                     relatedList.add(item);
                 }
@@ -965,9 +953,8 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             // passed through a static field set before the transaction commits.
             if (!relatedList.isEmpty()) {
 
-                ArrayList<MovieItem> items = relatedList;
                 RelatedMoviesFragment fragmentPage = new RelatedMoviesFragment();
-                RelatedMoviesFragment.items = items;
+                RelatedMoviesFragment.items = relatedList;
                 // commitAllowingStateLoss lets the transaction go through even if the response
                 // arrives after the activity has saved its state, where a plain commit would
                 // throw.
@@ -1001,16 +988,14 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonArray = response.getJSONArray("GTEMPAT");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject movies = jsonArray.getJSONObject(i);
+                    JSONObject seriesJson = jsonArray.getJSONObject(i);
                     MovieItem item = new MovieItem();
-                    int id = movies.getInt("id");
-
-                    item.id = id;
-                    item.title = movies.getString("channel_title");
-                    item.imageTmdb = movies.getString("image_tmdb");
-                    item.bgTmdb = movies.getString("image_backdrop");
-                    item.rating = movies.getString("imdbrating");
-                    item.year = movies.getString("year");
+                    item.id = seriesJson.getInt("id");
+                    item.title = seriesJson.getString("channel_title");
+                    item.imageTmdb = seriesJson.getString("image_tmdb");
+                    item.bgTmdb = seriesJson.getString("image_backdrop");
+                    item.rating = seriesJson.getString("imdbrating");
+                    item.year = seriesJson.getString("year");
 
 
                     seriesList.add(item);
@@ -1021,11 +1006,10 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
             {
 
-                ArrayList<MovieItem> items = seriesList;
                 RelatedFragment fragmentPage = new RelatedFragment();
                 // The items are handed over through a static field, which must be set before the
                 // fragment is committed.
-                RelatedFragment.relatedItems = items;
+                RelatedFragment.relatedItems = seriesList;
                 fragmentManager
                         .beginTransaction()
                         .replace(R.id.ContainerSeries, fragmentPage)
@@ -1060,9 +1044,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                 JSONArray myArray = response.getJSONArray("posters");
                 for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                    JSONObject imageJson = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.path = movies.getString("file_path");
+                    item.path = imageJson.getString("file_path");
                     posterList.add(item);
                 }
             } catch (JSONException e) {
@@ -1089,9 +1073,9 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
                 JSONArray myArray = response.getJSONArray("backdrops");
                 for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                    JSONObject imageJson = myArray.getJSONObject(i);
                     ImageItem item = new ImageItem();
-                    item.path = movies.getString("file_path");
+                    item.path = imageJson.getString("file_path");
                     backdropList.add(item);
                 }
             } catch (JSONException e) {
@@ -1132,15 +1116,15 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             try {
                 JSONObject response = new JSONObject(result);
 
-                JSONArray myArray = response.getJSONArray("GTEMPAT");
-                for (int i = 0; i < myArray.length(); i++) {
-                    JSONObject movies = myArray.getJSONObject(i);
+                JSONArray networkArray = response.getJSONArray("GTEMPAT");
+                for (int i = 0; i < networkArray.length(); i++) {
+                    JSONObject networkJson = networkArray.getJSONObject(i);
                     NetworkItem item = new NetworkItem();
-                    item.networkName = movies.getString("network_name");
-                    item.linkImage = movies.getString("link_image");
-                    item.linkNetwork = movies.getString("link_network");
-                    item.subnetworkName = movies.getString("subnetwork_name");
-                    item.linkCountry = movies.getString("link_country");
+                    item.networkName = networkJson.getString("network_name");
+                    item.linkImage = networkJson.getString("link_image");
+                    item.linkNetwork = networkJson.getString("link_network");
+                    item.subnetworkName = networkJson.getString("subnetwork_name");
+                    item.linkCountry = networkJson.getString("link_country");
 
                     networkList.add(item);
                 }

@@ -1,5 +1,6 @@
 package com.selvatia.gomoviesonline.mainui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -51,7 +52,6 @@ import app.storage.SeriesFavouritesDb;
 import util.UrlBuilder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -158,16 +158,16 @@ public class ActivitySingleSeries extends AppCompatActivity {
         database = new RecentSeriesDbHelper(getApplicationContext());
         // Network country ISO of the current carrier, passed to the network lookup so providers
         // can vary by region.
-        countryCode = ((TelephonyManager) getSystemService("phone"))
+        countryCode = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .getNetworkCountryIso();
 
         // ambil extras dari intent
-        Intent seriesDetail = getIntent();
-        seriesId = seriesDetail.getStringExtra("Id");
-        posterPath = seriesDetail.getStringExtra("ImageTMDB");
-        backdropPath = seriesDetail.getStringExtra("BgTMDB");
-        title = seriesDetail.getStringExtra("Title");
-        tmdbId = seriesDetail.getStringExtra("TMDBid");
+        Intent intent = getIntent();
+        seriesId = intent.getStringExtra("Id");
+        posterPath = intent.getStringExtra("ImageTMDB");
+        backdropPath = intent.getStringExtra("BgTMDB");
+        title = intent.getStringExtra("Title");
+        tmdbId = intent.getStringExtra("TMDBid");
 
         // init views
         posterImage = findViewById(R.id.posterimage);
@@ -233,8 +233,8 @@ public class ActivitySingleSeries extends AppCompatActivity {
 
         // Shows the series title only while the app bar is fully collapsed and blanks it as soon
         // as it starts to expand.
-        AppBarLayout.OnOffsetChangedListener mListener = new AppBarLayout.OnOffsetChangedListener() {
-            boolean firstOffset = true;
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+            boolean showTitle = true;
             // -1 means not yet measured. The range is read on the first callback and cached, so
             // later layout changes to the bar are not picked up.
             int totalScrollRange = -1;
@@ -248,17 +248,17 @@ public class ActivitySingleSeries extends AppCompatActivity {
                 // Fully collapsed: with range 300 and offset -300 the sum is 0.
                 if ((totalScrollRange + verticalOffset) == 0) {
                     collapsing.setTitle(title);
-                    firstOffset = true;
-                } else if (firstOffset) {
-                    // firstOffset makes the title reset happen once per collapse/expand cycle
+                    showTitle = true;
+                } else if (showTitle) {
+                    // showTitle makes the title reset happen once per collapse/expand cycle
                     // instead of on every scroll event. A single space is used here, not an empty
                     // string.
                     collapsing.setTitle(" ");
-                    firstOffset = false;
+                    showTitle = false;
                 }
             }
         };
-        appBarLayout.addOnOffsetChangedListener(mListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
         shareCard.setOnClickListener(new SeriesShareOrPlayClickListener(ActivitySingleSeries.this, 0));
 
@@ -267,19 +267,19 @@ public class ActivitySingleSeries extends AppCompatActivity {
         if (ActivitySplash.playStatus.equals("ada")) {
             // set poster & backdrop thumbnails
             RequestManager requestManager = Glide.with(this);
-            ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(posterImage);
+            UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), posterPath, requestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(posterImage);
 
             // Without a backdrop, the poster is reused at w500 as the header image. A real
             // backdrop loads at w780.
             if (backdropPath.isEmpty()) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(UrlBuilder.create("http://image.tmdb.org/t/p/w500").append(posterPath).toString())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backdropImage);
             } else {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780").append(backdropPath).toString())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(backdropImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backdropImage);
             }
         }
 

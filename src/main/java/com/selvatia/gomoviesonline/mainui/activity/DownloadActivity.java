@@ -63,8 +63,8 @@ public class DownloadActivity extends AppCompatActivity {
     public SubtitleDbHelper subtitleDb;
     public String embedUrls;
     public SourceResolver resolver;
-    public String lastUrl;
-    public String currentUrl;
+    public String downloadDirectory;
+    public String subtitleUrl;
     public RecyclerView subtitleRecycler;
     public RecyclerView sourceRecycler;
     public TextView titleView;
@@ -124,8 +124,6 @@ public class DownloadActivity extends AppCompatActivity {
 
 
                     if (sources != null) {
-                        for (ResolvedSource source : sources) {
-                        }
                         // Each source keeps its own quality label, and language is left null.
                         titles = new String[sources.size()];
 
@@ -163,7 +161,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         // From API 33 on, reading the downloaded videos takes READ_MEDIA_VIDEO; below it, the
         // storage permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -257,9 +255,9 @@ public class DownloadActivity extends AppCompatActivity {
         sourceRecycler.setAdapter(adapter);
 
         if(subtitleDb.getSubtitleCount() >= 1){
-            ArrayList<SubtitleItem> items2 = subtitleDb.getSubtitles();
-            SubtitleAdapter adapter2 = new SubtitleAdapter(DownloadActivity.this,items2);
-            subtitleRecycler.setAdapter(adapter2);
+            ArrayList<SubtitleItem> subtitleItems = subtitleDb.getSubtitles();
+            SubtitleAdapter subtitleAdapter = new SubtitleAdapter(DownloadActivity.this,subtitleItems);
+            subtitleRecycler.setAdapter(subtitleAdapter);
             subtitleRecycler.setVisibility(View.VISIBLE);
         }else{
             noSubtitleView.setVisibility(View.VISIBLE);
@@ -282,15 +280,14 @@ public class DownloadActivity extends AppCompatActivity {
      */
     public static void addDownloadItem(DownloadActivity activity, ResolvedSource source) {
         if (source != null) {
-            String url = source.url;
         DownloadItem item = new DownloadItem();
             item.quality = "720p";
             item.title = activity.title;
-            item.url = url;
+            item.url = source.url;
             activity.downloadItems.add(item);
         }
-        DownloadAdapter adapter2 = new DownloadAdapter(activity,activity.downloadItems);
-        activity.sourceRecycler.setAdapter(adapter2);
+        DownloadAdapter adapter = new DownloadAdapter(activity,activity.downloadItems);
+        activity.sourceRecycler.setAdapter(adapter);
 
     }
 

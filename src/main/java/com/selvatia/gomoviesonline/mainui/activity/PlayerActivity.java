@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,7 +81,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
     public SimpleExoPlayer player;
     public MediaSource mediaSource;
     // The url of the subtitle last picked in the subtitle dialog.
-    public String pasteBaseUrl;
+    public String subtitleUrl;
     public PlayerView playerView;
     public DefaultTrackSelector trackSelector;
     public RelativeLayout playerRoot, subtitleContainer;
@@ -142,8 +143,8 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(attributes);
             dialog.setContentView(R.layout.dialog_list_sub);
-            RecyclerView subtitleList = (RecyclerView) dialog.findViewById(R.id.rv_subtitle);
-            closeSubtitleIcon = (ImageView) dialog.findViewById(R.id.closesub);
+            RecyclerView subtitleList = dialog.findViewById(R.id.rv_subtitle);
+            closeSubtitleIcon = dialog.findViewById(R.id.closesub);
             subtitleList.setAdapter(new SubtitleAdapter2(PlayerActivity.this, subtitles));
             subtitleList.setHasFixedSize(false);
             subtitleList.setNestedScrollingEnabled(false);
@@ -290,7 +291,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             case R.id.lock:
                 playerRoot.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 break;
             case R.id.unlock:
                 playerRoot.setVisibility(View.INVISIBLE);

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,7 +90,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         View.OnClickListener {
     public static ArrayList<SubtitleItem> subtitles;
 
-    public static RecyclerView episodeRecycler;
+    public static RecyclerView subtitleRecycler;
     public int screenWidth;
     public SimpleExoPlayer player;
     public boolean playerReleased;
@@ -103,7 +104,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public DefaultTrackSelector trackSelector;
     public LinearLayout controlsRoot, playLayout, lockedLayout, subtitleLayout, episodeListLayout,
             zoomButtonLayout, nextEpisodeLayout;
-    public RecentEpisodeDbHelper movieHistoryDb;
+    public RecentEpisodeDbHelper episodeHistoryDb;
     public RecentSeriesDbHelper seriesHistoryDb;
     public ProgressBar loadingBar;
     public String episodeId;
@@ -118,10 +119,10 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
     public Button closeSubtitleButton;
     public Integer watchState = 0;
     public String cookie = "null";
-    public Dialog loadingDialog;
-    public String extraText;
+    public Dialog episodeListDialog;
+    public String subtitleUrl;
     public Dialog dialog;
-    public ImageView lockIcon, unlockIcon, zoomIcon, placeholderIcon;
+    public ImageView lockIcon, unlockIcon, zoomIcon, closeSubtitleIcon;
     /**
      * This listener and zoomInListener swap with each other on each tap. onCreate installs this
      * one first, so the first tap switches to RESIZE_MODE_ZOOM and the next returns to
@@ -131,7 +132,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomIcon.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButtonLayout.setOnClickListener(zoomInListener);
         }
@@ -140,7 +141,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.setVideoScalingMode(Player.REPEAT_MODE_ONE);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomIcon.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButtonLayout.setOnClickListener(zoomOutListener);
         }
@@ -160,7 +161,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
             // 2,700,000 ms the cut-off is 2,400,000 ms, so stopping at 41:00 (2,460,000 ms)
             // deletes the row.
             if (player.getCurrentPosition() <= player.getDuration() - 300000 ){
-                movieHistoryDb.deleteEpisode(episodeId);
+                episodeHistoryDb.deleteEpisode(episodeId);
                 ContentValues values = new ContentValues();
                 values.put("id_episode", episodeId);
                 values.put("title", title);
@@ -168,9 +169,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                 values.put("durationmovie", player.getCurrentPosition());
                 values.put("fulldurationmovie", player.getDuration());
 
-                movieHistoryDb.getWritableDatabase().insert("recentwatch", null, values);
+                episodeHistoryDb.getWritableDatabase().insert("recentwatch", null, values);
             } else {
-                movieHistoryDb.deleteEpisode(episodeId);
+                episodeHistoryDb.deleteEpisode(episodeId);
             }
         }
 
@@ -221,9 +222,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
             nextEpisodeLayout.setOnClickListener(new SeriesEpisodeClickListener(this, 1));
         }
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            StringBuilder subtitleUrl = new StringBuilder();
-            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
-            new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
+            StringBuilder subtitleListUrl = new StringBuilder();
+            ApiKeyBuilder.appendApiKeys(1, subtitleListUrl, 27);
+            new SubtitleFetchTask().execute(subtitleListUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
         }
 
         // Clearing happens after the fetch is started but still before its results can arrive,
@@ -232,7 +233,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         subtitles.clear();
         player.stop(false);
         player.release();
-        loadingDialog.cancel();
+        episodeListDialog.cancel();
         // init() builds a fresh player and assigns it to the player field.
         this.init();
     }
@@ -256,10 +257,10 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                     JSONArray jArray = json.getJSONArray("GTEMPAT");
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject interestingAlbums = jArray.getJSONObject(i);
+                        JSONObject subtitleJson = jArray.getJSONObject(i);
                         SubtitleItem subtitle = new SubtitleItem();
-                        subtitle.url = interestingAlbums.getString("linksubtitle");
-                        subtitle.title = interestingAlbums.getString("language");
+                        subtitle.url = subtitleJson.getString("linksubtitle");
+                        subtitle.title = subtitleJson.getString("language");
                         subtitles.add(subtitle);
                     }
 
@@ -323,13 +324,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // Type values 0 to 2 and C.TYPE_OTHER pick DASH, SmoothStreaming, HLS or a plain extractor
         // source. Any other value throws, which aborts init.
         switch(type) {
-            case 0:
+            case C.TYPE_DASH:
                 mediaSource = (new DashMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
-            case 1:
+            case C.TYPE_SS:
                 mediaSource = (new SsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
-            case 2:
+            case C.TYPE_HLS:
                 mediaSource = (new HlsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
                 break;
             case C.TYPE_OTHER:
@@ -346,14 +347,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         player.seekTo(Integer.parseInt(this.duration));
         player.setPlayWhenReady(true);
 
-        final SimpleExoPlayer exoPlayer = this.player;
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The width is stored in pixels from the default display, before the gesture handlers that
         // receive this activity are created.
         this.screenWidth = outMetrics.widthPixels;
-        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, exoPlayer));
+        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, player));
         playerView.setOnTouchListener(new SeriesTouchListener(gestureDetector));
 
         loadingBar.setVisibility(View.VISIBLE);
@@ -446,8 +446,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**
@@ -456,16 +455,13 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
      */
     @Override
     public void onClick(View v) {
-        ScreenLockMode mode;
         switch(v.getId()) {
             case R.id.lock:
-                mode = ScreenLockMode.FULLSCREEN;
                 playerRoot.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
-                ToastUtil.makeText(this, "Screen Unlock", 0, 1).show();
+                ToastUtil.makeText(this, "Screen Unlock", Toast.LENGTH_SHORT, 1).show();
                 break;
             case R.id.unlock:
-                mode = ScreenLockMode.LOCK;
                 playerRoot.setVisibility(View.INVISIBLE);
                 lockedLayout.setVisibility(View.VISIBLE);
                 break;
@@ -486,7 +482,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         rootLayout.setOnClickListener(this);
 
         new SubtitleDbHelper(getApplicationContext());
-        movieHistoryDb = new RecentEpisodeDbHelper(getApplicationContext());
+        episodeHistoryDb = new RecentEpisodeDbHelper(getApplicationContext());
         seriesHistoryDb = new RecentSeriesDbHelper(getApplicationContext());
         Intent intent = getIntent();
         // Every extra may be null if the launching intent omits it. init() later parses
@@ -504,7 +500,6 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         totalEpisodes = intent.getStringExtra("total_episode");
 
         episodes = new ArrayList<>();
-        new ArrayList<>();
         // The list must exist before the subtitle fetch below is started, because its result is
         // added to it.
         subtitles = new ArrayList<>();
@@ -512,9 +507,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         closeSubtitleButton = findViewById(R.id.btnclosesub);
         unlockIcon = findViewById(R.id.unlock);
         lockIcon = findViewById(R.id.lock);
-        ImageButton playButton = findViewById(R.id.exo_play);
         playerRoot = findViewById(R.id.root);
-        ImageButton pauseButton = findViewById(R.id.exo_pause);
         rewindButton = findViewById(R.id.exo_rew);
         forwardButton = findViewById(R.id.exo_ffwd);
         playLayout = findViewById(R.id.rel_play);
@@ -523,7 +516,6 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         subtitleContainer.setVisibility(View.GONE);
         subtitleLayout = findViewById(R.id.SubtitleMovie);
         zoomButtonLayout = findViewById(R.id.zoomScreen);
-        LinearLayout lockLayout = findViewById(R.id.lockScreen);
         lockedLayout = findViewById(R.id.lockedlin);
         episodeListLayout = findViewById(R.id.epslist);
         errorText = findViewById(R.id.errorsource);
@@ -543,9 +535,9 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // When offline, neither fetch runs, so the subtitle and episode-list buttons get no click
         // listener from these tasks.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
-            StringBuilder subtitleUrl = new StringBuilder();
-            ApiKeyBuilder.appendApiKeys(1, subtitleUrl, 27);
-            new SubtitleFetchTask().execute(subtitleUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
+            StringBuilder subtitleListUrl = new StringBuilder();
+            ApiKeyBuilder.appendApiKeys(1, subtitleListUrl, 27);
+            new SubtitleFetchTask().execute(subtitleListUrl.append(episodeId).append("&pack=").append(getApplication().getPackageName()).toString());
             StringBuilder episodeUrl = new StringBuilder();
             ApiKeyBuilder.appendApiKeys(1, episodeUrl, 24);
             new EpisodeFetchTask().execute(episodeUrl.append(tmdbId).append("&season=").append(season).append("&pack=")
@@ -609,21 +601,21 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
                     JSONArray jArray = json.getJSONArray("GTEMPAT");
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject interestingAlbums = jArray.getJSONObject(i);
+                        JSONObject episodeJson = jArray.getJSONObject(i);
 
                         EpisodeItem episode = new EpisodeItem();
-                        episode.id = interestingAlbums.getString("id_episode");
-                        episode.title = interestingAlbums.getString("eptitle");
-                        episode.description = interestingAlbums.getString("description");
-                        episode.episodeNumber = interestingAlbums.getString("numep");
-                        episode.image = interestingAlbums.getString("image");
-                        episode.release = interestingAlbums.getString("release");
+                        episode.id = episodeJson.getString("id_episode");
+                        episode.title = episodeJson.getString("eptitle");
+                        episode.description = episodeJson.getString("description");
+                        episode.episodeNumber = episodeJson.getString("numep");
+                        episode.image = episodeJson.getString("image");
+                        episode.release = episodeJson.getString("release");
                         // The value is discarded, but getString still throws if "runtime" is
                         // absent, so the key remains required.
-                        interestingAlbums.getString("runtime");
-                        episode.url = interestingAlbums.getString("urlstream");
-                        interestingAlbums.getString("runtime");
-                        episode.numberSeason = interestingAlbums.getString("number_season");
+                        episodeJson.getString("runtime");
+                        episode.url = episodeJson.getString("urlstream");
+                        episodeJson.getString("runtime");
+                        episode.numberSeason = episodeJson.getString("number_season");
                         // Series-level fields are copied from the activity's values at the moment
                         // the response arrives, not at request time.
                         episode.seriesTitle = title;
