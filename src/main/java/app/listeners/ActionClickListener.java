@@ -191,8 +191,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str1 = HomeFragment.trendStatus1;
 
                 Objects.requireNonNull(homeFragment2);
-                // Opens the ActivitySplash.bannonrLeft address in an external viewer.
-                startActivityFromFragment(homeFragment2, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
+                // Opens the ActivitySplash.bannerLeft address in an external viewer.
+                startActivityFromFragment(homeFragment2, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannerLeft)));
                 return;
             }
             // Reached only by kind 9, which the TvSeriesFragment constructor sets. It closes that

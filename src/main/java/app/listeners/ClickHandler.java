@@ -214,8 +214,8 @@ public final class ClickHandler implements View.OnClickListener {
                 String str4 = TvSeriesFragment.statusT1;
 
                 Objects.requireNonNull(tvSeriesFragmen);
-                // Opens the ActivitySplash.bannonrLeft address in an external viewer.
-                startActivityFromFragment(tvSeriesFragmen, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
+                // Opens the ActivitySplash.bannerLeft address in an external viewer.
+                startActivityFromFragment(tvSeriesFragmen, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannerLeft)));
             }
         }
     }

@@ -86,7 +86,7 @@ public class SeriesHomeTest {
             System.clearProperty("standin.config.link_status");
         }
         linked.seriesFragment.getView().findViewById(R.id.button).performClick();
-        assertEquals(ActivitySplash.bannonrLeft, shadowOf(linked).getNextStartedActivity().getDataString());
+        assertEquals(ActivitySplash.bannerLeft, shadowOf(linked).getNextStartedActivity().getDataString());
 
         // Block mode hides the banner.
         System.setProperty("standin.mode", "block");

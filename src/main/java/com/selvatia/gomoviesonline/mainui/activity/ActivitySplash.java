@@ -42,7 +42,7 @@ public class ActivitySplash extends AppCompatActivity {
     public static String linkStatus;
     public static String bannerLogo;
     public static String bannerUrl;
-    public static String bannonrLeft;
+    public static String bannerLeft;
     public static String hotStatus;
     public static String hotTitle;
     public static String button1Label;
@@ -105,7 +105,7 @@ public class ActivitySplash extends AppCompatActivity {
                     linkStatus = config.getString("link_status");
                     bannerLogo = config.getString("banner_logo");
                     bannerUrl = config.getString("banner_url");
-                    bannonrLeft = config.getString("banner_left");
+                    bannerLeft = config.getString("banner_left");
                     hotStatus = config.getString("hot_status");
                     hotTitle = config.getString("hot_title");
                     button1Label = config.getString("button1_label");
