@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
  */
 public class AppLovinInitListener implements AppLovinSdk.SdkInitializationListener
 {
-    public AppLovinInitListener(appbase applovn) {
+    public AppLovinInitListener(appbase application) {
     }
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {}

@@ -41,7 +41,7 @@ public class appbase extends Application
         // Secondary dex files are installed here, before onCreate loads the SDK classes.
         MultiDex.install(this);
     }
-    public native String getApiKey(int i);
+    public native String getApiKey(int index);
 
     @Override
     public void onCreate()
