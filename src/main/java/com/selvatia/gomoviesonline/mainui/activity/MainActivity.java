@@ -110,13 +110,13 @@ public class MainActivity extends AppCompatActivity {
 
         TypeIdDbHelper dbHelper = new TypeIdDbHelper(getBaseContext());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor1 = db.rawQuery("SELECT * FROM monoeigfls WHERE Tipe = 'APPLOVININTER'" ,null);
-        if (cursor1.moveToFirst()){
+        Cursor cursor = db.rawQuery("SELECT * FROM monoeigfls WHERE Tipe = 'APPLOVININTER'" ,null);
+        if (cursor.moveToFirst()){
             do {
-                cursor1.getString(cursor1.getColumnIndexOrThrow("IDIkeh"));
-            } while (cursor1.moveToNext());
+                cursor.getString(cursor.getColumnIndexOrThrow("IDIkeh"));
+            } while (cursor.moveToNext());
         }
-        cursor1.close();
+        cursor.close();
         db.close();
         
         // The app id is picked from appStatus. Any value other than "block" or "allow" skips this
@@ -266,12 +266,12 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    public static void showAd(Context context2, StateCallback stateCallback2) {
+    public static void showAd(Context caller, StateCallback callback) {
         // Requires initAds to have run first (MainActivity.onCreate runs it), because
         // interstitialAd is read here with no null check. The spinner is shown only when the MAX
         // interstitial is ready, whichever network ends up showing the ad.
         if (interstitialAd.isReady()) {
-            progressDialog = new ProgressDialog(context2, R.style.Dialog_Theme);
+            progressDialog = new ProgressDialog(caller, R.style.Dialog_Theme);
             if (!progressDialog.isShowing()) {
                 progressDialog.setMessage("Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
         // These are kept in statics because every ad listener below fires later and reads
         // stateCallback and context from here. Each call replaces them, so only the latest caller
         // hears onShow (ad closed) or onHide (no ad).
-        stateCallback = stateCallback2;
-        context = context2;
+        stateCallback = callback;
+        context = caller;
         // The order of fallbacks depends on adsStatus. With "fb" it tries the Facebook
         // interstitial, then MAX rewarded, then MAX interstitial. With "applovin" it tries
         // rewarded, then interstitial. Any other value tries interstitial, then rewarded. Each
