@@ -60,6 +60,7 @@ import com.selvatia.gomoviesonline.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public class MainActivity extends AppCompatActivity {
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             //hide to default title for Dialog
             dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogUpdate.setCancelable(true);
-            dialogUpdate.getWindow().setBackgroundDrawable(new ColorDrawable(Gravity.NO_GRAVITY));
+            dialogUpdate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //Window of the dialog
             Window window = dialogUpdate.getWindow();
@@ -292,8 +293,7 @@ public class MainActivity extends AppCompatActivity {
         // branch returns once an ad is shown, so onHide at the end runs only when nothing was
         // ready.
         if (ActivitySplash.adsStatus.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd2 = fbInterstitialAd;
-            if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+            if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                 // No listener is set on this path. The close is reported by fbInterstitialListener
                 // from initAds, through the static stateCallback.
                 fbInterstitialAd.show();
