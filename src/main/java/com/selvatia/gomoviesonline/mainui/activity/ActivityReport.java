@@ -59,9 +59,9 @@ public class ActivityReport extends AppCompatActivity {
         setTitle(UrlBuilder.create("Report Error ").append(this.contentName).toString());
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.posterView = (ImageView) findViewById(R.id.image);
-        this.submitCard = (CardView) findViewById(R.id.submitreport);
-        this.reportInput = (EditText) findViewById(R.id.edittextreport);
+        this.posterView = findViewById(R.id.image);
+        this.submitCard = findViewById(R.id.submitreport);
+        this.reportInput = findViewById(R.id.edittextreport);
         getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         RequestManager requestManager = Glide.with(this);

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -42,8 +41,8 @@ public class ActivityRequest extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageName = getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
-        this.requestInput = (EditText) findViewById(R.id.edt_text);
-        ((Button) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(this));
+        this.requestInput = findViewById(R.id.edt_text);
+        findViewById(R.id.button).setOnClickListener(new ActionClickListener(this));
     }
 
     /**

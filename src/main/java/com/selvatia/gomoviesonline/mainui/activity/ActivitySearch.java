@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,7 @@ public class ActivitySearch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         query = getIntent().getStringExtra("search");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(query);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,9 +71,9 @@ public class ActivitySearch extends AppCompatActivity {
 
         movieItems = new ArrayList<MovieItem>();
 
-        emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
-        movieList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        emptyLayout = findViewById(R.id.lyt_not_found);
+        shimmerLayout = findViewById(R.id.shimmersearch);
+        movieList = findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
 
         movieList.setHasFixedSize(true);

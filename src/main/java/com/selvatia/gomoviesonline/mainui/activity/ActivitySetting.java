@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.selvatia.gomoviesonline.R;
 
@@ -103,18 +102,18 @@ public class ActivitySetting extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Settings");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().setNavigationBarColor(getColor(R.color.colorPrimary));
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
 
-        this.cacheSizeText = (TextView) findViewById(R.id.cache);
-        this.clearCacheLayout = (RelativeLayout) findViewById(R.id.deletecace);
-        this.rateUsLayout = (LinearLayout) findViewById(R.id.rateus);
-        this.shareLayout = (LinearLayout) findViewById(R.id.shareapp);
-        this.privacyLayout = (LinearLayout) findViewById(R.id.privacypolice);
+        this.cacheSizeText = findViewById(R.id.cache);
+        this.clearCacheLayout = findViewById(R.id.deletecace);
+        this.rateUsLayout = findViewById(R.id.rateus);
+        this.shareLayout = findViewById(R.id.shareapp);
+        this.privacyLayout = findViewById(R.id.privacypolice);
 
         this.clearCacheLayout.setOnClickListener(new CacheClearClickListener(this, 0));
         this.rateUsLayout.setOnClickListener(new ActivityClickListener(this));
