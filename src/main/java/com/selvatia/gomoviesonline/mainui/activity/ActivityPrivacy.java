@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -63,10 +64,10 @@ public class ActivityPrivacy extends AppCompatActivity {
             super.onPostExecute(str);
             // The spinner is hidden and the WebView shown before the result is checked. On an
             // empty response the user sees an empty page plus the toast.
-            ActivityPrivacy.this.progressBar.setVisibility(8);
-            ActivityPrivacy.this.webView.setVisibility(0);
+            ActivityPrivacy.this.progressBar.setVisibility(View.GONE);
+            ActivityPrivacy.this.webView.setVisibility(View.VISIBLE);
             if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityPrivacy.this, "No Data", 1).show();
+                Toast.makeText(ActivityPrivacy.this, "No Data", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
@@ -78,7 +79,7 @@ public class ActivityPrivacy extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityPrivacy.this, "No Data", 1).show();
+                Toast.makeText(ActivityPrivacy.this, "No Data", Toast.LENGTH_LONG).show();
                 return;
             }
             // A JSON error returns above, so the page is built only from a parsed reply.
@@ -90,15 +91,15 @@ public class ActivityPrivacy extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ActivityPrivacy.this.progressBar.setVisibility(0);
-            ActivityPrivacy.this.webView.setVisibility(8);
+            ActivityPrivacy.this.progressBar.setVisibility(View.VISIBLE);
+            ActivityPrivacy.this.webView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the toolbar up arrow behaves like the back button.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar up arrow, so it behaves like the back button.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

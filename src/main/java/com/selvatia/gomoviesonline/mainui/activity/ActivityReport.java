@@ -63,7 +63,7 @@ public class ActivityReport extends AppCompatActivity {
         this.submitCard = findViewById(R.id.submitreport);
         this.reportInput = findViewById(R.id.edittextreport);
         getPackageName();
-        deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestManager requestManager = Glide.with(this);
         ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.posterView);
         this.submitCard.setOnClickListener(new ClickHandler(this));
@@ -96,7 +96,7 @@ public class ActivityReport extends AppCompatActivity {
             // An empty or missing response shows a short toast and keeps the form open so the user
             // can retry.
             if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityReport.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityReport.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -106,7 +106,7 @@ public class ActivityReport extends AppCompatActivity {
                 ActivityReport.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityReport.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityReport.this, "No Data Result", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -122,7 +122,7 @@ public class ActivityReport extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -40,7 +40,7 @@ public class ActivityRequest extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageName = getPackageName();
-        deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         this.requestInput = findViewById(R.id.edt_text);
         findViewById(R.id.button).setOnClickListener(new ActionClickListener(this));
     }
@@ -69,19 +69,19 @@ public class ActivityRequest extends AppCompatActivity {
                 this.progressDialog.dismiss();
             }
             if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityRequest.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 // The parsed object is discarded; only a parse failure blocks the success path.
                 new JSONObject(str);
                 // On success two separate toasts show the same text before the activity closes.
-                Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", 0).show();
-                ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", 0, true).show();
+                Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT, true).show();
                 ActivityRequest.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityRequest.this, "No Data Result", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -98,7 +98,7 @@ public class ActivityRequest extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // android.R.id.home, the toolbar up arrow, is routed to back navigation.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
