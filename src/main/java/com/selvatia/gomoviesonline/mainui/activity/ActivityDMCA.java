@@ -79,9 +79,9 @@ public class ActivityDMCA extends AppCompatActivity
             return NetworkUtils.fetchText(((String[]) params)[0]);
         }
         @Override
-        public void onPostExecute(Object objt)
+        public void onPostExecute(Object result)
         {
-            String jsonResponse = (String) objt;
+            String jsonResponse = (String) result;
             super.onPostExecute(jsonResponse);
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class ActivityDMCA extends AppCompatActivity
                 // description is inserted between these tags as raw HTML: justified white text on
                 // black in a bundled font.
                 String head = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#000\">";
-                String pash = "</body></html>";
-                String htmlString = head + description + pash;
+                String tail = "</body></html>";
+                String htmlString = head + description + tail;
                 // With a null base URL, the page loads as UTF-8 HTML.
                 webView.loadDataWithBaseURL(null, htmlString, "text/html;charset=UTF-8", "utf-8", null);
             }

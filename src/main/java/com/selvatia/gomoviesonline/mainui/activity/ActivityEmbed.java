@@ -24,8 +24,8 @@ public class ActivityEmbed extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle c) {
-        super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_embed);
 
         Intent intent=getIntent();

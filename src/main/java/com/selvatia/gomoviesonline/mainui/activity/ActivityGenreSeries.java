@@ -41,12 +41,12 @@ public class ActivityGenreSeries extends AppCompatActivity {
     public ShowListAdapter seriesAdapter;
 
     @Override
-    public void onCreate(Bundle c) {
-        super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_gen);
-        Intent i = getIntent();
-        genreId = i.getStringExtra("Id");
-        genreName = i.getStringExtra("name");
+        Intent intent = getIntent();
+        genreId = intent.getStringExtra("Id");
+        genreName = intent.getStringExtra("name");
         // The title is built from the genre name, so "Drama" becomes "Drama Series".
         this.setTitle(genreName + " Series");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -106,13 +106,13 @@ public class ActivityGenreSeries extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            String mList = NetworkUtils.fetchText(params[0]);
-            return mList;
+            String response = NetworkUtils.fetchText(params[0]);
+            return response;
         }
 
         @Override
-        public void onPostExecute(String mList) {
-            super.onPostExecute(mList);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
 
             // The grid is made visible before parsing. Whether "not found" shows is decided
             // afterwards.
@@ -120,7 +120,7 @@ public class ActivityGenreSeries extends AppCompatActivity {
 
             // A null or empty response shows the not-found layout and returns without setting an
             // adapter.
-            if (mList == null || mList.length() == 0) {
+            if (response == null || response.length() == 0) {
                 loadingShimmer.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.VISIBLE);
                 return;
@@ -129,27 +129,27 @@ public class ActivityGenreSeries extends AppCompatActivity {
                 // If an element fails to parse, the loop stops, but the series already added are
                 // still shown.
                 try {
-                    JSONObject obj = new JSONObject(mList);
-                    JSONArray arrayCars = obj.getJSONArray("GTEMPAT");
+                    JSONObject obj = new JSONObject(response);
+                    JSONArray itemsArray = obj.getJSONArray("GTEMPAT");
 
-                    for (int i = 0; i < arrayCars.length(); i++) {
-                        JSONObject curCarobj = arrayCars.getJSONObject(i);
-                        SeriesItem mModel = new SeriesItem();
+                    for (int i = 0; i < itemsArray.length(); i++) {
+                        JSONObject itemObj = itemsArray.getJSONObject(i);
+                        SeriesItem series = new SeriesItem();
 
-                        mModel.id = curCarobj.getInt("id_series");
-                        mModel.title = curCarobj.getString("title");
-                        mModel.posterPath = curCarobj.getString("poster");
-                        mModel.backdrop = curCarobj.getString("backdrop");
+                        series.id = itemObj.getInt("id_series");
+                        series.title = itemObj.getString("title");
+                        series.posterPath = itemObj.getString("poster");
+                        series.backdrop = itemObj.getString("backdrop");
                         // tipe_series is read and dropped, but it must be present.
-                        curCarobj.getString("tipe_series");
-                        mModel.rating = curCarobj.getString("rating");
-                        mModel.tmdbId = curCarobj.getString("id_tmdb");
-                        mModel.year = curCarobj.getString("year");
-                        mModel.newAdded = curCarobj.getString("new_aded");
-                        mModel.newEpisode = curCarobj.getString("new_episode");
-                        mModel.newSeason = curCarobj.getString("new_season");
+                        itemObj.getString("tipe_series");
+                        series.rating = itemObj.getString("rating");
+                        series.tmdbId = itemObj.getString("id_tmdb");
+                        series.year = itemObj.getString("year");
+                        series.newAdded = itemObj.getString("new_aded");
+                        series.newEpisode = itemObj.getString("new_episode");
+                        series.newSeason = itemObj.getString("new_season");
 
-                        seriesList.add(mModel);
+                        seriesList.add(series);
                     }
 
                 } catch (JSONException e) {
@@ -170,8 +170,8 @@ public class ActivityGenreSeries extends AppCompatActivity {
      * true shows only the shimmer. false hides the shimmer and shows the grid, but leaves
      * notFoundLayout for the caller to set.
      */
-    public static void setLoading(ActivityGenreSeries activity, boolean is_load) {
-        if (is_load) {
+    public static void setLoading(ActivityGenreSeries activity, boolean isLoading) {
+        if (isLoading) {
             activity.loadingShimmer.setVisibility(View.VISIBLE);
             activity.gridRecycler.setVisibility(View.GONE);
             activity.notFoundLayout.setVisibility(View.GONE);

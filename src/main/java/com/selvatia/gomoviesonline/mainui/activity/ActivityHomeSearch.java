@@ -65,10 +65,10 @@ public class ActivityHomeSearch extends AppCompatActivity {
     public void popKeywordClick(View view) {
         // Only a Button carries a keyword. Any other view passed in is ignored.
         if (view instanceof Button) {
-            Button btn = (Button) view;
+            Button button = (Button) view;
             // The button label becomes the query, so SearchSubmitTask reads the same field as it
             // does for a typed search.
-            searchInput.setText(btn.getText());
+            searchInput.setText(button.getText());
             ActivityHomeSearch.this.hideKeyboard();
 
             // The animation stays visible for the one-second delay before SearchSubmitTask runs.

@@ -123,10 +123,10 @@ public class ActivityLatestSeries extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String[] objects) {
+        public String doInBackground(String[] urls) {
             // Parsing happens here off the UI thread. Items are added to seriesItems before
             // onPostExecute reads the list.
-            String response = NetworkUtils.fetchText(objects[0]);
+            String response = NetworkUtils.fetchText(urls[0]);
             // A null or empty response is passed on unchanged so onPostExecute shows the empty
             // state.
             if (response == null || response.length() == 0) {

@@ -112,9 +112,9 @@ public class ActivityMost extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String[] objects) {
+        public String doInBackground(String[] urls) {
             // Only the fetch runs off the UI thread. Parsing happens in onPostExecute.
-            return NetworkUtils.fetchText(objects[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override

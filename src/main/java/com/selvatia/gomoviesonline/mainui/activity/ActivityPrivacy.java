@@ -55,23 +55,23 @@ public class ActivityPrivacy extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return NetworkUtils.fetchText(strings[0]);
+        public String doInBackground(String... urls) {
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The spinner is hidden and the WebView shown before the result is checked. On an
             // empty response the user sees an empty page plus the toast.
             ActivityPrivacy.this.progressBar.setVisibility(View.GONE);
             ActivityPrivacy.this.webView.setVisibility(View.VISIBLE);
-            if (str == null || str.length() == 0) {
+            if (response == null || response.length() == 0) {
                 Toast.makeText(ActivityPrivacy.this, "No Data", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
-                JSONArray jsonArray = new JSONObject(str).getJSONArray("GTEMPAT");
+                JSONArray jsonArray = new JSONObject(response).getJSONArray("GTEMPAT");
                 // Each element overwrites policyText, so the last element of "GTEMPAT" wins. An
                 // empty array leaves policyText unchanged.
                 for (int i = 0; i < jsonArray.length(); i++) {

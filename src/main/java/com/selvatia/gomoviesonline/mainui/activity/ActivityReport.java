@@ -80,13 +80,13 @@ public class ActivityReport extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return ConnectivityHelper.fetchText(strings[0]);
+        public String doInBackground(String... urls) {
+            return ConnectivityHelper.fetchText(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The dialog is not cancelable, so this dismissal is the only way it closes. It must
             // run before the early return below.
             ProgressDialog progressDialog2 = this.progressDialog;
@@ -95,12 +95,12 @@ public class ActivityReport extends AppCompatActivity {
             }
             // An empty or missing response shows a short toast and keeps the form open so the user
             // can retry.
-            if (str == null || str.length() == 0) {
+            if (response == null || response.length() == 0) {
                 Toast.makeText(ActivityReport.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                new JSONObject(str);
+                new JSONObject(response);
                 // finish() runs only when parsing succeeds. A parse error logs the exception and
                 // shows the toast of an empty reply, and the form stays open for a retry.
                 ActivityReport.this.finish();

@@ -55,26 +55,26 @@ public class ActivityRequest extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return ConnectivityHelper.fetchText(strings[0]);
+        public String doInBackground(String... urls) {
+            return ConnectivityHelper.fetchText(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The non-cancelable dialog is always closed first, even when the response is empty or
             // invalid.
             ProgressDialog progressDialog2 = this.progressDialog;
             if (progressDialog2 != null && progressDialog2.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            if (str == null || str.length() == 0) {
+            if (response == null || response.length() == 0) {
                 Toast.makeText(ActivityRequest.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 // The parsed object is discarded; only a parse failure blocks the success path.
-                new JSONObject(str);
+                new JSONObject(response);
                 // On success two separate toasts show the same text before the activity closes.
                 Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT).show();
                 ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT, true).show();

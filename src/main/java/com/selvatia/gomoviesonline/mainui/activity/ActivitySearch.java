@@ -120,8 +120,8 @@ public class ActivitySearch extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String[] objects) {
-            return NetworkUtils.fetchText(objects[0]);
+        public String doInBackground(String[] urls) {
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override

@@ -57,9 +57,9 @@ public class AdsActivity extends AppCompatActivity {
         // The SDK is initialized before the interstitial is created and loaded in this same
         // method.
         AudienceNetworkAds.initialize(this);
-        InterstitialAd fbad = new InterstitialAd(this,"");
+        InterstitialAd interstitialAd = new InterstitialAd(this,"");
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        InterstitialAdExtendedListener ads = new InterstitialAdExtendedListener() {
+        InterstitialAdExtendedListener adListener = new InterstitialAdExtendedListener() {
             @Override
             public void onInterstitialActivityDestroyed() {
 
@@ -85,7 +85,7 @@ public class AdsActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 Log.d("interfb", "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                fbad.show();
+                interstitialAd.show();
             }
 
             @Override
@@ -126,9 +126,9 @@ public class AdsActivity extends AppCompatActivity {
         };
         // The listener reaches the ad only through this load config. None of the callbacks above
         // fire unless this call is made.
-        fbad.loadAd(
-                fbad.buildLoadAdConfig()
-                        .withAdListener(ads)
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(adListener)
                         .build());
 
     }

@@ -81,11 +81,11 @@ public class GenreActivity extends AppCompatActivity {
         shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         // Three columns per row.
-        RecyclerView.LayoutManager ticketLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(ticketLayoutManager);
-        GridItemDecoration TickoffsetItemDecoration = new
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(layoutManager);
+        GridItemDecoration gridItemDecoration = new
                 GridItemDecoration(GenreActivity.this, R.dimen.item_offset);
-        recyclerView.addItemDecoration(TickoffsetItemDecoration);
+        recyclerView.addItemDecoration(gridItemDecoration);
 
         // Memuat data berdasarkan genre yang dipilih
         if (NetworkUtils.isActivityNetworkAvailable(GenreActivity.this)) {
@@ -97,12 +97,12 @@ public class GenreActivity extends AppCompatActivity {
                 StringBuilder builder = new StringBuilder();
                 ApiKeyBuilder.appendApiKeys(15, builder, 10);
                 String url = builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString();
-                new GenreActivity.ContentAPI().execute(url);
+                new GenreActivity.MovieLoadTask().execute(url);
             }else {
                 StringBuilder builder = new StringBuilder();
                 ApiKeyBuilder.appendApiKeys(1, builder, 10);
                 String url = builder.append(genreId).append("&pack=").append(getApplication().getPackageName()).toString();
-                new GenreActivity.ContentAPI().execute(url);
+                new GenreActivity.MovieLoadTask().execute(url);
             }
         }
     }
@@ -111,7 +111,7 @@ public class GenreActivity extends AppCompatActivity {
      * Fetches the list off the UI thread. onPreExecute and onPostExecute run on the UI thread, so
      * they may touch views.
      */
-    public class ContentAPI extends AsyncTask<String, Void, String> {
+    public class MovieLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();

@@ -69,23 +69,23 @@ public class LatestActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager ticketLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(ticketLayoutManager);
-        GridItemDecoration TickoffsetItemDecoration = new GridItemDecoration(LatestActivity.this, R.dimen.item_offset);
-        recyclerView.addItemDecoration(TickoffsetItemDecoration);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(layoutManager);
+        GridItemDecoration gridItemDecoration = new GridItemDecoration(LatestActivity.this, R.dimen.item_offset);
+        recyclerView.addItemDecoration(gridItemDecoration);
 
         // Without a network no request runs, and the grid stays in the state set above.
         if (NetworkUtils.isActivityNetworkAvailable(LatestActivity.this)) {
             // The status string picks the key index (15 or 1). The URL is that key followed by
             // "latest&pack=" and the package name.
             if(ActivitySplash.appStatus.equals("block")){
-                new ContentAPI().execute(appbase.getInstance().getApiKey(15) + "latest&pack=" + getApplication().getPackageName());} else {
-                new ContentAPI().execute(appbase.getInstance().getApiKey(1) + "latest&pack=" + getApplication().getPackageName());
+                new MovieLoadTask().execute(appbase.getInstance().getApiKey(15) + "latest&pack=" + getApplication().getPackageName());} else {
+                new MovieLoadTask().execute(appbase.getInstance().getApiKey(1) + "latest&pack=" + getApplication().getPackageName());
             }
         }
     }
 
-    public class ContentAPI extends AsyncTask<String, Void, String> {
+    public class MovieLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
