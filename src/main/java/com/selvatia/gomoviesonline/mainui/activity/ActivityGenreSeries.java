@@ -106,8 +106,7 @@ public class ActivityGenreSeries extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            String response = NetworkUtils.fetchText(params[0]);
-            return response;
+            return NetworkUtils.fetchText(params[0]);
         }
 
         @Override

@@ -55,11 +55,6 @@ public class ActivityHomeSearch extends AppCompatActivity {
     public ImageView deleteHistoryButton;
 
     /*
-        CODE CONSTANTS
-    */
-    public static final int DEFAULT_FLAG = 0;
-
-    /*
         VIEW HANDLER
     */
     public void popKeywordClick(View view) {

@@ -89,8 +89,7 @@ public class ActivityReport extends AppCompatActivity {
             super.onPostExecute(response);
             // The dialog is not cancelable, so this dismissal is the only way it closes. It must
             // run before the early return below.
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             // An empty or missing response shows a short toast and keeps the form open so the user

@@ -64,8 +64,7 @@ public class ActivityRequest extends AppCompatActivity {
             super.onPostExecute(response);
             // The non-cancelable dialog is always closed first, even when the response is empty or
             // invalid.
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             if (response == null || response.length() == 0) {

@@ -22,8 +22,6 @@ import com.selvatia.gomoviesonline.R;
  */
 public class AdsActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
