@@ -51,9 +51,6 @@ public class ActivityPrivacy extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class PrivacyLoadTask extends AsyncTask<String, Void, String> {
-        public PrivacyLoadTask() {
-        }
-
         @Override
         public String doInBackground(String... urls) {
             return NetworkUtils.fetchText(urls[0]);

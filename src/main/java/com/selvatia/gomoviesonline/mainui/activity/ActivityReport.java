@@ -62,7 +62,6 @@ public class ActivityReport extends AppCompatActivity {
         this.posterView = findViewById(R.id.image);
         this.submitCard = findViewById(R.id.submitreport);
         this.reportInput = findViewById(R.id.edittextreport);
-        getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestManager requestManager = Glide.with(this);
         ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.posterView);
@@ -75,9 +74,6 @@ public class ActivityReport extends AppCompatActivity {
      */
     public class ReportSubmitTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
-
-        public ReportSubmitTask() {
-        }
 
         @Override
         public String doInBackground(String... urls) {

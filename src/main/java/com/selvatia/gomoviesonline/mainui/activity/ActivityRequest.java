@@ -51,9 +51,6 @@ public class ActivityRequest extends AppCompatActivity {
     public class RequestSubmitTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
 
-        public RequestSubmitTask() {
-        }
-
         @Override
         public String doInBackground(String... urls) {
             return ConnectivityHelper.fetchText(urls[0]);

@@ -87,13 +87,6 @@ public class SupportActivity extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    @Override
-    public void onBackPressed() {
-
-        super.onBackPressed();
-
-    }
-
     /**
      * One watcher class serves all three fields; the view passed to the constructor decides which
      * rule runs.
@@ -186,9 +179,6 @@ public class SupportActivity extends AppCompatActivity {
      */
     public class ReportSubmitTask extends AsyncTask<String, Object, String> {
         public ProgressDialog progressDialog;
-
-        public ReportSubmitTask() {
-        }
 
         @Override
         public String doInBackground(String... params) {
