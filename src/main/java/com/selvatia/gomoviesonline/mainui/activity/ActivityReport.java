@@ -20,7 +20,6 @@ import util.UrlBuilder;
 import com.selvatia.gomoviesonline.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import org.json.JSONException;
@@ -64,7 +63,7 @@ public class ActivityReport extends AppCompatActivity {
         this.reportInput = findViewById(R.id.edittextreport);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestManager requestManager = Glide.with(this);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.posterView);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.posterView);
         this.submitCard.setOnClickListener(new ClickHandler(this));
     }
 
