@@ -55,20 +55,15 @@ public class ActivityHomeSearch extends AppCompatActivity {
     public ImageView deleteHistoryButton;
 
     /*
-        CODE CONSTANTS
-    */
-    public static final int DEFAULT_FLAG = 0;
-
-    /*
         VIEW HANDLER
     */
     public void popKeywordClick(View view) {
         // Only a Button carries a keyword. Any other view passed in is ignored.
         if (view instanceof Button) {
-            Button btn = (Button) view;
+            Button button = (Button) view;
             // The button label becomes the query, so SearchSubmitTask reads the same field as it
             // does for a typed search.
-            searchInput.setText(btn.getText());
+            searchInput.setText(button.getText());
             ActivityHomeSearch.this.hideKeyboard();
 
             // The animation stays visible for the one-second delay before SearchSubmitTask runs.
@@ -106,7 +101,7 @@ public class ActivityHomeSearch extends AppCompatActivity {
 
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // A null title keeps the activity label off the toolbar.
         getSupportActionBar().setTitle(null); 
@@ -116,20 +111,20 @@ public class ActivityHomeSearch extends AppCompatActivity {
         /*
             FIND VIEWS
         */
-        searchInput = (EditText) findViewById(R.id.et_search);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
-        keywordButton1 = (Button) findViewById(R.id.btn1);
-        keywordButton2 = (Button) findViewById(R.id.btn2);
-        keywordButton3 = (Button) findViewById(R.id.btn3);
-        keywordButton4 = (Button) findViewById(R.id.btn4);
-        keywordButton5 = (Button) findViewById(R.id.btn5);
+        searchInput = findViewById(R.id.et_search);
+        loadingAnimation = findViewById(R.id.animation_view);
+        keywordButton1 = findViewById(R.id.btn1);
+        keywordButton2 = findViewById(R.id.btn2);
+        keywordButton3 = findViewById(R.id.btn3);
+        keywordButton4 = findViewById(R.id.btn4);
+        keywordButton5 = findViewById(R.id.btn5);
 
         /*
             SET VALUE
         */
-        historyList = (RecyclerView) findViewById(R.id.itemhistory);
-        historyLayout = (RelativeLayout) findViewById(R.id.relhistorysearch);
-        deleteHistoryButton = (ImageView) findViewById(R.id.deletehistory);
+        historyList = findViewById(R.id.itemhistory);
+        historyLayout = findViewById(R.id.relhistorysearch);
+        deleteHistoryButton = findViewById(R.id.deletehistory);
 
         // The labels come from static fields on ActivitySplash and hold whatever that class last
         // assigned.

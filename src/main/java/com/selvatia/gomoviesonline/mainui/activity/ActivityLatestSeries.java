@@ -67,9 +67,9 @@ public class ActivityLatestSeries extends AppCompatActivity {
 
         seriesItems = new ArrayList<SeriesItem>();
 
-        emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
-        seriesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        emptyLayout = findViewById(R.id.lyt_not_found);
+        shimmerLayout = findViewById(R.id.shimmersearch);
+        seriesList = findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
 
         // The RecyclerView's own size does not depend on adapter contents.
@@ -123,10 +123,10 @@ public class ActivityLatestSeries extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String[] objects) {
+        public String doInBackground(String[] urls) {
             // Parsing happens here off the UI thread. Items are added to seriesItems before
             // onPostExecute reads the list.
-            String response = NetworkUtils.fetchText(objects[0]);
+            String response = NetworkUtils.fetchText(urls[0]);
             // A null or empty response is passed on unchanged so onPostExecute shows the empty
             // state.
             if (response == null || response.length() == 0) {

@@ -68,9 +68,9 @@ public class ActivityMost extends AppCompatActivity {
 
         movieItems = new ArrayList<MovieItem>();
 
-        emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
-        movieList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        emptyLayout = findViewById(R.id.lyt_not_found);
+        shimmerLayout = findViewById(R.id.shimmersearch);
+        movieList = findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
 
         movieList.setHasFixedSize(true);
@@ -112,9 +112,9 @@ public class ActivityMost extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String[] objects) {
+        public String doInBackground(String[] urls) {
             // Only the fetch runs off the UI thread. Parsing happens in onPostExecute.
-            return NetworkUtils.fetchText(objects[0]);
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override

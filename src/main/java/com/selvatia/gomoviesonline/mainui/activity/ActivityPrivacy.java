@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 
 import app.callback.NetworkUtils;
@@ -33,15 +33,15 @@ public class ActivityPrivacy extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_privacy);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Privacy Police");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.color_cursor_white));
         getWindow().setNavigationBarColor(getColor(R.color.colorPrimary));
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
         // Without a network the task never runs, so the progress bar and WebView keep the states
         // set in the layout.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {
@@ -51,27 +51,24 @@ public class ActivityPrivacy extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class PrivacyLoadTask extends AsyncTask<String, Void, String> {
-        public PrivacyLoadTask() {
+        @Override
+        public String doInBackground(String... urls) {
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return NetworkUtils.fetchText(strings[0]);
-        }
-
-        @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The spinner is hidden and the WebView shown before the result is checked. On an
             // empty response the user sees an empty page plus the toast.
-            ActivityPrivacy.this.progressBar.setVisibility(8);
-            ActivityPrivacy.this.webView.setVisibility(0);
-            if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityPrivacy.this, "No Data", 1).show();
+            ActivityPrivacy.this.progressBar.setVisibility(View.GONE);
+            ActivityPrivacy.this.webView.setVisibility(View.VISIBLE);
+            if (response == null || response.length() == 0) {
+                Toast.makeText(ActivityPrivacy.this, "No Data", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
-                JSONArray jsonArray = new JSONObject(str).getJSONArray("GTEMPAT");
+                JSONArray jsonArray = new JSONObject(response).getJSONArray("GTEMPAT");
                 // Each element overwrites policyText, so the last element of "GTEMPAT" wins. An
                 // empty array leaves policyText unchanged.
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -79,7 +76,7 @@ public class ActivityPrivacy extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityPrivacy.this, "No Data", 1).show();
+                Toast.makeText(ActivityPrivacy.this, "No Data", Toast.LENGTH_LONG).show();
                 return;
             }
             // A JSON error returns above, so the page is built only from a parsed reply.
@@ -91,15 +88,15 @@ public class ActivityPrivacy extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ActivityPrivacy.this.progressBar.setVisibility(0);
-            ActivityPrivacy.this.webView.setVisibility(8);
+            ActivityPrivacy.this.progressBar.setVisibility(View.VISIBLE);
+            ActivityPrivacy.this.webView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the toolbar up arrow behaves like the back button.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar up arrow, so it behaves like the back button.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -20,7 +20,6 @@ import util.UrlBuilder;
 import com.selvatia.gomoviesonline.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import org.json.JSONException;
@@ -59,13 +58,12 @@ public class ActivityReport extends AppCompatActivity {
         setTitle(UrlBuilder.create("Report Error ").append(this.contentName).toString());
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.posterView = (ImageView) findViewById(R.id.image);
-        this.submitCard = (CardView) findViewById(R.id.submitreport);
-        this.reportInput = (EditText) findViewById(R.id.edittextreport);
-        getPackageName();
-        deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        this.posterView = findViewById(R.id.image);
+        this.submitCard = findViewById(R.id.submitreport);
+        this.reportInput = findViewById(R.id.edittextreport);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestManager requestManager = Glide.with(this);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.posterView);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.posterView);
         this.submitCard.setOnClickListener(new ClickHandler(this));
     }
 
@@ -76,37 +74,33 @@ public class ActivityReport extends AppCompatActivity {
     public class ReportSubmitTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
 
-        public ReportSubmitTask() {
+        @Override
+        public String doInBackground(String... urls) {
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return NetworkUtils.fetchText(strings[0]);
-        }
-
-        @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The dialog is not cancelable, so this dismissal is the only way it closes. It must
             // run before the early return below.
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             // An empty or missing response shows a short toast and keeps the form open so the user
             // can retry.
-            if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityReport.this, "No Data Result", 0).show();
+            if (response == null || response.length() == 0) {
+                Toast.makeText(ActivityReport.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                new JSONObject(str);
+                new JSONObject(response);
                 // finish() runs only when parsing succeeds. A parse error logs the exception and
                 // shows the toast of an empty reply, and the form stays open for a retry.
                 ActivityReport.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityReport.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityReport.this, "No Data Result", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -122,7 +116,7 @@ public class ActivityReport extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

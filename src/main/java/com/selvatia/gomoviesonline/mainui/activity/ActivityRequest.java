@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -41,9 +40,9 @@ public class ActivityRequest extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageName = getPackageName();
-        deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
-        this.requestInput = (EditText) findViewById(R.id.edt_text);
-        ((Button) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(this));
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        this.requestInput = findViewById(R.id.edt_text);
+        findViewById(R.id.button).setOnClickListener(new ActionClickListener(this));
     }
 
     /**
@@ -52,37 +51,33 @@ public class ActivityRequest extends AppCompatActivity {
     public class RequestSubmitTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
 
-        public RequestSubmitTask() {
+        @Override
+        public String doInBackground(String... urls) {
+            return NetworkUtils.fetchText(urls[0]);
         }
 
         @Override
-        public String doInBackground(String... strings) {
-            return NetworkUtils.fetchText(strings[0]);
-        }
-
-        @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // The non-cancelable dialog is always closed first, even when the response is empty or
             // invalid.
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            if (str == null || str.length() == 0) {
-                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
+            if (response == null || response.length() == 0) {
+                Toast.makeText(ActivityRequest.this, "No Data Result", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 // The parsed object is discarded; only a parse failure blocks the success path.
-                new JSONObject(str);
+                new JSONObject(response);
                 // On success two separate toasts show the same text before the activity closes.
-                Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", 0).show();
-                ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", 0, true).show();
+                Toast.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(ActivityRequest.this, "Request has been sent successfully...", Toast.LENGTH_SHORT, true).show();
                 ActivityRequest.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ActivityRequest.this, "No Data Result", 0).show();
+                Toast.makeText(ActivityRequest.this, "No Data Result", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -99,7 +94,7 @@ public class ActivityRequest extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // android.R.id.home, the toolbar up arrow, is routed to back navigation.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -60,6 +60,7 @@ import com.selvatia.gomoviesonline.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public class MainActivity extends AppCompatActivity {
@@ -110,13 +111,13 @@ public class MainActivity extends AppCompatActivity {
 
         TypeIdDbHelper dbHelper = new TypeIdDbHelper(getBaseContext());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor1 = db.rawQuery("SELECT * FROM monoeigfls WHERE Tipe = 'APPLOVININTER'" ,null);
-        if (cursor1.moveToFirst()){
+        Cursor cursor = db.rawQuery("SELECT * FROM monoeigfls WHERE Tipe = 'APPLOVININTER'" ,null);
+        if (cursor.moveToFirst()){
             do {
-                cursor1.getString(cursor1.getColumnIndexOrThrow("IDIkeh"));
-            } while (cursor1.moveToNext());
+                cursor.getString(cursor.getColumnIndexOrThrow("IDIkeh"));
+            } while (cursor.moveToNext());
         }
-        cursor1.close();
+        cursor.close();
         db.close();
         
         // The app id is picked from appStatus. Any value other than "block" or "allow" skips this
@@ -133,9 +134,9 @@ public class MainActivity extends AppCompatActivity {
             OneSignal.promptForPushNotifications(false, null);
         }
 
-        netStatusLayout = (LinearLayout) findViewById(R.id.checnet);
-        netStatusImage = (ImageView) findViewById(R.id.imagenet);
-        netStatusText = (TextView) findViewById(R.id.textnet);
+        netStatusLayout = findViewById(R.id.checnet);
+        netStatusImage = findViewById(R.id.imagenet);
+        netStatusText = findViewById(R.id.textnet);
 
         // The content is laid out behind the system bars. Views near the edges need their own
         // insets.
@@ -146,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         initAds(this);
 
         fragmentManager = getSupportFragmentManager();
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
 
         // On a recreation the fragment manager has restored the tabs already: they are reused, and
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             //hide to default title for Dialog
             dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogUpdate.setCancelable(true);
-            dialogUpdate.getWindow().setBackgroundDrawable(new ColorDrawable(Gravity.NO_GRAVITY));
+            dialogUpdate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //Window of the dialog
             Window window = dialogUpdate.getWindow();
@@ -203,8 +204,8 @@ public class MainActivity extends AppCompatActivity {
             dialogUpdate.setCancelable(false);
             dialogUpdate.setContentView(R.layout.dialog_update);
 
-            TextView textClose = (TextView) dialogUpdate.findViewById(R.id.textclose);
-            Button buttonUpdate = (Button) dialogUpdate.findViewById(R.id.buttonupdate);
+            TextView textClose = dialogUpdate.findViewById(R.id.textclose);
+            Button buttonUpdate = dialogUpdate.findViewById(R.id.buttonupdate);
             if (ActivitySplash.forceCloseButton.equals("ada")){
                 textClose.setVisibility(View.VISIBLE);
                 textClose.setOnClickListener(new DialogCloseListener(this, true));
@@ -266,12 +267,12 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    public static void showAd(Context context2, StateCallback stateCallback2) {
+    public static void showAd(Context caller, StateCallback callback) {
         // Requires initAds to have run first (MainActivity.onCreate runs it), because
         // interstitialAd is read here with no null check. The spinner is shown only when the MAX
         // interstitial is ready, whichever network ends up showing the ad.
         if (interstitialAd.isReady()) {
-            progressDialog = new ProgressDialog(context2, R.style.Dialog_Theme);
+            progressDialog = new ProgressDialog(caller, R.style.Dialog_Theme);
             if (!progressDialog.isShowing()) {
                 progressDialog.setMessage("Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -284,16 +285,15 @@ public class MainActivity extends AppCompatActivity {
         // These are kept in statics because every ad listener below fires later and reads
         // stateCallback and context from here. Each call replaces them, so only the latest caller
         // hears onShow (ad closed) or onHide (no ad).
-        stateCallback = stateCallback2;
-        context = context2;
+        stateCallback = callback;
+        context = caller;
         // The order of fallbacks depends on adsStatus. With "fb" it tries the Facebook
         // interstitial, then MAX rewarded, then MAX interstitial. With "applovin" it tries
         // rewarded, then interstitial. Any other value tries interstitial, then rewarded. Each
         // branch returns once an ad is shown, so onHide at the end runs only when nothing was
         // ready.
         if (ActivitySplash.adsStatus.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd2 = fbInterstitialAd;
-            if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+            if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                 // No listener is set on this path. The close is reported by fbInterstitialListener
                 // from initAds, through the static stateCallback.
                 fbInterstitialAd.show();

@@ -87,13 +87,6 @@ public class SupportActivity extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    @Override
-    public void onBackPressed() {
-
-        super.onBackPressed();
-
-    }
-
     /**
      * One watcher class serves all three fields; the view passed to the constructor decides which
      * rule runs.
@@ -171,11 +164,11 @@ public class SupportActivity extends AppCompatActivity {
 
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         }
 
@@ -186,9 +179,6 @@ public class SupportActivity extends AppCompatActivity {
      */
     public class ReportSubmitTask extends AsyncTask<String, Object, String> {
         public ProgressDialog progressDialog;
-
-        public ReportSubmitTask() {
-        }
 
         @Override
         public String doInBackground(String... params) {
