@@ -25,7 +25,7 @@ public final class CardClickListener implements View.OnClickListener {
                 this.fragment.startActivity(new Intent(this.fragment.getActivity(), ActivityMost.class));
                 return;
             default:
-                this.fragment.loadingDialog.dismiss();
+                this.fragment.ratingDialog.dismiss();
                 return;
         }
     }

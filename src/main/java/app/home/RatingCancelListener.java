@@ -17,6 +17,6 @@ public final class RatingCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.loadingDialog.dismiss();
+        this.fragment.ratingDialog.dismiss();
     }
 }

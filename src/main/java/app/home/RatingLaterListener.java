@@ -25,7 +25,7 @@ public final class RatingLaterListener implements View.OnClickListener {
                 this.fragment.startActivity(new Intent(this.fragment.getActivity(), ActivityLatestSeries.class));
                 return;
             default:
-                this.fragment.loadingDialog.dismiss();
+                this.fragment.ratingDialog.dismiss();
                 return;
         }
     }

@@ -65,7 +65,7 @@ public class TvSeriesFragment extends Fragment {
     public RelativeLayout lastS, lastM;
     public ShimmerFrameLayout shimmerLayout;
     public NestedScrollView scrollView;
-    public Dialog loadingDialog;
+    public Dialog ratingDialog;
     public TextView pesan, txtCat1, txtCat2, txtCat3, txtCat4, txtCat5, txtCat6, txtCat7, txtCat8, txtCat9, txtCat10, txtCat11, txtCat12, txtCat13, txtCat14, txtCat15, txtCat16, txtCat17, txtCat18, txtCat19;
     public Button actionButton;
     public RelativeLayout bannerHome;

@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Reached only by kind 9, which the TvSeriesFragment constructor sets. It closes that
             // fragment's loading dialog.
             default: {
-                ((TvSeriesFragment) target).loadingDialog.dismiss();
+                ((TvSeriesFragment) target).ratingDialog.dismiss();
             }
         }
     }

@@ -267,35 +267,35 @@ public final class ActivityClickListener implements View.OnClickListener
                 Objects.requireNonNull(TvSeriesFragment2);
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.
-                TvSeriesFragment2.loadingDialog = new Dialog(TvSeriesFragment2.getActivity(), R.style.Theme_Dialog);
-                TvSeriesFragment2.loadingDialog.requestWindowFeature(1);
-                TvSeriesFragment2.loadingDialog.setCancelable(true);
-                TvSeriesFragment2.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                final Window window1 = TvSeriesFragment2.loadingDialog.getWindow();
+                TvSeriesFragment2.ratingDialog = new Dialog(TvSeriesFragment2.getActivity(), R.style.Theme_Dialog);
+                TvSeriesFragment2.ratingDialog.requestWindowFeature(1);
+                TvSeriesFragment2.ratingDialog.setCancelable(true);
+                TvSeriesFragment2.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final Window window1 = TvSeriesFragment2.ratingDialog.getWindow();
                 final WindowManager.LayoutParams attributes2 = window1.getAttributes();
                 TvSeriesFragment2.getActivity().getWindow().setLayout(-1, -1);
                 attributes2.gravity = 17;
                 // Clears FLAG_DIM_BEHIND (0x2), as the settings dialog does.
                 attributes2.flags &= 0xFFFFFFFD;
                 window1.setAttributes(attributes2);
-                TvSeriesFragment2.loadingDialog.setCancelable(true);
+                TvSeriesFragment2.ratingDialog.setCancelable(true);
                 // setContentView must precede the findViewById calls below.
-                TvSeriesFragment2.loadingDialog.setContentView(R.layout.dialog_rating_app);
-                final RatingBar ratingBar3 = (AppCompatRatingBar)TvSeriesFragment2.loadingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                final LinearLayout linearLayout3 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_feedback);
-                final LinearLayout linearLayout4 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_rate);
-                final Button button5 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.buttun_send_feedback);
-                final Button button6 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_later);
-                final Button button7 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_never);
-                final Button button8 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_cancel);
+                TvSeriesFragment2.ratingDialog.setContentView(R.layout.dialog_rating_app);
+                final RatingBar ratingBar3 = (AppCompatRatingBar)TvSeriesFragment2.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout3 = (LinearLayout)TvSeriesFragment2.ratingDialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout4 = (LinearLayout)TvSeriesFragment2.ratingDialog.findViewById(R.id.linear_layout_rate);
+                final Button button5 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.buttun_send_feedback);
+                final Button button6 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_later);
+                final Button button7 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_never);
+                final Button button8 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_cancel);
                 button7.setOnClickListener(new NeverRateClickListener(TvSeriesFragment2));
                 button6.setOnClickListener(new RatingLaterListener(TvSeriesFragment2, 1));
                 button8.setOnClickListener(new RatingCancelListener(TvSeriesFragment2, 1));
-                final EditText editText2 = (EditText)TvSeriesFragment2.loadingDialog.findViewById(R.id.edit_text_feed_back);
+                final EditText editText2 = (EditText)TvSeriesFragment2.ratingDialog.findViewById(R.id.edit_text_feed_back);
                 button5.setOnClickListener(new ReviewClickListener(TvSeriesFragment2, 1));
                 ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(TvSeriesFragment2, linearLayout3, linearLayout4));
-                TvSeriesFragment2.loadingDialog.setOnKeyListener(new SettingKeyListener(TvSeriesFragment2));
-                TvSeriesFragment2.loadingDialog.show();
+                TvSeriesFragment2.ratingDialog.setOnKeyListener(new SettingKeyListener(TvSeriesFragment2));
+                TvSeriesFragment2.ratingDialog.show();
                 return;
 
         }

@@ -25,7 +25,7 @@ public final class NeverRateClickListener implements View.OnClickListener {
         if (target instanceof ActivitySetting) {
             ((ActivitySetting) target).dialog.dismiss();
         } else {
-            ((TvSeriesFragment) target).loadingDialog.dismiss();
+            ((TvSeriesFragment) target).ratingDialog.dismiss();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
                 dialog = ((ActivitySetting) target).dialog;
             } else if (target instanceof TvSeriesFragment) {
                 context = ((TvSeriesFragment) target).getActivity();
-                dialog = ((TvSeriesFragment) target).loadingDialog;
+                dialog = ((TvSeriesFragment) target).ratingDialog;
             } else {
                 context = ((SettingsFragment) target).getActivity();
                 dialog = ((SettingsFragment) target).dialog;

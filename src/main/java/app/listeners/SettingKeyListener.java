@@ -39,7 +39,7 @@ public final class SettingKeyListener implements DialogInterface.OnKeyListener {
 				break;
 			default:
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					((TvSeriesFragment) target).loadingDialog.dismiss();
+					((TvSeriesFragment) target).ratingDialog.dismiss();
 				}
 				break;
 		}
