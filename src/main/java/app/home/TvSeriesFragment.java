@@ -75,13 +75,13 @@ public class TvSeriesFragment extends Fragment {
     public static ArrayList<SeriesItem> seriesItemList0, seriesItemList1, seriesItemList2, seriesItemList3, seriesItemList4, seriesItemList5, seriesItemList6, seriesItemList7, seriesItemList8, seriesItemList9, seriesItemList10, seriesItemList11, seriesItemList12, seriesItemList13, seriesItemList14, seriesItemList15, seriesItemList16, seriesItemList17, seriesItemList18, seriesItemList19;
     public static String statusT1 = "", statusT2 = "", statusT3 = "", statusT4= "", statusT5= "", statusT6= "", statusT7= "", statusT8= "", statusT9= "", statusT10= "", statusT11= "", statusT12= "", statusT13= "", statusT14= "", statusT15= "", statusT16 = "", statusT17 = "", statusT18= "", statusT19= "";
 
-    public SeriesSliderAdapter sad;
-    public SeriesGenreAdapter sga;
-    public GenreAdapter mga;
-    public SeriesAdapter movieAdapter;
-    public TopTenAdapter movieAdapterFlagged;
-    public TopChartSeriesAdapter movieAdapterWide;
-    public TrendingLogoAdapter movieAdapterLarge;
+    public SeriesSliderAdapter sliderAdapter;
+    public SeriesGenreAdapter seriesGenreAdapter;
+    public GenreAdapter genreAdapter;
+    public SeriesAdapter seriesAdapter;
+    public TopTenAdapter topTenAdapter;
+    public TopChartSeriesAdapter topChartAdapter;
+    public TrendingLogoAdapter trendingAdapter;
 
     public static ArrayList<SeriesItem> newUpdateMovies;
     /** The load the current view started; onDestroyView cancels it. */
@@ -1264,8 +1264,8 @@ public class TvSeriesFragment extends Fragment {
                     // The slider is fed from ser0, the list parsed with image_backdrophome and
                     // logo. If ser0 was empty or parsing failed before it, the slider gets an
                     // empty list. Slides advance every 8 seconds.
-                    sad = new SeriesSliderAdapter(getActivity(), seriesItemList0);
-                    imageSlider.setSliderAdapter(sad);
+                    sliderAdapter = new SeriesSliderAdapter(getActivity(), seriesItemList0);
+                    imageSlider.setSliderAdapter(sliderAdapter);
                     imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                     imageSlider.setAutoCycleDirection(2);
                     imageSlider.setIndicatorSelectedColor(Color.WHITE);
@@ -1277,81 +1277,81 @@ public class TvSeriesFragment extends Fragment {
 
                     // The latest row shows the new_update items, which carry the new_episode,
                     // new_season and new_aded values.
-                    movieAdapter = new SeriesAdapter(getActivity(), newUpdateMovies);
-                    rvLatest.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), newUpdateMovies);
+                    rvLatest.setAdapter(seriesAdapter);
 
-                    mga = new GenreAdapter(getActivity(), genreList);
-                    rvSerial.setAdapter(mga);
+                    genreAdapter = new GenreAdapter(getActivity(), genreList);
+                    rvSerial.setAdapter(genreAdapter);
 
-                    sga = new SeriesGenreAdapter(getActivity(), seriesList);
-                    rvSeriesGenre.setAdapter(sga);
+                    seriesGenreAdapter = new SeriesGenreAdapter(getActivity(), seriesList);
+                    rvSeriesGenre.setAdapter(seriesGenreAdapter);
 
-                    // movieAdapter is reassigned for each SeriesAdapter row. After this method it
+                    // seriesAdapter is reassigned for each SeriesAdapter row. After this method it
                     // refers to the rvCategory19 adapter, and earlier ones are held only by their
-                    // RecyclerViews. movieAdapterLarge likewise ends on the rvCategory17 adapter.
+                    // RecyclerViews. trendingAdapter likewise ends on the rvCategory17 adapter.
                     // Rows are bound even when status_trend hid them.
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList1);
-                    rvCategory1.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList1);
+                    rvCategory1.setAdapter(seriesAdapter);
 
-                    movieAdapterFlagged = new TopTenAdapter(getActivity(), seriesItemList2, true);
-                    rvCategory2.setAdapter(movieAdapterFlagged);
+                    topTenAdapter = new TopTenAdapter(getActivity(), seriesItemList2, true);
+                    rvCategory2.setAdapter(topTenAdapter);
 
                     // TrendingLogoAdapter serves rows 3, 6, 9, 14 and 17, and TopTenAdapter serves
                     // row 2. TopChartSeriesAdapter serves only row 7, whose layout manager is the
                     // three-row horizontal grid. All other category rows use SeriesAdapter.
-                    movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList3);
-                    rvCategory3.setAdapter(movieAdapterLarge);
+                    trendingAdapter = new TrendingLogoAdapter(getActivity(), seriesItemList3);
+                    rvCategory3.setAdapter(trendingAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList4);
-                    rvCategory4.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList4);
+                    rvCategory4.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList5);
-                    rvCategory5.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList5);
+                    rvCategory5.setAdapter(seriesAdapter);
 
-                    movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList6);
-                    rvCategory6.setAdapter(movieAdapterLarge);
+                    trendingAdapter = new TrendingLogoAdapter(getActivity(), seriesItemList6);
+                    rvCategory6.setAdapter(trendingAdapter);
 
-                    movieAdapterWide = new TopChartSeriesAdapter(getActivity(), seriesItemList7, true);
-                    rvCategory7.setAdapter(movieAdapterWide);
+                    topChartAdapter = new TopChartSeriesAdapter(getActivity(), seriesItemList7, true);
+                    rvCategory7.setAdapter(topChartAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList8);
-                    rvCategory8.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList8);
+                    rvCategory8.setAdapter(seriesAdapter);
 
-                    movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList9);
-                    rvCategory9.setAdapter(movieAdapterLarge);
+                    trendingAdapter = new TrendingLogoAdapter(getActivity(), seriesItemList9);
+                    rvCategory9.setAdapter(trendingAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList10);
-                    rvCategory10.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList10);
+                    rvCategory10.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList11);
-                    rvCategory11.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList11);
+                    rvCategory11.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList12);
-                    rvCategory12.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList12);
+                    rvCategory12.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList13);
-                    rvCategory13.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList13);
+                    rvCategory13.setAdapter(seriesAdapter);
 
-                    movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList14);
-                    rvCategory14.setAdapter(movieAdapterLarge);
+                    trendingAdapter = new TrendingLogoAdapter(getActivity(), seriesItemList14);
+                    rvCategory14.setAdapter(trendingAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList15);
-                    rvCategory15.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList15);
+                    rvCategory15.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList16);
-                    rvCategory16.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList16);
+                    rvCategory16.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList16);
-                    rvCategory16.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList16);
+                    rvCategory16.setAdapter(seriesAdapter);
 
-                    movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList17);
-                    rvCategory17.setAdapter(movieAdapterLarge);
+                    trendingAdapter = new TrendingLogoAdapter(getActivity(), seriesItemList17);
+                    rvCategory17.setAdapter(trendingAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList18);
-                    rvCategory18.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList18);
+                    rvCategory18.setAdapter(seriesAdapter);
 
-                    movieAdapter = new SeriesAdapter(getActivity(), seriesItemList19);
-                    rvCategory19.setAdapter(movieAdapter);
+                    seriesAdapter = new SeriesAdapter(getActivity(), seriesItemList19);
+                    rvCategory19.setAdapter(seriesAdapter);
 
                 }
             }

@@ -35,7 +35,7 @@ public class SeriesHomeTest {
     public void seriesHomeShowsTheLatestWithBadgesAndATapOpensTheSeries() throws Exception {
         MainActivity main = MovieHomeTest.main();
         View home = main.seriesFragment.getView();
-        assertEquals(3, main.seriesFragment.sad.getCount());
+        assertEquals(3, main.seriesFragment.sliderAdapter.getCount());
         RecyclerView latest = rv(main, R.id.rv_latest);
         assertEquals(3, latest.getAdapter().getItemCount());
         View orbit = MovieHomeTest.item(latest, 0);
@@ -106,6 +106,6 @@ public class SeriesHomeTest {
         MainActivity main = MovieHomeTest.remadeDuringLoad(m -> m.seriesFragment);
         Start.settle(1500);
         assertEquals(3, rv(main, R.id.rv_latest).getAdapter().getItemCount());
-        assertEquals(3, main.seriesFragment.sad.getCount());
+        assertEquals(3, main.seriesFragment.sliderAdapter.getCount());
     }
 }
