@@ -60,18 +60,18 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class TvSeriesFragment extends Fragment {
 
-    public ImageView img, searchIcon, bgTrans, bgGradient;
-    public LinearLayout dataLayoutV;
-    public RelativeLayout lastS, lastM;
+    public ImageView appIcon, searchIcon, bgTrans, bgGradient;
+    public LinearLayout dataContainer;
+    public RelativeLayout newReleaseLayout, mostWatchLayout;
     public ShimmerFrameLayout shimmerLayout;
     public NestedScrollView scrollView;
     public Dialog ratingDialog;
-    public TextView pesan, txtCat1, txtCat2, txtCat3, txtCat4, txtCat5, txtCat6, txtCat7, txtCat8, txtCat9, txtCat10, txtCat11, txtCat12, txtCat13, txtCat14, txtCat15, txtCat16, txtCat17, txtCat18, txtCat19;
+    public TextView messageText, txtCat1, txtCat2, txtCat3, txtCat4, txtCat5, txtCat6, txtCat7, txtCat8, txtCat9, txtCat10, txtCat11, txtCat12, txtCat13, txtCat14, txtCat15, txtCat16, txtCat17, txtCat18, txtCat19;
     public Button actionButton;
     public RelativeLayout bannerHome;
     public SliderView imageSlider;
-    public static RecyclerView rvRecent, rvMyList, rvLatest, rvMost, rvSeriesGenre, rvSerial, rvCategory0, rvCategory1, rvCategory2, rvCategory3, rvCategory4, rvCategory5, rvCategory6, rvCategory7, rvCategory8, rvCategory9, rvCategory10, rvCategory11, rvCategory12, rvCategory13, rvCategory14, rvCategory15, rvCategory16, rvCategory17, rvCategory18, rvCategory19;
-    public LinearLayout v9, v10, v11, v12, v13, v14, v15, v16, v17, v18, v19, v20;
+    public static RecyclerView rvRecent, rvMyList, rvLatest, rvMost, rvSeriesGenre, rvGenre, rvCategory0, rvCategory1, rvCategory2, rvCategory3, rvCategory4, rvCategory5, rvCategory6, rvCategory7, rvCategory8, rvCategory9, rvCategory10, rvCategory11, rvCategory12, rvCategory13, rvCategory14, rvCategory15, rvCategory16, rvCategory17, rvCategory18, rvCategory19;
+    public LinearLayout sectionLayout8, sectionLayout9, sectionLayout10, sectionLayout11, sectionLayout12, sectionLayout13, sectionLayout14, sectionLayout15, sectionLayout16, sectionLayout17, sectionLayout18, sectionLayout19;
     public static ArrayList<SeriesItem> seriesItemList0, seriesItemList1, seriesItemList2, seriesItemList3, seriesItemList4, seriesItemList5, seriesItemList6, seriesItemList7, seriesItemList8, seriesItemList9, seriesItemList10, seriesItemList11, seriesItemList12, seriesItemList13, seriesItemList14, seriesItemList15, seriesItemList16, seriesItemList17, seriesItemList18, seriesItemList19;
     public static String statusT1 = "", statusT2 = "", statusT3 = "", statusT4= "", statusT5= "", statusT6= "", statusT7= "", statusT8= "", statusT9= "", statusT10= "", statusT11= "", statusT12= "", statusT13= "", statusT14= "", statusT15= "", statusT16 = "", statusT17 = "", statusT18= "", statusT19= "";
 
@@ -83,11 +83,11 @@ public class TvSeriesFragment extends Fragment {
     public TopChartSeriesAdapter topChartAdapter;
     public TrendingLogoAdapter trendingAdapter;
 
-    public static ArrayList<SeriesItem> newUpdateMovies;
+    public static ArrayList<SeriesItem> newUpdateSeries;
     /** The load the current view started; onDestroyView cancels it. */
     public HomeDataTask dataTask;
 
-    public ArrayList<GenreItem> genreList, seriesList;
+    public ArrayList<GenreItem> genreList, seriesGenreList;
 
     /**
      * The setters store the given value and return that same value, not the previous one. The
@@ -284,9 +284,9 @@ public class TvSeriesFragment extends Fragment {
 
 
         shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer);
-        dataLayoutV = (LinearLayout) v.findViewById(R.id.datafragment);
+        dataContainer = (LinearLayout) v.findViewById(R.id.datafragment);
         // INVISIBLE still reserves layout space, unlike the GONE set later in onPreExecute.
-        dataLayoutV.setVisibility(View.INVISIBLE);
+        dataContainer.setVisibility(View.INVISIBLE);
         shimmerLayout.startShimmer();
 
         scrollView = (NestedScrollView) v.findViewById(R.id.fronthome);
@@ -295,15 +295,15 @@ public class TvSeriesFragment extends Fragment {
 
         RelativeLayout posterRecent = (RelativeLayout) v.findViewById(R.id.recent);
         bannerHome = (RelativeLayout) v.findViewById(R.id.bannerupdate);
-        pesan = (TextView) v.findViewById(R.id.pesan);
+        messageText = (TextView) v.findViewById(R.id.pesan);
         actionButton = (Button) v.findViewById(R.id.button);
-        img = (ImageView) v.findViewById(R.id.iconapp);
+        appIcon = (ImageView) v.findViewById(R.id.iconapp);
 
         RelativeLayout moreMylist = (RelativeLayout) v.findViewById(R.id.mylist);
         RelativeLayout lastV = (RelativeLayout) v.findViewById(R.id.movieserie1);
         TextView txtMovieSerie = (TextView) v.findViewById(R.id.txtmovieserie);
-        lastS = (RelativeLayout) v.findViewById(R.id.newrelease);
-        lastM = (RelativeLayout) v.findViewById(R.id.mostwatch);
+        newReleaseLayout = (RelativeLayout) v.findViewById(R.id.newrelease);
+        mostWatchLayout = (RelativeLayout) v.findViewById(R.id.mostwatch);
         imageSlider = (SliderView) v.findViewById(R.id.imageSlider);
         bgTrans = (ImageView) v.findViewById(R.id.bgtrans);
         bgGradient = (ImageView) v.findViewById(R.id.bggradient);
@@ -332,7 +332,7 @@ public class TvSeriesFragment extends Fragment {
         rvRecent = (RecyclerView) v.findViewById(R.id.rv_recent);
         rvMyList = (RecyclerView) v.findViewById(R.id.rv_my_list);
         rvLatest = (RecyclerView) v.findViewById(R.id.rv_latest);
-        rvSerial = (RecyclerView) v.findViewById(R.id.rv_genre);
+        rvGenre = (RecyclerView) v.findViewById(R.id.rv_genre);
         rvSeriesGenre = (RecyclerView) v.findViewById(R.id.rv_serie1);
         rvMost = (RecyclerView) v.findViewById(R.id.rv_most);
 
@@ -358,26 +358,26 @@ public class TvSeriesFragment extends Fragment {
         rvCategory19 = (RecyclerView) v.findViewById(R.id.rv_19);
         RecyclerView rvCategory20 = (RecyclerView) v.findViewById(R.id.rv_20);
 
-        v9 = (LinearLayout) v.findViewById(R.id.lin8);
-        v10 = (LinearLayout) v.findViewById(R.id.lin9);
-        v11 = (LinearLayout) v.findViewById(R.id.lin10);
-        v12 = (LinearLayout) v.findViewById(R.id.lin11);
-        v13 = (LinearLayout) v.findViewById(R.id.lin12);
-        v14 = (LinearLayout) v.findViewById(R.id.lin13);
-        v15 = (LinearLayout) v.findViewById(R.id.lin14);
-        v16 = (LinearLayout) v.findViewById(R.id.lin15);
-        v17 = (LinearLayout) v.findViewById(R.id.lin16);
-        v18 = (LinearLayout) v.findViewById(R.id.lin17);
-        v19 = (LinearLayout) v.findViewById(R.id.lin18);
-        v20 = (LinearLayout) v.findViewById(R.id.lin19);
-        LinearLayout v21 = (LinearLayout) v.findViewById(R.id.lin20);
+        sectionLayout8 = (LinearLayout) v.findViewById(R.id.lin8);
+        sectionLayout9 = (LinearLayout) v.findViewById(R.id.lin9);
+        sectionLayout10 = (LinearLayout) v.findViewById(R.id.lin10);
+        sectionLayout11 = (LinearLayout) v.findViewById(R.id.lin11);
+        sectionLayout12 = (LinearLayout) v.findViewById(R.id.lin12);
+        sectionLayout13 = (LinearLayout) v.findViewById(R.id.lin13);
+        sectionLayout14 = (LinearLayout) v.findViewById(R.id.lin14);
+        sectionLayout15 = (LinearLayout) v.findViewById(R.id.lin15);
+        sectionLayout16 = (LinearLayout) v.findViewById(R.id.lin16);
+        sectionLayout17 = (LinearLayout) v.findViewById(R.id.lin17);
+        sectionLayout18 = (LinearLayout) v.findViewById(R.id.lin18);
+        sectionLayout19 = (LinearLayout) v.findViewById(R.id.lin19);
+        LinearLayout sectionLayout20 = (LinearLayout) v.findViewById(R.id.lin20);
 
         ArrayList<GenreItem> listOne = new ArrayList<>();
         ArrayList<GenreItem> listTwo = new ArrayList<>();
         // Also static and replaced here; it feeds rvLatest through SeriesAdapter.
-        newUpdateMovies = new ArrayList<>();
+        newUpdateSeries = new ArrayList<>();
         genreList = new ArrayList<>();
-        seriesList = new ArrayList<>();
+        seriesGenreList = new ArrayList<>();
 
         // A fresh list is assigned to each static field on every onCreateView, so each new view
         // starts with empty lists. The task adds to whichever list the field holds when it runs.
@@ -405,9 +405,9 @@ public class TvSeriesFragment extends Fragment {
         // Each listener receives this fragment and the value 0.
         searchIcon.setOnClickListener(new ReviewClickListener(this,0));
 
-        lastS.setOnClickListener(new RatingLaterListener(this,0));
+        newReleaseLayout.setOnClickListener(new RatingLaterListener(this,0));
 
-        lastM.setOnClickListener(new CardClickListener(this,0));
+        mostWatchLayout.setOnClickListener(new CardClickListener(this,0));
 
 
         // A single decoration instance is shared by every row given one below. Its offset comes
@@ -442,9 +442,9 @@ public class TvSeriesFragment extends Fragment {
 
         // Three columns stacked vertically. For example, 7 items give 3 rows of 3, 3 and 1. With a
         // fixed size, adapter changes do not resize the view itself.
-        rvSerial.setHasFixedSize(true);
-        rvSerial.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        rvSerial.addItemDecoration(gridItemDecoration);
+        rvGenre.setHasFixedSize(true);
+        rvGenre.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        rvGenre.addItemDecoration(gridItemDecoration);
 
         rvCategory0.setHasFixedSize(false);
         rvCategory0.setNestedScrollingEnabled(false);
@@ -562,7 +562,7 @@ public class TvSeriesFragment extends Fragment {
 
         // These texts come from static fields on ActivitySplash and are read once, when the view
         // is created. Later changes to those fields are not picked up until the view is recreated.
-        pesan.setText(ActivitySplash.bannerMessage);
+        messageText.setText(ActivitySplash.bannerMessage);
         actionButton.setText(ActivitySplash.homeButtonLabel);
         // Only the exact value "rating" selects ActivityClickListener. Every other value,
         // including an empty string, gets ClickHandler.
@@ -572,9 +572,9 @@ public class TvSeriesFragment extends Fragment {
             actionButton.setOnClickListener(new ClickHandler(this));
         }
 
-        Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(img);
+        Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(appIcon);
 
-        // Without a network, no task starts. dataLayoutV stays INVISIBLE and the shimmer keeps
+        // Without a network, no task starts. dataContainer stays INVISIBLE and the shimmer keeps
         // showing, and this fragment makes no later attempt.
         if (NetworkUtils.isActivityNetworkAvailable(getActivity())) {
             // The request URL is key 15 or key 1, chosen by appStatus, followed by key 26 and a
@@ -623,7 +623,7 @@ public class TvSeriesFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            dataLayoutV.setVisibility(View.GONE);
+            dataContainer.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
@@ -722,14 +722,14 @@ public class TvSeriesFragment extends Fragment {
                 JSONObject jsonCategory7 = arrayCategory.getJSONObject(8);
                 txtCat8.setText(jsonCategory7.getString("kategori"));
                 setStatusT8(jsonCategory7.getString("status_trend"));
-                // From category 8 on, a "1" also shows a wrapping LinearLayout, and the numbering
-                // is offset by one. txtCat8 and rvCategory8 pair with v9 (R.id.lin8), and so on up
-                // to txtCat19 and rvCategory19 with v20 (R.id.lin19). For any other value, only
+                // From category 8 on, a "1" also shows a wrapping LinearLayout. txtCat8 and
+                // rvCategory8 pair with sectionLayout8 (R.id.lin8), and so on up to txtCat19 and
+                // rvCategory19 with sectionLayout19 (R.id.lin19). For any other value, only
                 // the row and its title are hidden. The wrapper keeps whatever visibility it
                 // already had.
                 if (getStatusT8().equals("1")) {
                     rvCategory8.setVisibility(View.VISIBLE);
-                    v9.setVisibility(View.VISIBLE);
+                    sectionLayout8.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory8.setVisibility(View.GONE);
                     txtCat8.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT9(jsonCategory8.getString("status_trend"));
                 if (getStatusT9().equals("1")) {
                     rvCategory9.setVisibility(View.VISIBLE);
-                    v10.setVisibility(View.VISIBLE);
+                    sectionLayout9.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory9.setVisibility(View.GONE);
                     txtCat9.setVisibility(View.GONE);
@@ -749,7 +749,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT10(jsonCategory9.getString("status_trend"));
                 if (getStatusT10().equals("1")) {
                     rvCategory10.setVisibility(View.VISIBLE);
-                    v11.setVisibility(View.VISIBLE);
+                    sectionLayout10.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory10.setVisibility(View.GONE);
                     txtCat10.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT11(jsonCategory10.getString("status_trend"));
                 if (getStatusT11().equals("1")) {
                     rvCategory11.setVisibility(View.VISIBLE);
-                    v12.setVisibility(View.VISIBLE);
+                    sectionLayout11.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory11.setVisibility(View.GONE);
                     txtCat11.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT12(jsonCategory11.getString("status_trend"));
                 if (getStatusT12().equals("1")) {
                     rvCategory12.setVisibility(View.VISIBLE);
-                    v13.setVisibility(View.VISIBLE);
+                    sectionLayout12.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory12.setVisibility(View.GONE);
                     txtCat12.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT13(jsonCategory12.getString("status_trend"));
                 if (getStatusT13().equals("1")) {
                     rvCategory13.setVisibility(View.VISIBLE);
-                    v14.setVisibility(View.VISIBLE);
+                    sectionLayout13.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory13.setVisibility(View.GONE);
                     txtCat13.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT14(jsonCategory13.getString("status_trend"));
                 if (getStatusT14().equals("1")) {
                     rvCategory14.setVisibility(View.VISIBLE);
-                    v15.setVisibility(View.VISIBLE);
+                    sectionLayout14.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory14.setVisibility(View.GONE);
                     txtCat14.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT15(jsonCategory14.getString("status_trend"));
                 if (getStatusT15().equals("1")) {
                     rvCategory15.setVisibility(View.VISIBLE);
-                    v16.setVisibility(View.VISIBLE);
+                    sectionLayout15.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory15.setVisibility(View.GONE);
                     txtCat15.setVisibility(View.GONE);
@@ -809,7 +809,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT16(jsonCategory15.getString("status_trend"));
                 if (getStatusT16().equals("1")) {
                     rvCategory16.setVisibility(View.VISIBLE);
-                    v17.setVisibility(View.VISIBLE);
+                    sectionLayout16.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory16.setVisibility(View.GONE);
                     txtCat16.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT17(jsonCategory16.getString("status_trend"));
                 if (getStatusT17().equals("1")) {
                     rvCategory17.setVisibility(View.VISIBLE);
-                    v18.setVisibility(View.VISIBLE);
+                    sectionLayout17.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory17.setVisibility(View.GONE);
                     txtCat17.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT18(jsonCategory17.getString("status_trend"));
                 if (getStatusT18().equals("1")) {
                     rvCategory18.setVisibility(View.VISIBLE);
-                    v19.setVisibility(View.VISIBLE);
+                    sectionLayout18.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory18.setVisibility(View.GONE);
                     txtCat18.setVisibility(View.GONE);
@@ -839,7 +839,7 @@ public class TvSeriesFragment extends Fragment {
                 setStatusT19(jsonCategory18.getString("status_trend"));
                 if (getStatusT19().equals("1")) {
                     rvCategory19.setVisibility(View.VISIBLE);
-                    v20.setVisibility(View.VISIBLE);
+                    sectionLayout19.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory19.setVisibility(View.GONE);
                     txtCat19.setVisibility(View.GONE);
@@ -871,7 +871,7 @@ public class TvSeriesFragment extends Fragment {
                 }
 
                 // new_update items are read with new_episode, new_season and new_aded but without
-                // logo or image_backdrophome. They fill newUpdateMovies for the latest row.
+                // logo or image_backdrophome. They fill newUpdateSeries for the latest row.
                 JSONArray arrayNowPlaying = jsoncategorya.getJSONArray("new_update");
                 for (int i = 0; i < arrayNowPlaying.length(); i++) {
                     JSONObject nowPlayingObject = arrayNowPlaying.getJSONObject(i);
@@ -887,7 +887,7 @@ public class TvSeriesFragment extends Fragment {
                     s.setNew_stat_ep(nowPlayingObject.getString("new_episode"));
                     s.setNew_stat_se(nowPlayingObject.getString("new_season"));
                     s.setNew_stat_add(nowPlayingObject.getString("new_aded"));
-                    newUpdateMovies.add(s);
+                    newUpdateSeries.add(s);
                 }
 
                 JSONArray arraySeries1 = jsoncategorya.getJSONArray("ser1");
@@ -1250,7 +1250,7 @@ public class TvSeriesFragment extends Fragment {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A null or empty response leaves dataLayoutV GONE and the shimmer visible, as
+            // A null or empty response leaves dataContainer GONE and the shimmer visible, as
             // onPreExecute set them. Nothing here retries the request.
             if (s != null) {
                 if (s.length() != 0) {
@@ -1259,7 +1259,7 @@ public class TvSeriesFragment extends Fragment {
                     // The shimmer is hidden and the data shown only here, after a non-empty
                     // response, reversing what onPreExecute did.
                     shimmerLayout.setVisibility(View.GONE);
-                    dataLayoutV.setVisibility(View.VISIBLE);
+                    dataContainer.setVisibility(View.VISIBLE);
 
                     // The slider is fed from ser0, the list parsed with image_backdrophome and
                     // logo. If ser0 was empty or parsing failed before it, the slider gets an
@@ -1277,13 +1277,13 @@ public class TvSeriesFragment extends Fragment {
 
                     // The latest row shows the new_update items, which carry the new_episode,
                     // new_season and new_aded values.
-                    seriesAdapter = new SeriesAdapter(getActivity(), newUpdateMovies);
+                    seriesAdapter = new SeriesAdapter(getActivity(), newUpdateSeries);
                     rvLatest.setAdapter(seriesAdapter);
 
                     genreAdapter = new GenreAdapter(getActivity(), genreList);
-                    rvSerial.setAdapter(genreAdapter);
+                    rvGenre.setAdapter(genreAdapter);
 
-                    seriesGenreAdapter = new SeriesGenreAdapter(getActivity(), seriesList);
+                    seriesGenreAdapter = new SeriesGenreAdapter(getActivity(), seriesGenreList);
                     rvSeriesGenre.setAdapter(seriesGenreAdapter);
 
                     // seriesAdapter is reassigned for each SeriesAdapter row. After this method it
