@@ -642,19 +642,19 @@ public class TvSeriesFragment extends Fragment {
             // Text that is not JSON makes the JSONObject constructor throw JSONException, which
             // the catch below takes.
             try {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject rootObject = new JSONObject(result);
                 // GTEMPAT holds both list_title and every list. If it is missing, no titles or
                 // lists are filled.
-                JSONObject jsoncategorya = jsonObject.getJSONObject("GTEMPAT");
-                JSONArray arrayCategory = jsoncategorya.getJSONArray("list_title");
+                JSONObject contentObject = rootObject.getJSONObject("GTEMPAT");
+                JSONArray titleArray = contentObject.getJSONArray("list_title");
                 // list_title is read from index 1, not 0. Entry k feeds txtCat k and statusT k for
                 // k from 1 to 19, so the array needs at least 20 entries, and index 0 is never
                 // read. A shorter array makes getJSONObject throw JSONException at the first
                 // missing index. The catch then skips the remaining titles and every ser list,
                 // because all of those are parsed after the titles.
-                JSONObject jsoncategory0 = arrayCategory.getJSONObject(1);
-                txtCat1.setText(jsoncategory0.getString("kategori"));
-                setStatusT1(jsoncategory0.getString("status_trend"));
+                JSONObject titleEntry1 = titleArray.getJSONObject(1);
+                txtCat1.setText(titleEntry1.getString("kategori"));
+                setStatusT1(titleEntry1.getString("status_trend"));
                 // Only the exact string "1" shows a row. Any other value, such as "0", "" or
                 // "true", hides both the row and its title. For example,
                 // {"kategori":"Drama","status_trend":"0"} at index 1 still sets txtCat1 to
@@ -665,63 +665,63 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory1.setVisibility(View.GONE);
                     txtCat1.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory1 = arrayCategory.getJSONObject(2);
-                txtCat2.setText(jsoncategory1.getString("kategori"));
-                setStatusT2(jsoncategory1.getString("status_trend"));
+                JSONObject titleEntry2 = titleArray.getJSONObject(2);
+                txtCat2.setText(titleEntry2.getString("kategori"));
+                setStatusT2(titleEntry2.getString("status_trend"));
                 if (getStatusT2().equals("1")) {
                     rvCategory2.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory2.setVisibility(View.GONE);
                     txtCat2.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory2 = arrayCategory.getJSONObject(3);
-                txtCat3.setText(jsoncategory2.getString("kategori"));
-                setStatusT3(jsoncategory2.getString("status_trend"));
+                JSONObject titleEntry3 = titleArray.getJSONObject(3);
+                txtCat3.setText(titleEntry3.getString("kategori"));
+                setStatusT3(titleEntry3.getString("status_trend"));
                 if (getStatusT3().equals("1")) {
                     rvCategory3.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory3.setVisibility(View.GONE);
                     txtCat3.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory3 = arrayCategory.getJSONObject(4);
-                txtCat4.setText(jsoncategory3.getString("kategori"));
-                setStatusT4(jsoncategory3.getString("status_trend"));
+                JSONObject titleEntry4 = titleArray.getJSONObject(4);
+                txtCat4.setText(titleEntry4.getString("kategori"));
+                setStatusT4(titleEntry4.getString("status_trend"));
                 if (getStatusT4().equals("1")) {
                     rvCategory4.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory4.setVisibility(View.GONE);
                     txtCat4.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory4 = arrayCategory.getJSONObject(5);
-                txtCat5.setText(jsoncategory4.getString("kategori"));
-                setStatusT5(jsoncategory4.getString("status_trend"));
+                JSONObject titleEntry5 = titleArray.getJSONObject(5);
+                txtCat5.setText(titleEntry5.getString("kategori"));
+                setStatusT5(titleEntry5.getString("status_trend"));
                 if (getStatusT5().equals("1")) {
                     rvCategory5.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory5.setVisibility(View.GONE);
                     txtCat5.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory5 = arrayCategory.getJSONObject(6);
-                txtCat6.setText(jsoncategory5.getString("kategori"));
-                setStatusT6(jsoncategory5.getString("status_trend"));
+                JSONObject titleEntry6 = titleArray.getJSONObject(6);
+                txtCat6.setText(titleEntry6.getString("kategori"));
+                setStatusT6(titleEntry6.getString("status_trend"));
                 if (getStatusT6().equals("1")) {
                     rvCategory6.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory6.setVisibility(View.GONE);
                     txtCat6.setVisibility(View.GONE);
                 }
-                JSONObject jsoncategory6 = arrayCategory.getJSONObject(7);
-                txtCat7.setText(jsoncategory6.getString("kategori"));
-                setStatusT7(jsoncategory6.getString("status_trend"));
+                JSONObject titleEntry7 = titleArray.getJSONObject(7);
+                txtCat7.setText(titleEntry7.getString("kategori"));
+                setStatusT7(titleEntry7.getString("status_trend"));
                 if (getStatusT7().equals("1")) {
                     rvCategory7.setVisibility(View.VISIBLE);
                 } else {
                     rvCategory7.setVisibility(View.GONE);
                     txtCat7.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory7 = arrayCategory.getJSONObject(8);
-                txtCat8.setText(jsonCategory7.getString("kategori"));
-                setStatusT8(jsonCategory7.getString("status_trend"));
+                JSONObject titleEntry8 = titleArray.getJSONObject(8);
+                txtCat8.setText(titleEntry8.getString("kategori"));
+                setStatusT8(titleEntry8.getString("status_trend"));
                 // From category 8 on, a "1" also shows a wrapping LinearLayout. txtCat8 and
                 // rvCategory8 pair with sectionLayout8 (R.id.lin8), and so on up to txtCat19 and
                 // rvCategory19 with sectionLayout19 (R.id.lin19). For any other value, only
@@ -734,9 +734,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory8.setVisibility(View.GONE);
                     txtCat8.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory8 = arrayCategory.getJSONObject(9);
-                txtCat9.setText(jsonCategory8.getString("kategori"));
-                setStatusT9(jsonCategory8.getString("status_trend"));
+                JSONObject titleEntry9 = titleArray.getJSONObject(9);
+                txtCat9.setText(titleEntry9.getString("kategori"));
+                setStatusT9(titleEntry9.getString("status_trend"));
                 if (getStatusT9().equals("1")) {
                     rvCategory9.setVisibility(View.VISIBLE);
                     sectionLayout9.setVisibility(View.VISIBLE);
@@ -744,9 +744,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory9.setVisibility(View.GONE);
                     txtCat9.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory9 = arrayCategory.getJSONObject(10);
-                txtCat10.setText(jsonCategory9.getString("kategori"));
-                setStatusT10(jsonCategory9.getString("status_trend"));
+                JSONObject titleEntry10 = titleArray.getJSONObject(10);
+                txtCat10.setText(titleEntry10.getString("kategori"));
+                setStatusT10(titleEntry10.getString("status_trend"));
                 if (getStatusT10().equals("1")) {
                     rvCategory10.setVisibility(View.VISIBLE);
                     sectionLayout10.setVisibility(View.VISIBLE);
@@ -754,9 +754,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory10.setVisibility(View.GONE);
                     txtCat10.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory10 = arrayCategory.getJSONObject(11);
-                txtCat11.setText(jsonCategory10.getString("kategori"));
-                setStatusT11(jsonCategory10.getString("status_trend"));
+                JSONObject titleEntry11 = titleArray.getJSONObject(11);
+                txtCat11.setText(titleEntry11.getString("kategori"));
+                setStatusT11(titleEntry11.getString("status_trend"));
                 if (getStatusT11().equals("1")) {
                     rvCategory11.setVisibility(View.VISIBLE);
                     sectionLayout11.setVisibility(View.VISIBLE);
@@ -764,9 +764,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory11.setVisibility(View.GONE);
                     txtCat11.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory11 = arrayCategory.getJSONObject(12);
-                txtCat12.setText(jsonCategory11.getString("kategori"));
-                setStatusT12(jsonCategory11.getString("status_trend"));
+                JSONObject titleEntry12 = titleArray.getJSONObject(12);
+                txtCat12.setText(titleEntry12.getString("kategori"));
+                setStatusT12(titleEntry12.getString("status_trend"));
                 if (getStatusT12().equals("1")) {
                     rvCategory12.setVisibility(View.VISIBLE);
                     sectionLayout12.setVisibility(View.VISIBLE);
@@ -774,9 +774,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory12.setVisibility(View.GONE);
                     txtCat12.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory12 = arrayCategory.getJSONObject(13);
-                txtCat13.setText(jsonCategory12.getString("kategori"));
-                setStatusT13(jsonCategory12.getString("status_trend"));
+                JSONObject titleEntry13 = titleArray.getJSONObject(13);
+                txtCat13.setText(titleEntry13.getString("kategori"));
+                setStatusT13(titleEntry13.getString("status_trend"));
                 if (getStatusT13().equals("1")) {
                     rvCategory13.setVisibility(View.VISIBLE);
                     sectionLayout13.setVisibility(View.VISIBLE);
@@ -784,9 +784,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory13.setVisibility(View.GONE);
                     txtCat13.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory13 = arrayCategory.getJSONObject(14);
-                txtCat14.setText(jsonCategory13.getString("kategori"));
-                setStatusT14(jsonCategory13.getString("status_trend"));
+                JSONObject titleEntry14 = titleArray.getJSONObject(14);
+                txtCat14.setText(titleEntry14.getString("kategori"));
+                setStatusT14(titleEntry14.getString("status_trend"));
                 if (getStatusT14().equals("1")) {
                     rvCategory14.setVisibility(View.VISIBLE);
                     sectionLayout14.setVisibility(View.VISIBLE);
@@ -794,9 +794,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory14.setVisibility(View.GONE);
                     txtCat14.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory14 = arrayCategory.getJSONObject(15);
-                txtCat15.setText(jsonCategory14.getString("kategori"));
-                setStatusT15(jsonCategory14.getString("status_trend"));
+                JSONObject titleEntry15 = titleArray.getJSONObject(15);
+                txtCat15.setText(titleEntry15.getString("kategori"));
+                setStatusT15(titleEntry15.getString("status_trend"));
                 if (getStatusT15().equals("1")) {
                     rvCategory15.setVisibility(View.VISIBLE);
                     sectionLayout15.setVisibility(View.VISIBLE);
@@ -804,9 +804,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory15.setVisibility(View.GONE);
                     txtCat15.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory15 = arrayCategory.getJSONObject(16);
-                txtCat16.setText(jsonCategory15.getString("kategori"));
-                setStatusT16(jsonCategory15.getString("status_trend"));
+                JSONObject titleEntry16 = titleArray.getJSONObject(16);
+                txtCat16.setText(titleEntry16.getString("kategori"));
+                setStatusT16(titleEntry16.getString("status_trend"));
                 if (getStatusT16().equals("1")) {
                     rvCategory16.setVisibility(View.VISIBLE);
                     sectionLayout16.setVisibility(View.VISIBLE);
@@ -814,9 +814,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory16.setVisibility(View.GONE);
                     txtCat16.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory16 = arrayCategory.getJSONObject(17);
-                txtCat17.setText(jsonCategory16.getString("kategori"));
-                setStatusT17(jsonCategory16.getString("status_trend"));
+                JSONObject titleEntry17 = titleArray.getJSONObject(17);
+                txtCat17.setText(titleEntry17.getString("kategori"));
+                setStatusT17(titleEntry17.getString("status_trend"));
                 if (getStatusT17().equals("1")) {
                     rvCategory17.setVisibility(View.VISIBLE);
                     sectionLayout17.setVisibility(View.VISIBLE);
@@ -824,9 +824,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory17.setVisibility(View.GONE);
                     txtCat17.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory17 = arrayCategory.getJSONObject(18);
-                txtCat18.setText(jsonCategory17.getString("kategori"));
-                setStatusT18(jsonCategory17.getString("status_trend"));
+                JSONObject titleEntry18 = titleArray.getJSONObject(18);
+                txtCat18.setText(titleEntry18.getString("kategori"));
+                setStatusT18(titleEntry18.getString("status_trend"));
                 if (getStatusT18().equals("1")) {
                     rvCategory18.setVisibility(View.VISIBLE);
                     sectionLayout18.setVisibility(View.VISIBLE);
@@ -834,9 +834,9 @@ public class TvSeriesFragment extends Fragment {
                     rvCategory18.setVisibility(View.GONE);
                     txtCat18.setVisibility(View.GONE);
                 }
-                JSONObject jsonCategory18 = arrayCategory.getJSONObject(19);
-                txtCat19.setText(jsonCategory18.getString("kategori"));
-                setStatusT19(jsonCategory18.getString("status_trend"));
+                JSONObject titleEntry19 = titleArray.getJSONObject(19);
+                txtCat19.setText(titleEntry19.getString("kategori"));
+                setStatusT19(titleEntry19.getString("status_trend"));
                 if (getStatusT19().equals("1")) {
                     rvCategory19.setVisibility(View.VISIBLE);
                     sectionLayout19.setVisibility(View.VISIBLE);
@@ -846,394 +846,394 @@ public class TvSeriesFragment extends Fragment {
                 }
 
                 /* ------------- Series ----------- */
-                JSONArray arraySeries0 = jsoncategorya.getJSONArray("ser0");
+                JSONArray arraySeries0 = contentObject.getJSONArray("ser0");
                 // Lists are parsed in order: ser0, then new_update, then ser1 to ser19. Every key
                 // read inside a loop must exist, because org.json's getString and getInt throw on
                 // a missing key. A failure leaves earlier lists filled and later ones empty. ser0
                 // items read image_backdrophome and logo but no new_* fields.
                 for (int i = 0; i < arraySeries0.length(); i++) {
                     JSONObject seriesObject = arraySeries0.getJSONObject(i);
-                    SeriesItem s5 = new SeriesItem();
-                    s5.setId(seriesObject.getInt("id_series"));
-                    s5.setTitle(seriesObject.getString("title"));
-                    s5.setPoster(seriesObject.getString("poster"));
-                    s5.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     // The returned value is discarded, but getString still throws when
                     // "tipe_series" is missing, so the key is still required. One item without it
                     // ends parsing of this list and every list after it.
                     seriesObject.getString("tipe_series");
-                    s5.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s5.setRating(seriesObject.getString("rating"));
-                    s5.setYear(seriesObject.getString("year"));
-                    s5.setImage_backdrophome(seriesObject.getString("image_backdrophome"));
-                    s5.setLogo(seriesObject.getString("logo"));
-                    seriesItemList0.add(s5);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setImage_backdrophome(seriesObject.getString("image_backdrophome"));
+                    series.setLogo(seriesObject.getString("logo"));
+                    seriesItemList0.add(series);
                 }
 
                 // new_update items are read with new_episode, new_season and new_aded but without
                 // logo or image_backdrophome. They fill newUpdateSeries for the latest row.
-                JSONArray arrayNowPlaying = jsoncategorya.getJSONArray("new_update");
-                for (int i = 0; i < arrayNowPlaying.length(); i++) {
-                    JSONObject nowPlayingObject = arrayNowPlaying.getJSONObject(i);
-                    SeriesItem s = new SeriesItem();
-                    s.setId(nowPlayingObject.getInt("id_series"));
-                    s.setTitle(nowPlayingObject.getString("title"));
-                    s.setPoster(nowPlayingObject.getString("poster"));
-                    s.setBackdrop(nowPlayingObject.getString("backdrop"));
-                    nowPlayingObject.getString("tipe_series");
-                    s.setId_tmdb(nowPlayingObject.getString("id_tmdb"));
-                    s.setRating(nowPlayingObject.getString("rating"));
-                    s.setYear(nowPlayingObject.getString("year"));
-                    s.setNew_stat_ep(nowPlayingObject.getString("new_episode"));
-                    s.setNew_stat_se(nowPlayingObject.getString("new_season"));
-                    s.setNew_stat_add(nowPlayingObject.getString("new_aded"));
-                    newUpdateSeries.add(s);
+                JSONArray newUpdateArray = contentObject.getJSONArray("new_update");
+                for (int i = 0; i < newUpdateArray.length(); i++) {
+                    JSONObject newUpdateObject = newUpdateArray.getJSONObject(i);
+                    SeriesItem series = new SeriesItem();
+                    series.setId(newUpdateObject.getInt("id_series"));
+                    series.setTitle(newUpdateObject.getString("title"));
+                    series.setPoster(newUpdateObject.getString("poster"));
+                    series.setBackdrop(newUpdateObject.getString("backdrop"));
+                    newUpdateObject.getString("tipe_series");
+                    series.setId_tmdb(newUpdateObject.getString("id_tmdb"));
+                    series.setRating(newUpdateObject.getString("rating"));
+                    series.setYear(newUpdateObject.getString("year"));
+                    series.setNew_stat_ep(newUpdateObject.getString("new_episode"));
+                    series.setNew_stat_se(newUpdateObject.getString("new_season"));
+                    series.setNew_stat_add(newUpdateObject.getString("new_aded"));
+                    newUpdateSeries.add(series);
                 }
 
-                JSONArray arraySeries1 = jsoncategorya.getJSONArray("ser1");
+                JSONArray arraySeries1 = contentObject.getJSONArray("ser1");
                 for (int i = 0; i < arraySeries1.length(); i++) {
                     JSONObject seriesObject = arraySeries1.getJSONObject(i);
-                    SeriesItem s1 = new SeriesItem();
-                    s1.setId(seriesObject.getInt("id_series"));
-                    s1.setTitle(seriesObject.getString("title"));
-                    s1.setPoster(seriesObject.getString("poster"));
-                    s1.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s1.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s1.setRating(seriesObject.getString("rating"));
-                    s1.setYear(seriesObject.getString("year"));
-                    s1.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s1.setNew_stat_se(seriesObject.getString("new_season"));
-                    s1.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList1.add(s1);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList1.add(series);
                 }
 
-                JSONArray arraySeries2 = jsoncategorya.getJSONArray("ser2");
+                JSONArray arraySeries2 = contentObject.getJSONArray("ser2");
                 for (int i = 0; i < arraySeries2.length(); i++) {
                     JSONObject seriesObject = arraySeries2.getJSONObject(i);
-                    SeriesItem s2 = new SeriesItem();
-                    s2.setId(seriesObject.getInt("id_series"));
-                    s2.setTitle(seriesObject.getString("title"));
-                    s2.setPoster(seriesObject.getString("poster"));
-                    s2.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s2.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s2.setRating(seriesObject.getString("rating"));
-                    s2.setYear(seriesObject.getString("year"));
-                    s2.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s2.setNew_stat_se(seriesObject.getString("new_season"));
-                    s2.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList2.add(s2);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList2.add(series);
                 }
 
-                JSONArray arraySeries3 = jsoncategorya.getJSONArray("ser3");
+                JSONArray arraySeries3 = contentObject.getJSONArray("ser3");
                 for (int i = 0; i < arraySeries3.length(); i++) {
                     JSONObject seriesObject = arraySeries3.getJSONObject(i);
-                    SeriesItem s3 = new SeriesItem();
-                    s3.setId(seriesObject.getInt("id_series"));
-                    s3.setTitle(seriesObject.getString("title"));
-                    s3.setPoster(seriesObject.getString("poster"));
-                    s3.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s3.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s3.setRating(seriesObject.getString("rating"));
-                    s3.setYear(seriesObject.getString("year"));
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
                     // ser3 is the only list read with both the logo fields and the new_* fields.
                     // It is bound to a TrendingLogoAdapter in onPostExecute.
-                    s3.setImage_backdrophome(seriesObject.getString("image_backdrophome"));
-                    s3.setLogo(seriesObject.getString("logo"));
-                    s3.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s3.setNew_stat_se(seriesObject.getString("new_season"));
-                    s3.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList3.add(s3);
+                    series.setImage_backdrophome(seriesObject.getString("image_backdrophome"));
+                    series.setLogo(seriesObject.getString("logo"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList3.add(series);
                 }
 
-                JSONArray arraySeries4 = jsoncategorya.getJSONArray("ser4");
+                JSONArray arraySeries4 = contentObject.getJSONArray("ser4");
                 for (int i = 0; i < arraySeries4.length(); i++) {
                     JSONObject seriesObject = arraySeries4.getJSONObject(i);
-                    SeriesItem s4 = new SeriesItem();
-                    s4.setId(seriesObject.getInt("id_series"));
-                    s4.setTitle(seriesObject.getString("title"));
-                    s4.setPoster(seriesObject.getString("poster"));
-                    s4.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s4.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s4.setRating(seriesObject.getString("rating"));
-                    s4.setYear(seriesObject.getString("year"));
-                    s4.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s4.setNew_stat_se(seriesObject.getString("new_season"));
-                    s4.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList4.add(s4);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList4.add(series);
                 }
 
-                JSONArray arraySeries5 = jsoncategorya.getJSONArray("ser5");
+                JSONArray arraySeries5 = contentObject.getJSONArray("ser5");
                 for (int i = 0; i < arraySeries5.length(); i++) {
                     JSONObject seriesObject = arraySeries5.getJSONObject(i);
-                    SeriesItem s5 = new SeriesItem();
-                    s5.setId(seriesObject.getInt("id_series"));
-                    s5.setTitle(seriesObject.getString("title"));
-                    s5.setPoster(seriesObject.getString("poster"));
-                    s5.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s5.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s5.setRating(seriesObject.getString("rating"));
-                    s5.setYear(seriesObject.getString("year"));
-                    s5.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s5.setNew_stat_se(seriesObject.getString("new_season"));
-                    s5.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList5.add(s5);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList5.add(series);
                 }
 
-                JSONArray arraySeries6 = jsoncategorya.getJSONArray("ser6");
+                JSONArray arraySeries6 = contentObject.getJSONArray("ser6");
                 for (int i = 0; i < arraySeries6.length(); i++) {
                     JSONObject seriesObject = arraySeries6.getJSONObject(i);
-                    SeriesItem s6 = new SeriesItem();
-                    s6.setId(seriesObject.getInt("id_series"));
-                    s6.setTitle(seriesObject.getString("title"));
-                    s6.setPoster(seriesObject.getString("poster"));
-                    s6.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s6.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s6.setRating(seriesObject.getString("rating"));
-                    s6.setYear(seriesObject.getString("year"));
-                    s6.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s6.setNew_stat_se(seriesObject.getString("new_season"));
-                    s6.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList6.add(s6);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList6.add(series);
                 }
 
-                JSONArray arraySeries7 = jsoncategorya.getJSONArray("ser7");
+                JSONArray arraySeries7 = contentObject.getJSONArray("ser7");
                 for (int i = 0; i < arraySeries7.length(); i++) {
                     JSONObject seriesObject = arraySeries7.getJSONObject(i);
-                    SeriesItem s7 = new SeriesItem();
-                    s7.setId(seriesObject.getInt("id_series"));
-                    s7.setTitle(seriesObject.getString("title"));
-                    s7.setPoster(seriesObject.getString("poster"));
-                    s7.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s7.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s7.setRating(seriesObject.getString("rating"));
-                    s7.setYear(seriesObject.getString("year"));
-                    s7.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s7.setNew_stat_se(seriesObject.getString("new_season"));
-                    s7.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList7.add(s7);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList7.add(series);
                 }
 
-                JSONArray arraySeries8 = jsoncategorya.getJSONArray("ser8");
+                JSONArray arraySeries8 = contentObject.getJSONArray("ser8");
                 for (int i = 0; i < arraySeries8.length(); i++) {
                     JSONObject seriesObject = arraySeries8.getJSONObject(i);
-                    SeriesItem s8 = new SeriesItem();
-                    s8.setId(seriesObject.getInt("id_series"));
-                    s8.setTitle(seriesObject.getString("title"));
-                    s8.setPoster(seriesObject.getString("poster"));
-                    s8.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s8.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s8.setRating(seriesObject.getString("rating"));
-                    s8.setYear(seriesObject.getString("year"));
-                    s8.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s8.setNew_stat_se(seriesObject.getString("new_season"));
-                    s8.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList8.add(s8);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList8.add(series);
                 }
 
-                JSONArray arraySeries9 = jsoncategorya.getJSONArray("ser9");
+                JSONArray arraySeries9 = contentObject.getJSONArray("ser9");
                 for (int i = 0; i < arraySeries9.length(); i++) {
                     JSONObject seriesObject = arraySeries9.getJSONObject(i);
-                    SeriesItem s9 = new SeriesItem();
-                    s9.setId(seriesObject.getInt("id_series"));
-                    s9.setTitle(seriesObject.getString("title"));
-                    s9.setPoster(seriesObject.getString("poster"));
-                    s9.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s9.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s9.setRating(seriesObject.getString("rating"));
-                    s9.setYear(seriesObject.getString("year"));
-                    s9.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s9.setNew_stat_se(seriesObject.getString("new_season"));
-                    s9.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList9.add(s9);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList9.add(series);
                 }
 
-                JSONArray arraySeries10 = jsoncategorya.getJSONArray("ser10");
+                JSONArray arraySeries10 = contentObject.getJSONArray("ser10");
                 for (int i = 0; i < arraySeries10.length(); i++) {
                     JSONObject seriesObject = arraySeries10.getJSONObject(i);
-                    SeriesItem s10 = new SeriesItem();
-                    s10.setId(seriesObject.getInt("id_series"));
-                    s10.setTitle(seriesObject.getString("title"));
-                    s10.setPoster(seriesObject.getString("poster"));
-                    s10.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s10.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s10.setRating(seriesObject.getString("rating"));
-                    s10.setYear(seriesObject.getString("year"));
-                    s10.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s10.setNew_stat_se(seriesObject.getString("new_season"));
-                    s10.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList10.add(s10);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList10.add(series);
                 }
 
-                JSONArray arraySeries11 = jsoncategorya.getJSONArray("ser11");
+                JSONArray arraySeries11 = contentObject.getJSONArray("ser11");
                 for (int i = 0; i < arraySeries11.length(); i++) {
                     JSONObject seriesObject = arraySeries11.getJSONObject(i);
-                    SeriesItem s11 = new SeriesItem();
-                    s11.setId(seriesObject.getInt("id_series"));
-                    s11.setTitle(seriesObject.getString("title"));
-                    s11.setPoster(seriesObject.getString("poster"));
-                    s11.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s11.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s11.setRating(seriesObject.getString("rating"));
-                    s11.setYear(seriesObject.getString("year"));
-                    s11.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s11.setNew_stat_se(seriesObject.getString("new_season"));
-                    s11.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList11.add(s11);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList11.add(series);
                 }
 
-                JSONArray arraySeries12 = jsoncategorya.getJSONArray("ser12");
+                JSONArray arraySeries12 = contentObject.getJSONArray("ser12");
                 for (int i = 0; i < arraySeries12.length(); i++) {
                     JSONObject seriesObject = arraySeries12.getJSONObject(i);
-                    SeriesItem s12 = new SeriesItem();
-                    s12.setId(seriesObject.getInt("id_series"));
-                    s12.setTitle(seriesObject.getString("title"));
-                    s12.setPoster(seriesObject.getString("poster"));
-                    s12.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s12.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s12.setRating(seriesObject.getString("rating"));
-                    s12.setYear(seriesObject.getString("year"));
-                    s12.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s12.setNew_stat_se(seriesObject.getString("new_season"));
-                    s12.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList12.add(s12);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList12.add(series);
                 }
 
-                JSONArray arraySeries13 = jsoncategorya.getJSONArray("ser13");
+                JSONArray arraySeries13 = contentObject.getJSONArray("ser13");
                 for (int i = 0; i < arraySeries13.length(); i++) {
                     JSONObject seriesObject = arraySeries13.getJSONObject(i);
-                    SeriesItem s13 = new SeriesItem();
-                    s13.setId(seriesObject.getInt("id_series"));
-                    s13.setTitle(seriesObject.getString("title"));
-                    s13.setPoster(seriesObject.getString("poster"));
-                    s13.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s13.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s13.setRating(seriesObject.getString("rating"));
-                    s13.setYear(seriesObject.getString("year"));
-                    s13.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s13.setNew_stat_se(seriesObject.getString("new_season"));
-                    s13.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList13.add(s13);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList13.add(series);
                 }
 
-                JSONArray arraySeries14 = jsoncategorya.getJSONArray("ser14");
+                JSONArray arraySeries14 = contentObject.getJSONArray("ser14");
                 for (int i = 0; i < arraySeries14.length(); i++) {
                     JSONObject seriesObject = arraySeries14.getJSONObject(i);
-                    SeriesItem s14 = new SeriesItem();
-                    s14.setId(seriesObject.getInt("id_series"));
-                    s14.setTitle(seriesObject.getString("title"));
-                    s14.setPoster(seriesObject.getString("poster"));
-                    s14.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s14.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s14.setRating(seriesObject.getString("rating"));
-                    s14.setYear(seriesObject.getString("year"));
-                    s14.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s14.setNew_stat_se(seriesObject.getString("new_season"));
-                    s14.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList14.add(s14);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList14.add(series);
                 }
 
-                JSONArray arraySeries15 = jsoncategorya.getJSONArray("ser15");
+                JSONArray arraySeries15 = contentObject.getJSONArray("ser15");
                 for (int i = 0; i < arraySeries15.length(); i++) {
                     JSONObject seriesObject = arraySeries15.getJSONObject(i);
-                    SeriesItem s15 = new SeriesItem();
-                    s15.setId(seriesObject.getInt("id_series"));
-                    s15.setTitle(seriesObject.getString("title"));
-                    s15.setPoster(seriesObject.getString("poster"));
-                    s15.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s15.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s15.setRating(seriesObject.getString("rating"));
-                    s15.setYear(seriesObject.getString("year"));
-                    s15.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s15.setNew_stat_se(seriesObject.getString("new_season"));
-                    s15.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList15.add(s15);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList15.add(series);
                 }
 
-                JSONArray arraySeries16 = jsoncategorya.getJSONArray("ser16");
+                JSONArray arraySeries16 = contentObject.getJSONArray("ser16");
                 for (int i = 0; i < arraySeries16.length(); i++) {
                     JSONObject seriesObject = arraySeries16.getJSONObject(i);
-                    SeriesItem s16 = new SeriesItem();
-                    s16.setId(seriesObject.getInt("id_series"));
-                    s16.setTitle(seriesObject.getString("title"));
-                    s16.setPoster(seriesObject.getString("poster"));
-                    s16.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s16.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s16.setRating(seriesObject.getString("rating"));
-                    s16.setYear(seriesObject.getString("year"));
-                    s16.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s16.setNew_stat_se(seriesObject.getString("new_season"));
-                    s16.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList16.add(s16);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList16.add(series);
                 }
 
-                JSONArray arraySeries17 = jsoncategorya.getJSONArray("ser17");
+                JSONArray arraySeries17 = contentObject.getJSONArray("ser17");
                 for (int i = 0; i < arraySeries17.length(); i++) {
                     JSONObject seriesObject = arraySeries17.getJSONObject(i);
-                    SeriesItem s17 = new SeriesItem();
-                    s17.setId(seriesObject.getInt("id_series"));
-                    s17.setTitle(seriesObject.getString("title"));
-                    s17.setPoster(seriesObject.getString("poster"));
-                    s17.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s17.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s17.setRating(seriesObject.getString("rating"));
-                    s17.setYear(seriesObject.getString("year"));
-                    s17.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s17.setNew_stat_se(seriesObject.getString("new_season"));
-                    s17.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList17.add(s17);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList17.add(series);
                 }
 
-                JSONArray arraySeries18 = jsoncategorya.getJSONArray("ser18");
+                JSONArray arraySeries18 = contentObject.getJSONArray("ser18");
                 for (int i = 0; i < arraySeries18.length(); i++) {
                     JSONObject seriesObject = arraySeries18.getJSONObject(i);
-                    SeriesItem s18 = new SeriesItem();
-                    s18.setId(seriesObject.getInt("id_series"));
-                    s18.setTitle(seriesObject.getString("title"));
-                    s18.setPoster(seriesObject.getString("poster"));
-                    s18.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s18.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s18.setRating(seriesObject.getString("rating"));
-                    s18.setYear(seriesObject.getString("year"));
-                    s18.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s18.setNew_stat_se(seriesObject.getString("new_season"));
-                    s18.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList18.add(s18);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList18.add(series);
                 }
 
-                JSONArray arraySeries19 = jsoncategorya.getJSONArray("ser19");
+                JSONArray arraySeries19 = contentObject.getJSONArray("ser19");
                 for (int i = 0; i < arraySeries19.length(); i++) {
                     JSONObject seriesObject = arraySeries19.getJSONObject(i);
-                    SeriesItem s19 = new SeriesItem();
-                    s19.setId(seriesObject.getInt("id_series"));
-                    s19.setTitle(seriesObject.getString("title"));
-                    s19.setPoster(seriesObject.getString("poster"));
-                    s19.setBackdrop(seriesObject.getString("backdrop"));
+                    SeriesItem series = new SeriesItem();
+                    series.setId(seriesObject.getInt("id_series"));
+                    series.setTitle(seriesObject.getString("title"));
+                    series.setPoster(seriesObject.getString("poster"));
+                    series.setBackdrop(seriesObject.getString("backdrop"));
                     seriesObject.getString("tipe_series");
-                    s19.setId_tmdb(seriesObject.getString("id_tmdb"));
-                    s19.setRating(seriesObject.getString("rating"));
-                    s19.setYear(seriesObject.getString("year"));
-                    s19.setNew_stat_ep(seriesObject.getString("new_episode"));
-                    s19.setNew_stat_se(seriesObject.getString("new_season"));
-                    s19.setNew_stat_add(seriesObject.getString("new_aded"));
-                    seriesItemList19.add(s19);
+                    series.setId_tmdb(seriesObject.getString("id_tmdb"));
+                    series.setRating(seriesObject.getString("rating"));
+                    series.setYear(seriesObject.getString("year"));
+                    series.setNew_stat_ep(seriesObject.getString("new_episode"));
+                    series.setNew_stat_se(seriesObject.getString("new_season"));
+                    series.setNew_stat_add(seriesObject.getString("new_aded"));
+                    seriesItemList19.add(series);
                 }
 
             } catch (JSONException e) {
@@ -1248,13 +1248,13 @@ public class TvSeriesFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // A null or empty response leaves dataContainer GONE and the shimmer visible, as
             // onPreExecute set them. Nothing here retries the request.
-            if (s != null) {
-                if (s.length() != 0) {
-                    parse(s);
+            if (result != null) {
+                if (result.length() != 0) {
+                    parse(result);
 
                     // The shimmer is hidden and the data shown only here, after a non-empty
                     // response, reversing what onPreExecute did.
