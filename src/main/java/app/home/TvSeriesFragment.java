@@ -293,15 +293,11 @@ public class TvSeriesFragment extends Fragment {
 
         searchIcon = v.findViewById(R.id.btn_search);
 
-        RelativeLayout posterRecent = v.findViewById(R.id.recent);
         bannerHome = v.findViewById(R.id.bannerupdate);
         messageText = v.findViewById(R.id.pesan);
         actionButton = v.findViewById(R.id.button);
         appIcon = v.findViewById(R.id.iconapp);
 
-        RelativeLayout moreMylist = v.findViewById(R.id.mylist);
-        RelativeLayout lastV = v.findViewById(R.id.movieserie1);
-        TextView txtMovieSerie = v.findViewById(R.id.txtmovieserie);
         newReleaseLayout = v.findViewById(R.id.newrelease);
         mostWatchLayout = v.findViewById(R.id.mostwatch);
         imageSlider = v.findViewById(R.id.imageSlider);
@@ -327,7 +323,6 @@ public class TvSeriesFragment extends Fragment {
         txtCat17 = v.findViewById(R.id.txtmov17);
         txtCat18 = v.findViewById(R.id.txtmov18);
         txtCat19 = v.findViewById(R.id.txtmov19);
-        TextView txtCat20 = v.findViewById(R.id.txtmov20);
 
         rvRecent = v.findViewById(R.id.rv_recent);
         rvMyList = v.findViewById(R.id.rv_my_list);
@@ -356,7 +351,6 @@ public class TvSeriesFragment extends Fragment {
         rvCategory17 = v.findViewById(R.id.rv_17);
         rvCategory18 = v.findViewById(R.id.rv_18);
         rvCategory19 = v.findViewById(R.id.rv_19);
-        RecyclerView rvCategory20 = v.findViewById(R.id.rv_20);
 
         sectionLayout8 = v.findViewById(R.id.lin8);
         sectionLayout9 = v.findViewById(R.id.lin9);
@@ -370,10 +364,7 @@ public class TvSeriesFragment extends Fragment {
         sectionLayout17 = v.findViewById(R.id.lin17);
         sectionLayout18 = v.findViewById(R.id.lin18);
         sectionLayout19 = v.findViewById(R.id.lin19);
-        LinearLayout sectionLayout20 = v.findViewById(R.id.lin20);
 
-        ArrayList<GenreItem> listOne = new ArrayList<>();
-        ArrayList<GenreItem> listTwo = new ArrayList<>();
         // Also static and replaced here; it feeds rvLatest through SeriesAdapter.
         newUpdateSeries = new ArrayList<>();
         genreList = new ArrayList<>();
