@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment {
         ratingDialog = new Dialog(this.getActivity(), R.style.Theme_Dialog);
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setCancelable(true);
-        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = ratingDialog.getWindow();
         WindowManager.LayoutParams windowAttrs = window.getAttributes();
         getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment {
                 sliderAdapter = new MovieSliderAdapter(getActivity(), sliderMovies);
                 imageSlider.setSliderAdapter(sliderAdapter);
                 imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-                imageSlider.setAutoCycleDirection(2);
+                imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
                 imageSlider.setIndicatorSelectedColor(Color.WHITE);
                 imageSlider.setIndicatorUnselectedColor(Color.GRAY);
                 // While auto-cycle is on, the slider advances every 8 seconds.

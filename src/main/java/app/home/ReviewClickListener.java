@@ -25,8 +25,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), "Thank you for submit your review", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "Thank you for submit your review", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

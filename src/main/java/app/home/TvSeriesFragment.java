@@ -1258,7 +1258,7 @@ public class TvSeriesFragment extends Fragment {
                     sliderAdapter = new SeriesSliderAdapter(getActivity(), seriesItemList0);
                     imageSlider.setSliderAdapter(sliderAdapter);
                     imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-                    imageSlider.setAutoCycleDirection(2);
+                    imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
                     imageSlider.setIndicatorSelectedColor(Color.WHITE);
                     imageSlider.setIndicatorUnselectedColor(Color.GRAY);
                     imageSlider.setScrollTimeInSec(8);
