@@ -90,13 +90,13 @@ public class HomeFragment extends Fragment {
     public static final String TAG = "HomeFragment";
     public GenreAdapter genreAdapter;
     public GenreHomeAdapter seriesAdapter;
-    public TrendingListAdapter channelAdapter;
+    public TrendingListAdapter trendingAdapter;
     public HomeMovieAdapter movieAdapter;
     public MovieAdapter2 hotAdapter;
     /** The load the current view started; onDestroyView cancels it. */
     public HomeDataTask dataTask;
-    public TopTenAdapter2 adapterWithFlag;
-    public TopChartAdapter gridAdapter;
+    public TopTenAdapter2 topTenAdapter;
+    public TopChartAdapter topChartAdapter;
     public RelativeLayout newReleaseLayout, mostWatchLayout, movieSeriesLayout, bannerLayout;
 
     public NestedScrollView homeScroll;
@@ -114,45 +114,45 @@ public class HomeFragment extends Fragment {
     public static String getTrendStatus4(){
         return trendStatus4;
     }
-    public static String setTrendStatus4(String stats){
-        trendStatus4 = stats;
+    public static String setTrendStatus4(String status){
+        trendStatus4 = status;
         return trendStatus4;
     }
     public static String getTrendStatus5(){
         return trendStatus5;
     }
-    public static String setTrendStatus5(String stats){
-        trendStatus5 = stats;
+    public static String setTrendStatus5(String status){
+        trendStatus5 = status;
         return trendStatus5;
     }
     public static String getTrendStatus6(){
         return trendStatus6;
     }
-    public static String setTrendStatus6(String stats){
-        trendStatus6 = stats;
+    public static String setTrendStatus6(String status){
+        trendStatus6 = status;
         return trendStatus6;
     }
     public static String getTrendStatus7(){
         return trendStatus7;
     }
-    public static String setTrendStatus7(String stats){
-        trendStatus7 = stats;
+    public static String setTrendStatus7(String status){
+        trendStatus7 = status;
         return trendStatus7;
     }
     public static String getTrendStatus8(){
         return trendStatus8;
     }
 
-    public static String setTrendStatus8(String stats){
-        trendStatus8 = stats;
+    public static String setTrendStatus8(String status){
+        trendStatus8 = status;
         return trendStatus8;
     }
     public static String getTrendStatus9(){
         return trendStatus9;
     }
 
-    public static String setTrendStatus9(String stats){
-        trendStatus9 = stats;
+    public static String setTrendStatus9(String status){
+        trendStatus9 = status;
         return trendStatus9;
     }
 
@@ -164,12 +164,12 @@ public class HomeFragment extends Fragment {
         return trendStatus10;
     }
 
-    public static String setTrendStatus10(String stats){
-        trendStatus10 = stats;
+    public static String setTrendStatus10(String status){
+        trendStatus10 = status;
         return trendStatus10;
     }
-    public static String setTrendStatus1(String stats){
-        trendStatus1 = stats;
+    public static String setTrendStatus1(String status){
+        trendStatus1 = status;
         return trendStatus1;
     }
 
@@ -177,8 +177,8 @@ public class HomeFragment extends Fragment {
         return trendStatus11;
     }
 
-    public static String setTrendStatus11(String stats){
-        trendStatus11 = stats;
+    public static String setTrendStatus11(String status){
+        trendStatus11 = status;
         return trendStatus11;
     }
 
@@ -186,8 +186,8 @@ public class HomeFragment extends Fragment {
         return trendStatus12;
     }
 
-    public static String setTrendStatus12(String stats){
-        trendStatus12 = stats;
+    public static String setTrendStatus12(String status){
+        trendStatus12 = status;
         return trendStatus12;
     }
 
@@ -195,8 +195,8 @@ public class HomeFragment extends Fragment {
         return trendStatus13;
     }
 
-    public static String setTrendStatus13(String stats){
-        trendStatus13 = stats;
+    public static String setTrendStatus13(String status){
+        trendStatus13 = status;
         return trendStatus13;
     }
 
@@ -204,24 +204,24 @@ public class HomeFragment extends Fragment {
         return trendStatus14;
     }
 
-    public static String setTrendStatus14(String stats){
-        trendStatus14 = stats;
+    public static String setTrendStatus14(String status){
+        trendStatus14 = status;
         return trendStatus14;
     }
     public static String getTrendStatus15(){
         return trendStatus15;
     }
 
-    public static String setTrendStatus15(String stats){
-        trendStatus15 = stats;
+    public static String setTrendStatus15(String status){
+        trendStatus15 = status;
         return trendStatus15;
     }
     public static String getTrendStatus16(){
         return trendStatus16;
     }
 
-    public static String setTrendStatus16(String stats){
-        trendStatus16 = stats;
+    public static String setTrendStatus16(String status){
+        trendStatus16 = status;
         return trendStatus16;
     }
 
@@ -229,16 +229,16 @@ public class HomeFragment extends Fragment {
         return trendStatus17;
     }
 
-    public static String setTrendStatus17(String stats){
-        trendStatus17 = stats;
+    public static String setTrendStatus17(String status){
+        trendStatus17 = status;
         return trendStatus17;
     }
     public static String getTrendStatus18(){
         return trendStatus18;
     }
 
-    public static String setTrendStatus18(String stats){
-        trendStatus18 = stats;
+    public static String setTrendStatus18(String status){
+        trendStatus18 = status;
         return trendStatus18;
     }
 
@@ -246,8 +246,8 @@ public class HomeFragment extends Fragment {
         return trendStatus19;
     }
 
-    public static String setTrendStatus19(String stats){
-        trendStatus19 = stats;
+    public static String setTrendStatus19(String status){
+        trendStatus19 = status;
         return trendStatus19;
     }
 
@@ -255,8 +255,8 @@ public class HomeFragment extends Fragment {
         return trendStatus2;
     }
 
-    public static String setTrendStatus2(String stats){
-        trendStatus2 = stats;
+    public static String setTrendStatus2(String status){
+        trendStatus2 = status;
         return trendStatus2;
     }
 
@@ -264,8 +264,8 @@ public class HomeFragment extends Fragment {
         return trendStatus3;
     }
 
-    public static String setTrendStatus3(String stats){
-        trendStatus3 = stats;
+    public static String setTrendStatus3(String status){
+        trendStatus3 = status;
         return trendStatus3;
     }
 
@@ -389,11 +389,11 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies1);
                 recycler1.setAdapter(movieAdapter);
 
-                adapterWithFlag = new TopTenAdapter2(getActivity(), movies2,true);
-                recycler2.setAdapter(adapterWithFlag);
+                topTenAdapter = new TopTenAdapter2(getActivity(), movies2,true);
+                recycler2.setAdapter(topTenAdapter);
 
-                channelAdapter = new TrendingListAdapter(getActivity(), movies3);
-                recycler3.setAdapter(channelAdapter);
+                trendingAdapter = new TrendingListAdapter(getActivity(), movies3);
+                recycler3.setAdapter(trendingAdapter);
 
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies4);
                 recycler4.setAdapter(movieAdapter);
@@ -401,17 +401,17 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies5);
                 recycler5.setAdapter(movieAdapter);
 
-                channelAdapter = new TrendingListAdapter(getActivity(), movies6);
-                recycler6.setAdapter(channelAdapter);
+                trendingAdapter = new TrendingListAdapter(getActivity(), movies6);
+                recycler6.setAdapter(trendingAdapter);
 
-                gridAdapter = new TopChartAdapter(getActivity(), movies7,true);
-                recycler7.setAdapter(gridAdapter);
+                topChartAdapter = new TopChartAdapter(getActivity(), movies7,true);
+                recycler7.setAdapter(topChartAdapter);
 
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies8);
                 recycler8.setAdapter(movieAdapter);
 
-                channelAdapter = new TrendingListAdapter(getActivity(), movies9);
-                recycler9.setAdapter(channelAdapter);
+                trendingAdapter = new TrendingListAdapter(getActivity(), movies9);
+                recycler9.setAdapter(trendingAdapter);
 
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies10);
                 recycler10.setAdapter(movieAdapter);
@@ -425,8 +425,8 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies13);
                 recycler13.setAdapter(movieAdapter);
 
-                channelAdapter = new TrendingListAdapter(getActivity(), movies14);
-                recycler14.setAdapter(channelAdapter);
+                trendingAdapter = new TrendingListAdapter(getActivity(), movies14);
+                recycler14.setAdapter(trendingAdapter);
 
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies15);
                 recycler15.setAdapter(movieAdapter);
@@ -437,8 +437,8 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies16);
                 recycler16.setAdapter(movieAdapter);
 
-                channelAdapter = new TrendingListAdapter(getActivity(), movies17);
-                recycler17.setAdapter(channelAdapter);
+                trendingAdapter = new TrendingListAdapter(getActivity(), movies17);
+                recycler17.setAdapter(trendingAdapter);
 
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies18);
                 recycler18.setAdapter(movieAdapter);
@@ -470,9 +470,9 @@ public class HomeFragment extends Fragment {
                 // 0 is never read here. The array needs at least 20 entries. With fewer,
                 // getJSONObject throws and every step after that point is skipped, including all
                 // the list parsing below.
-                JSONObject jsonObject23 = sectionArray.getJSONObject(1);
-                movieTitle1.setText(jsonObject23.getString("kategori"));
-                setTrendStatus1(jsonObject23.getString("status_trend"));
+                JSONObject titleEntry = sectionArray.getJSONObject(1);
+                movieTitle1.setText(titleEntry.getString("kategori"));
+                setTrendStatus1(titleEntry.getString("status_trend"));
                 // Only the exact string "1" shows the section. Any other status_trend value hides
                 // both the list and its title.
                 if (getTrendStatus1().equals("1")) {
@@ -482,9 +482,9 @@ public class HomeFragment extends Fragment {
                     movieTitle1.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(2);
-                movieTitle2.setText(jsonObject23.getString("kategori"));
-                setTrendStatus2(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(2);
+                movieTitle2.setText(titleEntry.getString("kategori"));
+                setTrendStatus2(titleEntry.getString("status_trend"));
                 if (getTrendStatus2().equals("1")) {
                     recycler2.setVisibility(View.VISIBLE);
                 } else {
@@ -492,9 +492,9 @@ public class HomeFragment extends Fragment {
                     movieTitle2.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(3);
-                movieTitle3.setText(jsonObject23.getString("kategori"));
-                setTrendStatus3(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(3);
+                movieTitle3.setText(titleEntry.getString("kategori"));
+                setTrendStatus3(titleEntry.getString("status_trend"));
                 if (getTrendStatus3().equals("1")) {
                     recycler3.setVisibility(View.VISIBLE);
                 } else {
@@ -502,9 +502,9 @@ public class HomeFragment extends Fragment {
                     movieTitle3.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(4);
-                movieTitle4.setText(jsonObject23.getString("kategori"));
-                setTrendStatus4(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(4);
+                movieTitle4.setText(titleEntry.getString("kategori"));
+                setTrendStatus4(titleEntry.getString("status_trend"));
                 if (getTrendStatus4().equals("1")) {
                     recycler4.setVisibility(View.VISIBLE);
                 } else {
@@ -512,9 +512,9 @@ public class HomeFragment extends Fragment {
                     movieTitle4.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(5);
-                movieTitle5.setText(jsonObject23.getString("kategori"));
-                setTrendStatus5(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(5);
+                movieTitle5.setText(titleEntry.getString("kategori"));
+                setTrendStatus5(titleEntry.getString("status_trend"));
                 if (getTrendStatus5().equals("1")) {
                     recycler5.setVisibility(View.VISIBLE);
                 } else {
@@ -522,9 +522,9 @@ public class HomeFragment extends Fragment {
                     movieTitle5.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(6);
-                movieTitle6.setText(jsonObject23.getString("kategori"));
-                setTrendStatus6(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(6);
+                movieTitle6.setText(titleEntry.getString("kategori"));
+                setTrendStatus6(titleEntry.getString("status_trend"));
                 if (getTrendStatus6().equals("1")) {
                     recycler6.setVisibility(View.VISIBLE);
                 } else {
@@ -532,9 +532,9 @@ public class HomeFragment extends Fragment {
                     movieTitle6.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(7);
-                movieTitle7.setText(jsonObject23.getString("kategori"));
-                setTrendStatus7(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(7);
+                movieTitle7.setText(titleEntry.getString("kategori"));
+                setTrendStatus7(titleEntry.getString("status_trend"));
                 if (getTrendStatus7().equals("1")) {
                     recycler7.setVisibility(View.VISIBLE);
                 } else {
@@ -542,9 +542,9 @@ public class HomeFragment extends Fragment {
                     movieTitle7.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(8);
-                movieTitle8.setText(jsonObject23.getString("kategori"));
-                setTrendStatus8(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(8);
+                movieTitle8.setText(titleEntry.getString("kategori"));
+                setTrendStatus8(titleEntry.getString("status_trend"));
                 if (getTrendStatus8().equals("1")) {
                     recycler8.setVisibility(View.VISIBLE);
                     // From section 8 onward, a status of "1" also shows the wrapping section
@@ -557,9 +557,9 @@ public class HomeFragment extends Fragment {
                     movieTitle8.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(9);
-                movieTitle9.setText(jsonObject23.getString("kategori"));
-                setTrendStatus9(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(9);
+                movieTitle9.setText(titleEntry.getString("kategori"));
+                setTrendStatus9(titleEntry.getString("status_trend"));
                 if (getTrendStatus9().equals("1")) {
                     recycler9.setVisibility(View.VISIBLE);
                     sectionLayout9.setVisibility(View.VISIBLE);
@@ -568,9 +568,9 @@ public class HomeFragment extends Fragment {
                     movieTitle9.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(10);
-                movieTitle10.setText(jsonObject23.getString("kategori"));
-                setTrendStatus10(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(10);
+                movieTitle10.setText(titleEntry.getString("kategori"));
+                setTrendStatus10(titleEntry.getString("status_trend"));
                 if (getTrendStatus10().equals("1")) {
                     recycler10.setVisibility(View.VISIBLE);
                     sectionLayout10.setVisibility(View.VISIBLE);
@@ -579,9 +579,9 @@ public class HomeFragment extends Fragment {
                     movieTitle10.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(11);
-                movieTitle11.setText(jsonObject23.getString("kategori"));
-                setTrendStatus11(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(11);
+                movieTitle11.setText(titleEntry.getString("kategori"));
+                setTrendStatus11(titleEntry.getString("status_trend"));
                 if (getTrendStatus11().equals("1")) {
                     recycler11.setVisibility(View.VISIBLE);
                     sectionLayout11.setVisibility(View.VISIBLE);
@@ -590,9 +590,9 @@ public class HomeFragment extends Fragment {
                     movieTitle11.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(12);
-                movieTitle12.setText(jsonObject23.getString("kategori"));
-                setTrendStatus12(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(12);
+                movieTitle12.setText(titleEntry.getString("kategori"));
+                setTrendStatus12(titleEntry.getString("status_trend"));
                 if (getTrendStatus12().equals("1")) {
                     recycler12.setVisibility(View.VISIBLE);
                     sectionLayout12.setVisibility(View.VISIBLE);
@@ -601,9 +601,9 @@ public class HomeFragment extends Fragment {
                     movieTitle12.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(13);
-                movieTitle13.setText(jsonObject23.getString("kategori"));
-                setTrendStatus13(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(13);
+                movieTitle13.setText(titleEntry.getString("kategori"));
+                setTrendStatus13(titleEntry.getString("status_trend"));
                 if (getTrendStatus13().equals("1")) {
                     recycler13.setVisibility(View.VISIBLE);
                     sectionLayout13.setVisibility(View.VISIBLE);
@@ -612,9 +612,9 @@ public class HomeFragment extends Fragment {
                     movieTitle13.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(14);
-                movieTitle14.setText(jsonObject23.getString("kategori"));
-                setTrendStatus14(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(14);
+                movieTitle14.setText(titleEntry.getString("kategori"));
+                setTrendStatus14(titleEntry.getString("status_trend"));
                 if (getTrendStatus14().equals("1")) {
                     recycler14.setVisibility(View.VISIBLE);
                     sectionLayout14.setVisibility(View.VISIBLE);
@@ -622,9 +622,9 @@ public class HomeFragment extends Fragment {
                     recycler14.setVisibility(View.GONE);
                     movieTitle14.setVisibility(View.GONE);
                 }
-                jsonObject23 = sectionArray.getJSONObject(15);
-                movieTitle15.setText(jsonObject23.getString("kategori"));
-                setTrendStatus15(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(15);
+                movieTitle15.setText(titleEntry.getString("kategori"));
+                setTrendStatus15(titleEntry.getString("status_trend"));
                 if (getTrendStatus15().equals("1")) {
                     recycler15.setVisibility(View.VISIBLE);
                     sectionLayout15.setVisibility(View.VISIBLE);
@@ -633,9 +633,9 @@ public class HomeFragment extends Fragment {
                     movieTitle15.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(16);
-                movieTitle16.setText(jsonObject23.getString("kategori"));
-                setTrendStatus16(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(16);
+                movieTitle16.setText(titleEntry.getString("kategori"));
+                setTrendStatus16(titleEntry.getString("status_trend"));
                 if (getTrendStatus16().equals("1")) {
                     recycler16.setVisibility(View.VISIBLE);
                     sectionLayout16.setVisibility(View.VISIBLE);
@@ -644,9 +644,9 @@ public class HomeFragment extends Fragment {
                     movieTitle16.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(17);
-                movieTitle17.setText(jsonObject23.getString("kategori"));
-                setTrendStatus17(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(17);
+                movieTitle17.setText(titleEntry.getString("kategori"));
+                setTrendStatus17(titleEntry.getString("status_trend"));
                 if (getTrendStatus17().equals("1")) {
                     recycler17.setVisibility(View.VISIBLE);
                     sectionLayout17.setVisibility(View.VISIBLE);
@@ -655,9 +655,9 @@ public class HomeFragment extends Fragment {
                     movieTitle17.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(18);
-                movieTitle18.setText(jsonObject23.getString("kategori"));
-                setTrendStatus18(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(18);
+                movieTitle18.setText(titleEntry.getString("kategori"));
+                setTrendStatus18(titleEntry.getString("status_trend"));
                 if (getTrendStatus18().equals("1")) {
                     recycler18.setVisibility(View.VISIBLE);
                     sectionLayout18.setVisibility(View.VISIBLE);
@@ -666,9 +666,9 @@ public class HomeFragment extends Fragment {
                     movieTitle18.setVisibility(View.GONE);
                 }
 
-                jsonObject23 = sectionArray.getJSONObject(19);
-                movieTitle19.setText(jsonObject23.getString("kategori"));
-                setTrendStatus19(jsonObject23.getString("status_trend"));
+                titleEntry = sectionArray.getJSONObject(19);
+                movieTitle19.setText(titleEntry.getString("kategori"));
+                setTrendStatus19(titleEntry.getString("status_trend"));
                 if (getTrendStatus19().equals("1")) {
                     recycler19.setVisibility(View.VISIBLE);
                     sectionLayout19.setVisibility(View.VISIBLE);
