@@ -59,7 +59,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -1393,7 +1392,7 @@ public class HomeFragment extends Fragment {
                 actionButton.setOnClickListener(new ButtonClickListener(this));
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_user)).into(appIcon);
+            Glide.with(getActivity()).load(ActivitySplash.bannerLogo).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(appIcon);
         // With no network the task never starts. The content then stays INVISIBLE and the shimmer
         // stays in its place.
         if (NetworkUtils.isActivityNetworkAvailable(this.getActivity())) {
