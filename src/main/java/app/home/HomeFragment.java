@@ -1113,12 +1113,10 @@ public class HomeFragment extends Fragment {
         shimmerLoading.startShimmer();
         homeScroll = view.findViewById(R.id.fronthome);
         searchButton = view.findViewById(R.id.btn_search);
-        RelativeLayout recentButton = view.findViewById(R.id.recent);
         bannerLayout = view.findViewById(R.id.bannerupdate);
         messageText = view.findViewById(R.id.pesan);
         actionButton = view.findViewById(R.id.button);
         appIcon = view.findViewById(R.id.iconapp);
-        RelativeLayout favouritesButton = view.findViewById(R.id.mylist);
         movieSeriesLayout = view.findViewById(R.id.movieserie1);
         seriesTitle = view.findViewById(R.id.txtmovieserie);
         newReleaseLayout = view.findViewById(R.id.newrelease);
@@ -1145,7 +1143,6 @@ public class HomeFragment extends Fragment {
         movieTitle17 = view.findViewById(R.id.txtmov17);
         movieTitle18 = view.findViewById(R.id.txtmov18);
         movieTitle19 = view.findViewById(R.id.txtmov19);
-        TextView movieTitle20 = view.findViewById(R.id.txtmov20);
         latestRecycler = view.findViewById(R.id.rv_latest);
         genreRecycler = view.findViewById(R.id.rv_genre);
         seriesRecycler = view.findViewById(R.id.rv_serie1);
@@ -1170,7 +1167,6 @@ public class HomeFragment extends Fragment {
         recycler17 = view.findViewById(R.id.rv_17);
         recycler18 = view.findViewById(R.id.rv_18);
         recycler19 = view.findViewById(R.id.rv_19);
-        RecyclerView recycler20 = view.findViewById(R.id.rv_20);
         sectionLayout8 = view.findViewById(R.id.lin8);
         sectionLayout9 = view.findViewById(R.id.lin9);
         sectionLayout10 = view.findViewById(R.id.lin10);
@@ -1183,9 +1179,6 @@ public class HomeFragment extends Fragment {
         sectionLayout17 = view.findViewById(R.id.lin17);
         sectionLayout18 = view.findViewById(R.id.lin18);
         sectionLayout19 = view.findViewById(R.id.lin19);
-        LinearLayout sectionLayout20 = view.findViewById(R.id.lin20);
-        new ArrayList<>();
-        new ArrayList<>();
 
         // The shared static lists are replaced with new empty ones every time the view is created.
         // A fresh load therefore fills empty lists instead of adding to items from an earlier
@@ -1214,7 +1207,6 @@ public class HomeFragment extends Fragment {
         movies17 = new ArrayList<>();
         movies18 = new ArrayList<>();
         movies19 =new ArrayList<>();
-        ArrayList<MovieItem> movies20 =new ArrayList<>();
 
 
 
