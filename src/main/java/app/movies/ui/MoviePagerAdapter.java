@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home.DownloadedFragment;
-import app.home.EpisodeFragment;
+import app.home.DownloadingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Position 0 is always an EpisodeFragment. Every other position is a DownloadedFragment.
+ * Position 0 is always a DownloadingFragment. Every other position is a DownloadedFragment.
  */
 public class MoviePagerAdapter extends FragmentPagerAdapter {
     public final List titles;
@@ -29,9 +29,9 @@ public class MoviePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            int value = EpisodeFragment.DEFAULT_MODE;
+            int value = DownloadingFragment.DEFAULT_MODE;
             Bundle bundle = new Bundle();
-            Fragment fragment = new EpisodeFragment();
+            Fragment fragment = new DownloadingFragment();
             // Each fragment gets a fresh, empty Bundle as its arguments.
             fragment.setArguments(bundle);
             return fragment;

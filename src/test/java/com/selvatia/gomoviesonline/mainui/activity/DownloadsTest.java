@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.download.AdPresenter;
 import app.download.DownloadManagerHolder;
 import app.home.DownloadedFragment;
-import app.home.EpisodeFragment;
+import app.home.DownloadingFragment;
 import app.movies.ui.DownloadInfoAdapter;
 import app.storage.DownloadRepository;
 import standin.StandInServer;
@@ -179,11 +179,11 @@ public class DownloadsTest {
         TabLayout tabs = screen.findViewById(R.id.tl);
         assertEquals("Downloading", tabs.getTabAt(0).getText().toString());
         assertEquals("Downloaded", tabs.getTabAt(1).getText().toString());
-        EpisodeFragment downloading = null;
+        DownloadingFragment downloading = null;
         DownloadedFragment downloaded = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EpisodeFragment) {
-                downloading = (EpisodeFragment) f;
+            if (f instanceof DownloadingFragment) {
+                downloading = (DownloadingFragment) f;
             } else if (f instanceof DownloadedFragment) {
                 downloaded = (DownloadedFragment) f;
             }

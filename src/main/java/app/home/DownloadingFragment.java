@@ -20,7 +20,7 @@ import app.download.AdPresenter;
 /**
  * The "Downloading" tab: shows the downloads that have not finished yet.
  */
-public class EpisodeFragment extends BaseFragment {
+public class DownloadingFragment extends BaseFragment {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
