@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.home.FavoriteFragment;
+import app.home.SeriesHistoryFragment;
 import app.home.HistoryFragment;
 
 public class RecentWatchActivity extends AppCompatActivity {
@@ -38,7 +38,7 @@ public class RecentWatchActivity extends AppCompatActivity {
         pagerAdapter = new WatchPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragments.add(new HistoryFragment());
         pagerAdapter.titles.add("Movies");
-        pagerAdapter.fragments.add(new FavoriteFragment());
+        pagerAdapter.fragments.add(new SeriesHistoryFragment());
         pagerAdapter.titles.add("Series");
 
         // The adapter is filled before it is attached. setupWithViewPager then builds the tabs

@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import androidx.appcompat.app.AlertDialog;
-import app.home.FavoriteFragment;
+import app.home.SeriesHistoryFragment;
 import app.home.HistoryFragment;
 import app.home.MyListFragment;
 import app.home.WatchListFragment;
@@ -104,18 +104,18 @@ public class MyListsTest {
 
         // Episodes: "Episode N" in a first season, "S2:E1" otherwise; a tap resumes the episode.
         ((TabLayout) history.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertEquals(List.of("Orbit", "Harbor Watch"), texts(FavoriteFragment.recyclerView, androidx.media.R.id.title));
-        assertEquals(List.of("S2:E1", "Episode 2"), texts(FavoriteFragment.recyclerView, R.id.ideps));
-        assertEquals(50f, ((CircularProgressBar) FavoriteFragment.recyclerView.getChildAt(1).findViewById(R.id.circularProgressBar)).getProgress(), 0f);
-        Intent episode = tap(FavoriteFragment.recyclerView.getChildAt(1).findViewById(R.id.rootLayout));
+        assertEquals(List.of("Orbit", "Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("S2:E1", "Episode 2"), texts(SeriesHistoryFragment.recyclerView, R.id.ideps));
+        assertEquals(50f, ((CircularProgressBar) SeriesHistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.circularProgressBar)).getProgress(), 0f);
+        Intent episode = tap(SeriesHistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.rootLayout));
         assertEquals(PlayerActivitySeries.class.getName(), episode.getComponent().getClassName());
         assertEquals("1102", episode.getStringExtra("id_episode"));
         assertEquals("55000", episode.getStringExtra("Duration"));
         assertEquals("9001", episode.getStringExtra("idtmdb"));
-        FavoriteFragment.recyclerView.getChildAt(0).findViewById(R.id.delrel).performClick();
+        SeriesHistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.delrel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(200);
-        assertEquals(List.of("Harbor Watch"), texts(FavoriteFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, androidx.media.R.id.title));
     }
 
     /** A history tap plays a movie that has no subtitles, and stores each subtitle's whole link, hyphens and all. */

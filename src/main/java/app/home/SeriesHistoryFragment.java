@@ -23,10 +23,10 @@ import app.storage.RecentSeriesDbHelper;
  * Single-column list of EpisodeItem entries from RecentSeriesDbHelper.getRecentSeries, shown with
  * EpisodeListAdapter, or an empty-state view when there are none.
  */
-public class FavoriteFragment extends Fragment {
+public class SeriesHistoryFragment extends Fragment {
 
 
-    public FavoriteFragment() {
+    public SeriesHistoryFragment() {
     }
 
 
