@@ -398,7 +398,7 @@ public class TvSeriesFragment extends Fragment {
 
         newReleaseLayout.setOnClickListener(new RatingLaterListener(this,0));
 
-        mostWatchLayout.setOnClickListener(new CardClickListener(this,0));
+        mostWatchLayout.setOnClickListener(new MostWatchClickListener(this,0));
 
 
         // A single decoration instance is shared by every row given one below. Its offset comes

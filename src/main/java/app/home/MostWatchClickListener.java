@@ -9,11 +9,11 @@ import com.selvatia.gomoviesonline.mainui.activity.ActivityMost;
  * mode 0 opens ActivityMost from the most watched row.
  * Any other mode is the rating dialog's button and dismisses that dialog.
  */
-public final class CardClickListener implements View.OnClickListener {
+public final class MostWatchClickListener implements View.OnClickListener {
     public final int mode;
     public final TvSeriesFragment fragment;
 
-    public CardClickListener(TvSeriesFragment fragment, int mode) {
+    public MostWatchClickListener(TvSeriesFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
