@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment {
         this.clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this, 0));
         this.watchlistLayout.setOnClickListener(new RatingLaterClickListener(this, 0));
         this.recentLayout.setOnClickListener(new RatingCancelClickListener(this, 0));
-        this.privacyLayout.setOnClickListener(new ActionClickListener(this, 0));
+        this.privacyLayout.setOnClickListener(new RatingFeedbackClickListener(this, 0));
         this.downloadLayout.setOnClickListener(new ActivityClickListener(this));
         this.rateUsLayout.setOnClickListener(new ButtonClickListener(this));
         this.shareLayout.setOnClickListener(new FeaturedRetryListener(this));

@@ -33,7 +33,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import app.home.ActionClickListener;
+import app.home.RatingFeedbackClickListener;
 import app.home.ClearCacheClickListener;
 import app.home.DialogKeyListener;
 import app.home.HomeFragment;
@@ -245,7 +245,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 button2.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
                 button4.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
                 final EditText editText = (EditText)settingsFragment.dialog.findViewById(R.id.edit_text_feed_back);
-                button.setOnClickListener(new ActionClickListener(settingsFragment, 1));
+                button.setOnClickListener(new RatingFeedbackClickListener(settingsFragment, 1));
                 ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, linearLayout, linearLayout2));
                 settingsFragment.dialog.setOnKeyListener(new DialogKeyListener(settingsFragment));
                 // All listeners are attached before show().

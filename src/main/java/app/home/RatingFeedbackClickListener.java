@@ -12,11 +12,11 @@ import com.safedk.android.utils.Logger;
 /**
  * actionId 0 opens the privacy screen. Any other id shows a thank-you toast.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RatingFeedbackClickListener implements View.OnClickListener {
     public final int actionId;
     public final SettingsFragment fragment;
 
-    public ActionClickListener(SettingsFragment settingsFragment, int i) {
+    public RatingFeedbackClickListener(SettingsFragment settingsFragment, int i) {
         this.actionId = i;
         this.fragment = settingsFragment;
     }
