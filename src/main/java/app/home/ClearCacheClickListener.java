@@ -13,8 +13,8 @@ public final class ClearCacheClickListener implements View.OnClickListener {
     public final int actionId;
     public final SettingsFragment fragment;
 
-    public ClearCacheClickListener(SettingsFragment settingsFragment, int i) {
-        this.actionId = i;
+    public ClearCacheClickListener(SettingsFragment settingsFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = settingsFragment;
     }
 

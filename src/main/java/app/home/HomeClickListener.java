@@ -11,8 +11,8 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int actionId;
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment homeFragment, int i) {
-        this.actionId = i;
+    public HomeClickListener(HomeFragment homeFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = homeFragment;
     }
 

@@ -14,8 +14,8 @@ public final class HomeDialogKeyListener implements DialogInterface.OnKeyListene
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // owner.ratingDialog must be non-null by the time back reaches this listener.
             this.owner.ratingDialog.dismiss();
         }

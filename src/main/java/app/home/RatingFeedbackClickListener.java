@@ -16,8 +16,8 @@ public final class RatingFeedbackClickListener implements View.OnClickListener {
     public final int actionId;
     public final SettingsFragment fragment;
 
-    public RatingFeedbackClickListener(SettingsFragment settingsFragment, int i) {
-        this.actionId = i;
+    public RatingFeedbackClickListener(SettingsFragment settingsFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = settingsFragment;
     }
 
