@@ -128,18 +128,18 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
         // Each id must exist in fragment_account. A missing one leaves null, and the
         // setOnClickListener calls below throw.
-        this.cacheSizeText = (TextView) inflate.findViewById(R.id.cache);
-        this.clearCacheLayout = (RelativeLayout) inflate.findViewById(R.id.deletecace);
-        this.watchlistLayout = (LinearLayout) inflate.findViewById(R.id.watcthlist);
-        this.recentLayout = (LinearLayout) inflate.findViewById(R.id.recent);
-        this.downloadLayout = (LinearLayout) inflate.findViewById(R.id.download);
-        this.rateUsLayout = (LinearLayout) inflate.findViewById(R.id.rateus);
-        this.shareLayout = (LinearLayout) inflate.findViewById(R.id.shareapp);
-        this.privacyLayout = (LinearLayout) inflate.findViewById(R.id.privacypolice);
-        this.aboutLayout = (LinearLayout) inflate.findViewById(R.id.about);
+        this.cacheSizeText = view.findViewById(R.id.cache);
+        this.clearCacheLayout = view.findViewById(R.id.deletecace);
+        this.watchlistLayout = view.findViewById(R.id.watcthlist);
+        this.recentLayout = view.findViewById(R.id.recent);
+        this.downloadLayout = view.findViewById(R.id.download);
+        this.rateUsLayout = view.findViewById(R.id.rateus);
+        this.shareLayout = view.findViewById(R.id.shareapp);
+        this.privacyLayout = view.findViewById(R.id.privacypolice);
+        this.aboutLayout = view.findViewById(R.id.about);
 
 
         // Each row has its own listener class. The 0 passed selects that listener's first action.
@@ -160,6 +160,6 @@ public class SettingsFragment extends Fragment {
         }
         // Runs after cacheSizeText is bound, and walks both cache trees on the calling thread.
         updateCacheSize();
-        return inflate;
+        return view;
     }
 }
