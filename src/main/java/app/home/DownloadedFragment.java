@@ -30,19 +30,19 @@ public class DownloadedFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
-    public DownloadManager viewModel;
+    public DownloadManager downloadManager;
 
     @Override
     public void loadData() {
         // Registered on each view creation and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         // This runs after bindViews, so rv is already set.
-        viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
+        downloadManager = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
         itemAdapter = new DownloadInfoAdapter(getActivity());
         rv.setAdapter(itemAdapter);
         // The cast requires the holder to return a DownloadManagerImpl; anything else throws
         // ClassCastException.
-        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
+        List<AdPresenter> list = ((DownloadManagerImpl) downloadManager).repository.getFinishedDownloads();
         // Clearing first makes a repeated call replace the items instead of appending to them.
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
@@ -69,7 +69,7 @@ public class DownloadedFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onDownloadEvent(DownloadEvent event) {
-        List<AdPresenter> list = ((DownloadManagerImpl) viewModel).repository.getFinishedDownloads();
+        List<AdPresenter> list = ((DownloadManagerImpl) downloadManager).repository.getFinishedDownloads();
         if (list.size() == itemAdapter.items.size()) {
             return;
         }

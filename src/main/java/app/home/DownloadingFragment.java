@@ -25,15 +25,15 @@ public class DownloadingFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
-    public DownloadManager viewModel;
+    public DownloadManager downloadManager;
 
     @Override
     public void loadData() {
         // This runs after bindViews, so rv is already set.
-        viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
+        downloadManager = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
         itemAdapter = new DownloadInfoAdapter(getActivity());
         rv.setAdapter(itemAdapter);
-        List<AdPresenter> list = viewModel.findAllDownloading();
+        List<AdPresenter> list = downloadManager.findAllDownloading();
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
         itemAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class SeasonEpisodesFragment extends Fragment {
     public static ArrayList<EpisodeItem> episodes;
     public RecyclerView recyclerView;
     public EpisodeAdapter adapter;
-    public RecentEpisodeDbHelper session;
+    public RecentEpisodeDbHelper database;
 
     public SeasonEpisodesFragment() {
 
@@ -43,10 +43,10 @@ public class SeasonEpisodesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_detail_season_episode, container, false);
 
         // Created here and reused by onResume, which always runs after onCreateView.
-        session = new RecentEpisodeDbHelper(getContext());
+        database = new RecentEpisodeDbHelper(getContext());
         recyclerView = view.findViewById(R.id.vertical_courses_list);
         LinearLayout lytNotFound = view.findViewById(R.id.lyt_not_found);
-        if (!session.getRecentEpisodes().isEmpty()) {
+        if (!database.getRecentEpisodes().isEmpty()) {
             adapter = new EpisodeAdapter(getContext(), episodes);
             recyclerView.setAdapter(adapter);
         }
@@ -73,7 +73,7 @@ public class SeasonEpisodesFragment extends Fragment {
         super.onResume();
         // When recent episodes exist, the adapter is rebuilt on every resume from whatever
         // episodes holds then.
-        if (!session.getRecentEpisodes().isEmpty()) {
+        if (!database.getRecentEpisodes().isEmpty()) {
             adapter = new EpisodeAdapter(getContext(), episodes);
             recyclerView.setAdapter(adapter);
         }
