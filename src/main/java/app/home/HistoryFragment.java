@@ -44,15 +44,14 @@ public class HistoryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_mylist, container, false);
         database = new RecentMovieDbHelper(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
-        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        recyclerView = view.findViewById(R.id.vertical_courses_list);
+        emptyView = view.findViewById(R.id.lyt_not_found);
         final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         // One column, so each row holds a single entry, spaced by the item decoration added next.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(decoration);
-        items = new ArrayList<>();
         items = database.getRecentMovies();
         if(!items.isEmpty()){
             adapter = new MovieListAdapter2(getActivity(),items);

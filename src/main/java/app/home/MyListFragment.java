@@ -40,14 +40,13 @@ public class MyListFragment extends Fragment
         // Set up here because onResume reads database, recyclerView and emptyView, and it always
         // runs after this method.
         database = new MovieFavouritesDb(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
-        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        recyclerView = view.findViewById(R.id.vertical_courses_list);
+        emptyView = view.findViewById(R.id.lyt_not_found);
         final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.addItemDecoration(decoration);
-        items = new ArrayList<>();
         items = database.getFavourites();
         // The adapter is set only when there are entries; an empty result leaves the grid without
         // one.
