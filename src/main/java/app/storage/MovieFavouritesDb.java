@@ -18,8 +18,8 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
     /**
      * Version 1; raising this number makes onUpgrade run on existing installs.
      */
-    public MovieFavouritesDb(Context c) {
-        super(c, "dbfavorit.db", null,
+    public MovieFavouritesDb(Context context) {
+        super(context, "dbfavorit.db", null,
                 1);
     }
 
@@ -51,45 +51,45 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
      * is closed before returning.
      */
     public ArrayList<MovieItem> getFavourites() {
-        ArrayList<MovieItem> arr = new ArrayList<MovieItem>();
-        SQLiteDatabase sld = this.getWritableDatabase();
+        ArrayList<MovieItem> itemList = new ArrayList<MovieItem>();
+        SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor c = sld.rawQuery("SELECT *  FROM favourite ORDER BY id DESC", null);
-        if (c.moveToFirst()) {
+        Cursor cur = db.rawQuery("SELECT *  FROM favourite ORDER BY id DESC", null);
+        if (cur.moveToFirst()) {
             do {
-                final MovieItem mi=new MovieItem();
+                final MovieItem item=new MovieItem();
 
                 // getColumnIndexOrThrow throws IllegalArgumentException if any of these column
                 // names no longer match the schema.
-                mi.id=c.getInt(c.getColumnIndexOrThrow("id"));
-                mi.title=c.getString(c.getColumnIndexOrThrow("title"));
-                mi.urlFile=c.getString(c.getColumnIndexOrThrow("urlfile"));
-                mi.year=c.getString(c.getColumnIndexOrThrow("year"));
-                mi.url=c.getString(c.getColumnIndexOrThrow("url"));
-                mi.subtitle=c.getString(c.getColumnIndexOrThrow("subtitle"));
-                mi.genre=c.getString(c.getColumnIndexOrThrow("genre"));
-                mi.country=c.getString(c.getColumnIndexOrThrow("country"));
-                mi.stars=c.getString(c.getColumnIndexOrThrow("actors"));
-                mi.runtime=c.getString(c.getColumnIndexOrThrow("runtime"));
-                mi.imageTmdb=c.getString(c.getColumnIndexOrThrow("imagetmdb"));
-                mi.bgTmdb=c.getString(c.getColumnIndexOrThrow("bgtmdb"));
-                mi.writer=c.getString(c.getColumnIndexOrThrow("writer"));
-                mi.rated=c.getString(c.getColumnIndexOrThrow("rated"));
-                mi.rating=c.getString(c.getColumnIndexOrThrow("rating"));
-                mi.embed =c.getString(c.getColumnIndexOrThrow("embed"));
-                mi.director=c.getString(c.getColumnIndexOrThrow("director"));
-                mi.description=c.getString(c.getColumnIndexOrThrow("description"));
-                mi.subtitleList=c.getString(c.getColumnIndexOrThrow("subtitlelist"));
-                mi.categoryId =c.getString(c.getColumnIndexOrThrow("cat_id"));
-                arr.add(mi);
+                item.id=cur.getInt(cur.getColumnIndexOrThrow("id"));
+                item.title=cur.getString(cur.getColumnIndexOrThrow("title"));
+                item.urlFile=cur.getString(cur.getColumnIndexOrThrow("urlfile"));
+                item.year=cur.getString(cur.getColumnIndexOrThrow("year"));
+                item.url=cur.getString(cur.getColumnIndexOrThrow("url"));
+                item.subtitle=cur.getString(cur.getColumnIndexOrThrow("subtitle"));
+                item.genre=cur.getString(cur.getColumnIndexOrThrow("genre"));
+                item.country=cur.getString(cur.getColumnIndexOrThrow("country"));
+                item.stars=cur.getString(cur.getColumnIndexOrThrow("actors"));
+                item.runtime=cur.getString(cur.getColumnIndexOrThrow("runtime"));
+                item.imageTmdb=cur.getString(cur.getColumnIndexOrThrow("imagetmdb"));
+                item.bgTmdb=cur.getString(cur.getColumnIndexOrThrow("bgtmdb"));
+                item.writer=cur.getString(cur.getColumnIndexOrThrow("writer"));
+                item.rated=cur.getString(cur.getColumnIndexOrThrow("rated"));
+                item.rating=cur.getString(cur.getColumnIndexOrThrow("rating"));
+                item.embed =cur.getString(cur.getColumnIndexOrThrow("embed"));
+                item.director=cur.getString(cur.getColumnIndexOrThrow("director"));
+                item.description=cur.getString(cur.getColumnIndexOrThrow("description"));
+                item.subtitleList=cur.getString(cur.getColumnIndexOrThrow("subtitlelist"));
+                item.categoryId =cur.getString(cur.getColumnIndexOrThrow("cat_id"));
+                itemList.add(item);
 
-            } while (c.moveToNext());
+            } while (cur.moveToNext());
         }
 
 
-        c.close();
-        sld.close();
-        return arr;
+        cur.close();
+        db.close();
+        return itemList;
     }
 
     /**
@@ -97,9 +97,9 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
      * into 42 before comparing. Deleting an id that is not stored changes nothing.
      */
     public void removeFavourite(String id) {
-        SQLiteDatabase sld = this.getWritableDatabase();
-        sld.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{id});
-        sld.close();
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{id});
+        db.close();
     }
 
     /**
@@ -107,13 +107,13 @@ public class MovieFavouritesDb extends SQLiteOpenHelper {
      * through integer affinity.
      */
     public boolean isFavourite(String id) {
-        SQLiteDatabase sld = this.getWritableDatabase();
-        String qry = "SELECT id FROM favourite WHERE id=? ";
-        Cursor c = sld.rawQuery(qry, new String[]{id});
+        SQLiteDatabase db = this.getWritableDatabase();
+        String query = "SELECT id FROM favourite WHERE id=? ";
+        Cursor cur = db.rawQuery(query, new String[]{id});
 
-        boolean exists = c.moveToFirst();
-        c.close();
-        sld.close();
+        boolean exists = cur.moveToFirst();
+        cur.close();
+        db.close();
 
         return exists;
     }

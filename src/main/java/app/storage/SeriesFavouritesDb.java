@@ -15,8 +15,8 @@ import model.SeriesItem;
  */
 public class SeriesFavouritesDb extends SQLiteOpenHelper {
 
-    public SeriesFavouritesDb(Context c) {
-        super(c, "dbfavoritseries.db", null,
+    public SeriesFavouritesDb(Context context) {
+        super(context, "dbfavoritseries.db", null,
                 1);
     }
 
@@ -51,60 +51,60 @@ public class SeriesFavouritesDb extends SQLiteOpenHelper {
      * return.
      */
     public ArrayList<SeriesItem> getFavourites() {
-        ArrayList<SeriesItem> arr = new ArrayList<SeriesItem>();
-        SQLiteDatabase sld = this.getWritableDatabase();
+        ArrayList<SeriesItem> itemList = new ArrayList<SeriesItem>();
+        SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor c = sld.rawQuery("SELECT *  FROM favourite ORDER BY id DESC", null);
-        if (c.moveToFirst()) {
+        Cursor cur = db.rawQuery("SELECT *  FROM favourite ORDER BY id DESC", null);
+        if (cur.moveToFirst()) {
             do {
-                final SeriesItem mi=new SeriesItem();
+                final SeriesItem item=new SeriesItem();
 
-                mi.id=c.getInt(c.getColumnIndexOrThrow("id"));
-                mi.title=c.getString(c.getColumnIndexOrThrow("title"));
-                c.getString(c.getColumnIndexOrThrow("urlfile"));
-                mi.year=c.getString(c.getColumnIndexOrThrow("year"));
-                c.getString(c.getColumnIndexOrThrow("url"));
-                c.getString(c.getColumnIndexOrThrow("subtitle"));
-                c.getString(c.getColumnIndexOrThrow("genre"));
-                c.getString(c.getColumnIndexOrThrow("country"));
-                c.getString(c.getColumnIndexOrThrow("actors"));
-                mi.runtime=c.getString(c.getColumnIndexOrThrow("runtime"));
-                mi.posterPath=c.getString(c.getColumnIndexOrThrow("imagetmdb"));
-                mi.backdrop=c.getString(c.getColumnIndexOrThrow("bgtmdb"));
-                c.getString(c.getColumnIndexOrThrow("writer"));
-                mi.rated=c.getString(c.getColumnIndexOrThrow("rated"));
-                mi.rating=c.getString(c.getColumnIndexOrThrow("rating"));
+                item.id=cur.getInt(cur.getColumnIndexOrThrow("id"));
+                item.title=cur.getString(cur.getColumnIndexOrThrow("title"));
+                cur.getString(cur.getColumnIndexOrThrow("urlfile"));
+                item.year=cur.getString(cur.getColumnIndexOrThrow("year"));
+                cur.getString(cur.getColumnIndexOrThrow("url"));
+                cur.getString(cur.getColumnIndexOrThrow("subtitle"));
+                cur.getString(cur.getColumnIndexOrThrow("genre"));
+                cur.getString(cur.getColumnIndexOrThrow("country"));
+                cur.getString(cur.getColumnIndexOrThrow("actors"));
+                item.runtime=cur.getString(cur.getColumnIndexOrThrow("runtime"));
+                item.posterPath=cur.getString(cur.getColumnIndexOrThrow("imagetmdb"));
+                item.backdrop=cur.getString(cur.getColumnIndexOrThrow("bgtmdb"));
+                cur.getString(cur.getColumnIndexOrThrow("writer"));
+                item.rated=cur.getString(cur.getColumnIndexOrThrow("rated"));
+                item.rating=cur.getString(cur.getColumnIndexOrThrow("rating"));
                 // The column name is mixed-case; it has to be spelled exactly as in the CREATE
                 // statement.
-                mi.tmdbId =c.getString(c.getColumnIndexOrThrow("TMDBId"));
-                c.getString(c.getColumnIndexOrThrow("embed"));
-                c.getString(c.getColumnIndexOrThrow("director"));
-                mi.description=c.getString(c.getColumnIndexOrThrow("description"));
-                c.getString(c.getColumnIndexOrThrow("subtitlelist"));
-                c.getString(c.getColumnIndexOrThrow("cat_id"));
+                item.tmdbId =cur.getString(cur.getColumnIndexOrThrow("TMDBId"));
+                cur.getString(cur.getColumnIndexOrThrow("embed"));
+                cur.getString(cur.getColumnIndexOrThrow("director"));
+                item.description=cur.getString(cur.getColumnIndexOrThrow("description"));
+                cur.getString(cur.getColumnIndexOrThrow("subtitlelist"));
+                cur.getString(cur.getColumnIndexOrThrow("cat_id"));
 
-                arr.add(mi);
-            } while (c.moveToNext());
+                itemList.add(item);
+            } while (cur.moveToNext());
         }
 
 
-        c.close();
-        sld.close();
+        cur.close();
+        db.close();
 
-        return arr;
+        return itemList;
     }
     /**
      * A numeric string id matches the INTEGER column through affinity. Returns true when any row
      * matches, duplicates included.
      */
     public boolean isFavourite(String id) {
-        SQLiteDatabase sld = this.getWritableDatabase();
-        String qry = "SELECT id FROM favourite WHERE id=? ";
-        Cursor c = sld.rawQuery(qry, new String[]{id});
+        SQLiteDatabase db = this.getWritableDatabase();
+        String query = "SELECT id FROM favourite WHERE id=? ";
+        Cursor cur = db.rawQuery(query, new String[]{id});
 
-        boolean exists = c.moveToFirst();
-        c.close();
-        sld.close();
+        boolean exists = cur.moveToFirst();
+        cur.close();
+        db.close();
 
         return exists;
     }
