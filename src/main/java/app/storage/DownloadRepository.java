@@ -111,7 +111,6 @@ public class DownloadRepository implements DownloadStore {
         if (segmentEntities != null) {
             for (SegmentEntity segmentEntity : segmentEntities) {
                 SegmentModel segment = new SegmentModel();
-                segment.i = 0;
                 segment.b = segmentEntity.a;
                 segment.c = segmentEntity.b;
                 segment.d = segmentEntity.c;
