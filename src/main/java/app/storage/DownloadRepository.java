@@ -111,7 +111,6 @@ public class DownloadRepository implements DownloadStore {
         if (segmentEntities != null) {
             for (SegmentEntity segmentEntity : segmentEntities) {
                 SegmentModel segment = new SegmentModel();
-                segment.progress = 0;
                 segment.threadId = segmentEntity.threadId;
                 segment.downloadInfoId = segmentEntity.downloadInfoId;
                 segment.uri = segmentEntity.uri;

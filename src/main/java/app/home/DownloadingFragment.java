@@ -20,20 +20,20 @@ import app.download.DownloadInfo;
 /**
  * The "Downloading" tab: shows the downloads that have not finished yet.
  */
-public class EpisodeFragment extends BaseFragment {
+public class DownloadingFragment extends BaseFragment {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
-    public DownloadManager viewModel;
+    public DownloadManager downloadManager;
 
     @Override
     public void loadData() {
         // This runs after bindViews, so rv is already set.
-        viewModel = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
+        downloadManager = DownloadManagerHolder.getInstance(getActivity().getApplicationContext());
         itemAdapter = new DownloadInfoAdapter(getActivity());
         rv.setAdapter(itemAdapter);
-        List<DownloadInfo> list = viewModel.findAllDownloading();
+        List<DownloadInfo> list = downloadManager.findAllDownloading();
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
         itemAdapter.notifyDataSetChanged();
