@@ -50,7 +50,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDetailCast activityDetailCast = (ActivityDetailCast) target;
-                int i = ActivityDetailCast.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDetailCast);
                 // Opens the cast member's Twitter page. externalIds must be non-null, and a null
                 // id is appended as "null".
@@ -87,7 +86,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) target;
-                int i2 = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 // Every extra is sent as a string via String.valueOf, so a null object arrives as
                 // the text "null".
@@ -109,7 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) target;
-                int i5 = WallpaperBackdropViewActivity.DEFAULT_POSITION;
                 // Options are hidden and the loading layout is shown before the bitmap request,
                 // which finishes through BackdropWallpaperTarget.
                 wallpaperBackdropViewActivity.hideOptions();
@@ -134,7 +131,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) target;
-                int i6 = WallpaperViewActivity.DEFAULT_POSITION;
                 // Same flow as the backdrop case, using PosterAdapter.items and WallpaperTarget.
                 wallpaperViewActivity.hideOptions();
                 wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
@@ -188,7 +184,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 HomeFragment homeFragment2 = (HomeFragment) target;
-                String str1 = HomeFragment.trendStatus1;
 
                 Objects.requireNonNull(homeFragment2);
                 // Opens the ActivitySplash.bannonrLeft address in an external viewer.

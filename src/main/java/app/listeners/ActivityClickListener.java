@@ -39,7 +39,6 @@ import app.home.RatingLaterListener;
 import app.home.ReviewClickListener;
 import app.home.TvSeriesFragment;
 import app.movies.ui.BackdropAdapter;
-import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
 import app.movies.ui.TopChartAdapter;
 import com.bumptech.glide.Glide;
@@ -127,7 +126,6 @@ public final class ActivityClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 final ActivityDetailCast activityDetailCast = (ActivityDetailCast)this.target;
-                final int default_VALUE = ActivityDetailCast.DEFAULT_VALUE;
                 // A listener built with null throws NullPointerException here, before any field is
                 // read.
                 Objects.requireNonNull(activityDetailCast);
@@ -139,14 +137,12 @@ public final class ActivityClickListener implements View.OnClickListener
                 return;
             case 1:
                 final ActivityOffline activityOffline = (ActivityOffline) this.target;
-                final int NO_REQUEST = ActivityOffline.NO_REQUEST;
                 Objects.requireNonNull(activityOffline);
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
                 return;
             case 2:
 
                 final ActivitySetting activitySetting = (ActivitySetting) this.target;
-                final int none = ActivitySetting.NONE;
                 Objects.requireNonNull(activitySetting);
                 // Stored in the activity's field, replacing any dialog reference left from an
                 // earlier click.
@@ -192,7 +188,6 @@ public final class ActivityClickListener implements View.OnClickListener
 
             case 3:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
-                final String pendingUrl = ActivitySingle.pendingUrl;
                 Objects.requireNonNull(activitySingle);
                 final Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
@@ -234,7 +229,6 @@ public final class ActivityClickListener implements View.OnClickListener
 
             case 7:
                 final WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
-                final int defaultPosition = WallpaperViewActivity.DEFAULT_POSITION;
                 // The options menu is closed before the loading layout is shown.
                 wallpaperViewActivity.hideOptions();
                 wallpaperViewActivity.loadMoreLayout.setVisibility(0);
@@ -257,13 +251,11 @@ public final class ActivityClickListener implements View.OnClickListener
                 return;
             case 9:
                 final AdPresenter adPresenter = (AdPresenter) this.target;
-                final int zero = DownloadInfoAdapter.DownloadInfoHolder.ZERO;
                 // This case only checks that the presenter is non-null.
                 Objects.requireNonNull(adPresenter);
                 return;
             default:
                 final TvSeriesFragment TvSeriesFragment2 = (TvSeriesFragment) this.target;
-                final String trendStatus1 = TvSeriesFragment.statusT1;
                 Objects.requireNonNull(TvSeriesFragment2);
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.

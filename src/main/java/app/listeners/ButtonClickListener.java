@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
@@ -157,7 +156,6 @@ public final class ButtonClickListener implements View.OnClickListener
 
             case 4:
                 final MainActivity mainActivity = (MainActivity) this.target;
-                final FragmentManager fragmentManager = MainActivity.fragmentManager;
                 Objects.requireNonNull(mainActivity);
                 // A VIEW intent for ActivitySplash.actionLink. If no app can handle it,
                 // startActivity throws ActivityNotFoundException.
@@ -168,7 +166,6 @@ public final class ButtonClickListener implements View.OnClickListener
                 return;
             case 6:
                 final SupportActivity supportActivity = (SupportActivity) this.target;
-                final String androidId = SupportActivity.androidId;
                 // The button behaves the same as the system back key.
                 supportActivity.onBackPressed();
                 return;
@@ -213,7 +210,6 @@ public final class ButtonClickListener implements View.OnClickListener
                 return;
             case 11:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                final int tag_UNUSED_MODE = SettingsFragment.TAG_UNUSED_MODE;
                 Objects.requireNonNull(settingsFragment);
                 // getContext() and getActivity() are null when the fragment is detached. Building
                 // the dialog then fails.
@@ -253,7 +249,6 @@ public final class ButtonClickListener implements View.OnClickListener
                 return;
             default:
                 final HomeFragment homeFragment = (HomeFragment) this.target;
-                final String trendStatus1 = HomeFragment.trendStatus1;
                 Objects.requireNonNull(homeFragment);
                 // A VIEW intent for ActivitySplash.bannerUrl, started through the fragment.
                 Intent intent7 = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));

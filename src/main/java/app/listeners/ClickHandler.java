@@ -57,7 +57,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDetailCast activityDetailCast = (ActivityDetailCast) target;
-                int i = ActivityDetailCast.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDetailCast);
                 // Opens the cast member's page in an external viewer. externalIds must be
                 // non-null, and a null id is appended as the text "null".
@@ -85,7 +84,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 ActivitySetting activitySetting = (ActivitySetting) target;
-                int i2 = ActivitySetting.NONE;
                 Objects.requireNonNull(activitySetting);
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
@@ -96,7 +94,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 ActivitySingle activitySingle = (ActivitySingle) target;
-                String str = ActivitySingle.pendingUrl;
                 Objects.requireNonNull(activitySingle);
                 ContentValues contentValues = new ContentValues();
                 String toast_message;
@@ -137,7 +134,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 6: {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) target;
-                int i4 = WallpaperBackdropViewActivity.DEFAULT_POSITION;
                 // Options are hidden and the loading layout is shown before the image request.
                 // That request completes later through WallpaperSetTarget.
                 wallpaperBackdropViewActivity.hideOptions();
@@ -169,7 +165,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) target;
-                int i5 = WallpaperViewActivity.DEFAULT_POSITION;
                 // Same flow as the backdrop case, using PosterAdapter.items and
                 // PosterWallpaperSetTarget.
                 wallpaperViewActivity.hideOptions();
@@ -211,7 +206,6 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 // Reached only by kind 10, which the TvSeriesFragment constructor sets.
                 TvSeriesFragment tvSeriesFragmen = (TvSeriesFragment) target;
-                String str4 = TvSeriesFragment.statusT1;
 
                 Objects.requireNonNull(tvSeriesFragmen);
                 // Opens the ActivitySplash.bannonrLeft address in an external viewer.

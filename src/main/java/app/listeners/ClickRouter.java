@@ -113,7 +113,6 @@ public final class ClickRouter implements View.OnClickListener {
             switch (this.kind) {
                 case 0:
                     ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
-                    int defaultValue = ActivityDetailCast.DEFAULT_VALUE;
                     activityDetailCast.getClass();
                     // Opens the cast member's profile page, built from externalIds.tiktokId.
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -136,7 +135,6 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 3:
                     ActivitySetting activitySetting = (ActivitySetting) this.target;
-                    int none = ActivitySetting.NONE;
                     activitySetting.getClass();
                     startActivityFromActivity(activitySetting, new Intent(activitySetting, ActivityPrivacy.class));
                     return;
@@ -225,7 +223,6 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 5:
                     ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                    int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                     activitySingleSeries.getClass();
                     Intent seriesIntent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                     // Every extra is passed through String.valueOf, so the player must read all of
@@ -250,7 +247,6 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 7:
                     WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
-                    int defaultPosition = WallpaperBackdropViewActivity.DEFAULT_POSITION;
                     wallpaperBackdropViewActivity.onBackPressed();
                     return;
                 case 8:

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 
@@ -26,7 +25,6 @@ public final class ExitKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         MainActivity mainActivity = this.activity;
         boolean finishOnBack = this.finishOnBack;
-        FragmentManager fragmentManager = MainActivity.fragmentManager;
         Objects.requireNonNull(mainActivity);
         // 4 is the back key
         if (keyCode == 4) {

@@ -36,7 +36,6 @@ public final class GenreClickListener implements View.OnClickListener {
                 ActivitySingle genreActivity = this.activity;
                 String[] genreIds = this.ids;
                 String[] genreNames = this.names;
-                String url = ActivitySingle.pendingUrl;
                 // Throws NullPointerException here, before any Intent is built, if the listener
                 // was given no activity.
                 Objects.requireNonNull(genreActivity);
@@ -52,7 +51,6 @@ public final class GenreClickListener implements View.OnClickListener {
         ActivitySingle genreActivity = this.activity;
         String[] genreIds = this.ids;
         String[] genreNames = this.names;
-        String url = ActivitySingle.pendingUrl;
         Objects.requireNonNull(genreActivity);
         Intent intent = new Intent(genreActivity, GenreActivity.class);
         intent.putExtra("Id", genreIds[0]);

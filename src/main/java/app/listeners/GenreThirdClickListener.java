@@ -36,7 +36,6 @@ public final class GenreThirdClickListener implements View.OnClickListener {
                 ActivitySingle genreActivity = this.activity;
                 String[] genreIds = this.ids;
                 String[] genreNames = this.names;
-                String url = ActivitySingle.pendingUrl;
                 // Throws NullPointerException if no activity was given, before the Intent is
                 // built.
                 Objects.requireNonNull(genreActivity);
@@ -51,7 +50,6 @@ public final class GenreThirdClickListener implements View.OnClickListener {
         ActivitySingle genreActivity = this.activity;
         String[] genreIds = this.ids;
         String[] genreNames = this.names;
-        String url = ActivitySingle.pendingUrl;
         Objects.requireNonNull(genreActivity);
         Intent intent = new Intent(genreActivity, GenreActivity.class);
         intent.putExtra("Id", genreIds[0]);

@@ -21,7 +21,6 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         PlayerActivity playerActivity = activity;
-        int i2 = PlayerActivity.defaultValue;
         Objects.requireNonNull(playerActivity);
         if (i == KeyEvent.KEYCODE_BACK) {
             playerActivity.dialog.dismiss();

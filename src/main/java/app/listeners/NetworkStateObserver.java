@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.os.Handler;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.selvatia.gomoviesonline.R;
@@ -27,7 +26,6 @@ public final class NetworkStateObserver implements Observer<Boolean>
     @Override
     public final void onChanged(final Boolean s) {
         final MainActivity activity = this.activity;
-        final FragmentManager fragmentManager = MainActivity.fragmentManager;
         Objects.requireNonNull(activity);
         if ((boolean)s) {
             // While this flag is set, a restored network only hides the bar (8 is View.GONE) and

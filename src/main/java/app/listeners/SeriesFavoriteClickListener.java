@@ -33,7 +33,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
         switch (this.index) {
             default: {
                 ActivitySingleSeries activitySingleSeries = this.activity;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 // Unlike the resume path, these values all come from firstEpisode, and Duration is
@@ -65,7 +64,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
             case 0:
         }
         ActivitySingleSeries seriesActivity = this.activity;
-        int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
         Objects.requireNonNull(seriesActivity);
         // The values are filled only in the insert branch. The delete branch does not use them.
         ContentValues values = new ContentValues();

@@ -27,7 +27,6 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
         switch (this.index) {
             default: {
                 ActivitySingleSeries activitySingleSeries = this.activity;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 // Episode, duration, url, season and episode come from the saved playback state
@@ -61,7 +60,6 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
         }
         // Only the index 0 path reaches this point, because the default branch returns.
         Activity seriesActivity = this.activity;
-        int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
         Objects.requireNonNull(seriesActivity);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

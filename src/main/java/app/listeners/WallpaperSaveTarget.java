@@ -39,7 +39,6 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperViewActivity activity = this.activity;
-        int position = WallpaperViewActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         // Example: with app_name "Flix", the folder is <external storage>/Download/Flix/.
         String folderPath = Environment.getExternalStorageDirectory().toString() + "/Download/"

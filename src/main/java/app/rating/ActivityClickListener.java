@@ -33,15 +33,12 @@ import com.selvatia.gomoviesonline.mainui.activity.SupportActivity;
 import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
 import com.safedk.android.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import app.download.AdPresenter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import model.SubtitleItem;
 
 import app.callback.ConnectivityHelper;
 
@@ -53,7 +50,6 @@ import app.listeners.ButtonClickListener;
 import app.listeners.SeriesOptionsKeyListener;
 
 import app.movies.ui.BackdropAdapter;
-import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.HomeMovieAdapter;
 import app.movies.ui.SubtitleAdapter3;
 import app.movies.ui.TopTenAdapter;
@@ -159,7 +155,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // kind 4 starts the series player with values read by tmdbId. String.valueOf makes
                 // every extra a string, and a null object becomes "null".
                 ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 intent.putExtra("idtmdb", String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId)));
@@ -178,7 +173,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ((PlayerActivity) this.target).dialog.dismiss();
             } else if (i == 6) {
                 PlayerActivitySeries playerActivitySeries = (PlayerActivitySeries) this.target;
-                ArrayList<SubtitleItem> subtitleList = PlayerActivitySeries.subtitles;
                 Objects.requireNonNull(playerActivitySeries);
                 // kind 6 builds a new subtitle dialog on every click and replaces the dialog
                 // field.
@@ -248,17 +242,14 @@ public final class ActivityClickListener implements View.OnClickListener {
             } else if (i != 9) {
                 if (i != 10) {
                     if (i == 11) {
-                        int initialState = DownloadListAdapter.DownloadViewHolder.INITIAL_STATE;
                         Objects.requireNonNull((AdPresenter) this.target);
                     } else if (i == 12) {
                         SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                        int unusedMode = SettingsFragment.TAG_UNUSED_MODE;
                         Objects.requireNonNull(settingsFragment);
                         // kind 12 opens the download manager from the settings screen.
                         startFromFragment(settingsFragment, new Intent(settingsFragment.getActivity(), DownloadManagerActivity.class));
                     } else {
                         HomeFragment homeFragment = (HomeFragment) this.target;
-                        String trendStatus = HomeFragment.trendStatus1;
                         // kind 13, the final fallback, shows the rating dialog.
                         homeFragment.showRatingDialog();
                     }
@@ -280,7 +271,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
         } else {
             ActivitySingle activitySingle = (ActivitySingle) this.target;
-            String pendingUrl = ActivitySingle.pendingUrl;
             Objects.requireNonNull(activitySingle);
             // kind 3 opens this app's notification settings. The two checks are exclusive, so
             // exactly one intent starts. API 26+ uses EXTRA_APP_PACKAGE; older versions take
