@@ -4,7 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 /**
  * Passes every touch on the view to the gesture detector.
  */
@@ -17,8 +16,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        GestureDetector gestureDetector = this.detector;
         // The touch counts as consumed only when the detector reports that it handled the event.
-        return gestureDetector.onTouchEvent(event);
+        return detector.onTouchEvent(event);
     }
 }

@@ -51,7 +51,7 @@ import java.io.File;
 import app.listeners.ButtonClickListener;
 import app.listeners.FeaturedRetryListener;
 import app.listeners.ClickRouter;
-import app.listeners.GestureTouchListener2;
+import app.listeners.GestureTouchListener;
 import app.listeners.OfflinePlayerListener;
 import app.listeners.OfflineDoubleTapListener;
 
@@ -233,7 +233,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // size or orientation changes.
         this.screenWidth = displayMetrics.widthPixels;
         // The double-tap handler receives the same player instance that is attached to playerView.
-        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
+        this.playerView.setOnTouchListener(new GestureTouchListener(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, simpleExoPlayer))));
         // 0 is View.VISIBLE, so the spinner shows from the start of loading.
         this.loadProgressBar.setVisibility(0);
         OfflinePlayerListener playerListener = new OfflinePlayerListener(this);

@@ -75,7 +75,7 @@ import app.listeners.ClickHandler;
 import app.listeners.FeaturedRetryListener;
 import app.listeners.SeriesClickListener;
 import app.listeners.SeriesEpisodeClickListener;
-import app.listeners.SeriesTouchListener;
+import app.listeners.GestureTouchListener;
 import app.listeners.SeriesDoubleTapListener;
 import app.listeners.ApiKeyBuilder;
 
@@ -355,7 +355,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // receive this activity are created.
         this.screenWidth = outMetrics.widthPixels;
         GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, exoPlayer));
-        playerView.setOnTouchListener(new SeriesTouchListener(gestureDetector));
+        playerView.setOnTouchListener(new GestureTouchListener(gestureDetector));
 
         loadingBar.setVisibility(View.VISIBLE);
 
