@@ -175,8 +175,8 @@ public final class ActivityClickListener implements View.OnClickListener
                 final Button button3 = (Button)activitySetting.dialog.findViewById(R.id.button_never);
                 final Button button4 = (Button)activitySetting.dialog.findViewById(R.id.button_cancel);
                 button3.setOnClickListener(new NeverRateClickListener(activitySetting));
-                button2.setOnClickListener(new RateLaterClickListener(activitySetting, 1));
-                button4.setOnClickListener(new RateCancelClickListener(activitySetting, 1));
+                button2.setOnClickListener(new RateDismissClickListener(activitySetting, 1));
+                button4.setOnClickListener(new RateDismissClickListener(activitySetting, 1));
                 final EditText editText = (EditText)activitySetting.dialog.findViewById(R.id.edit_text_feed_back);
                 button.setOnClickListener(new SendFeedbackClickListener(activitySetting, 1));
                 ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activitySetting, linearLayout, linearLayout2));

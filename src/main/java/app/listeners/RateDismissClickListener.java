@@ -5,12 +5,12 @@ import android.view.View;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySetting;
 
 /**
- * The rating dialog's Cancel button: it dismisses the dialog.
+ * The rating dialog's Later and Cancel buttons: each dismisses the dialog.
  */
-public final class RateCancelClickListener implements View.OnClickListener {
+public final class RateDismissClickListener implements View.OnClickListener {
     public final ActivitySetting activity;
 
-    public RateCancelClickListener(ActivitySetting activity, int mode) {
+    public RateDismissClickListener(ActivitySetting activity, int mode) {
         this.activity = activity;
     }
 
