@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) target;
                 // Options are hidden and the loading layout is shown before the bitmap request,
-                // which finishes through BackdropWallpaperTarget.
+                // which finishes through BackdropLockWallpaperTarget.
                 wallpaperBackdropViewActivity.hideOptions();
                 wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
@@ -126,12 +126,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .toString();
                 RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperBackdropViewActivity).asBitmap();
                 requestBuilder2.load(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder2.into(new BackdropWallpaperTarget(wallpaperBackdropViewActivity));
+                requestBuilder2.into(new BackdropLockWallpaperTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 5: {
                 WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) target;
-                // Same flow as the backdrop case, using PosterAdapter.items and WallpaperTarget.
+                // Same flow as the backdrop case, using PosterAdapter.items and PosterWallpaperLegacyTarget.
                 wallpaperViewActivity.hideOptions();
                 wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
                 RequestBuilder<Bitmap> requestBuilder3 = Glide.with(wallpaperViewActivity).asBitmap();
                 requestBuilder3.load(wallpaperViewActivity.imagePath);
-                requestBuilder3.into(new WallpaperTarget(wallpaperViewActivity));
+                requestBuilder3.into(new PosterWallpaperLegacyTarget(wallpaperViewActivity));
                 return;
             }
             case 6: {

@@ -236,8 +236,8 @@ public final class ActivityClickListener implements View.OnClickListener
                 wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
                 final RequestBuilder<Bitmap> wallpaperRequest = Glide.with(wallpaperViewActivity).asBitmap();
                 wallpaperRequest.load(wallpaperViewActivity.imagePath);
-                // The loaded bitmap goes to WallpaperSetTarget2, which receives the activity.
-                wallpaperRequest.into(new WallpaperSetTarget2(wallpaperViewActivity));
+                // The loaded bitmap goes to PosterHomeWallpaperTarget, which receives the activity.
+                wallpaperRequest.into(new PosterHomeWallpaperTarget(wallpaperViewActivity));
                 return;
             case 8:
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Like BackdropWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
+ * Like BackdropLockWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
  * to the lock or home screen.
  */
 public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
@@ -40,7 +40,7 @@ public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
             // The success message and hiding of the progress layout are delayed 2000 ms on the
             // current thread's looper.
             Handler handler = new Handler();
-            Runnable action = new BackdropSnackbarRunnable(this);
+            Runnable action = new BackdropLegacySnackbarRunnable(this);
             handler.postDelayed(action, 2000L);
         }
         catch (IOException iOException) {

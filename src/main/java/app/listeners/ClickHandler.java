@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6: {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) target;
                 // Options are hidden and the loading layout is shown before the image request.
-                // That request completes later through WallpaperSetTarget.
+                // That request completes later through BackdropHomeWallpaperTarget.
                 wallpaperBackdropViewActivity.hideOptions();
                 wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
@@ -160,13 +160,13 @@ public final class ClickHandler implements View.OnClickListener {
                         Glide.with(wallpaperBackdropViewActivity)
                                 .asBitmap();
                 requestBuilder1.load(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder1.into(new WallpaperSetTarget(wallpaperBackdropViewActivity));
+                requestBuilder1.into(new BackdropHomeWallpaperTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 7: {
                 WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) target;
                 // Same flow as the backdrop case, using PosterAdapter.items and
-                // PosterWallpaperSetTarget.
+                // PosterLockWallpaperTarget.
                 wallpaperViewActivity.hideOptions();
                 wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
@@ -176,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                         : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
                 RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperViewActivity).asBitmap();
                 requestBuilder2.load(wallpaperViewActivity.imagePath);
-                requestBuilder2.into(new PosterWallpaperSetTarget(wallpaperViewActivity));
+                requestBuilder2.into(new PosterLockWallpaperTarget(wallpaperViewActivity));
                 return;
             }
             case 8: {

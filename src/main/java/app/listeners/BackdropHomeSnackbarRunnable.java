@@ -5,14 +5,15 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Shows the same confirmation as WallpaperSnackbarRunnable, reached through a
- * BackdropWallpaperTarget's activity, and hides progress.
+ * Posted after the wallpaper is set. It shows the confirmation on rootLayout and hides the
+ * progress layout.
  */
-public class WallpaperSnackbarAction implements Runnable {
+public class BackdropHomeSnackbarRunnable implements Runnable {
 
-    public final BackdropWallpaperTarget wallpaperTarget;
 
-    public WallpaperSnackbarAction(BackdropWallpaperTarget wallpaperTarget) {
+    public final BackdropHomeWallpaperTarget wallpaperTarget;
+
+    public BackdropHomeSnackbarRunnable(BackdropHomeWallpaperTarget wallpaperTarget) {
         this.wallpaperTarget = wallpaperTarget;
     }
 

@@ -19,12 +19,12 @@ import java.io.IOException;
 
 /**
  * Sets the loaded poster as the lock screen wallpaper, then confirms the change after a pause;
- * the poster twin of BackdropWallpaperTarget.
+ * the poster twin of BackdropLockWallpaperTarget.
  */
-public class PosterWallpaperSetTarget extends CustomTarget<Bitmap> {
+public class PosterLockWallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
-    public PosterWallpaperSetTarget(WallpaperViewActivity wallpaperViewActivity) {
+    public PosterLockWallpaperTarget(WallpaperViewActivity wallpaperViewActivity) {
         this.activity = wallpaperViewActivity;
     }
 

@@ -17,10 +17,10 @@ import java.io.IOException;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class WallpaperTarget extends CustomTarget<Bitmap> {
+public class PosterWallpaperLegacyTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
-    public WallpaperTarget(WallpaperViewActivity activity) {
+    public PosterWallpaperLegacyTarget(WallpaperViewActivity activity) {
         this.activity = activity;
     }
 
@@ -32,9 +32,9 @@ public class WallpaperTarget extends CustomTarget<Bitmap> {
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
         try {
             myWallpaperManager.setBitmap(bitmap);
-            // On success, WallpaperLegacySnackbarRunnable runs 2000 ms later on the thread that created this
+            // On success, PosterLegacySnackbarRunnable runs 2000 ms later on the thread that created this
             // Handler.
-            new Handler().postDelayed(new WallpaperLegacySnackbarRunnable(this), 2000);
+            new Handler().postDelayed(new PosterLegacySnackbarRunnable(this), 2000);
         } catch (IOException e) {
             e.printStackTrace();
 

@@ -8,10 +8,10 @@ import com.google.android.material.snackbar.Snackbar;
  * Runs 2000 ms after the legacy backdrop wallpaper is set. It reports success and then hides the
  * progress layout.
  */
-public class BackdropSnackbarRunnable implements Runnable {
+public class BackdropLegacySnackbarRunnable implements Runnable {
     public final BackdropWallpaperLegacyTarget owner;
 
-    public BackdropSnackbarRunnable(BackdropWallpaperLegacyTarget backdropWallpaperLegacyTarget) {
+    public BackdropLegacySnackbarRunnable(BackdropWallpaperLegacyTarget backdropWallpaperLegacyTarget) {
         this.owner = backdropWallpaperLegacyTarget;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
 
 import java.io.IOException;
 
@@ -18,18 +18,17 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Sets the loaded image as the home screen wallpaper only. BackdropWallpaperTarget targets the
- * lock screen instead.
+ * Sets the loaded image as the lock screen wallpaper, then confirms the change after a pause.
  */
-public class WallpaperSetTarget2 extends CustomTarget<Bitmap> {
-    public final WallpaperViewActivity activity;
+public class BackdropLockWallpaperTarget extends CustomTarget<Bitmap> {
+    public final WallpaperBackdropViewActivity activity;
 
-    public WallpaperSetTarget2(WallpaperViewActivity wallpaperViewActivity) {
-        this.activity = wallpaperViewActivity;
+    public BackdropLockWallpaperTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
+        this.activity = wallpaperBackdropViewActivity;
     }
 
     /**
-     * The flagged setBitmap overload needs API 24.
+     * The four-argument setBitmap with a target flag needs API 24.
      */
     @RequiresApi(api = 24)
     @Override
@@ -37,15 +36,17 @@ public class WallpaperSetTarget2 extends CustomTarget<Bitmap> {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
-            // flag 1 targets the home screen
-            wallpaperManager.setBitmap(bitmap, null, true, 1);
-            // Success feedback is delayed 2000 ms on the current thread's looper. On failure the
-            // progress layout is hidden at once, with no message.
+            // flag 2 targets the lock screen
+            wallpaperManager.setBitmap(bitmap, null, true, 2);
+            // A no-argument Handler posts to the current thread's looper. The message shows 2000
+            // ms later and hides the progress layout.
             Handler handler = new Handler();
-            Runnable action = new WallpaperSnackbarRunnable2(this);
+            Runnable action = new BackdropLockSnackbarRunnable(this);
             handler.postDelayed(action, 2000L);
         }
         catch (IOException iOException) {
+            // On failure there is no message, but the progress layout is still hidden so it does
+            // not stay on screen.
             iOException.printStackTrace();
             this.activity.loadMoreLayout.setVisibility(View.GONE);
         }

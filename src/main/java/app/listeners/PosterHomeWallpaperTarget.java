@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
+import com.selvatia.gomoviesonline.mainui.activity.WallpaperViewActivity;
 
 import java.io.IOException;
 
@@ -18,17 +18,18 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Sets the loaded image as the lock screen wallpaper, then confirms the change after a pause.
+ * Sets the loaded image as the home screen wallpaper only. BackdropLockWallpaperTarget targets the
+ * lock screen instead.
  */
-public class BackdropWallpaperTarget extends CustomTarget<Bitmap> {
-    public final WallpaperBackdropViewActivity activity;
+public class PosterHomeWallpaperTarget extends CustomTarget<Bitmap> {
+    public final WallpaperViewActivity activity;
 
-    public BackdropWallpaperTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
-        this.activity = wallpaperBackdropViewActivity;
+    public PosterHomeWallpaperTarget(WallpaperViewActivity wallpaperViewActivity) {
+        this.activity = wallpaperViewActivity;
     }
 
     /**
-     * The four-argument setBitmap with a target flag needs API 24.
+     * The flagged setBitmap overload needs API 24.
      */
     @RequiresApi(api = 24)
     @Override
@@ -36,17 +37,15 @@ public class BackdropWallpaperTarget extends CustomTarget<Bitmap> {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
-            // flag 2 targets the lock screen
-            wallpaperManager.setBitmap(bitmap, null, true, 2);
-            // A no-argument Handler posts to the current thread's looper. The message shows 2000
-            // ms later and hides the progress layout.
+            // flag 1 targets the home screen
+            wallpaperManager.setBitmap(bitmap, null, true, 1);
+            // Success feedback is delayed 2000 ms on the current thread's looper. On failure the
+            // progress layout is hidden at once, with no message.
             Handler handler = new Handler();
-            Runnable action = new WallpaperSnackbarAction(this);
+            Runnable action = new PosterHomeSnackbarRunnable(this);
             handler.postDelayed(action, 2000L);
         }
         catch (IOException iOException) {
-            // On failure there is no message, but the progress layout is still hidden so it does
-            // not stay on screen.
             iOException.printStackTrace();
             this.activity.loadMoreLayout.setVisibility(View.GONE);
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class WallpaperLegacySnackbarRunnable implements Runnable {
-    public final WallpaperTarget owner;
+public class PosterLegacySnackbarRunnable implements Runnable {
+    public final PosterWallpaperLegacyTarget owner;
 
-    public WallpaperLegacySnackbarRunnable(WallpaperTarget wallpaperLegacyTarget) {
+    public PosterLegacySnackbarRunnable(PosterWallpaperLegacyTarget wallpaperLegacyTarget) {
         this.owner = wallpaperLegacyTarget;
     }
 

@@ -20,11 +20,11 @@ import java.io.IOException;
 /**
  * Sets the loaded bitmap as the home-screen wallpaper only.
  */
-public class WallpaperSetTarget extends CustomTarget<Bitmap> {
+public class BackdropHomeWallpaperTarget extends CustomTarget<Bitmap> {
 
     public final WallpaperBackdropViewActivity activity;
 
-    public WallpaperSetTarget(WallpaperBackdropViewActivity activity) {
+    public BackdropHomeWallpaperTarget(WallpaperBackdropViewActivity activity) {
         this.activity = activity;
     }
 
@@ -42,7 +42,7 @@ public class WallpaperSetTarget extends CustomTarget<Bitmap> {
             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             // On success the confirmation and hiding of progress wait 2000 ms. On IOException
             // progress is hidden at once.
-            new Handler().postDelayed(new WallpaperSnackbarRunnable(this), 2000);
+            new Handler().postDelayed(new BackdropHomeSnackbarRunnable(this), 2000);
         } catch (IOException e) {
             e.printStackTrace();
             activity.loadMoreLayout.setVisibility(View.GONE);

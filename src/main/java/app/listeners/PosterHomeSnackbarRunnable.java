@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Runs 2000 ms after WallpaperSetTarget2 sets the home screen wallpaper. It reports success and
+ * Runs 2000 ms after PosterHomeWallpaperTarget sets the home screen wallpaper. It reports success and
  * then hides the progress layout.
  */
-public class WallpaperSnackbarRunnable2 implements Runnable {
-    public final WallpaperSetTarget2 owner;
+public class PosterHomeSnackbarRunnable implements Runnable {
+    public final PosterHomeWallpaperTarget owner;
 
-    public WallpaperSnackbarRunnable2(WallpaperSetTarget2 wallpaperSetTarget2) {
-        this.owner = wallpaperSetTarget2;
+    public PosterHomeSnackbarRunnable(PosterHomeWallpaperTarget wallpaperTarget) {
+        this.owner = wallpaperTarget;
     }
 
     @Override
