@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import com.selvatia.gomoviesonline.R;
 
 import app.listeners.ActivityClickListener;
-import app.listeners.NetworkStateObserver2;
+import app.listeners.OfflineNetworkStateObserver;
 
 /**
  * Screen shown while offline. It follows connectivity changes through a shared
@@ -77,7 +77,7 @@ public class ActivityOffline extends AppCompatActivity {
 
         // The observer is tied to this activity's lifecycle, so it gets updates only while the
         // activity is started and is removed on destroy.
-        this.networkLiveData.observe(this, new NetworkStateObserver2(this));
+        this.networkLiveData.observe(this, new OfflineNetworkStateObserver(this));
     }
 
     @Override

@@ -14,11 +14,11 @@ import app.offline.OfflineRedirectRunnable;
 /**
  * Updates the offline screen when connectivity changes.
  */
-public final class NetworkStateObserver2 implements Observer<Boolean> {
+public final class OfflineNetworkStateObserver implements Observer<Boolean> {
 
     public final ActivityOffline activity;
 
-    public NetworkStateObserver2(final ActivityOffline activity) {
+    public OfflineNetworkStateObserver(final ActivityOffline activity) {
         this.activity = activity;
     }
 
