@@ -19,7 +19,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 import app.listeners.ButtonClickListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.rating.ActivityClickListener;
 
 /**
@@ -149,7 +149,7 @@ public class SettingsFragment extends Fragment {
         this.privacyLayout.setOnClickListener(new ActionClickListener(this, 0));
         this.downloadLayout.setOnClickListener(new ActivityClickListener(this));
         this.rateUsLayout.setOnClickListener(new ButtonClickListener(this));
-        this.shareLayout.setOnClickListener(new FeaturedRetryListener(this));
+        this.shareLayout.setOnClickListener(new SharedClickListener(this));
         this.aboutLayout.setOnClickListener(v -> startActivity(new android.content.Intent(getActivity(), ActivityDMCA.class)));
         // equals is called on appStatus, so it must be non-null before this view is created.
         if (ActivitySplash.appStatus.equals("block")) {

@@ -18,7 +18,7 @@ import app.callback.NetworkUtils;
 import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener;
 import app.listeners.ButtonClickListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import model.MovieItem;
 
 import com.selvatia.gomoviesonline.R;
@@ -188,7 +188,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     CardView cancel_btn;
                     cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new FeaturedRetryListener(adapter));
+                    cancel_btn.setOnClickListener(new SharedClickListener(adapter));
                     adapter.dialog.show();
                 }
                 return;

@@ -33,7 +33,7 @@ import app.listeners.ButtonClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
 import app.listeners.ApiKeyBuilder;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.UrlLoader;
 
 import model.ArtistItem;
@@ -267,7 +267,7 @@ public class ActivityDetailCast extends AppCompatActivity {
             } else {
                 socialTitle.setVisibility(View.VISIBLE);
                 imdbIcon.setVisibility(View.VISIBLE);
-                imdbIcon.setOnClickListener(new FeaturedRetryListener(ActivityDetailCast.this));
+                imdbIcon.setOnClickListener(new SharedClickListener(ActivityDetailCast.this));
             }
             Log.w("detcast",externalIds.tiktokId);
             if (externalIds.tiktokId.equals("null")) {

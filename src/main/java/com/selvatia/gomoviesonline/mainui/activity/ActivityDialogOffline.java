@@ -7,10 +7,10 @@ import androidx.cardview.widget.CardView;
 
 import com.selvatia.gomoviesonline.R;
 
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 
 /**
- * Screen shown when offline. Its card's only action is a FeaturedRetryListener.
+ * Screen shown when offline. Its card's only action is a SharedClickListener.
  */
 public class ActivityDialogOffline extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -20,7 +20,7 @@ public class ActivityDialogOffline extends AppCompatActivity {
         setContentView(R.layout.dialog_offline);
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
         CardView goDown = findViewById(R.id.godown);
-        goDown.setOnClickListener(new FeaturedRetryListener(ActivityDialogOffline.this));
+        goDown.setOnClickListener(new SharedClickListener(ActivityDialogOffline.this));
     }
 
 }

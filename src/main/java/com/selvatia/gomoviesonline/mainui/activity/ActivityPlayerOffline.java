@@ -49,7 +49,7 @@ import app.rating.ActivityClickListener;
 import java.io.File;
 
 import app.listeners.ButtonClickListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.ClickRouter;
 import app.listeners.GestureTouchListener;
 import app.listeners.OfflinePlayerListener;
@@ -171,7 +171,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.subtitleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.subtitleLayout.setOnClickListener(new ActivityClickListener(this));
         this.closeSubtitleButton.setOnClickListener(new ButtonClickListener(this));
-        this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
+        this.forwardButton.setOnClickListener(new SharedClickListener(this));
         this.rewindButton.setOnClickListener(new ClickRouter(this));
         this.loadProgressBar = (ProgressBar) findViewById(R.id.load);
         TextView emptyText = (TextView) findViewById(R.id.empty);

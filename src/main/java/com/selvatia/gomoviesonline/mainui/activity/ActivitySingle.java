@@ -51,7 +51,7 @@ import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
 import app.listeners.DownloadBaseActivity;
 import app.listeners.DownloadStatusListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.GenreClickListener;
 import app.listeners.GenreThirdClickListener;
 import app.listeners.UrlLoader;
@@ -790,7 +790,7 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
 
             if (descriptionView != null && descriptionView.length() > 200) {
                 moreButton.setOnClickListener(new ButtonClickListener(ActivitySingle.this));
-                lessButton.setOnClickListener(new FeaturedRetryListener(ActivitySingle.this));
+                lessButton.setOnClickListener(new SharedClickListener(ActivitySingle.this));
             } else {
                 moreButton.setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ import app.home.RelatedSeriesFragment;
 import app.listeners.ActionClickListener;
 import app.listeners.ApiKeyBuilder;
 import app.listeners.ButtonClickListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.ClickRouter;
 import app.listeners.SeriesFavoriteClickListener;
 import app.listeners.SeriesShareOrPlayClickListener;
@@ -559,7 +559,7 @@ public class ActivitySingleSeries extends AppCompatActivity {
                         moreTextButton.setVisibility(View.GONE);
                     } else {
                         moreTextButton.setOnClickListener(new ButtonClickListener(ActivitySingleSeries.this));
-                        lessTextButton.setOnClickListener(new FeaturedRetryListener(ActivitySingleSeries.this));
+                        lessTextButton.setOnClickListener(new SharedClickListener(ActivitySingleSeries.this));
                     }
 
                     yearView.setText(currentSeries.year);

@@ -72,7 +72,7 @@ import model.SubtitleItem;
 
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.SeriesClickListener;
 import app.listeners.SeriesEpisodeClickListener;
 import app.listeners.GestureTouchListener;
@@ -535,7 +535,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         skipButton = findViewById(R.id.skip);
 
         zoomButtonLayout.setOnClickListener(zoomOutListener);
-        closeSubtitleButton.setOnClickListener(new FeaturedRetryListener(this));
+        closeSubtitleButton.setOnClickListener(new SharedClickListener(this));
         forwardButton.setOnClickListener(new SeriesClickListener(this, 0));
         rewindButton.setOnClickListener(new ActivityClickListener(this));
         lockIcon.setOnClickListener(this);

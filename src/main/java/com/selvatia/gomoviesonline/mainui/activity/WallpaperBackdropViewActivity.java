@@ -29,7 +29,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.movies.ui.BackdropAdapter;
 
 import com.selvatia.gomoviesonline.R;
@@ -112,7 +112,7 @@ public class WallpaperBackdropViewActivity extends AppCompatActivity   {
                 hideOptions();
             }
         });
-        setwallpaperbtn.setOnClickListener(new FeaturedRetryListener(this));
+        setwallpaperbtn.setOnClickListener(new SharedClickListener(this));
         closebtn.setOnClickListener(new ClickRouter(this));
         downloadbtn.setOnClickListener(new ActivityClickListener(this));
 

@@ -30,7 +30,7 @@ import app.listeners.ActivityClickListener;
 import app.listeners.ButtonClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.movies.ui.PosterAdapter;
 
 import com.selvatia.gomoviesonline.R;
@@ -115,7 +115,7 @@ public class WallpaperViewActivity extends AppCompatActivity   {
             }
         });
         setwallpaperbtn.setOnClickListener(new ButtonClickListener(this));
-        closebtn.setOnClickListener(new FeaturedRetryListener(this));
+        closebtn.setOnClickListener(new SharedClickListener(this));
         downloadbtn.setOnClickListener(new ClickRouter(this));
 
         // The option cards start hidden, so the screen opens with the menu closed.

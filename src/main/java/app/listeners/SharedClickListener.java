@@ -21,20 +21,20 @@ import app.movies.ui.MovieListAdapter;
  * One click listener for several owners, one kind per constructor; onClick switches on the kind.
  * Each branch repeats what its sibling listeners do for the same screen.
  */
-public final class FeaturedRetryListener implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public FeaturedRetryListener(ActivityDetailCast activity) { this.kind = 0; this.target = activity; }
-    public FeaturedRetryListener(ActivitySingle activity) { this.kind = 1; this.target = activity; }
-    public FeaturedRetryListener(ActivitySingleSeries activity) { this.kind = 2; this.target = activity; }
-    public FeaturedRetryListener(WallpaperViewActivity activity) { this.kind = 3; this.target = activity; }
-    public FeaturedRetryListener(WallpaperBackdropViewActivity activity) { this.kind = 4; this.target = activity; }
-    public FeaturedRetryListener(PlayerActivitySeries activity) { this.kind = 5; this.target = activity; }
-    public FeaturedRetryListener(ActivityPlayerOffline activity) { this.kind = 6; this.target = activity; }
-    public FeaturedRetryListener(ActivityDialogOffline activity) { this.kind = 7; this.target = activity; }
-    public FeaturedRetryListener(SettingsFragment fragment) { this.kind = 8; this.target = fragment; }
-    public FeaturedRetryListener(MovieListAdapter adapter) { this.kind = 9; this.target = adapter; }
+    public SharedClickListener(ActivityDetailCast activity) { this.kind = 0; this.target = activity; }
+    public SharedClickListener(ActivitySingle activity) { this.kind = 1; this.target = activity; }
+    public SharedClickListener(ActivitySingleSeries activity) { this.kind = 2; this.target = activity; }
+    public SharedClickListener(WallpaperViewActivity activity) { this.kind = 3; this.target = activity; }
+    public SharedClickListener(WallpaperBackdropViewActivity activity) { this.kind = 4; this.target = activity; }
+    public SharedClickListener(PlayerActivitySeries activity) { this.kind = 5; this.target = activity; }
+    public SharedClickListener(ActivityPlayerOffline activity) { this.kind = 6; this.target = activity; }
+    public SharedClickListener(ActivityDialogOffline activity) { this.kind = 7; this.target = activity; }
+    public SharedClickListener(SettingsFragment fragment) { this.kind = 8; this.target = fragment; }
+    public SharedClickListener(MovieListAdapter adapter) { this.kind = 9; this.target = adapter; }
 
     @Override
     public final void onClick(View view) {
