@@ -133,12 +133,12 @@ public final class ActivityClickListener implements View.OnClickListener
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
                 // concatenated as the text "null".
                 intent1.setFlags(268435456);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityDetailCast, intent1);
+                startActivityFromActivity(activityDetailCast, intent1);
                 return;
             case 1:
                 final ActivityOffline activityOffline = (ActivityOffline) this.target;
                 Objects.requireNonNull(activityOffline);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
+                startActivityFromActivity(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
                 return;
             case 2:
 
@@ -196,7 +196,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 intent2.setType("text/plain");
                 // If no installed app accepts text/plain ACTION_SEND, startActivity throws
                 // ActivityNotFoundException.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activitySingle, intent2);
+                startActivityFromActivity(activitySingle, intent2);
                 return;
             case 4:
 
@@ -244,7 +244,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final TopChartAdapter topChartAdapter = (TopChartAdapter) this.target;
                 Objects.requireNonNull(topChartAdapter);
                 final Intent intent3 = new Intent(topChartAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(topChartAdapter.context, intent3);
+                startActivityFromContext(topChartAdapter.context, intent3);
                 // The adapter's dialog is cancelled only after startActivity returns. An exception
                 // from startActivity leaves the dialog open.
                 topChartAdapter.dialog.cancel();
@@ -296,7 +296,7 @@ public final class ActivityClickListener implements View.OnClickListener
      * Logs the call, then ignores a null intent. Every intent in this class is created fresh, so
      * startActivity always runs.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+    public static void startActivityFromActivity(final Activity activity, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -307,7 +307,7 @@ public final class ActivityClickListener implements View.OnClickListener
     /**
      * Same as the Activity helper, but routed through a Context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+    public static void startActivityFromContext(final Context context, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -159,7 +159,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 Objects.requireNonNull(mainActivity);
                 // A VIEW intent for ActivitySplash.actionLink. If no app can handle it,
                 // startActivity throws ActivityNotFoundException.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mainActivity, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.actionLink)));
+                startActivityFromActivity(mainActivity, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.actionLink)));
                 return;
             case 5:
                 ((PlayerActivitySeries) this.target).dialog.dismiss();
@@ -189,7 +189,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 final SeriesAdapter seriesAdapter = (SeriesAdapter) this.target;
                 Objects.requireNonNull(seriesAdapter);
                 final Intent intent = new Intent(seriesAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(seriesAdapter.context, intent);
+                startActivityFromContext(seriesAdapter.context, intent);
                 // The adapter's dialog is cancelled after the download list starts. An exception
                 // from startActivity leaves it open.
                 seriesAdapter.dialog.cancel();
@@ -198,14 +198,14 @@ public final class ButtonClickListener implements View.OnClickListener
                 final TrendingListAdapter trendingListAdapter = (TrendingListAdapter) this.target;
                 Objects.requireNonNull(trendingListAdapter);
                 final Intent intent2 = new Intent(trendingListAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(trendingListAdapter.context, intent2);
+                startActivityFromContext(trendingListAdapter.context, intent2);
                 trendingListAdapter.dialog.cancel();
                 return;
             case 10:
                 final MovieSliderAdapter movieSliderAdapter = (MovieSliderAdapter) this.target;
                 Objects.requireNonNull(movieSliderAdapter);
                 final Intent intent3 = new Intent(movieSliderAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(movieSliderAdapter.context, intent3);
+                startActivityFromContext(movieSliderAdapter.context, intent3);
                 movieSliderAdapter.dialog.cancel();
                 return;
             case 11:
@@ -252,7 +252,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 Objects.requireNonNull(homeFragment);
                 // A VIEW intent for ActivitySplash.bannerUrl, started through the fragment.
                 Intent intent7 = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(homeFragment, intent7);
+                startActivityFromFragment(homeFragment, intent7);
                 return;
         }
     }
@@ -260,7 +260,7 @@ public final class ButtonClickListener implements View.OnClickListener
     /**
      * Logs the call and ignores a null intent before starting it from the activity.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+    public static void startActivityFromActivity(final Activity activity, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -272,7 +272,7 @@ public final class ButtonClickListener implements View.OnClickListener
      * Same as the Activity helper, but started through the fragment. The fragment must be attached
      * to its host.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(final Fragment fragment, final Intent intent) {
+    public static void startActivityFromFragment(final Fragment fragment, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -283,7 +283,7 @@ public final class ButtonClickListener implements View.OnClickListener
     /**
      * Same as the Activity helper, but started through a plain Context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+    public static void startActivityFromContext(final Context context, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
