@@ -89,20 +89,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activitySingleSeries);
                 // Every extra is sent as a string via String.valueOf, so a null object arrives as
                 // the text "null".
-                Intent intent2 = new Intent(activitySingleSeries, PlayerActivitySeries.class);
+                Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 // Every database lookup uses tmdbId as the key. Title, poster and season count
                 // come from firstEpisode instead.
-                intent2.putExtra("idtmdb", String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId)));
-                intent2.putExtra("id_episode", String.valueOf(activitySingleSeries.database.getEpisodeId(activitySingleSeries.tmdbId)));
-                intent2.putExtra("Duration", String.valueOf(activitySingleSeries.database.getDuration(activitySingleSeries.tmdbId)));
-                intent2.putExtra("url", String.valueOf(activitySingleSeries.database.getUrl(activitySingleSeries.tmdbId)));
-                intent2.putExtra("title", String.valueOf(activitySingleSeries.firstEpisode.title));
-                intent2.putExtra("season", String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId)));
-                intent2.putExtra("episode", String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId)));
-                intent2.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
-                intent2.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityFromActivity(activitySingleSeries, intent2);
+                intent.putExtra("idtmdb", String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId)));
+                intent.putExtra("id_episode", String.valueOf(activitySingleSeries.database.getEpisodeId(activitySingleSeries.tmdbId)));
+                intent.putExtra("Duration", String.valueOf(activitySingleSeries.database.getDuration(activitySingleSeries.tmdbId)));
+                intent.putExtra("url", String.valueOf(activitySingleSeries.database.getUrl(activitySingleSeries.tmdbId)));
+                intent.putExtra("title", String.valueOf(activitySingleSeries.firstEpisode.title));
+                intent.putExtra("season", String.valueOf(activitySingleSeries.database.getSeason(activitySingleSeries.tmdbId)));
+                intent.putExtra("episode", String.valueOf(activitySingleSeries.database.getEpisode(activitySingleSeries.tmdbId)));
+                intent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
+                intent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityFromActivity(activitySingleSeries, intent);
                 return;
             }
             case 4: {
@@ -124,9 +124,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .append(BackdropAdapter.items.get(wallpaperBackdropViewActivity
                                         .viewPager.getCurrentItem()).path)
                                 .toString();
-                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperBackdropViewActivity).asBitmap();
-                requestBuilder2.load(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder2.into(new BackdropLockWallpaperTarget(wallpaperBackdropViewActivity));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperBackdropViewActivity).asBitmap();
+                requestBuilder.load(wallpaperBackdropViewActivity.imagePath);
+                requestBuilder.into(new BackdropLockWallpaperTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 5: {
@@ -139,19 +139,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
                         : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
-                RequestBuilder<Bitmap> requestBuilder3 = Glide.with(wallpaperViewActivity).asBitmap();
-                requestBuilder3.load(wallpaperViewActivity.imagePath);
-                requestBuilder3.into(new PosterWallpaperLegacyTarget(wallpaperViewActivity));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperViewActivity).asBitmap();
+                requestBuilder.load(wallpaperViewActivity.imagePath);
+                requestBuilder.into(new PosterWallpaperLegacyTarget(wallpaperViewActivity));
                 return;
             }
             case 6: {
-                TopTenAdapter2 topMovieAdapter = (TopTenAdapter2) target;
+                TopTenAdapter2 topTenAdapter = (TopTenAdapter2) target;
 
-                Objects.requireNonNull(topMovieAdapter);
+                Objects.requireNonNull(topTenAdapter);
                 // The download list is started before the adapter's offline dialog is cancelled.
-                Intent intentOPenDownlod = new Intent(topMovieAdapter.context, ActivityListDownload.class);
-                startActivityFromContext(topMovieAdapter.context, intentOPenDownlod);
-                topMovieAdapter.offlineDialog.cancel();
+                Intent downloadsIntent = new Intent(topTenAdapter.context, ActivityListDownload.class);
+                startActivityFromContext(topTenAdapter.context, downloadsIntent);
+                topTenAdapter.offlineDialog.cancel();
                 return;
             }
             case 7: {
@@ -183,11 +183,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                HomeFragment homeFragment2 = (HomeFragment) target;
+                HomeFragment homeFragment = (HomeFragment) target;
 
-                Objects.requireNonNull(homeFragment2);
+                Objects.requireNonNull(homeFragment);
                 // Opens the ActivitySplash.bannonrLeft address in an external viewer.
-                startActivityFromFragment(homeFragment2, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
+                startActivityFromFragment(homeFragment, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
                 return;
             }
             // Reached only by kind 9, which the TvSeriesFragment constructor sets. It closes that
@@ -198,9 +198,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(ActivityDetailCast fragment) {
+    public ActionClickListener(ActivityDetailCast activity) {
         this.kind = 0;
-        this.target = fragment;
+        this.target = activity;
     }
 
     public ActionClickListener(ActivityRequest activity) {
@@ -232,14 +232,14 @@ public final class ActionClickListener implements View.OnClickListener {
      * This constructor sets kind 7 and the adapter one sets 6, so constructor order does not
      * follow kind order.
      */
-    public ActionClickListener(DownloadListAdapter.DownloadViewHolder fragment) {
+    public ActionClickListener(DownloadListAdapter.DownloadViewHolder holder) {
         this.kind = 7;
-        this.target = fragment;
+        this.target = holder;
     }
 
-    public ActionClickListener(TopTenAdapter2 fragment) {
+    public ActionClickListener(TopTenAdapter2 adapter) {
         this.kind = 6;
-        this.target = fragment;
+        this.target = adapter;
     }
 
     public ActionClickListener(TvSeriesFragment fragment) {

@@ -114,9 +114,9 @@ public final class ActivityClickListener implements View.OnClickListener
         this.target = topChartAdapter;
     }
     
-    public ActivityClickListener(final TvSeriesFragment TvSeriesFragment) {
+    public ActivityClickListener(final TvSeriesFragment tvSeriesFragment) {
         this.type = 10;
-        this.target = TvSeriesFragment;
+        this.target = tvSeriesFragment;
     }
     
     @Override
@@ -129,11 +129,11 @@ public final class ActivityClickListener implements View.OnClickListener
                 // A listener built with null throws NullPointerException here, before any field is
                 // read.
                 Objects.requireNonNull(activityDetailCast);
-                final Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
+                final Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
                 // concatenated as the text "null".
-                intent1.setFlags(268435456);
-                startActivityFromActivity(activityDetailCast, intent1);
+                instagramIntent.setFlags(268435456);
+                startActivityFromActivity(activityDetailCast, instagramIntent);
                 return;
             case 1:
                 final ActivityOffline activityOffline = (ActivityOffline) this.target;
@@ -189,14 +189,14 @@ public final class ActivityClickListener implements View.OnClickListener
             case 3:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
                 Objects.requireNonNull(activitySingle);
-                final Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                final Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
                 // A null movieTitle appears as "null" in the shared text.
-                intent2.putExtra("android.intent.extra.TEXT", "Watch " + activitySingle.movieTitle + " in " + activitySingle.getResources().getString(R.string.app_name) + " with . Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySingle.getPackageName());
-                intent2.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", "Watch " + activitySingle.movieTitle + " in " + activitySingle.getResources().getString(R.string.app_name) + " with . Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySingle.getPackageName());
+                shareIntent.setType("text/plain");
                 // If no installed app accepts text/plain ACTION_SEND, startActivity throws
                 // ActivityNotFoundException.
-                startActivityFromActivity(activitySingle, intent2);
+                startActivityFromActivity(activitySingle, shareIntent);
                 return;
             case 4:
 
@@ -243,8 +243,8 @@ public final class ActivityClickListener implements View.OnClickListener
 
                 final TopChartAdapter topChartAdapter = (TopChartAdapter) this.target;
                 Objects.requireNonNull(topChartAdapter);
-                final Intent intent3 = new Intent(topChartAdapter.context, ActivityListDownload.class);
-                startActivityFromContext(topChartAdapter.context, intent3);
+                final Intent downloadsIntent = new Intent(topChartAdapter.context, ActivityListDownload.class);
+                startActivityFromContext(topChartAdapter.context, downloadsIntent);
                 // The adapter's dialog is cancelled only after startActivity returns. An exception
                 // from startActivity leaves the dialog open.
                 topChartAdapter.dialog.cancel();
@@ -255,39 +255,39 @@ public final class ActivityClickListener implements View.OnClickListener
                 Objects.requireNonNull(adPresenter);
                 return;
             default:
-                final TvSeriesFragment TvSeriesFragment2 = (TvSeriesFragment) this.target;
-                Objects.requireNonNull(TvSeriesFragment2);
+                final TvSeriesFragment tvSeriesFragment = (TvSeriesFragment) this.target;
+                Objects.requireNonNull(tvSeriesFragment);
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.
-                TvSeriesFragment2.loadingDialog = new Dialog(TvSeriesFragment2.getActivity(), R.style.Theme_Dialog);
-                TvSeriesFragment2.loadingDialog.requestWindowFeature(1);
-                TvSeriesFragment2.loadingDialog.setCancelable(true);
-                TvSeriesFragment2.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                final Window window1 = TvSeriesFragment2.loadingDialog.getWindow();
+                tvSeriesFragment.loadingDialog = new Dialog(tvSeriesFragment.getActivity(), R.style.Theme_Dialog);
+                tvSeriesFragment.loadingDialog.requestWindowFeature(1);
+                tvSeriesFragment.loadingDialog.setCancelable(true);
+                tvSeriesFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final Window window1 = tvSeriesFragment.loadingDialog.getWindow();
                 final WindowManager.LayoutParams attributes2 = window1.getAttributes();
-                TvSeriesFragment2.getActivity().getWindow().setLayout(-1, -1);
+                tvSeriesFragment.getActivity().getWindow().setLayout(-1, -1);
                 attributes2.gravity = 17;
                 // Clears FLAG_DIM_BEHIND (0x2), as the settings dialog does.
                 attributes2.flags &= 0xFFFFFFFD;
                 window1.setAttributes(attributes2);
-                TvSeriesFragment2.loadingDialog.setCancelable(true);
+                tvSeriesFragment.loadingDialog.setCancelable(true);
                 // setContentView must precede the findViewById calls below.
-                TvSeriesFragment2.loadingDialog.setContentView(R.layout.dialog_rating_app);
-                final RatingBar ratingBar3 = (AppCompatRatingBar)TvSeriesFragment2.loadingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                final LinearLayout linearLayout3 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_feedback);
-                final LinearLayout linearLayout4 = (LinearLayout)TvSeriesFragment2.loadingDialog.findViewById(R.id.linear_layout_rate);
-                final Button button5 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.buttun_send_feedback);
-                final Button button6 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_later);
-                final Button button7 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_never);
-                final Button button8 = (Button)TvSeriesFragment2.loadingDialog.findViewById(R.id.button_cancel);
-                button7.setOnClickListener(new NeverRateClickListener(TvSeriesFragment2));
-                button6.setOnClickListener(new RatingLaterListener(TvSeriesFragment2, 1));
-                button8.setOnClickListener(new RatingCancelListener(TvSeriesFragment2, 1));
-                final EditText editText2 = (EditText)TvSeriesFragment2.loadingDialog.findViewById(R.id.edit_text_feed_back);
-                button5.setOnClickListener(new ReviewClickListener(TvSeriesFragment2, 1));
-                ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(TvSeriesFragment2, linearLayout3, linearLayout4));
-                TvSeriesFragment2.loadingDialog.setOnKeyListener(new SettingKeyListener(TvSeriesFragment2));
-                TvSeriesFragment2.loadingDialog.show();
+                tvSeriesFragment.loadingDialog.setContentView(R.layout.dialog_rating_app);
+                final RatingBar ratingBar3 = (AppCompatRatingBar)tvSeriesFragment.loadingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout3 = (LinearLayout)tvSeriesFragment.loadingDialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout4 = (LinearLayout)tvSeriesFragment.loadingDialog.findViewById(R.id.linear_layout_rate);
+                final Button button5 = (Button)tvSeriesFragment.loadingDialog.findViewById(R.id.buttun_send_feedback);
+                final Button button6 = (Button)tvSeriesFragment.loadingDialog.findViewById(R.id.button_later);
+                final Button button7 = (Button)tvSeriesFragment.loadingDialog.findViewById(R.id.button_never);
+                final Button button8 = (Button)tvSeriesFragment.loadingDialog.findViewById(R.id.button_cancel);
+                button7.setOnClickListener(new NeverRateClickListener(tvSeriesFragment));
+                button6.setOnClickListener(new RatingLaterListener(tvSeriesFragment, 1));
+                button8.setOnClickListener(new RatingCancelListener(tvSeriesFragment, 1));
+                final EditText editText2 = (EditText)tvSeriesFragment.loadingDialog.findViewById(R.id.edit_text_feed_back);
+                button5.setOnClickListener(new ReviewClickListener(tvSeriesFragment, 1));
+                ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(tvSeriesFragment, linearLayout3, linearLayout4));
+                tvSeriesFragment.loadingDialog.setOnKeyListener(new SettingKeyListener(tvSeriesFragment));
+                tvSeriesFragment.loadingDialog.show();
                 return;
 
         }

@@ -58,9 +58,9 @@ public final class ButtonClickListener implements View.OnClickListener
      */
     public final Object target;
 
-    public ButtonClickListener(final ActivityDetailCast onBackBtnClick) {
+    public ButtonClickListener(final ActivityDetailCast activityDetailCast) {
         this.type = 0;
-        this.target = onBackBtnClick;
+        this.target = activityDetailCast;
     }
     
     public ButtonClickListener(final ActivityPlayerOffline activityPlayerOffline) {
@@ -103,9 +103,9 @@ public final class ButtonClickListener implements View.OnClickListener
         this.target = seriesAdapter;
     }
     
-    public ButtonClickListener(final TrendingListAdapter movieListAdapter) {
+    public ButtonClickListener(final TrendingListAdapter trendingListAdapter) {
         this.type = 9;
-        this.target = movieListAdapter;
+        this.target = trendingListAdapter;
     }
     
     public ButtonClickListener(final MovieSliderAdapter movieSliderAdapter) {
@@ -231,18 +231,18 @@ public final class ButtonClickListener implements View.OnClickListener
                 // setContentView must precede the lookups below, or they return null.
                 settingsFragment.dialog.setContentView(R.layout.dialog_rating_app);
                 final RatingBar ratingBar = (AppCompatRatingBar)settingsFragment.dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                final LinearLayout linearLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_feedback);
-                final LinearLayout linearLayout2 = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_rate);
-                final Button button = (Button)settingsFragment.dialog.findViewById(R.id.buttun_send_feedback);
-                final Button button2 = (Button)settingsFragment.dialog.findViewById(R.id.button_later);
-                final Button button3 = (Button)settingsFragment.dialog.findViewById(R.id.button_never);
-                final Button button4 = (Button)settingsFragment.dialog.findViewById(R.id.button_cancel);
-                button3.setOnClickListener(new ClearCacheClickListener(settingsFragment, 1));
-                button2.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
-                button4.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
+                final LinearLayout feedbackLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout rateLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_rate);
+                final Button sendFeedbackButton = (Button)settingsFragment.dialog.findViewById(R.id.buttun_send_feedback);
+                final Button laterButton = (Button)settingsFragment.dialog.findViewById(R.id.button_later);
+                final Button neverButton = (Button)settingsFragment.dialog.findViewById(R.id.button_never);
+                final Button cancelButton = (Button)settingsFragment.dialog.findViewById(R.id.button_cancel);
+                neverButton.setOnClickListener(new ClearCacheClickListener(settingsFragment, 1));
+                laterButton.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
+                cancelButton.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
                 final EditText editText = (EditText)settingsFragment.dialog.findViewById(R.id.edit_text_feed_back);
-                button.setOnClickListener(new ActionClickListener(settingsFragment, 1));
-                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, linearLayout, linearLayout2));
+                sendFeedbackButton.setOnClickListener(new ActionClickListener(settingsFragment, 1));
+                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, feedbackLayout, rateLayout));
                 settingsFragment.dialog.setOnKeyListener(new DialogKeyListener(settingsFragment));
                 // All listeners are attached before show().
                 settingsFragment.dialog.show();
@@ -251,8 +251,8 @@ public final class ButtonClickListener implements View.OnClickListener
                 final HomeFragment homeFragment = (HomeFragment) this.target;
                 Objects.requireNonNull(homeFragment);
                 // A VIEW intent for ActivitySplash.bannerUrl, started through the fragment.
-                Intent intent7 = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
-                startActivityFromFragment(homeFragment, intent7);
+                Intent bannerIntent = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
+                startActivityFromFragment(homeFragment, bannerIntent);
                 return;
         }
     }

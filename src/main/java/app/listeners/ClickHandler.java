@@ -85,25 +85,25 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 ActivitySetting activitySetting = (ActivitySetting) target;
                 Objects.requireNonNull(activitySetting);
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.TEXT", "Watch Movies and TV Shows free, no register require. Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySetting.getPackageName());
-                intent2.setType("text/plain");
-                startActivityFromActivity(activitySetting, intent2);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", "Watch Movies and TV Shows free, no register require. Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySetting.getPackageName());
+                intent.setType("text/plain");
+                startActivityFromActivity(activitySetting, intent);
                 return;
             }
             case 3: {
                 ActivitySingle activitySingle = (ActivitySingle) target;
                 Objects.requireNonNull(activitySingle);
                 ContentValues contentValues = new ContentValues();
-                String toast_message;
+                String toastMessage;
                 // Toggles the favourite. An existing entry is removed; otherwise a row is inserted
                 // with the id, title, image, backdrop and file columns.
                 if (activitySingle.favoritesStore.isFavourite(activitySingle.movieId)) {
                     activitySingle.favoritesStore.removeFavourite(activitySingle.movieId);
                     activitySingle.favoriteIcon.setImageResource(R.drawable.ic_baseline_add_24);
-                    toast_message = activitySingle.getString(R.string.mylist_remove);
-                    toast.ToastUtil.makeText(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_clear_white_24dp), ContextCompat.getColor(activitySingle, R.color.errorColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
+                    toastMessage = activitySingle.getString(R.string.mylist_remove);
+                    toast.ToastUtil.makeText(activitySingle, toastMessage, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_clear_white_24dp), ContextCompat.getColor(activitySingle, R.color.errorColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                 } else {
                     contentValues.put("id", activitySingle.movieId);
                     contentValues.put("title", activitySingle.movieTitle);
@@ -114,8 +114,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // above must match that table.
                     activitySingle.favoritesStore.getWritableDatabase().insert("favourite", null, contentValues);
                     activitySingle.favoriteIcon.setImageResource(R.drawable.ic_baseline_check_24);
-                    toast_message = activitySingle.getString(R.string.mylist_add);
-                    toast.ToastUtil.makeText(activitySingle, toast_message, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activitySingle, R.color.successColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
+                    toastMessage = activitySingle.getString(R.string.mylist_add);
+                    toast.ToastUtil.makeText(activitySingle, toastMessage, AppCompatResources.getDrawable(activitySingle, R.drawable.ic_check_white_24dp), ContextCompat.getColor(activitySingle, R.color.successColor), ContextCompat.getColor(activitySingle, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                 }
                 return;
             }
@@ -156,11 +156,11 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The request is typed as Bitmap. The address stored in imagePath and the target
                 // are passed to it next.
-                RequestBuilder<Bitmap> requestBuilder1 =
+                RequestBuilder<Bitmap> requestBuilder =
                         Glide.with(wallpaperBackdropViewActivity)
                                 .asBitmap();
-                requestBuilder1.load(wallpaperBackdropViewActivity.imagePath);
-                requestBuilder1.into(new BackdropHomeWallpaperTarget(wallpaperBackdropViewActivity));
+                requestBuilder.load(wallpaperBackdropViewActivity.imagePath);
+                requestBuilder.into(new BackdropHomeWallpaperTarget(wallpaperBackdropViewActivity));
                 return;
             }
             case 7: {
@@ -174,42 +174,42 @@ public final class ClickHandler implements View.OnClickListener {
                         || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")
                         ? new StringBuilder()
                         : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path).toString();
-                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(wallpaperViewActivity).asBitmap();
-                requestBuilder2.load(wallpaperViewActivity.imagePath);
-                requestBuilder2.into(new PosterLockWallpaperTarget(wallpaperViewActivity));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperViewActivity).asBitmap();
+                requestBuilder.load(wallpaperViewActivity.imagePath);
+                requestBuilder.into(new PosterLockWallpaperTarget(wallpaperViewActivity));
                 return;
             }
             case 8: {
-                TopChartSeriesAdapter topMovieAdapter = (TopChartSeriesAdapter) target;
+                TopChartSeriesAdapter topChartSeriesAdapter = (TopChartSeriesAdapter) target;
 
-                Objects.requireNonNull(topMovieAdapter);
+                Objects.requireNonNull(topChartSeriesAdapter);
                 // The download list is started from the adapter's context before the adapter's
                 // dialog is cancelled.
-                Intent intentOPenDownlod = new Intent(topMovieAdapter.context, ActivityListDownload.class);
-                startActivityFromContext(topMovieAdapter.context, intentOPenDownlod);
-                topMovieAdapter.dialog.cancel();
+                Intent downloadsIntent = new Intent(topChartSeriesAdapter.context, ActivityListDownload.class);
+                startActivityFromContext(topChartSeriesAdapter.context, downloadsIntent);
+                topChartSeriesAdapter.dialog.cancel();
                 return;
             }
             case 9: {
-                DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder1 = (DownloadInfoAdapter.DownloadInfoHolder) target;
-                Log.w("datadir", downloadInfoHolder1.downloadInfo.path);
-                Intent intent3 = new Intent(downloadInfoHolder1.outer.context, ActivityPlayerOffline.class);
+                DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder = (DownloadInfoAdapter.DownloadInfoHolder) target;
+                Log.w("datadir", downloadInfoHolder.downloadInfo.path);
+                Intent intent = new Intent(downloadInfoHolder.outer.context, ActivityPlayerOffline.class);
 
                 // Extra keys are case-sensitive, so "furl" and "Title" must match the names the
                 // offline player reads.
-                intent3.putExtra("furl", downloadInfoHolder1.downloadInfo.path);
-                intent3.putExtra("Title", downloadInfoHolder1.downloadInfo.title);
-                startActivityFromContext(downloadInfoHolder1.outer.context, intent3);
+                intent.putExtra("furl", downloadInfoHolder.downloadInfo.path);
+                intent.putExtra("Title", downloadInfoHolder.downloadInfo.title);
+                startActivityFromContext(downloadInfoHolder.outer.context, intent);
 
                 return;
             }
             default: {
                 // Reached only by kind 10, which the TvSeriesFragment constructor sets.
-                TvSeriesFragment tvSeriesFragmen = (TvSeriesFragment) target;
+                TvSeriesFragment tvSeriesFragment = (TvSeriesFragment) target;
 
-                Objects.requireNonNull(tvSeriesFragmen);
+                Objects.requireNonNull(tvSeriesFragment);
                 // Opens the ActivitySplash.bannonrLeft address in an external viewer.
-                startActivityFromFragment(tvSeriesFragmen, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
+                startActivityFromFragment(tvSeriesFragment, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.bannonrLeft)));
             }
         }
     }
@@ -218,9 +218,9 @@ public final class ClickHandler implements View.OnClickListener {
      * Kind values must match the case labels in onClick. They do not follow constructor order: the
      * download holder sets 9 and the adapter sets 8.
      */
-    public ClickHandler(ActivityDetailCast fragment) {
+    public ClickHandler(ActivityDetailCast activity) {
         this.kind = 0;
-        this.target = fragment;
+        this.target = activity;
     }
 
     public ClickHandler(ActivityReport activity) {
@@ -258,14 +258,14 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = activity;
     }
 
-    public ClickHandler(DownloadInfoAdapter.DownloadInfoHolder fragment) {
+    public ClickHandler(DownloadInfoAdapter.DownloadInfoHolder holder) {
         this.kind = 9;
-        this.target = fragment;
+        this.target = holder;
     }
 
-    public ClickHandler(TopChartSeriesAdapter fragment) {
+    public ClickHandler(TopChartSeriesAdapter adapter) {
         this.kind = 8;
-        this.target = fragment;
+        this.target = adapter;
     }
 
     /**

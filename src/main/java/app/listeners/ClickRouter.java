@@ -120,11 +120,11 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 1:
                     ActivityHomeSearch activityHomeSearch = (ActivityHomeSearch) this.target;
-                    SQLiteDatabase me = activityHomeSearch.historyStore.getWritableDatabase();
+                    SQLiteDatabase database = activityHomeSearch.historyStore.getWritableDatabase();
                     // A null where-clause deletes every row, so the whole search history is
                     // cleared. The database is closed before the history views are hidden.
-                    me.delete("historysearch",null, null);
-                    me.close();
+                    database.delete("historysearch",null, null);
+                    database.close();
                     activityHomeSearch.historyLayout.setVisibility(View.GONE);
                     activityHomeSearch.historyList.setVisibility(View.GONE);
                     return;
@@ -149,19 +149,19 @@ public final class ClickRouter implements View.OnClickListener {
                     // The subtitle string is "~"-separated entries, each "title-url". For example,
                     // "English-a.srt~French-b.srt" stores the rows (0, English, a.srt) and (1,
                     // French, b.srt).
-                    String[] subTok = activitySingle.subtitle.split("~");
-                    for (int i = 0; i < subTok.length; i++) {
+                    String[] subtitleEntries = activitySingle.subtitle.split("~");
+                    for (int i = 0; i < subtitleEntries.length; i++) {
                         // The title ends at the first "-" and the rest is the url; an entry
                         // without a "-" (as an empty subtitle string gives) is skipped.
-                        String[] subT = subTok[i].split("-", 2);
-                        if (subT.length < 2) continue;
-                        String subtitleTitle = subT[0];
-                        String subtitleUrl = subT[1];
-                        ContentValues cv = new ContentValues(); // create values to store
-                        cv.put("id", i); // row index
-                        cv.put("title", subtitleTitle); // put title
-                        cv.put("url", subtitleUrl); // put url
-                        activitySingle.settingsStore.getWritableDatabase().insert("subtitle", null, cv); // insert row
+                        String[] entryParts = subtitleEntries[i].split("-", 2);
+                        if (entryParts.length < 2) continue;
+                        String subtitleTitle = entryParts[0];
+                        String subtitleUrl = entryParts[1];
+                        ContentValues values = new ContentValues(); // create values to store
+                        values.put("id", i); // row index
+                        values.put("title", subtitleTitle); // put title
+                        values.put("url", subtitleUrl); // put url
+                        activitySingle.settingsStore.getWritableDatabase().insert("subtitle", null, values); // insert row
                     }
 
                     activitySingle.pendingUrl = activitySingle.currentChannel.url;
@@ -251,16 +251,16 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 8:
                     WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
-                    int currentQueuePosition = wallpaperViewActivity.viewPager.getCurrentItem();
-                    Log.e("downloaddcount", "" + PosterAdapter.items.get(currentQueuePosition).path);
+                    int currentItem = wallpaperViewActivity.viewPager.getCurrentItem();
+                    Log.e("downloaddcount", "" + PosterAdapter.items.get(currentItem).path);
 
                     wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
                     // check image
                     wallpaperViewActivity.imagePath = String.valueOf((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://") ? new StringBuilder().append("") : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
-                    RequestBuilder<Bitmap> requestManagerTytpe = Glide.with(wallpaperViewActivity).asBitmap();
-                    requestManagerTytpe.load(wallpaperViewActivity.imagePath);
-                    requestManagerTytpe.into(new WallpaperSaveTarget(wallpaperViewActivity));
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperViewActivity).asBitmap();
+                    requestBuilder.load(wallpaperViewActivity.imagePath);
+                    requestBuilder.into(new WallpaperSaveTarget(wallpaperViewActivity));
                     return;
                 case 9:
                     ShowListAdapter showListAdapter = (ShowListAdapter) this.target;

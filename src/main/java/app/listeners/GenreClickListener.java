@@ -20,9 +20,9 @@ public final class GenreClickListener implements View.OnClickListener {
     public final String[] names;
     public final int index;
 
-    public GenreClickListener(ActivitySingle genreActivity, String[] ids, String[] names, int index) {
+    public GenreClickListener(ActivitySingle activitySingle, String[] ids, String[] names, int index) {
         this.index = index;
-        this.activity = genreActivity;
+        this.activity = activitySingle;
         this.ids = ids;
         this.names = names;
     }
@@ -33,29 +33,29 @@ public final class GenreClickListener implements View.OnClickListener {
         // the switch and runs the code below.
         switch (this.index) {
             default: {
-                ActivitySingle genreActivity = this.activity;
+                ActivitySingle activitySingle = this.activity;
                 String[] genreIds = this.ids;
                 String[] genreNames = this.names;
                 // Throws NullPointerException here, before any Intent is built, if the listener
                 // was given no activity.
-                Objects.requireNonNull(genreActivity);
-                Intent intent = new Intent(genreActivity, GenreActivity.class);
+                Objects.requireNonNull(activitySingle);
+                Intent intent = new Intent(activitySingle, GenreActivity.class);
                 intent.putExtra("Id", genreIds[1]);
                 intent.putExtra("name", genreNames[1]);
-                safeStartActivity(genreActivity, intent);
+                safeStartActivity(activitySingle, intent);
                 return;
             }
             case 0:
                 break;
         }
-        ActivitySingle genreActivity = this.activity;
+        ActivitySingle activitySingle = this.activity;
         String[] genreIds = this.ids;
         String[] genreNames = this.names;
-        Objects.requireNonNull(genreActivity);
-        Intent intent = new Intent(genreActivity, GenreActivity.class);
+        Objects.requireNonNull(activitySingle);
+        Intent intent = new Intent(activitySingle, GenreActivity.class);
         intent.putExtra("Id", genreIds[0]);
         intent.putExtra("name", genreNames[0]);
-        safeStartActivity(genreActivity, intent);
+        safeStartActivity(activitySingle, intent);
     }
 
     /**

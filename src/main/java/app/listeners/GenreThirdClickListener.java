@@ -20,9 +20,9 @@ public final class GenreThirdClickListener implements View.OnClickListener {
     public final String[] names;
     public final int index;
 
-    public GenreThirdClickListener(ActivitySingle genreActivity, String[] ids, String[] names, int index) {
+    public GenreThirdClickListener(ActivitySingle activitySingle, String[] ids, String[] names, int index) {
         this.index = index;
-        this.activity = genreActivity;
+        this.activity = activitySingle;
         this.ids = ids;
         this.names = names;
     }
@@ -33,28 +33,28 @@ public final class GenreThirdClickListener implements View.OnClickListener {
         // returns from the default branch.
         switch (this.index) {
             default: {
-                ActivitySingle genreActivity = this.activity;
+                ActivitySingle activitySingle = this.activity;
                 String[] genreIds = this.ids;
                 String[] genreNames = this.names;
                 // Throws NullPointerException if no activity was given, before the Intent is
                 // built.
-                Objects.requireNonNull(genreActivity);
-                Intent intent = new Intent(genreActivity, GenreActivity.class);
+                Objects.requireNonNull(activitySingle);
+                Intent intent = new Intent(activitySingle, GenreActivity.class);
                 intent.putExtra("Id", genreIds[2]);
                 intent.putExtra("name", genreNames[2]);
-                safeStartActivity(genreActivity, intent);
+                safeStartActivity(activitySingle, intent);
                 return;
             }
             case 0:
         }
-        ActivitySingle genreActivity = this.activity;
+        ActivitySingle activitySingle = this.activity;
         String[] genreIds = this.ids;
         String[] genreNames = this.names;
-        Objects.requireNonNull(genreActivity);
-        Intent intent = new Intent(genreActivity, GenreActivity.class);
+        Objects.requireNonNull(activitySingle);
+        Intent intent = new Intent(activitySingle, GenreActivity.class);
         intent.putExtra("Id", genreIds[0]);
         intent.putExtra("name", genreNames[0]);
-        safeStartActivity(genreActivity, intent);
+        safeStartActivity(activitySingle, intent);
     }
 
     /**

@@ -19,10 +19,10 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         PlayerActivity playerActivity = activity;
         Objects.requireNonNull(playerActivity);
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             playerActivity.dialog.dismiss();
         }
         // Returning true for every key consumes all keys, so only Back has any effect: it

@@ -31,10 +31,10 @@ public class SearchSubmitTask implements Runnable {
         activityHomeSearch.startActivity(explicitIntent);
         // Every submission is inserted, including empty or repeated text. The insert comes after
         // startActivity, so the new screen does not wait for it.
-        SQLiteDatabase dbw = activityHomeSearch.historyStore.getWritableDatabase();
-        ContentValues searchval = new ContentValues();
-        searchval.put("title", search);
-        dbw.insert("historysearch", null, searchval);
+        SQLiteDatabase database = activityHomeSearch.historyStore.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("title", search);
+        database.insert("historysearch", null, values);
 
     }
 }

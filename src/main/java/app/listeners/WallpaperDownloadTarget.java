@@ -41,16 +41,16 @@ public class WallpaperDownloadTarget extends CustomTarget<Bitmap> {
         Bitmap bitmap = (Bitmap) resource;
         String root = Environment.getExternalStorageDirectory().toString();
         String appName = activity.getResources().getString(R.string.app_name);
-        String ImageSaveLocation = root + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + appName + "/";
-        File myDir = new File(ImageSaveLocation);
+        String imageSaveLocation = root + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + appName + "/";
+        File myDir = new File(imageSaveLocation);
         // The folder is created when it is missing or when the path is a plain file. mkdirs also
         // creates parent folders.
         if (!myDir.exists() || !myDir.isDirectory()) {
-            myDirectory = new File(ImageSaveLocation);
+            myDirectory = new File(imageSaveLocation);
             myDirectory.mkdirs();
             myDirectory.mkdir();
         } else {
-            myDirectory = new File(ImageSaveLocation);
+            myDirectory = new File(imageSaveLocation);
         }
         // A random UUID gives each save its own file name, so earlier downloads are kept.
         String randomImageName = UUID.randomUUID() + ".jpg";

@@ -134,24 +134,24 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The branches nest: kind 3 is handled in the last else, kind 9 under "i != 9", and kind
+        // The branches nest: kind 3 is handled in the last else, kind 9 under "kind != 9", and kind
         // 13 is what is left after 11 and 12.
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             Navigation.findNavController(view).navigate((NavDirections) this.target);
-        } else if (i == 1) {
+        } else if (kind == 1) {
             ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
             // 8 is View.GONE and 0 is View.VISIBLE. Swapping the buttons and setting max lines to
             // Integer.MAX_VALUE shows the whole bio.
             activityDetailCast.moreTextButton.setVisibility(8);
             activityDetailCast.lessTextButton.setVisibility(0);
             activityDetailCast.bioText.setMaxLines(Integer.MAX_VALUE);
-        } else if (i == 2) {
+        } else if (kind == 2) {
             // Pauses and opens the subtitle panel.
             ((ActivityPlayerOffline) this.target).player.setPlayWhenReady(false);
             ((ActivityPlayerOffline) this.target).findViewById(R.id.lay_sub).setVisibility(View.VISIBLE);
-        } else if (i != 3) {
-            if (i == 4) {
+        } else if (kind != 3) {
+            if (kind == 4) {
                 // kind 4 starts the series player with values read by tmdbId. String.valueOf makes
                 // every extra a string, and a null object becomes "null".
                 ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
@@ -169,9 +169,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 startFromActivity(activitySingleSeries, intent);
-            } else if (i == 5) {
+            } else if (kind == 5) {
                 ((PlayerActivity) this.target).dialog.dismiss();
-            } else if (i == 6) {
+            } else if (kind == 6) {
                 PlayerActivitySeries playerActivitySeries = (PlayerActivitySeries) this.target;
                 Objects.requireNonNull(playerActivitySeries);
                 // kind 6 builds a new subtitle dialog on every click and replaces the dialog
@@ -204,7 +204,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 playerActivitySeries.placeholderIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
                 playerActivitySeries.dialog.setOnKeyListener(new SeriesOptionsKeyListener(playerActivitySeries));
                 playerActivitySeries.dialog.show();
-            } else if (i == 7) {
+            } else if (kind == 7) {
                 SupportActivity supportActivity = (SupportActivity) this.target;
                 // kind 7 sends a support report. An empty message does nothing; without a network
                 // only a toast shows.
@@ -221,7 +221,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Toast.makeText(supportActivity, R.string.message, 0).show();
                     }
                 }
-            } else if (i == 8) {
+            } else if (kind == 8) {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
                 // kind 8 loads the current backdrop full size for the wallpaper, showing progress
                 // (0 is VISIBLE) while it loads.
@@ -239,11 +239,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperBackdropViewActivity).asBitmap();
                 requestBuilder.load(wallpaperBackdropViewActivity.imagePath);
                 requestBuilder.into(new BackdropWallpaperLegacyTarget(wallpaperBackdropViewActivity));
-            } else if (i != 9) {
-                if (i != 10) {
-                    if (i == 11) {
+            } else if (kind != 9) {
+                if (kind != 10) {
+                    if (kind == 11) {
                         Objects.requireNonNull((AdPresenter) this.target);
-                    } else if (i == 12) {
+                    } else if (kind == 12) {
                         SettingsFragment settingsFragment = (SettingsFragment) this.target;
                         Objects.requireNonNull(settingsFragment);
                         // kind 12 opens the download manager from the settings screen.
@@ -258,15 +258,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Objects.requireNonNull(topTenAdapter);
                     // kinds 10 and 9 open the download list, then close the adapter's dialog. No
                     // NEW_TASK flag is set, so the adapter's context must be an Activity.
-                    Intent intent2 = new Intent(topTenAdapter.context, ActivityListDownload.class);
-                    startFromContext(topTenAdapter.context, intent2);
+                    Intent intent = new Intent(topTenAdapter.context, ActivityListDownload.class);
+                    startFromContext(topTenAdapter.context, intent);
                     topTenAdapter.dialog.cancel();
                 }
             } else {
                 HomeMovieAdapter homeMovieAdapter = (HomeMovieAdapter) this.target;
                 Objects.requireNonNull(homeMovieAdapter);
-                Intent intent3 = new Intent(homeMovieAdapter.context, ActivityListDownload.class);
-                startFromContext(homeMovieAdapter.context, intent3);
+                Intent intent = new Intent(homeMovieAdapter.context, ActivityListDownload.class);
+                startFromContext(homeMovieAdapter.context, intent);
                 homeMovieAdapter.dialog.cancel();
             }
         } else {
@@ -279,11 +279,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 startFromActivity(activitySingle, new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activitySingle.getPackageName()));
             }
             if (Build.VERSION.SDK_INT < 26) {
-                Intent intent4 = new Intent();
-                intent4.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent4.putExtra("app_package", activitySingle.getPackageName());
-                intent4.putExtra("app_uid", activitySingle.getApplicationInfo().uid);
-                startFromActivity(activitySingle, intent4);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("app_package", activitySingle.getPackageName());
+                intent.putExtra("app_uid", activitySingle.getApplicationInfo().uid);
+                startFromActivity(activitySingle, intent);
             }
             // The notification dialog closes after the settings screen has been started.
             activitySingle.notifDialog.cancel();
