@@ -33,8 +33,7 @@ public class BackdropHomeWallpaperTarget extends CustomTarget<Bitmap> {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         try {
             // A null crop uses the whole image, true allows backup, and FLAG_SYSTEM leaves the

@@ -32,8 +32,7 @@ public class BackdropLockWallpaperTarget extends CustomTarget<Bitmap> {
      */
     @RequiresApi(api = 24)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // flag 2 targets the lock screen

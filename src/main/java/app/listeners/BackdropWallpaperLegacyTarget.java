@@ -30,8 +30,7 @@ public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
 
     @RequiresApi(api = 24)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // This throws IOException when the wallpaper can't be written. The catch then hides

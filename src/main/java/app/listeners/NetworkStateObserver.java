@@ -24,10 +24,10 @@ public final class NetworkStateObserver implements Observer<Boolean>
     }
 
     @Override
-    public final void onChanged(final Boolean s) {
+    public final void onChanged(final Boolean isConnected) {
         final MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        if ((boolean)s) {
+        if (isConnected) {
             // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
             // skips the delayed runnable.
             if (MainActivity.isFirst) {

@@ -26,9 +26,8 @@ public class PosterWallpaperLegacyTarget extends CustomTarget<Bitmap> {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // The loaded bitmap becomes the device wallpaper.
-        Bitmap bitmap = (Bitmap) resource;
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
         try {
             myWallpaperManager.setBitmap(bitmap);

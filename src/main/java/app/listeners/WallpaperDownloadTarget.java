@@ -35,10 +35,9 @@ public class WallpaperDownloadTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
         File myDirectory;
-        Bitmap bitmap = (Bitmap) resource;
         String root = Environment.getExternalStorageDirectory().toString();
         String appName = activity.getResources().getString(R.string.app_name);
         String imageSaveLocation = root + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + appName + "/";

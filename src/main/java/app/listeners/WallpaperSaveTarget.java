@@ -36,8 +36,7 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperViewActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Example: with app_name "Flix", the folder is <external storage>/Download/Flix/.
