@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -132,7 +134,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
                 // concatenated as the text "null".
-                instagramIntent.setFlags(268435456);
+                instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityFromActivity(activityDetailCast, instagramIntent);
                 return;
             case 1:
@@ -149,19 +151,19 @@ public final class ActivityClickListener implements View.OnClickListener
                 activitySetting.dialog = new Dialog(activitySetting, R.style.Theme_Dialog);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView further
                 // down, or the platform throws AndroidRuntimeException.
-                activitySetting.dialog.requestWindowFeature(1);
+                activitySetting.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activitySetting.dialog.setCancelable(true);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background is
                 // drawn.
-                activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = activitySetting.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
-                activitySetting.getWindow().setLayout(-1, -1);
+                activitySetting.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER, made of 0x01 (horizontal) and 0x10 (vertical).
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 // The mask 0xFFFFFFFD clears bit 0x2, FLAG_DIM_BEHIND, so the screen behind the
                 // dialog is not dimmed.
-                attributes.flags &= 0xFFFFFFFD;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 activitySetting.dialog.setCancelable(true);
                 activitySetting.dialog.setContentView(R.layout.dialog_rating_app);
@@ -218,7 +220,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final int currentItem = wallpaperBackdropViewActivity.viewPager.getCurrentItem();
                 Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).path);
                 // 0 is View.VISIBLE. The loading layout is shown before the image request starts.
-                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
                 wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path));
                 final RequestBuilder<Bitmap> backdropRequest = Glide.with(wallpaperBackdropViewActivity).asBitmap();
@@ -231,7 +233,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
                 // The options menu is closed before the loading layout is shown.
                 wallpaperViewActivity.hideOptions();
-                wallpaperViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
                 wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
                 final RequestBuilder<Bitmap> wallpaperRequest = Glide.with(wallpaperViewActivity).asBitmap();
@@ -260,15 +262,15 @@ public final class ActivityClickListener implements View.OnClickListener
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.
                 tvSeriesFragment.loadingDialog = new Dialog(tvSeriesFragment.getActivity(), R.style.Theme_Dialog);
-                tvSeriesFragment.loadingDialog.requestWindowFeature(1);
+                tvSeriesFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 tvSeriesFragment.loadingDialog.setCancelable(true);
-                tvSeriesFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                tvSeriesFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window1 = tvSeriesFragment.loadingDialog.getWindow();
                 final WindowManager.LayoutParams attributes2 = window1.getAttributes();
-                tvSeriesFragment.getActivity().getWindow().setLayout(-1, -1);
-                attributes2.gravity = 17;
+                tvSeriesFragment.getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                attributes2.gravity = Gravity.CENTER;
                 // Clears FLAG_DIM_BEHIND (0x2), as the settings dialog does.
-                attributes2.flags &= 0xFFFFFFFD;
+                attributes2.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window1.setAttributes(attributes2);
                 tvSeriesFragment.loadingDialog.setCancelable(true);
                 // setContentView must precede the findViewById calls below.

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -30,13 +31,13 @@ public class BackdropLockWallpaperTarget extends CustomTarget<Bitmap> {
     /**
      * The four-argument setBitmap with a target flag needs API 24.
      */
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // flag 2 targets the lock screen
-            wallpaperManager.setBitmap(bitmap, null, true, 2);
+            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             // A no-argument Handler posts to the current thread's looper. The message shows 2000
             // ms later and hides the progress layout.
             Handler handler = new Handler();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
         this.activity = wallpaperBackdropViewActivity;
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -130,8 +132,8 @@ public final class ButtonClickListener implements View.OnClickListener
                 final ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
                 // 0 is View.VISIBLE and 8 is View.GONE. This collapses the bio to 3 lines and
                 // shows "more" in place of "less".
-                activityDetailCast.moreTextButton.setVisibility(0);
-                activityDetailCast.lessTextButton.setVisibility(8);
+                activityDetailCast.moreTextButton.setVisibility(View.VISIBLE);
+                activityDetailCast.lessTextButton.setVisibility(View.GONE);
                 activityDetailCast.bioText.setMaxLines(3);
                 return;
             case 1:
@@ -141,16 +143,16 @@ public final class ButtonClickListener implements View.OnClickListener
                 return;
             case 2:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
-                activitySingle.moreButton.setVisibility(8);
-                activitySingle.lessButton.setVisibility(0);
+                activitySingle.moreButton.setVisibility(View.GONE);
+                activitySingle.lessButton.setVisibility(View.VISIBLE);
                 // Integer.MAX_VALUE removes the line cap so the full description shows.
                 activitySingle.descriptionView.setMaxLines(Integer.MAX_VALUE);
                 return;
 
             case 3:
                 final ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                activitySingleSeries.moreTextButton.setVisibility(8);
-                activitySingleSeries.lessTextButton.setVisibility(0);
+                activitySingleSeries.moreTextButton.setVisibility(View.GONE);
+                activitySingleSeries.lessTextButton.setVisibility(View.VISIBLE);
                 activitySingleSeries.descriptionView.setMaxLines(Integer.MAX_VALUE);
                 return;
 
@@ -177,10 +179,10 @@ public final class ButtonClickListener implements View.OnClickListener
                     wallpaperViewActivity.hideOptions();
                 }
                 else {
-                    wallpaperViewActivity.layoutwallpaper.setVisibility(0);
-                    wallpaperViewActivity.layoutlock.setVisibility(0);
-                    wallpaperViewActivity.layoutboth.setVisibility(0);
-                    wallpaperViewActivity.fab.setVisibility(0);
+                    wallpaperViewActivity.layoutwallpaper.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.layoutlock.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.layoutboth.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.fab.setVisibility(View.VISIBLE);
                     wallpaperViewActivity.setwallpaperbtn.setImageResource(R.drawable.setas);
                     wallpaperViewActivity.menuOpen = true;
                 }
@@ -216,16 +218,16 @@ public final class ButtonClickListener implements View.OnClickListener
                 settingsFragment.dialog = new Dialog(settingsFragment.getContext(), R.style.Theme_Dialog);
                 // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the platform
                 // requires.
-                settingsFragment.dialog.requestWindowFeature(1);
+                settingsFragment.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 settingsFragment.dialog.setCancelable(true);
-                settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = settingsFragment.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
-                settingsFragment.getActivity().getWindow().setLayout(-1, -1);
+                settingsFragment.getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER (0x01 | 0x10).
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 // Clears bit 0x2, FLAG_DIM_BEHIND, so the background is not dimmed.
-                attributes.flags &= 0xFFFFFFFD;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 settingsFragment.dialog.setCancelable(true);
                 // setContentView must precede the lookups below, or they return null.

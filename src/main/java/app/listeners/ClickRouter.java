@@ -116,7 +116,7 @@ public final class ClickRouter implements View.OnClickListener {
                     activityDetailCast.getClass();
                     // Opens the cast member's profile page, built from externalIds.tiktokId.
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    startActivityFromActivity(activityDetailCast, new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/@" + activityDetailCast.externalIds.tiktokId)).setFlags(268435456));
+                    startActivityFromActivity(activityDetailCast, new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/@" + activityDetailCast.externalIds.tiktokId)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 case 1:
                     ActivityHomeSearch activityHomeSearch = (ActivityHomeSearch) this.target;
@@ -178,12 +178,12 @@ public final class ClickRouter implements View.OnClickListener {
 
                     // Below API 33 the player starts straight away, but only if notifications are
                     // on. Otherwise the notification dialog is shown.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // notifications count as enabled only if no channel is blocked
                         boolean notificationsEnabled = false;
                         // From API 26, notifications count as on only when they are enabled for
                         // the app and no channel has importance 0 (IMPORTANCE_NONE).
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationManager notificationManager = (NotificationManager) activitySingle.getApplicationContext().getSystemService("notification");
                             if (notificationManager.areNotificationsEnabled()) {
                                 Iterator<NotificationChannel> it = notificationManager.getNotificationChannels().iterator();
@@ -191,7 +191,7 @@ public final class ClickRouter implements View.OnClickListener {
                                     if (!it.hasNext()) {
                                         notificationsEnabled = true;
                                         break;
-                                    } else if (it.next().getImportance() == 0) {
+                                    } else if (it.next().getImportance() == NotificationManager.IMPORTANCE_NONE) {
                                         break;
 
                                     }
@@ -217,7 +217,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     // On API 33 and up this handler does not start the player; it only launches
                     // the POST_NOTIFICATIONS permission request.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         activitySingle.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                     return;
@@ -237,7 +237,7 @@ public final class ClickRouter implements View.OnClickListener {
                     seriesIntent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
                     seriesIntent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                     // Adds FLAG_ACTIVITY_NEW_TASK.
-                    seriesIntent.addFlags(268435456);
+                    seriesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityFromActivity(activitySingleSeries, seriesIntent);
                     return;
                 case 6:

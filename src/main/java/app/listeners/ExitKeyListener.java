@@ -27,7 +27,7 @@ public final class ExitKeyListener implements DialogInterface.OnKeyListener {
         boolean finishOnBack = this.finishOnBack;
         Objects.requireNonNull(mainActivity);
         // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Dismiss runs before finish, so the dialog is closed before the activity goes away.
             mainActivity.dialogUpdate.dismiss();
             if (finishOnBack) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -31,7 +32,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
             // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
             // skips the delayed runnable.
             if (MainActivity.isFirst) {
-                activity.netStatusLayout.setVisibility(8);
+                activity.netStatusLayout.setVisibility(View.GONE);
                 return;
             }
             activity.netStatusImage.setImageResource(R.drawable.neton);
@@ -43,7 +44,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
         }
         else {
             // 0 is View.VISIBLE, so the bar always shows when the network is lost.
-            activity.netStatusLayout.setVisibility(0);
+            activity.netStatusLayout.setVisibility(View.VISIBLE);
             activity.netStatusImage.setImageResource(R.drawable.netoff);
             activity.netStatusImage.setColorFilter(activity.getResources().getColor(R.color.white));
             activity.netStatusLayout.setBackgroundColor(activity.getColor(R.color.grey));

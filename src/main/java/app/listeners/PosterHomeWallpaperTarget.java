@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -31,13 +32,13 @@ public class PosterHomeWallpaperTarget extends CustomTarget<Bitmap> {
     /**
      * The flagged setBitmap overload needs API 24.
      */
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // flag 1 targets the home screen
-            wallpaperManager.setBitmap(bitmap, null, true, 1);
+            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             // Success feedback is delayed 2000 ms on the current thread's looper. On failure the
             // progress layout is hidden at once, with no message.
             Handler handler = new Handler();

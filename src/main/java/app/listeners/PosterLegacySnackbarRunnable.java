@@ -13,7 +13,7 @@ public class PosterLegacySnackbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", 0).show();
+        Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", Snackbar.LENGTH_LONG).show();
         this.owner.activity.loadMoreLayout.setVisibility(View.GONE);
     }
 }

@@ -57,7 +57,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;
             }
@@ -95,7 +95,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
             messageId = R.string.mylist_add;
         }
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(seriesActivity, seriesActivity.getString(messageId), 0).show();
+        Toast.makeText(seriesActivity, seriesActivity.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -52,7 +52,7 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;
             }

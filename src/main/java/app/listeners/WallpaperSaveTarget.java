@@ -68,7 +68,7 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
             // Without this scan broadcast, the new file may not show in gallery apps until the
             // next media scan.
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.wallpaperFile)));
-            Toast.makeText(activity, "Download Wallpaper Successfully", 0).show();
+            Toast.makeText(activity, "Download Wallpaper Successfully", Toast.LENGTH_SHORT).show();
             // The toast and notification appear only when the write succeeded. Failures are just
             // printed.
             activity.showDownloadNotification();

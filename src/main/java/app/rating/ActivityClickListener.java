@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -143,8 +145,8 @@ public final class ActivityClickListener implements View.OnClickListener {
             ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
             // 8 is View.GONE and 0 is View.VISIBLE. Swapping the buttons and setting max lines to
             // Integer.MAX_VALUE shows the whole bio.
-            activityDetailCast.moreTextButton.setVisibility(8);
-            activityDetailCast.lessTextButton.setVisibility(0);
+            activityDetailCast.moreTextButton.setVisibility(View.GONE);
+            activityDetailCast.lessTextButton.setVisibility(View.VISIBLE);
             activityDetailCast.bioText.setMaxLines(Integer.MAX_VALUE);
         } else if (kind == 2) {
             // Pauses and opens the subtitle panel.
@@ -167,7 +169,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 intent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
                 intent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromActivity(activitySingleSeries, intent);
             } else if (kind == 5) {
                 ((PlayerActivity) this.target).dialog.dismiss();
@@ -180,15 +182,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Window window = playerActivitySeries.dialog.getWindow();
                 // 1 is FEATURE_NO_TITLE. It must be requested before setContentView below, or the
                 // call throws.
-                playerActivitySeries.dialog.requestWindowFeature(1);
+                playerActivitySeries.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 playerActivitySeries.dialog.setCancelable(true);
                 // Color 0 is fully transparent, so only the layout's own background shows.
-                playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER. -1025 equals ~1024, which clears FLAG_FULLSCREEN.
-                attributes.gravity = 17;
-                attributes.flags &= -1025;
+                attributes.gravity = Gravity.CENTER;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 window.setAttributes(attributes);
                 playerActivitySeries.dialog.setCancelable(true);
                 playerActivitySeries.dialog.setContentView(R.layout.dialog_list_sub);
@@ -200,7 +202,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PlayerActivitySeries.episodeRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.episodeRecycler.setNestedScrollingEnabled(false);
                 // 1 is VERTICAL, and false means the list is not reversed.
-                PlayerActivitySeries.episodeRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, 1, false));
+                PlayerActivitySeries.episodeRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, LinearLayoutManager.VERTICAL, false));
                 playerActivitySeries.placeholderIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
                 playerActivitySeries.dialog.setOnKeyListener(new SeriesOptionsKeyListener(playerActivitySeries));
                 playerActivitySeries.dialog.show();
@@ -218,7 +220,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + android.net.Uri.encode(name) + "&email=" + android.net.Uri.encode(email) + "&pack=" + SupportActivity.packageName + "&textreport=" + android.net.Uri.encode(message));
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(supportActivity, R.string.message, 0).show();
+                        Toast.makeText(supportActivity, R.string.message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (kind == 8) {
@@ -226,7 +228,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // kind 8 loads the current backdrop full size for the wallpaper, showing progress
                 // (0 is VISIBLE) while it loads.
                 wallpaperBackdropViewActivity.hideOptions();
-                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // The pager index is used on BackdropAdapter.items, so that list must hold the
                 // same items the pager shows.
                 String backdropPath = BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path;
@@ -275,10 +277,10 @@ public final class ActivityClickListener implements View.OnClickListener {
             // kind 3 opens this app's notification settings. The two checks are exclusive, so
             // exactly one intent starts. API 26+ uses EXTRA_APP_PACKAGE; older versions take
             // "app_package" and "app_uid".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startFromActivity(activitySingle, new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activitySingle.getPackageName()));
             }
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", activitySingle.getPackageName());

@@ -60,7 +60,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 intent.putExtra("position", backdropPosition);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. The adapter's context may not be an
                 // Activity, and starting from such a context needs this flag.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(backdropAdapter.context, intent);
                 return;
             // Only kind 2 reaches the default branch.
@@ -69,7 +69,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 int posterPosition = this.position;
                 Intent intent2 = new Intent(posterAdapter.context, WallpaperViewActivity.class);
                 intent2.putExtra("position", posterPosition);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(posterAdapter.context, intent2);
                 return;
         }
