@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -71,12 +70,10 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
         // The current state decides the action. A favourite is removed and anything else is added,
         // so each tap flips the state and the icon.
         if (seriesActivity.favoriteStore.isFavourite(seriesActivity.seriesId)) {
-            SQLiteOpenHelper favoriteStore = seriesActivity.favoriteStore;
-            String seriesId = seriesActivity.seriesId;
-            SQLiteDatabase database = favoriteStore.getWritableDatabase();
+            SQLiteDatabase database = seriesActivity.favoriteStore.getWritableDatabase();
             // Rows are matched on id, the same seriesId column the insert branch writes. Passing
             // the id as a bound argument keeps it from being read as SQL.
-            database.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{seriesId});
+            database.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{seriesActivity.seriesId});
             database.close();
             seriesActivity.favoriteIcon.setImageResource(R.drawable.baseline_add_24);
             seriesActivity.favoriteIcon.setColorFilter(seriesActivity.getResources().getColor(R.color.grey_10));

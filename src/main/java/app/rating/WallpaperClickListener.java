@@ -55,9 +55,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BackdropAdapter backdropAdapter = (BackdropAdapter) this.target;
-                int backdropPosition = this.position;
                 Intent intent = new Intent(backdropAdapter.context, WallpaperBackdropViewActivity.class);
-                intent.putExtra("position", backdropPosition);
+                intent.putExtra("position", this.position);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. The adapter's context may not be an
                 // Activity, and starting from such a context needs this flag.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,9 +65,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
             // Only kind 2 reaches the default branch.
             default:
                 PosterAdapter posterAdapter = (PosterAdapter) this.target;
-                int posterPosition = this.position;
                 Intent intent2 = new Intent(posterAdapter.context, WallpaperViewActivity.class);
-                intent2.putExtra("position", posterPosition);
+                intent2.putExtra("position", this.position);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(posterAdapter.context, intent2);
                 return;
