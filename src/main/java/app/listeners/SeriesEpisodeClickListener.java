@@ -17,7 +17,7 @@ import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
 import app.movies.ui.EpisodeAdapter2;
 
 /**
- * mode 0 opens the episode list dialog. Any other mode passes false to d0 and then saves watch
+ * mode 0 opens the episode list dialog. Any other mode passes false to player.stop and then saves watch
  * history.
  */
 public final class SeriesEpisodeClickListener implements View.OnClickListener {
