@@ -39,7 +39,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 // History is saved before loadingDialog is replaced with the new list dialog.
                 activity.saveWatchHistory();
                 // Each click creates a new Dialog in loadingDialog. SeriesListKeyListener and
-                // SeriesClickListener dismiss whatever this field holds when they run.
+                // SeriesPlayerClickListener dismiss whatever this field holds when they run.
                 activity.loadingDialog = new Dialog(activity, R.style.Theme_DialogSub);
                 activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.loadingDialog.setCancelable(true);
@@ -62,7 +62,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 // mode 1 makes the close button dismiss loadingDialog.
-                closeButton.setOnClickListener(new SeriesClickListener(activity, 1));
+                closeButton.setOnClickListener(new SeriesPlayerClickListener(activity, 1));
                 // Back dismisses the list; other keys keep their usual handling.
                 activity.loadingDialog.setOnKeyListener(new SeriesListKeyListener(activity));
                 activity.loadingDialog.show();

@@ -73,7 +73,7 @@ import model.SubtitleItem;
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.SharedClickListener;
-import app.listeners.SeriesClickListener;
+import app.listeners.SeriesPlayerClickListener;
 import app.listeners.SeriesEpisodeClickListener;
 import app.listeners.GestureTouchListener;
 import app.listeners.SeriesDoubleTapListener;
@@ -536,7 +536,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
 
         zoomButtonLayout.setOnClickListener(zoomOutListener);
         closeSubtitleButton.setOnClickListener(new SharedClickListener(this));
-        forwardButton.setOnClickListener(new SeriesClickListener(this, 0));
+        forwardButton.setOnClickListener(new SeriesPlayerClickListener(this, 0));
         rewindButton.setOnClickListener(new ActivityClickListener(this));
         lockIcon.setOnClickListener(this);
         unlockIcon.setOnClickListener(this);

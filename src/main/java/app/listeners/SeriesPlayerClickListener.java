@@ -8,12 +8,12 @@ import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
  * mode 0 works from the current position plus 10000 ms. Any other mode, such as 1 for the list's
  * close button, dismisses loadingDialog.
  */
-public final class SeriesClickListener implements View.OnClickListener {
+public final class SeriesPlayerClickListener implements View.OnClickListener {
 
     public final int mode;
     public final PlayerActivitySeries activity;
 
-    public SeriesClickListener(final PlayerActivitySeries activity, final int mode) {
+    public SeriesPlayerClickListener(final PlayerActivitySeries activity, final int mode) {
         this.activity = activity;
         this.mode = mode;
     }
