@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,7 +41,6 @@ import app.home.RatingLaterListener;
 import app.home.ReviewClickListener;
 import app.home.TvSeriesFragment;
 import app.movies.ui.BackdropAdapter;
-import app.movies.ui.DownloadInfoAdapter;
 import app.movies.ui.PosterAdapter;
 import app.movies.ui.TopChartAdapter;
 import com.bumptech.glide.Glide;
@@ -115,9 +116,9 @@ public final class ActivityClickListener implements View.OnClickListener
         this.target = topChartAdapter;
     }
     
-    public ActivityClickListener(final TvSeriesFragment TvSeriesFragment) {
+    public ActivityClickListener(final TvSeriesFragment tvSeriesFragment) {
         this.type = 10;
-        this.target = TvSeriesFragment;
+        this.target = tvSeriesFragment;
     }
     
     @Override
@@ -127,45 +128,42 @@ public final class ActivityClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 final ActivityDetailCast activityDetailCast = (ActivityDetailCast)this.target;
-                final int default_VALUE = ActivityDetailCast.DEFAULT_VALUE;
                 // A listener built with null throws NullPointerException here, before any field is
                 // read.
                 Objects.requireNonNull(activityDetailCast);
-                final Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
+                final Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
                 // concatenated as the text "null".
-                intent1.setFlags(268435456);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityDetailCast, intent1);
+                instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityFromActivity(activityDetailCast, instagramIntent);
                 return;
             case 1:
                 final ActivityOffline activityOffline = (ActivityOffline) this.target;
-                final int NO_REQUEST = ActivityOffline.NO_REQUEST;
                 Objects.requireNonNull(activityOffline);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
+                startActivityFromActivity(activityOffline, new Intent(activityOffline, ActivityListDownload.class));
                 return;
             case 2:
 
                 final ActivitySetting activitySetting = (ActivitySetting) this.target;
-                final int none = ActivitySetting.NONE;
                 Objects.requireNonNull(activitySetting);
                 // Stored in the activity's field, replacing any dialog reference left from an
                 // earlier click.
                 activitySetting.dialog = new Dialog(activitySetting, R.style.Theme_Dialog);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView further
                 // down, or the platform throws AndroidRuntimeException.
-                activitySetting.dialog.requestWindowFeature(1);
+                activitySetting.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activitySetting.dialog.setCancelable(true);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background is
                 // drawn.
-                activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = activitySetting.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
-                activitySetting.getWindow().setLayout(-1, -1);
+                activitySetting.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER, made of 0x01 (horizontal) and 0x10 (vertical).
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 // The mask 0xFFFFFFFD clears bit 0x2, FLAG_DIM_BEHIND, so the screen behind the
                 // dialog is not dimmed.
-                attributes.flags &= 0xFFFFFFFD;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 activitySetting.dialog.setCancelable(true);
                 activitySetting.dialog.setContentView(R.layout.dialog_rating_app);
@@ -179,8 +177,8 @@ public final class ActivityClickListener implements View.OnClickListener
                 final Button button3 = (Button)activitySetting.dialog.findViewById(R.id.button_never);
                 final Button button4 = (Button)activitySetting.dialog.findViewById(R.id.button_cancel);
                 button3.setOnClickListener(new NeverRateClickListener(activitySetting));
-                button2.setOnClickListener(new RateLaterClickListener(activitySetting, 1));
-                button4.setOnClickListener(new RateCancelClickListener(activitySetting, 1));
+                button2.setOnClickListener(new RateDismissClickListener(activitySetting, 1));
+                button4.setOnClickListener(new RateDismissClickListener(activitySetting, 1));
                 final EditText editText = (EditText)activitySetting.dialog.findViewById(R.id.edit_text_feed_back);
                 button.setOnClickListener(new SendFeedbackClickListener(activitySetting, 1));
                 ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activitySetting, linearLayout, linearLayout2));
@@ -192,16 +190,15 @@ public final class ActivityClickListener implements View.OnClickListener
 
             case 3:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
-                final String pendingUrl = ActivitySingle.pendingUrl;
                 Objects.requireNonNull(activitySingle);
-                final Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                final Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
                 // A null movieTitle appears as "null" in the shared text.
-                intent2.putExtra("android.intent.extra.TEXT", "Watch " + activitySingle.movieTitle + " in " + activitySingle.getResources().getString(R.string.app_name) + " with . Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySingle.getPackageName());
-                intent2.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", "Watch " + activitySingle.movieTitle + " in " + activitySingle.getResources().getString(R.string.app_name) + " with . Install on Play Store now \n https://play.google.com/store/apps/details?id=" + activitySingle.getPackageName());
+                shareIntent.setType("text/plain");
                 // If no installed app accepts text/plain ACTION_SEND, startActivity throws
                 // ActivityNotFoundException.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activitySingle, intent2);
+                startActivityFromActivity(activitySingle, shareIntent);
                 return;
             case 4:
 
@@ -223,7 +220,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 final int currentItem = wallpaperBackdropViewActivity.viewPager.getCurrentItem();
                 Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).path);
                 // 0 is View.VISIBLE. The loading layout is shown before the image request starts.
-                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
                 wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path));
                 final RequestBuilder<Bitmap> backdropRequest = Glide.with(wallpaperBackdropViewActivity).asBitmap();
@@ -234,68 +231,65 @@ public final class ActivityClickListener implements View.OnClickListener
 
             case 7:
                 final WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
-                final int defaultPosition = WallpaperViewActivity.DEFAULT_POSITION;
                 // The options menu is closed before the loading layout is shown.
                 wallpaperViewActivity.hideOptions();
-                wallpaperViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
                 wallpaperViewActivity.imagePath = String.valueOf(new StringBuilder().append((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
                 final RequestBuilder<Bitmap> wallpaperRequest = Glide.with(wallpaperViewActivity).asBitmap();
                 wallpaperRequest.load(wallpaperViewActivity.imagePath);
-                // The loaded bitmap goes to WallpaperSetTarget2, which receives the activity.
-                wallpaperRequest.into(new WallpaperSetTarget2(wallpaperViewActivity));
+                // The loaded bitmap goes to PosterHomeWallpaperTarget, which receives the activity.
+                wallpaperRequest.into(new PosterHomeWallpaperTarget(wallpaperViewActivity));
                 return;
             case 8:
 
                 final TopChartAdapter topChartAdapter = (TopChartAdapter) this.target;
                 Objects.requireNonNull(topChartAdapter);
-                final Intent intent3 = new Intent(topChartAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(topChartAdapter.context, intent3);
+                final Intent downloadsIntent = new Intent(topChartAdapter.context, ActivityListDownload.class);
+                startActivityFromContext(topChartAdapter.context, downloadsIntent);
                 // The adapter's dialog is cancelled only after startActivity returns. An exception
                 // from startActivity leaves the dialog open.
                 topChartAdapter.dialog.cancel();
                 return;
             case 9:
                 final DownloadInfo adPresenter = (DownloadInfo) this.target;
-                final int zero = DownloadInfoAdapter.DownloadInfoHolder.ZERO;
                 // This case only checks that the presenter is non-null.
                 Objects.requireNonNull(adPresenter);
                 return;
             default:
-                final TvSeriesFragment TvSeriesFragment2 = (TvSeriesFragment) this.target;
-                final String trendStatus1 = TvSeriesFragment.statusT1;
-                Objects.requireNonNull(TvSeriesFragment2);
+                final TvSeriesFragment tvSeriesFragment = (TvSeriesFragment) this.target;
+                Objects.requireNonNull(tvSeriesFragment);
                 // getActivity() is null when the fragment is detached. In that case
                 // getActivity().getWindow() below throws NullPointerException.
-                TvSeriesFragment2.ratingDialog = new Dialog(TvSeriesFragment2.getActivity(), R.style.Theme_Dialog);
-                TvSeriesFragment2.ratingDialog.requestWindowFeature(1);
-                TvSeriesFragment2.ratingDialog.setCancelable(true);
-                TvSeriesFragment2.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                final Window window1 = TvSeriesFragment2.ratingDialog.getWindow();
+                tvSeriesFragment.ratingDialog = new Dialog(tvSeriesFragment.getActivity(), R.style.Theme_Dialog);
+                tvSeriesFragment.ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                tvSeriesFragment.ratingDialog.setCancelable(true);
+                tvSeriesFragment.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                final Window window1 = tvSeriesFragment.ratingDialog.getWindow();
                 final WindowManager.LayoutParams attributes2 = window1.getAttributes();
-                TvSeriesFragment2.getActivity().getWindow().setLayout(-1, -1);
-                attributes2.gravity = 17;
+                tvSeriesFragment.getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                attributes2.gravity = Gravity.CENTER;
                 // Clears FLAG_DIM_BEHIND (0x2), as the settings dialog does.
-                attributes2.flags &= 0xFFFFFFFD;
+                attributes2.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window1.setAttributes(attributes2);
-                TvSeriesFragment2.ratingDialog.setCancelable(true);
+                tvSeriesFragment.ratingDialog.setCancelable(true);
                 // setContentView must precede the findViewById calls below.
-                TvSeriesFragment2.ratingDialog.setContentView(R.layout.dialog_rating_app);
-                final RatingBar ratingBar3 = (AppCompatRatingBar)TvSeriesFragment2.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                final LinearLayout linearLayout3 = (LinearLayout)TvSeriesFragment2.ratingDialog.findViewById(R.id.linear_layout_feedback);
-                final LinearLayout linearLayout4 = (LinearLayout)TvSeriesFragment2.ratingDialog.findViewById(R.id.linear_layout_rate);
-                final Button button5 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.buttun_send_feedback);
-                final Button button6 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_later);
-                final Button button7 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_never);
-                final Button button8 = (Button)TvSeriesFragment2.ratingDialog.findViewById(R.id.button_cancel);
-                button7.setOnClickListener(new NeverRateClickListener(TvSeriesFragment2));
-                button6.setOnClickListener(new RatingLaterListener(TvSeriesFragment2, 1));
-                button8.setOnClickListener(new RatingCancelListener(TvSeriesFragment2, 1));
-                final EditText editText2 = (EditText)TvSeriesFragment2.ratingDialog.findViewById(R.id.edit_text_feed_back);
-                button5.setOnClickListener(new ReviewClickListener(TvSeriesFragment2, 1));
-                ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(TvSeriesFragment2, linearLayout3, linearLayout4));
-                TvSeriesFragment2.ratingDialog.setOnKeyListener(new SettingKeyListener(TvSeriesFragment2));
-                TvSeriesFragment2.ratingDialog.show();
+                tvSeriesFragment.ratingDialog.setContentView(R.layout.dialog_rating_app);
+                final RatingBar ratingBar3 = (AppCompatRatingBar)tvSeriesFragment.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                final LinearLayout linearLayout3 = (LinearLayout)tvSeriesFragment.ratingDialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout linearLayout4 = (LinearLayout)tvSeriesFragment.ratingDialog.findViewById(R.id.linear_layout_rate);
+                final Button button5 = (Button)tvSeriesFragment.ratingDialog.findViewById(R.id.buttun_send_feedback);
+                final Button button6 = (Button)tvSeriesFragment.ratingDialog.findViewById(R.id.button_later);
+                final Button button7 = (Button)tvSeriesFragment.ratingDialog.findViewById(R.id.button_never);
+                final Button button8 = (Button)tvSeriesFragment.ratingDialog.findViewById(R.id.button_cancel);
+                button7.setOnClickListener(new NeverRateClickListener(tvSeriesFragment));
+                button6.setOnClickListener(new RatingLaterListener(tvSeriesFragment, 1));
+                button8.setOnClickListener(new RatingCancelListener(tvSeriesFragment, 1));
+                final EditText editText2 = (EditText)tvSeriesFragment.ratingDialog.findViewById(R.id.edit_text_feed_back);
+                button5.setOnClickListener(new ReviewClickListener(tvSeriesFragment, 1));
+                ratingBar3.setOnRatingBarChangeListener(new RatingChangeListener(tvSeriesFragment, linearLayout3, linearLayout4));
+                tvSeriesFragment.ratingDialog.setOnKeyListener(new SettingKeyListener(tvSeriesFragment));
+                tvSeriesFragment.ratingDialog.show();
                 return;
 
         }
@@ -304,7 +298,7 @@ public final class ActivityClickListener implements View.OnClickListener
      * Logs the call, then ignores a null intent. Every intent in this class is created fresh, so
      * startActivity always runs.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+    public static void startActivityFromActivity(final Activity activity, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -315,7 +309,7 @@ public final class ActivityClickListener implements View.OnClickListener
     /**
      * Same as the Activity helper, but routed through a Context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+    public static void startActivityFromContext(final Context context, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Like BackdropWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
+ * Like BackdropLockWallpaperTarget, but it calls setBitmap with no screen flag, so it is not limited
  * to the lock or home screen.
  */
 public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
@@ -28,10 +29,9 @@ public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
         this.activity = wallpaperBackdropViewActivity;
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // This throws IOException when the wallpaper can't be written. The catch then hides
@@ -40,7 +40,7 @@ public class BackdropWallpaperLegacyTarget extends CustomTarget<Bitmap> {
             // The success message and hiding of the progress layout are delayed 2000 ms on the
             // current thread's looper.
             Handler handler = new Handler();
-            Runnable action = new BackdropSnackbarRunnable(this);
+            Runnable action = new BackdropLegacySnackbarRunnable(this);
             handler.postDelayed(action, 2000L);
         }
         catch (IOException iOException) {

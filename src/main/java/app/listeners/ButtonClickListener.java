@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,7 +18,6 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivityDetailCast;
@@ -59,9 +60,9 @@ public final class ButtonClickListener implements View.OnClickListener
      */
     public final Object target;
 
-    public ButtonClickListener(final ActivityDetailCast onBackBtnClick) {
+    public ButtonClickListener(final ActivityDetailCast activityDetailCast) {
         this.type = 0;
-        this.target = onBackBtnClick;
+        this.target = activityDetailCast;
     }
     
     public ButtonClickListener(final ActivityPlayerOffline activityPlayerOffline) {
@@ -104,9 +105,9 @@ public final class ButtonClickListener implements View.OnClickListener
         this.target = seriesAdapter;
     }
     
-    public ButtonClickListener(final TrendingListAdapter movieListAdapter) {
+    public ButtonClickListener(final TrendingListAdapter trendingListAdapter) {
         this.type = 9;
-        this.target = movieListAdapter;
+        this.target = trendingListAdapter;
     }
     
     public ButtonClickListener(final MovieSliderAdapter movieSliderAdapter) {
@@ -131,8 +132,8 @@ public final class ButtonClickListener implements View.OnClickListener
                 final ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
                 // 0 is View.VISIBLE and 8 is View.GONE. This collapses the bio to 3 lines and
                 // shows "more" in place of "less".
-                activityDetailCast.moreTextButton.setVisibility(0);
-                activityDetailCast.lessTextButton.setVisibility(8);
+                activityDetailCast.moreTextButton.setVisibility(View.VISIBLE);
+                activityDetailCast.lessTextButton.setVisibility(View.GONE);
                 activityDetailCast.bioText.setMaxLines(3);
                 return;
             case 1:
@@ -142,33 +143,31 @@ public final class ButtonClickListener implements View.OnClickListener
                 return;
             case 2:
                 final ActivitySingle activitySingle = (ActivitySingle) this.target;
-                activitySingle.moreButton.setVisibility(8);
-                activitySingle.lessButton.setVisibility(0);
+                activitySingle.moreButton.setVisibility(View.GONE);
+                activitySingle.lessButton.setVisibility(View.VISIBLE);
                 // Integer.MAX_VALUE removes the line cap so the full description shows.
                 activitySingle.descriptionView.setMaxLines(Integer.MAX_VALUE);
                 return;
 
             case 3:
                 final ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                activitySingleSeries.moreTextButton.setVisibility(8);
-                activitySingleSeries.lessTextButton.setVisibility(0);
+                activitySingleSeries.moreTextButton.setVisibility(View.GONE);
+                activitySingleSeries.lessTextButton.setVisibility(View.VISIBLE);
                 activitySingleSeries.descriptionView.setMaxLines(Integer.MAX_VALUE);
                 return;
 
             case 4:
                 final MainActivity mainActivity = (MainActivity) this.target;
-                final FragmentManager fragmentManager = MainActivity.fragmentManager;
                 Objects.requireNonNull(mainActivity);
                 // A VIEW intent for ActivitySplash.actionLink. If no app can handle it,
                 // startActivity throws ActivityNotFoundException.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mainActivity, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.actionLink)));
+                startActivityFromActivity(mainActivity, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.actionLink)));
                 return;
             case 5:
                 ((PlayerActivitySeries) this.target).dialog.dismiss();
                 return;
             case 6:
                 final SupportActivity supportActivity = (SupportActivity) this.target;
-                final String androidId = SupportActivity.androidId;
                 // The button behaves the same as the system back key.
                 supportActivity.onBackPressed();
                 return;
@@ -180,10 +179,10 @@ public final class ButtonClickListener implements View.OnClickListener
                     wallpaperViewActivity.hideOptions();
                 }
                 else {
-                    wallpaperViewActivity.layoutwallpaper.setVisibility(0);
-                    wallpaperViewActivity.layoutlock.setVisibility(0);
-                    wallpaperViewActivity.layoutboth.setVisibility(0);
-                    wallpaperViewActivity.fab.setVisibility(0);
+                    wallpaperViewActivity.layoutwallpaper.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.layoutlock.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.layoutboth.setVisibility(View.VISIBLE);
+                    wallpaperViewActivity.fab.setVisibility(View.VISIBLE);
                     wallpaperViewActivity.setwallpaperbtn.setImageResource(R.drawable.setas);
                     wallpaperViewActivity.menuOpen = true;
                 }
@@ -192,7 +191,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 final SeriesAdapter seriesAdapter = (SeriesAdapter) this.target;
                 Objects.requireNonNull(seriesAdapter);
                 final Intent intent = new Intent(seriesAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(seriesAdapter.context, intent);
+                startActivityFromContext(seriesAdapter.context, intent);
                 // The adapter's dialog is cancelled after the download list starts. An exception
                 // from startActivity leaves it open.
                 seriesAdapter.dialog.cancel();
@@ -201,63 +200,61 @@ public final class ButtonClickListener implements View.OnClickListener
                 final TrendingListAdapter trendingListAdapter = (TrendingListAdapter) this.target;
                 Objects.requireNonNull(trendingListAdapter);
                 final Intent intent2 = new Intent(trendingListAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(trendingListAdapter.context, intent2);
+                startActivityFromContext(trendingListAdapter.context, intent2);
                 trendingListAdapter.dialog.cancel();
                 return;
             case 10:
                 final MovieSliderAdapter movieSliderAdapter = (MovieSliderAdapter) this.target;
                 Objects.requireNonNull(movieSliderAdapter);
                 final Intent intent3 = new Intent(movieSliderAdapter.context, ActivityListDownload.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(movieSliderAdapter.context, intent3);
+                startActivityFromContext(movieSliderAdapter.context, intent3);
                 movieSliderAdapter.dialog.cancel();
                 return;
             case 11:
                 final SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                final int tag_UNUSED_MODE = SettingsFragment.TAG_UNUSED_MODE;
                 Objects.requireNonNull(settingsFragment);
                 // getContext() and getActivity() are null when the fragment is detached. Building
                 // the dialog then fails.
                 settingsFragment.dialog = new Dialog(settingsFragment.getContext(), R.style.Theme_Dialog);
                 // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the platform
                 // requires.
-                settingsFragment.dialog.requestWindowFeature(1);
+                settingsFragment.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 settingsFragment.dialog.setCancelable(true);
-                settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = settingsFragment.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
-                settingsFragment.getActivity().getWindow().setLayout(-1, -1);
+                settingsFragment.getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER (0x01 | 0x10).
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 // Clears bit 0x2, FLAG_DIM_BEHIND, so the background is not dimmed.
-                attributes.flags &= 0xFFFFFFFD;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 settingsFragment.dialog.setCancelable(true);
                 // setContentView must precede the lookups below, or they return null.
                 settingsFragment.dialog.setContentView(R.layout.dialog_rating_app);
                 final RatingBar ratingBar = (AppCompatRatingBar)settingsFragment.dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                final LinearLayout linearLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_feedback);
-                final LinearLayout linearLayout2 = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_rate);
-                final Button button = (Button)settingsFragment.dialog.findViewById(R.id.buttun_send_feedback);
-                final Button button2 = (Button)settingsFragment.dialog.findViewById(R.id.button_later);
-                final Button button3 = (Button)settingsFragment.dialog.findViewById(R.id.button_never);
-                final Button button4 = (Button)settingsFragment.dialog.findViewById(R.id.button_cancel);
-                button3.setOnClickListener(new ClearCacheClickListener(settingsFragment, 1));
-                button2.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
-                button4.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
+                final LinearLayout feedbackLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_feedback);
+                final LinearLayout rateLayout = (LinearLayout)settingsFragment.dialog.findViewById(R.id.linear_layout_rate);
+                final Button sendFeedbackButton = (Button)settingsFragment.dialog.findViewById(R.id.buttun_send_feedback);
+                final Button laterButton = (Button)settingsFragment.dialog.findViewById(R.id.button_later);
+                final Button neverButton = (Button)settingsFragment.dialog.findViewById(R.id.button_never);
+                final Button cancelButton = (Button)settingsFragment.dialog.findViewById(R.id.button_cancel);
+                neverButton.setOnClickListener(new ClearCacheClickListener(settingsFragment, 1));
+                laterButton.setOnClickListener(new RatingLaterClickListener(settingsFragment, 1));
+                cancelButton.setOnClickListener(new RatingCancelClickListener(settingsFragment, 1));
                 final EditText editText = (EditText)settingsFragment.dialog.findViewById(R.id.edit_text_feed_back);
-                button.setOnClickListener(new RatingFeedbackClickListener(settingsFragment, 1));
-                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, linearLayout, linearLayout2));
+                sendFeedbackButton.setOnClickListener(new RatingFeedbackClickListener(settingsFragment, 1));
+                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(settingsFragment, feedbackLayout, rateLayout));
                 settingsFragment.dialog.setOnKeyListener(new DialogKeyListener(settingsFragment));
                 // All listeners are attached before show().
                 settingsFragment.dialog.show();
                 return;
             default:
                 final HomeFragment homeFragment = (HomeFragment) this.target;
-                final String trendStatus1 = HomeFragment.trendStatus1;
                 Objects.requireNonNull(homeFragment);
                 // A VIEW intent for ActivitySplash.bannerUrl, started through the fragment.
-                Intent intent7 = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(homeFragment, intent7);
+                Intent bannerIntent = new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.bannerUrl));
+                startActivityFromFragment(homeFragment, bannerIntent);
                 return;
         }
     }
@@ -265,7 +262,7 @@ public final class ButtonClickListener implements View.OnClickListener
     /**
      * Logs the call and ignores a null intent before starting it from the activity.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(final Activity activity, final Intent intent) {
+    public static void startActivityFromActivity(final Activity activity, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -277,7 +274,7 @@ public final class ButtonClickListener implements View.OnClickListener
      * Same as the Activity helper, but started through the fragment. The fragment must be attached
      * to its host.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(final Fragment fragment, final Intent intent) {
+    public static void startActivityFromFragment(final Fragment fragment, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -288,7 +285,7 @@ public final class ButtonClickListener implements View.OnClickListener
     /**
      * Same as the Activity helper, but started through a plain Context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(final Context context, final Intent intent) {
+    public static void startActivityFromContext(final Context context, final Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

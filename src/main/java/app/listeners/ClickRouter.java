@@ -113,19 +113,18 @@ public final class ClickRouter implements View.OnClickListener {
             switch (this.kind) {
                 case 0:
                     ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
-                    int defaultValue = ActivityDetailCast.DEFAULT_VALUE;
                     activityDetailCast.getClass();
                     // Opens the cast member's profile page, built from externalIds.tiktokId.
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    startActivityFromActivity(activityDetailCast, new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/@" + activityDetailCast.externalIds.tiktokId)).setFlags(268435456));
+                    startActivityFromActivity(activityDetailCast, new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/@" + activityDetailCast.externalIds.tiktokId)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 case 1:
                     ActivityHomeSearch activityHomeSearch = (ActivityHomeSearch) this.target;
-                    SQLiteDatabase me = activityHomeSearch.historyStore.getWritableDatabase();
+                    SQLiteDatabase database = activityHomeSearch.historyStore.getWritableDatabase();
                     // A null where-clause deletes every row, so the whole search history is
                     // cleared. The database is closed before the history views are hidden.
-                    me.delete("historysearch",null, null);
-                    me.close();
+                    database.delete("historysearch",null, null);
+                    database.close();
                     activityHomeSearch.historyLayout.setVisibility(View.GONE);
                     activityHomeSearch.historyList.setVisibility(View.GONE);
                     return;
@@ -136,7 +135,6 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 3:
                     ActivitySetting activitySetting = (ActivitySetting) this.target;
-                    int none = ActivitySetting.NONE;
                     activitySetting.getClass();
                     startActivityFromActivity(activitySetting, new Intent(activitySetting, ActivityPrivacy.class));
                     return;
@@ -151,19 +149,19 @@ public final class ClickRouter implements View.OnClickListener {
                     // The subtitle string is "~"-separated entries, each "title-url". For example,
                     // "English-a.srt~French-b.srt" stores the rows (0, English, a.srt) and (1,
                     // French, b.srt).
-                    String[] subTok = activitySingle.subtitle.split("~");
-                    for (int i = 0; i < subTok.length; i++) {
+                    String[] subtitleEntries = activitySingle.subtitle.split("~");
+                    for (int i = 0; i < subtitleEntries.length; i++) {
                         // The title ends at the first "-" and the rest is the url; an entry
                         // without a "-" (as an empty subtitle string gives) is skipped.
-                        String[] subT = subTok[i].split("-", 2);
-                        if (subT.length < 2) continue;
-                        String subtitleTitle = subT[0];
-                        String subtitleUrl = subT[1];
-                        ContentValues cv = new ContentValues(); // create values to store
-                        cv.put("id", i); // row index
-                        cv.put("title", subtitleTitle); // put title
-                        cv.put("url", subtitleUrl); // put url
-                        activitySingle.subtitleStore.getWritableDatabase().insert("subtitle", null, cv); // insert row
+                        String[] entryParts = subtitleEntries[i].split("-", 2);
+                        if (entryParts.length < 2) continue;
+                        String subtitleTitle = entryParts[0];
+                        String subtitleUrl = entryParts[1];
+                        ContentValues values = new ContentValues(); // create values to store
+                        values.put("id", i); // row index
+                        values.put("title", subtitleTitle); // put title
+                        values.put("url", subtitleUrl); // put url
+                        activitySingle.subtitleStore.getWritableDatabase().insert("subtitle", null, values); // insert row
                     }
 
                     activitySingle.pendingUrl = activitySingle.currentChannel.url;
@@ -180,12 +178,12 @@ public final class ClickRouter implements View.OnClickListener {
 
                     // Below API 33 the player starts straight away, but only if notifications are
                     // on. Otherwise the notification dialog is shown.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // notifications count as enabled only if no channel is blocked
                         boolean notificationsEnabled = false;
                         // From API 26, notifications count as on only when they are enabled for
                         // the app and no channel has importance 0 (IMPORTANCE_NONE).
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationManager notificationManager = (NotificationManager) activitySingle.getApplicationContext().getSystemService("notification");
                             if (notificationManager.areNotificationsEnabled()) {
                                 Iterator<NotificationChannel> it = notificationManager.getNotificationChannels().iterator();
@@ -193,7 +191,7 @@ public final class ClickRouter implements View.OnClickListener {
                                     if (!it.hasNext()) {
                                         notificationsEnabled = true;
                                         break;
-                                    } else if (it.next().getImportance() == 0) {
+                                    } else if (it.next().getImportance() == NotificationManager.IMPORTANCE_NONE) {
                                         break;
 
                                     }
@@ -219,13 +217,12 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     // On API 33 and up this handler does not start the player; it only launches
                     // the POST_NOTIFICATIONS permission request.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         activitySingle.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                     return;
                 case 5:
                     ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                    int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                     activitySingleSeries.getClass();
                     Intent seriesIntent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                     // Every extra is passed through String.valueOf, so the player must read all of
@@ -240,7 +237,7 @@ public final class ClickRouter implements View.OnClickListener {
                     seriesIntent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
                     seriesIntent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                     // Adds FLAG_ACTIVITY_NEW_TASK.
-                    seriesIntent.addFlags(268435456);
+                    seriesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityFromActivity(activitySingleSeries, seriesIntent);
                     return;
                 case 6:
@@ -250,21 +247,20 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 case 7:
                     WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
-                    int defaultPosition = WallpaperBackdropViewActivity.DEFAULT_POSITION;
                     wallpaperBackdropViewActivity.onBackPressed();
                     return;
                 case 8:
                     WallpaperViewActivity wallpaperViewActivity = (WallpaperViewActivity) this.target;
-                    int currentQueuePosition = wallpaperViewActivity.viewPager.getCurrentItem();
-                    Log.e("downloaddcount", "" + PosterAdapter.items.get(currentQueuePosition).path);
+                    int currentItem = wallpaperViewActivity.viewPager.getCurrentItem();
+                    Log.e("downloaddcount", "" + PosterAdapter.items.get(currentItem).path);
 
                     wallpaperViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
 
                     // check image
                     wallpaperViewActivity.imagePath = String.valueOf((PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://") ? new StringBuilder().append("") : new StringBuilder().append("https://image.tmdb.org/t/p/original")).append(PosterAdapter.items.get(wallpaperViewActivity.viewPager.getCurrentItem()).path));
-                    RequestBuilder<Bitmap> requestManagerTytpe = Glide.with(wallpaperViewActivity).asBitmap();
-                    requestManagerTytpe.load(wallpaperViewActivity.imagePath);
-                    requestManagerTytpe.into(new WallpaperSaveTarget(wallpaperViewActivity));
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperViewActivity).asBitmap();
+                    requestBuilder.load(wallpaperViewActivity.imagePath);
+                    requestBuilder.into(new WallpaperSaveTarget(wallpaperViewActivity));
                     return;
                 case 9:
                     ShowListAdapter showListAdapter = (ShowListAdapter) this.target;

@@ -1,8 +1,8 @@
 package app.listeners;
 
 import android.os.Handler;
+import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.selvatia.gomoviesonline.R;
@@ -25,15 +25,14 @@ public final class NetworkStateObserver implements Observer<Boolean>
     }
 
     @Override
-    public final void onChanged(final Boolean s) {
+    public final void onChanged(final Boolean isConnected) {
         final MainActivity activity = this.activity;
-        final FragmentManager fragmentManager = MainActivity.fragmentManager;
         Objects.requireNonNull(activity);
-        if ((boolean)s) {
+        if (isConnected) {
             // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
             // skips the delayed runnable.
             if (MainActivity.isFirst) {
-                activity.netStatusLayout.setVisibility(8);
+                activity.netStatusLayout.setVisibility(View.GONE);
                 return;
             }
             activity.netStatusImage.setImageResource(R.drawable.neton);
@@ -45,7 +44,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
         }
         else {
             // 0 is View.VISIBLE, so the bar always shows when the network is lost.
-            activity.netStatusLayout.setVisibility(0);
+            activity.netStatusLayout.setVisibility(View.VISIBLE);
             activity.netStatusImage.setImageResource(R.drawable.netoff);
             activity.netStatusImage.setColorFilter(activity.getResources().getColor(R.color.white));
             activity.netStatusLayout.setBackgroundColor(activity.getColor(R.color.grey));

@@ -17,7 +17,7 @@ import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
 import app.movies.ui.EpisodeAdapter2;
 
 /**
- * mode 0 opens the episode list dialog. Any other mode passes false to d0 and then saves watch
+ * mode 0 opens the episode list dialog. Any other mode passes false to player.stop and then saves watch
  * history.
  */
 public final class SeriesEpisodeClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 // History is saved before episodeListDialog is replaced with the new list dialog.
                 activity.saveWatchHistory();
                 // Each click creates a new Dialog in episodeListDialog. SeriesListKeyListener and
-                // SeriesClickListener dismiss whatever this field holds when they run.
+                // SeriesPlayerClickListener dismiss whatever this field holds when they run.
                 activity.episodeListDialog = new Dialog(activity, R.style.Theme_DialogSub);
                 activity.episodeListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.episodeListDialog.setCancelable(true);
@@ -62,7 +62,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 // mode 1 makes the close button dismiss episodeListDialog.
-                closeButton.setOnClickListener(new SeriesClickListener(activity, 1));
+                closeButton.setOnClickListener(new SeriesPlayerClickListener(activity, 1));
                 // Back dismisses the list; other keys keep their usual handling.
                 activity.episodeListDialog.setOnKeyListener(new SeriesListKeyListener(activity));
                 activity.episodeListDialog.show();

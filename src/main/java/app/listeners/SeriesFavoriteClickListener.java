@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +32,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
         switch (this.index) {
             default: {
                 ActivitySingleSeries activitySingleSeries = this.activity;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 // Unlike the resume path, these values all come from firstEpisode, and Duration is
@@ -58,14 +56,13 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;
             }
             case 0:
         }
         ActivitySingleSeries seriesActivity = this.activity;
-        int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
         Objects.requireNonNull(seriesActivity);
         // The values are filled only in the insert branch. The delete branch does not use them.
         ContentValues values = new ContentValues();
@@ -73,12 +70,10 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
         // The current state decides the action. A favourite is removed and anything else is added,
         // so each tap flips the state and the icon.
         if (seriesActivity.favoriteStore.isFavourite(seriesActivity.seriesId)) {
-            SQLiteOpenHelper favoriteStore = seriesActivity.favoriteStore;
-            String seriesId = seriesActivity.seriesId;
-            SQLiteDatabase database = favoriteStore.getWritableDatabase();
+            SQLiteDatabase database = seriesActivity.favoriteStore.getWritableDatabase();
             // Rows are matched on id, the same seriesId column the insert branch writes. Passing
             // the id as a bound argument keeps it from being read as SQL.
-            database.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{seriesId});
+            database.execSQL("DELETE FROM  favourite  WHERE id = ?", new Object[]{seriesActivity.seriesId});
             database.close();
             seriesActivity.favoriteIcon.setImageResource(R.drawable.baseline_add_24);
             seriesActivity.favoriteIcon.setColorFilter(seriesActivity.getResources().getColor(R.color.grey_10));
@@ -97,7 +92,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
             messageId = R.string.mylist_add;
         }
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(seriesActivity, seriesActivity.getString(messageId), 0).show();
+        Toast.makeText(seriesActivity, seriesActivity.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -27,7 +27,6 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
         switch (this.index) {
             default: {
                 ActivitySingleSeries activitySingleSeries = this.activity;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 // Episode, duration, url, season and episode come from the saved playback state
@@ -53,7 +52,7 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;
             }
@@ -61,7 +60,6 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
         }
         // Only the index 0 path reaches this point, because the default branch returns.
         Activity seriesActivity = this.activity;
-        int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
         Objects.requireNonNull(seriesActivity);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

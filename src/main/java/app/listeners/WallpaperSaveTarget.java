@@ -36,10 +36,8 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperViewActivity activity = this.activity;
-        int position = WallpaperViewActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         // Example: with app_name "Flix", the folder is <external storage>/Download/Flix/.
         String folderPath = Environment.getExternalStorageDirectory().toString() + "/Download/"
@@ -70,7 +68,7 @@ public class WallpaperSaveTarget extends CustomTarget<Bitmap> {
             // Without this scan broadcast, the new file may not show in gallery apps until the
             // next media scan.
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.wallpaperFile)));
-            Toast.makeText(activity, "Download Wallpaper Successfully", 0).show();
+            Toast.makeText(activity, "Download Wallpaper Successfully", Toast.LENGTH_SHORT).show();
             // The toast and notification appear only when the write succeeded. Failures are just
             // printed.
             activity.showDownloadNotification();

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,15 +35,12 @@ import com.selvatia.gomoviesonline.mainui.activity.SupportActivity;
 import com.selvatia.gomoviesonline.mainui.activity.WallpaperBackdropViewActivity;
 import com.safedk.android.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import app.download.DownloadInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import model.SubtitleItem;
 
 import app.callback.NetworkUtils;
 
@@ -53,7 +52,6 @@ import app.listeners.ButtonClickListener;
 import app.listeners.SeriesOptionsKeyListener;
 
 import app.movies.ui.BackdropAdapter;
-import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.HomeMovieAdapter;
 import app.movies.ui.SubtitleAdapter3;
 import app.movies.ui.TopTenAdapter;
@@ -138,28 +136,27 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The branches nest: kind 3 is handled in the last else, kind 9 under "i != 9", and kind
+        // The branches nest: kind 3 is handled in the last else, kind 9 under "kind != 9", and kind
         // 13 is what is left after 11 and 12.
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             Navigation.findNavController(view).navigate((NavDirections) this.target);
-        } else if (i == 1) {
+        } else if (kind == 1) {
             ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
             // 8 is View.GONE and 0 is View.VISIBLE. Swapping the buttons and setting max lines to
             // Integer.MAX_VALUE shows the whole bio.
-            activityDetailCast.moreTextButton.setVisibility(8);
-            activityDetailCast.lessTextButton.setVisibility(0);
+            activityDetailCast.moreTextButton.setVisibility(View.GONE);
+            activityDetailCast.lessTextButton.setVisibility(View.VISIBLE);
             activityDetailCast.bioText.setMaxLines(Integer.MAX_VALUE);
-        } else if (i == 2) {
+        } else if (kind == 2) {
             // Pauses and opens the subtitle panel.
             ((ActivityPlayerOffline) this.target).player.setPlayWhenReady(false);
             ((ActivityPlayerOffline) this.target).findViewById(R.id.lay_sub).setVisibility(View.VISIBLE);
-        } else if (i != 3) {
-            if (i == 4) {
+        } else if (kind != 3) {
+            if (kind == 4) {
                 // kind 4 starts the series player with values read by tmdbId. String.valueOf makes
                 // every extra a string, and a null object becomes "null".
                 ActivitySingleSeries activitySingleSeries = (ActivitySingleSeries) this.target;
-                int defaultIndex = ActivitySingleSeries.DEFAULT_INDEX;
                 Objects.requireNonNull(activitySingleSeries);
                 Intent intent = new Intent(activitySingleSeries, PlayerActivitySeries.class);
                 intent.putExtra("idtmdb", String.valueOf(activitySingleSeries.database.getTmdbId(activitySingleSeries.tmdbId)));
@@ -172,13 +169,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 intent.putExtra("posterseries", String.valueOf(activitySingleSeries.firstEpisode.poster));
                 intent.putExtra("number_season", String.valueOf(activitySingleSeries.firstEpisode.numberSeason));
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromActivity(activitySingleSeries, intent);
-            } else if (i == 5) {
+            } else if (kind == 5) {
                 ((PlayerActivity) this.target).dialog.dismiss();
-            } else if (i == 6) {
+            } else if (kind == 6) {
                 PlayerActivitySeries playerActivitySeries = (PlayerActivitySeries) this.target;
-                ArrayList<SubtitleItem> subtitleList = PlayerActivitySeries.subtitles;
                 Objects.requireNonNull(playerActivitySeries);
                 // kind 6 builds a new subtitle dialog on every click and replaces the dialog
                 // field.
@@ -186,15 +182,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Window window = playerActivitySeries.dialog.getWindow();
                 // 1 is FEATURE_NO_TITLE. It must be requested before setContentView below, or the
                 // call throws.
-                playerActivitySeries.dialog.requestWindowFeature(1);
+                playerActivitySeries.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 playerActivitySeries.dialog.setCancelable(true);
                 // Color 0 is fully transparent, so only the layout's own background shows.
-                playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // 17 is Gravity.CENTER. -1025 equals ~1024, which clears FLAG_FULLSCREEN.
-                attributes.gravity = 17;
-                attributes.flags &= -1025;
+                attributes.gravity = Gravity.CENTER;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 window.setAttributes(attributes);
                 playerActivitySeries.dialog.setCancelable(true);
                 playerActivitySeries.dialog.setContentView(R.layout.dialog_list_sub);
@@ -206,11 +202,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PlayerActivitySeries.subtitleRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.subtitleRecycler.setNestedScrollingEnabled(false);
                 // 1 is VERTICAL, and false means the list is not reversed.
-                PlayerActivitySeries.subtitleRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, 1, false));
+                PlayerActivitySeries.subtitleRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, LinearLayoutManager.VERTICAL, false));
                 playerActivitySeries.closeSubtitleIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
                 playerActivitySeries.dialog.setOnKeyListener(new SeriesOptionsKeyListener(playerActivitySeries));
                 playerActivitySeries.dialog.show();
-            } else if (i == 7) {
+            } else if (kind == 7) {
                 SupportActivity supportActivity = (SupportActivity) this.target;
                 // kind 7 sends a support report. An empty message does nothing; without a network
                 // only a toast shows.
@@ -224,15 +220,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                         supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + android.net.Uri.encode(name) + "&email=" + android.net.Uri.encode(email) + "&pack=" + SupportActivity.packageName + "&textreport=" + android.net.Uri.encode(message));
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(supportActivity, R.string.message, 0).show();
+                        Toast.makeText(supportActivity, R.string.message, Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (i == 8) {
+            } else if (kind == 8) {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
                 // kind 8 loads the current backdrop full size for the wallpaper, showing progress
                 // (0 is VISIBLE) while it loads.
                 wallpaperBackdropViewActivity.hideOptions();
-                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(0);
+                wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // The pager index is used on BackdropAdapter.items, so that list must hold the
                 // same items the pager shows.
                 String backdropPath = BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path;
@@ -245,20 +241,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(wallpaperBackdropViewActivity).asBitmap();
                 requestBuilder.load(wallpaperBackdropViewActivity.imagePath);
                 requestBuilder.into(new BackdropWallpaperLegacyTarget(wallpaperBackdropViewActivity));
-            } else if (i != 9) {
-                if (i != 10) {
-                    if (i == 11) {
-                        int initialState = DownloadListAdapter.DownloadViewHolder.INITIAL_STATE;
+            } else if (kind != 9) {
+                if (kind != 10) {
+                    if (kind == 11) {
                         Objects.requireNonNull((DownloadInfo) this.target);
-                    } else if (i == 12) {
+                    } else if (kind == 12) {
                         SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                        int unusedMode = SettingsFragment.TAG_UNUSED_MODE;
                         Objects.requireNonNull(settingsFragment);
                         // kind 12 opens the download manager from the settings screen.
                         startFromFragment(settingsFragment, new Intent(settingsFragment.getActivity(), DownloadManagerActivity.class));
                     } else {
                         HomeFragment homeFragment = (HomeFragment) this.target;
-                        String trendStatus = HomeFragment.trendStatus1;
                         // kind 13, the final fallback, shows the rating dialog.
                         homeFragment.showRatingDialog();
                     }
@@ -267,33 +260,32 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Objects.requireNonNull(topTenAdapter);
                     // kinds 10 and 9 open the download list, then close the adapter's dialog. No
                     // NEW_TASK flag is set, so the adapter's context must be an Activity.
-                    Intent intent2 = new Intent(topTenAdapter.context, ActivityListDownload.class);
-                    startFromContext(topTenAdapter.context, intent2);
+                    Intent intent = new Intent(topTenAdapter.context, ActivityListDownload.class);
+                    startFromContext(topTenAdapter.context, intent);
                     topTenAdapter.dialog.cancel();
                 }
             } else {
                 HomeMovieAdapter homeMovieAdapter = (HomeMovieAdapter) this.target;
                 Objects.requireNonNull(homeMovieAdapter);
-                Intent intent3 = new Intent(homeMovieAdapter.context, ActivityListDownload.class);
-                startFromContext(homeMovieAdapter.context, intent3);
+                Intent intent = new Intent(homeMovieAdapter.context, ActivityListDownload.class);
+                startFromContext(homeMovieAdapter.context, intent);
                 homeMovieAdapter.dialog.cancel();
             }
         } else {
             ActivitySingle activitySingle = (ActivitySingle) this.target;
-            String pendingUrl = ActivitySingle.pendingUrl;
             Objects.requireNonNull(activitySingle);
             // kind 3 opens this app's notification settings. The two checks are exclusive, so
             // exactly one intent starts. API 26+ uses EXTRA_APP_PACKAGE; older versions take
             // "app_package" and "app_uid".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startFromActivity(activitySingle, new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activitySingle.getPackageName()));
             }
-            if (Build.VERSION.SDK_INT < 26) {
-                Intent intent4 = new Intent();
-                intent4.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent4.putExtra("app_package", activitySingle.getPackageName());
-                intent4.putExtra("app_uid", activitySingle.getApplicationInfo().uid);
-                startFromActivity(activitySingle, intent4);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("app_package", activitySingle.getPackageName());
+                intent.putExtra("app_uid", activitySingle.getApplicationInfo().uid);
+                startFromActivity(activitySingle, intent);
             }
             // The notification dialog closes after the settings screen has been started.
             activitySingle.notifDialog.cancel();

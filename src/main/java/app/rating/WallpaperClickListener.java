@@ -55,21 +55,19 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BackdropAdapter backdropAdapter = (BackdropAdapter) this.target;
-                int backdropPosition = this.position;
                 Intent intent = new Intent(backdropAdapter.context, WallpaperBackdropViewActivity.class);
-                intent.putExtra("position", backdropPosition);
+                intent.putExtra("position", this.position);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. The adapter's context may not be an
                 // Activity, and starting from such a context needs this flag.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(backdropAdapter.context, intent);
                 return;
             // Only kind 2 reaches the default branch.
             default:
                 PosterAdapter posterAdapter = (PosterAdapter) this.target;
-                int posterPosition = this.position;
                 Intent intent2 = new Intent(posterAdapter.context, WallpaperViewActivity.class);
-                intent2.putExtra("position", posterPosition);
-                intent2.setFlags(268435456);
+                intent2.putExtra("position", this.position);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(posterAdapter.context, intent2);
                 return;
         }

@@ -51,9 +51,9 @@ import app.rating.ActivityClickListener;
 import java.io.File;
 
 import app.listeners.ButtonClickListener;
-import app.listeners.FeaturedRetryListener;
+import app.listeners.SharedClickListener;
 import app.listeners.ClickRouter;
-import app.listeners.GestureTouchListener2;
+import app.listeners.GestureTouchListener;
 import app.listeners.OfflinePlayerListener;
 import app.listeners.OfflineDoubleTapListener;
 
@@ -163,7 +163,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         this.subtitleRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.subtitleLayout.setOnClickListener(new ActivityClickListener(this));
         this.closeSubtitleButton.setOnClickListener(new ButtonClickListener(this));
-        this.forwardButton.setOnClickListener(new FeaturedRetryListener(this));
+        this.forwardButton.setOnClickListener(new SharedClickListener(this));
         this.rewindButton.setOnClickListener(new ClickRouter(this));
         this.loadProgressBar = findViewById(R.id.load);
         this.playerView = findViewById(R.id.surface_view);
@@ -219,7 +219,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         // size or orientation changes.
         this.screenWidth = displayMetrics.widthPixels;
         // The double-tap handler receives the same player instance that is attached to playerView.
-        this.playerView.setOnTouchListener(new GestureTouchListener2(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, this.player))));
+        this.playerView.setOnTouchListener(new GestureTouchListener(new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(this, this.player))));
         // The spinner shows from the start of loading.
         this.loadProgressBar.setVisibility(View.VISIBLE);
         // Registers the playback listener on the player

@@ -72,10 +72,10 @@ import model.SubtitleItem;
 
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickHandler;
-import app.listeners.FeaturedRetryListener;
-import app.listeners.SeriesClickListener;
+import app.listeners.SharedClickListener;
+import app.listeners.SeriesPlayerClickListener;
 import app.listeners.SeriesEpisodeClickListener;
-import app.listeners.SeriesTouchListener;
+import app.listeners.GestureTouchListener;
 import app.listeners.SeriesDoubleTapListener;
 import app.listeners.ApiKeyBuilder;
 
@@ -354,7 +354,7 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         // receive this activity are created.
         this.screenWidth = outMetrics.widthPixels;
         GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SeriesDoubleTapListener(this, player));
-        playerView.setOnTouchListener(new SeriesTouchListener(gestureDetector));
+        playerView.setOnTouchListener(new GestureTouchListener(gestureDetector));
 
         loadingBar.setVisibility(View.VISIBLE);
 
@@ -526,8 +526,8 @@ public class PlayerActivitySeries extends AppCompatActivity implements PlayerCon
         skipButton = findViewById(R.id.skip);
 
         zoomButtonLayout.setOnClickListener(zoomOutListener);
-        closeSubtitleButton.setOnClickListener(new FeaturedRetryListener(this));
-        forwardButton.setOnClickListener(new SeriesClickListener(this, 0));
+        closeSubtitleButton.setOnClickListener(new SharedClickListener(this));
+        forwardButton.setOnClickListener(new SeriesPlayerClickListener(this, 0));
         rewindButton.setOnClickListener(new ActivityClickListener(this));
         lockIcon.setOnClickListener(this);
         unlockIcon.setOnClickListener(this);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -19,19 +20,19 @@ import java.io.IOException;
 
 /**
  * Sets the loaded poster as the lock screen wallpaper, then confirms the change after a pause;
- * the poster twin of BackdropWallpaperTarget.
+ * the poster twin of BackdropLockWallpaperTarget.
  */
-public class PosterWallpaperSetTarget extends CustomTarget<Bitmap> {
+public class PosterLockWallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
-    public PosterWallpaperSetTarget(WallpaperViewActivity wallpaperViewActivity) {
+    public PosterLockWallpaperTarget(WallpaperViewActivity wallpaperViewActivity) {
         this.activity = wallpaperViewActivity;
     }
 
     /**
      * The four-argument setBitmap with a target flag needs API 24.
      */
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);

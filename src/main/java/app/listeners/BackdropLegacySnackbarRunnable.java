@@ -8,17 +8,17 @@ import com.google.android.material.snackbar.Snackbar;
  * Runs 2000 ms after the legacy backdrop wallpaper is set. It reports success and then hides the
  * progress layout.
  */
-public class BackdropSnackbarRunnable implements Runnable {
+public class BackdropLegacySnackbarRunnable implements Runnable {
     public final BackdropWallpaperLegacyTarget owner;
 
-    public BackdropSnackbarRunnable(BackdropWallpaperLegacyTarget backdropWallpaperLegacyTarget) {
+    public BackdropLegacySnackbarRunnable(BackdropWallpaperLegacyTarget backdropWallpaperLegacyTarget) {
         this.owner = backdropWallpaperLegacyTarget;
     }
 
     @Override
     public void run() {
         // For Snackbar, duration 0 is LENGTH_LONG.
-        Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", 0).show();
+        Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", Snackbar.LENGTH_LONG).show();
         this.owner.activity.loadMoreLayout.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
@@ -20,28 +21,27 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Sets the loaded image as the lock screen wallpaper, then confirms the change after a pause.
  */
-public class BackdropWallpaperTarget extends CustomTarget<Bitmap> {
+public class BackdropLockWallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperBackdropViewActivity activity;
 
-    public BackdropWallpaperTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
+    public BackdropLockWallpaperTarget(WallpaperBackdropViewActivity wallpaperBackdropViewActivity) {
         this.activity = wallpaperBackdropViewActivity;
     }
 
     /**
      * The four-argument setBitmap with a target flag needs API 24.
      */
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         try {
             // flag 2 targets the lock screen
-            wallpaperManager.setBitmap(bitmap, null, true, 2);
+            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             // A no-argument Handler posts to the current thread's looper. The message shows 2000
             // ms later and hides the progress layout.
             Handler handler = new Handler();
-            Runnable action = new WallpaperSnackbarAction(this);
+            Runnable action = new BackdropLockSnackbarRunnable(this);
             handler.postDelayed(action, 2000L);
         }
         catch (IOException iOException) {

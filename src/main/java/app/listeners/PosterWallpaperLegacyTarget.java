@@ -17,24 +17,23 @@ import java.io.IOException;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class WallpaperTarget extends CustomTarget<Bitmap> {
+public class PosterWallpaperLegacyTarget extends CustomTarget<Bitmap> {
     public final WallpaperViewActivity activity;
 
-    public WallpaperTarget(WallpaperViewActivity activity) {
+    public PosterWallpaperLegacyTarget(WallpaperViewActivity activity) {
         this.activity = activity;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // The loaded bitmap becomes the device wallpaper.
-        Bitmap bitmap = (Bitmap) resource;
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
         try {
             myWallpaperManager.setBitmap(bitmap);
-            // On success, WallpaperLegacySnackbarRunnable runs 2000 ms later on the thread that created this
+            // On success, PosterLegacySnackbarRunnable runs 2000 ms later on the thread that created this
             // Handler.
-            new Handler().postDelayed(new WallpaperLegacySnackbarRunnable(this), 2000);
+            new Handler().postDelayed(new PosterLegacySnackbarRunnable(this), 2000);
         } catch (IOException e) {
             e.printStackTrace();
 

@@ -20,11 +20,11 @@ import java.io.IOException;
 /**
  * Sets the loaded bitmap as the home-screen wallpaper only.
  */
-public class WallpaperSetTarget extends CustomTarget<Bitmap> {
+public class BackdropHomeWallpaperTarget extends CustomTarget<Bitmap> {
 
     public final WallpaperBackdropViewActivity activity;
 
-    public WallpaperSetTarget(WallpaperBackdropViewActivity activity) {
+    public BackdropHomeWallpaperTarget(WallpaperBackdropViewActivity activity) {
         this.activity = activity;
     }
 
@@ -33,8 +33,7 @@ public class WallpaperSetTarget extends CustomTarget<Bitmap> {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         try {
             // A null crop uses the whole image, true allows backup, and FLAG_SYSTEM leaves the
@@ -42,7 +41,7 @@ public class WallpaperSetTarget extends CustomTarget<Bitmap> {
             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             // On success the confirmation and hiding of progress wait 2000 ms. On IOException
             // progress is hidden at once.
-            new Handler().postDelayed(new WallpaperSnackbarRunnable(this), 2000);
+            new Handler().postDelayed(new BackdropHomeSnackbarRunnable(this), 2000);
         } catch (IOException e) {
             e.printStackTrace();
             activity.loadMoreLayout.setVisibility(View.GONE);
