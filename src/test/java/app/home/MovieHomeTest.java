@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 movie home (HomeFragment): rows, links, banner and rating dialog, a tap on a movie. */
+/** Movie home (HomeFragment): rows, links, banner and rating dialog, a tap on a movie. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieHomeTest {
 

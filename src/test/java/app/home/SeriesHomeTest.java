@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 series home (TvSeriesFragment): slider, latest with badges, titled rows, header links, banner. */
+/** Series home (TvSeriesFragment): slider, latest with badges, titled rows, header links, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesHomeTest {
 

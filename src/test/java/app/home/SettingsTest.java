@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 settings: the account tab (SettingsFragment) and ActivitySetting (the main menu's Settings). */
+/** Settings: the account tab (SettingsFragment) and ActivitySetting (the main menu's Settings). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** J1 start: the launcher reads the config and opens the main screen; update dialog; banner; back; offline. */
+/** Start: the launcher reads the config and opens the main screen; update dialog; banner; back; offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

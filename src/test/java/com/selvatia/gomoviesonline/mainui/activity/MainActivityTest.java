@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J17 ads and push: the ad gate always reaches its target here (no ad loads); OneSignal registers; AdsActivity. */
+/** Ads and push: the ad gate always reaches its target here (no ad loads); OneSignal registers; AdsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
