@@ -188,7 +188,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 builder.setMessage((CharSequence) "Do you want to Remove this ?");
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", new DialogClickListener(context4, mFavData));
-                builder.setNegativeButton("No", DismissListener.INSTANCE);
+                builder.setNegativeButton("No", DismissDialogListener.instance);
                 builder.show();
                 return;
             case 5:
