@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.PlayerActivitySeries;
-import app.movies.ui.EpisodeAdapter2;
+import app.movies.ui.PlayerEpisodeAdapter;
 
 /**
  * mode 0 opens the episode list dialog. Any other mode passes false to d0 and then saves watch
@@ -57,7 +57,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
                 RecyclerView recyclerView = (RecyclerView) activity.loadingDialog.findViewById(R.id.rv_subtitle);
                 ImageView closeButton = (ImageView) activity.loadingDialog.findViewById(R.id.closesub);
                 // The adapter is handed the activity's episodes list itself, not a snapshot.
-                recyclerView.setAdapter(new EpisodeAdapter2(activity, activity.episodes));
+                recyclerView.setAdapter(new PlayerEpisodeAdapter(activity, activity.episodes));
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

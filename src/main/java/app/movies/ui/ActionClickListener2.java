@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Playback waits for the ad flow. Both SeriesPlayCallback2 methods load the episode,
             // so it opens whether onShow or onHide fires.
             case 0: {
-                EpisodeAdapter2 adapter = (EpisodeAdapter2) holder;
+                PlayerEpisodeAdapter adapter = (PlayerEpisodeAdapter) holder;
                 EpisodeItem episode = (EpisodeItem) item;
                 String duration = (String) context;
                 SeriesPlayCallback2 callback = new SeriesPlayCallback2(adapter, episode, duration);
@@ -313,7 +313,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Each constructor sets a distinct kind from 0 to 7, matching the case in onClick that will
      * cast its arguments.
      */
-    public ActionClickListener2(EpisodeAdapter2 a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(PlayerEpisodeAdapter a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(SeriesAdapter a, SeriesItem s, Activity b) { this.kind = 1; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }

@@ -81,7 +81,7 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = item;
     }
 
-    public ItemClickListener(EpisodeAdapter2 episodeAdapter2, EpisodeItem episodeItem) {
+    public ItemClickListener(PlayerEpisodeAdapter episodeAdapter2, EpisodeItem episodeItem) {
         this.kind = 1;
         this.target = episodeAdapter2;
         this.argument = episodeItem;
@@ -153,7 +153,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                     return;
                 }
             case 1:
-                EpisodeAdapter2 adapter2 = (EpisodeAdapter2) this.target;
+                PlayerEpisodeAdapter adapter2 = (PlayerEpisodeAdapter) this.target;
                 EpisodeItem episodeItem = (EpisodeItem) this.argument;
                 // Playback is handed to SeriesPlayCallback through MainActivity.showAd; the click
                 // itself starts nothing.

@@ -11,7 +11,7 @@ import model.EpisodeItem;
  */
 public class SeriesPlayCallback implements StateCallback {
 
-    public final EpisodeAdapter2 player; public final EpisodeItem series;
+    public final PlayerEpisodeAdapter player; public final EpisodeItem series;
     @Override
     public void onShow() {
         ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
@@ -22,5 +22,5 @@ public class SeriesPlayCallback implements StateCallback {
         ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
 
     }
-    public SeriesPlayCallback(EpisodeAdapter2 a, EpisodeItem sf) { this.player = a; this.series = sf; }
+    public SeriesPlayCallback(PlayerEpisodeAdapter a, EpisodeItem sf) { this.player = a; this.series = sf; }
 }

@@ -11,7 +11,7 @@ import model.EpisodeItem;
  */
 public class SeriesPlayCallback2 implements StateCallback {
 
-    public final EpisodeAdapter2 player; public final EpisodeItem episode; public final String duration;
+    public final PlayerEpisodeAdapter player; public final EpisodeItem episode; public final String duration;
     @Override
     public void onShow() {
         ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
@@ -22,5 +22,5 @@ public class SeriesPlayCallback2 implements StateCallback {
         ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
-    public SeriesPlayCallback2(EpisodeAdapter2 a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
+    public SeriesPlayCallback2(PlayerEpisodeAdapter a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists a series' episodes, highlights the selected row and shows watch progress for episodes that
  * have a stored duration.
  */
-public class EpisodeAdapter2 extends RecyclerView.Adapter {
+public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<EpisodeItem> items;
     public RecentEpisodeDbHelper database;
@@ -38,7 +38,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
 
-    public EpisodeAdapter2(Context context, ArrayList<EpisodeItem> items) {
+    public PlayerEpisodeAdapter(Context context, ArrayList<EpisodeItem> items) {
         this.items = items;
         this.context = context;
 
