@@ -43,7 +43,7 @@ import app.listeners.ButtonClickListener;
 import app.movies.ui.GenreAdapter;
 import app.movies.ui.GenreHomeAdapter;
 import app.movies.ui.HomeMovieAdapter;
-import app.movies.ui.MovieAdapter2;
+import app.movies.ui.HotMovieAdapter;
 import app.movies.ui.MovieSliderAdapter;
 import app.movies.ui.TopChartAdapter;
 import app.movies.ui.TopTenAdapter2;
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
     public GenreHomeAdapter seriesAdapter;
     public TrendingListAdapter channelAdapter;
     public HomeMovieAdapter movieAdapter;
-    public MovieAdapter2 hotAdapter;
+    public HotMovieAdapter hotAdapter;
     /** The load the current view started; onDestroyView cancels it. */
     public HomeDataTask dataTask;
     public TopTenAdapter2 adapterWithFlag;
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment {
                 imageSlider.c();
 
                 // recycler0 is given the same list object the slider adapter received.
-                hotAdapter = new MovieAdapter2(getActivity(), sliderMovies);
+                hotAdapter = new HotMovieAdapter(getActivity(), sliderMovies);
                 recycler0.setAdapter(hotAdapter);
 
                 // movieAdapter is reassigned for each row, so the field keeps only the last

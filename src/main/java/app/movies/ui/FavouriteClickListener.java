@@ -13,10 +13,10 @@ import model.MovieItem;
  * new state.
  */
 public final class FavouriteClickListener implements View.OnClickListener {
-    public final MovieAdapter2 adapter; public final String id; public final MovieAdapter2.MovieViewHolder viewHolder; public final MovieItem movie;
+    public final HotMovieAdapter adapter; public final String id; public final HotMovieAdapter.MovieViewHolder viewHolder; public final MovieItem movie;
 
     @Override public final void onClick(View v) {
-        MovieAdapter2 adapter = this.adapter; String id = this.id; MovieAdapter2.MovieViewHolder viewHolder = this.viewHolder; MovieItem movie = this.movie;
+        HotMovieAdapter adapter = this.adapter; String id = this.id; HotMovieAdapter.MovieViewHolder viewHolder = this.viewHolder; MovieItem movie = this.movie;
 
             ContentValues values = new ContentValues();
             // Membership is read from the database at click time, not from the icon, so the toggle
@@ -56,6 +56,6 @@ public final class FavouriteClickListener implements View.OnClickListener {
             }
 
     }
-    public FavouriteClickListener(MovieAdapter2 a, String b, MovieAdapter2.MovieViewHolder c, MovieItem d) { this.adapter = a; this.id = b; this.viewHolder = c; this.movie = d; }
+    public FavouriteClickListener(HotMovieAdapter a, String b, HotMovieAdapter.MovieViewHolder c, MovieItem d) { this.adapter = a; this.id = b; this.viewHolder = c; this.movie = d; }
 
 }

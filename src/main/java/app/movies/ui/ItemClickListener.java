@@ -75,7 +75,7 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = season;
     }
 
-    public ItemClickListener(MovieAdapter2 movieAdapter2, MovieItem item) {
+    public ItemClickListener(HotMovieAdapter movieAdapter2, MovieItem item) {
         this.kind = 7;
         this.target = movieAdapter2;
         this.argument = item;
@@ -219,7 +219,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 startActivitySafely(adapter7.context, intent21);
                 return;
             case 7:
-                MovieAdapter2 adapter8 = (MovieAdapter2) this.target;
+                HotMovieAdapter adapter8 = (HotMovieAdapter) this.target;
                 MovieItem data = (MovieItem) this.argument;
 
                 // Only a playStatus of exactly "ada" shows an ad first; any other value opens the

@@ -9,7 +9,7 @@ import model.MovieItem;
  * Both outcomes open the movie detail; onShow also calls initAds first.
  */
 public class MovieCallback implements StateCallback {
-    public final MovieAdapter2 adapter; public final MovieItem movie;
+    public final HotMovieAdapter adapter; public final MovieItem movie;
 
     @Override
     public void onShow() {
@@ -21,6 +21,6 @@ public class MovieCallback implements StateCallback {
     public void onHide() {
         adapter.openDetail(adapter.context, movie);
     }
-    public MovieCallback(MovieAdapter2 a, MovieItem m) { this.adapter = a; this.movie = m; }
+    public MovieCallback(HotMovieAdapter a, MovieItem m) { this.adapter = a; this.movie = m; }
 
 }

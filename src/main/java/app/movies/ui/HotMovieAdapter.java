@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Adapter for movie cards. It binds the cover, the logo and the favourite state, and attaches
  * click listeners per row.
  */
-public class MovieAdapter2 extends RecyclerView.Adapter {
+public class HotMovieAdapter extends RecyclerView.Adapter {
     public ArrayList<MovieItem> movies; public Context context;
 
 
@@ -147,7 +147,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
     public MovieFavouritesDb favouriteDb;
 
 
-    public MovieAdapter2(Context applicationContext, ArrayList<MovieItem> movies) {
+    public HotMovieAdapter(Context applicationContext, ArrayList<MovieItem> movies) {
         this.movies = movies;
         context = applicationContext;
 
