@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.model.GridItemDecoration;
 import model.MovieItem;
-import app.movies.ui.MovieListAdapter2;
+import app.movies.ui.RecentMovieAdapter;
 import app.storage.RecentMovieDbHelper;
 
 /**
@@ -34,7 +34,7 @@ public class HistoryFragment extends Fragment {
     /**
      * Static, and replaced by a new adapter on every load.
      */
-    public static MovieListAdapter2 adapter;
+    public static RecentMovieAdapter adapter;
     public RecentMovieDbHelper database;
     public static ArrayList<MovieItem> items;
     public static LinearLayout emptyView;
@@ -55,7 +55,7 @@ public class HistoryFragment extends Fragment {
         items = new ArrayList<>();
         items = database.getRecentMovies();
         if(!items.isEmpty()){
-            adapter = new MovieListAdapter2(getActivity(),items);
+            adapter = new RecentMovieAdapter(getActivity(),items);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class HistoryFragment extends Fragment {
         // Reloaded on each resume so movies opened since the last load are listed.
         items = database.getRecentMovies();
         if (!items.isEmpty()) {
-            adapter = new MovieListAdapter2(getActivity(), items);
+            adapter = new RecentMovieAdapter(getActivity(), items);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         HistoryFragment.adapter.notifyDataSetChanged();
                         HistoryFragment.adapter.notifyDataSetChanged();
                     } else {
-                        HistoryFragment.adapter = new MovieListAdapter2(context, HistoryFragment.items);
+                        HistoryFragment.adapter = new RecentMovieAdapter(context, HistoryFragment.items);
                         HistoryFragment.recyclerView.setAdapter(HistoryFragment.adapter);
                     }
                 }

@@ -28,7 +28,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Recently watched episodes. Works like MovieListAdapter2, plus a season and episode label.
+ * Recently watched episodes. Works like RecentMovieAdapter, plus a season and episode label.
  */
 public class EpisodeListAdapter extends RecyclerView.Adapter {
     public ArrayList<EpisodeItem> episodes;

@@ -64,7 +64,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
      * The only kind whose extra is a time string instead of an Activity; it is handed to the
      * player launcher rather than cast to Activity.
      */
-    public ItemClickDispatcher(MovieListAdapter2 host, MovieItem item, String time) {
+    public ItemClickDispatcher(RecentMovieAdapter host, MovieItem item, String time) {
         this.kind = 2;
         this.host = host;
         this.item = item;
@@ -196,7 +196,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
             // Unlike the other kinds, this one has no network check and always goes through an ad
             // before the player.
             case 2: {
-                MovieListAdapter2 adapter = (MovieListAdapter2) host;
+                RecentMovieAdapter adapter = (RecentMovieAdapter) host;
                 MovieItem itemValue = item;
                 String time = (String) extra;
                 // Old rows are removed first so the subtitle table holds only this item's entries.

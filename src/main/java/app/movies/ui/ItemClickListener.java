@@ -57,7 +57,7 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = downloadItem;
     }
 
-    public ItemClickListener(MovieListAdapter2 movieListAdapter2, MovieItem item) {
+    public ItemClickListener(RecentMovieAdapter movieListAdapter2, MovieItem item) {
         this.kind = 4;
         this.target = movieListAdapter2;
         this.argument = item;
@@ -178,7 +178,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 startActivitySafely(adapter4.context, intent2);
                 return;
             case 4:
-                MovieListAdapter2 adapter5 = (MovieListAdapter2) this.target;
+                RecentMovieAdapter adapter5 = (RecentMovieAdapter) this.target;
                 MovieItem mFavData = (MovieItem) this.argument;
 
                 Context context4 = adapter5.context;

@@ -13,7 +13,7 @@ import com.safedk.android.utils.Logger;
  * Ad callback for a recent movie. Both outcomes open PlayerActivity with the same extras.
  */
 public class MoviePlayerLauncher implements StateCallback {
-    public final MovieListAdapter2 adapter;
+    public final RecentMovieAdapter adapter;
     public final MovieItem movie;
     public final String duration;
 
@@ -48,7 +48,7 @@ public class MoviePlayerLauncher implements StateCallback {
         startActivityLogged(adapter.context, intent);
     }
 
-    public MoviePlayerLauncher(MovieListAdapter2 adapter, MovieItem movie, String duration) {
+    public MoviePlayerLauncher(RecentMovieAdapter adapter, MovieItem movie, String duration) {
         this.adapter = adapter;
         this.movie = movie;
         this.duration = duration;

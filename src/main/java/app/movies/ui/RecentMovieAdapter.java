@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Recently watched movies. Each row shows watch progress and resumes a little before the saved
  * position.
  */
-public class MovieListAdapter2 extends RecyclerView.Adapter {
+public class RecentMovieAdapter extends RecyclerView.Adapter {
     public ArrayList<MovieItem> items;
     public Context context;
     public SubtitleDbHelper database;
@@ -102,7 +102,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         return new MovieViewHolder(view);
     }
 
-    public MovieListAdapter2(Context context, ArrayList<MovieItem> items) {
+    public RecentMovieAdapter(Context context, ArrayList<MovieItem> items) {
         this.items = items;
         this.context = context;
     }
