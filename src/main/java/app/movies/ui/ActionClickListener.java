@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             browse.setFlags(268435456);
             networkAdapter.context.startActivity(browse);
         } else if (i == 6) {
-            SubtitleAdapter2 subtitleAdapter2 = (SubtitleAdapter2) this.target;
+            MoviePlayerSubtitleAdapter subtitleAdapter2 = (MoviePlayerSubtitleAdapter) this.target;
             SubtitleItem m3 = (SubtitleItem) this.item;
             String url = m3.url;
             // Here the context must be a PlayerActivity whose mediaSource and player are already
@@ -208,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.item = seriesItem;
     }
 
-    public ActionClickListener(SubtitleAdapter2 subtitleAdapter2, SubtitleItem model7) {
+    public ActionClickListener(MoviePlayerSubtitleAdapter subtitleAdapter2, SubtitleItem model7) {
         kind = 6;
         target = subtitleAdapter2;
         this.item = model7;

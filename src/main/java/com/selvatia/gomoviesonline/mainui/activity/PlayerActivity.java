@@ -58,7 +58,7 @@ import app.listeners.GestureTouchListener;
 import app.listeners.KeyDismissListener;
 import app.listeners.PlayerActivityListener;
 import app.listeners.PlayerDoubleTapListener;
-import app.movies.ui.SubtitleAdapter2;
+import app.movies.ui.MoviePlayerSubtitleAdapter;
 import app.storage.RecentMovieDbHelper;
 import app.storage.SubtitleDbHelper;
 
@@ -144,7 +144,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             dialog.setContentView(R.layout.dialog_list_sub);
             RecyclerView subtitleList = (RecyclerView) dialog.findViewById(R.id.rv_subtitle);
             closeSubtitleIcon = (ImageView) dialog.findViewById(R.id.closesub);
-            subtitleList.setAdapter(new SubtitleAdapter2(PlayerActivity.this, subtitles));
+            subtitleList.setAdapter(new MoviePlayerSubtitleAdapter(PlayerActivity.this, subtitles));
             subtitleList.setHasFixedSize(false);
             subtitleList.setNestedScrollingEnabled(false);
             subtitleList.setLayoutManager(new LinearLayoutManager(PlayerActivity.this, LinearLayoutManager.VERTICAL, false));

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Adapter for the subtitle list. Each row shows the item title, and a tap on the card hands this
  * adapter and the item to ActionClickListener.
  */
-public class SubtitleAdapter2 extends RecyclerView.Adapter {
+public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
     public ArrayList<SubtitleItem> subtitles;
     public Context context;
 
@@ -51,7 +51,7 @@ public class SubtitleAdapter2 extends RecyclerView.Adapter {
     }
 
 
-    public SubtitleAdapter2(Context applicationContext, ArrayList<SubtitleItem> subtitles) {
+    public MoviePlayerSubtitleAdapter(Context applicationContext, ArrayList<SubtitleItem> subtitles) {
         this.subtitles = subtitles;
         context = applicationContext;
     }
