@@ -55,7 +55,7 @@ import app.listeners.SeriesOptionsKeyListener;
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.HomeMovieAdapter;
-import app.movies.ui.SubtitleAdapter3;
+import app.movies.ui.SeriesPlayerSubtitleAdapter;
 import app.movies.ui.TopTenAdapter;
 
 /**
@@ -201,7 +201,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // episodeRecycler is static, so each open overwrites it for every instance.
                 PlayerActivitySeries.episodeRecycler = (RecyclerView) playerActivitySeries.dialog.findViewById(R.id.rv_subtitle);
                 playerActivitySeries.placeholderIcon = (ImageView) playerActivitySeries.dialog.findViewById(R.id.closesub);
-                SubtitleAdapter3 subtitleAdapter3 = new SubtitleAdapter3(playerActivitySeries, PlayerActivitySeries.subtitles);
+                SeriesPlayerSubtitleAdapter subtitleAdapter3 = new SeriesPlayerSubtitleAdapter(playerActivitySeries, PlayerActivitySeries.subtitles);
                 PlayerActivitySeries.episodeRecycler.setAdapter(subtitleAdapter3);
                 PlayerActivitySeries.episodeRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.episodeRecycler.setNestedScrollingEnabled(false);

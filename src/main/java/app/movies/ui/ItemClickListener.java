@@ -87,7 +87,7 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = episodeItem;
     }
 
-    public ItemClickListener(SubtitleAdapter3 subtitleAdapter3, SubtitleItem subtitleItem) {
+    public ItemClickListener(SeriesPlayerSubtitleAdapter subtitleAdapter3, SubtitleItem subtitleItem) {
         this.kind = 8;
         this.target = subtitleAdapter3;
         this.argument = subtitleItem;
@@ -107,7 +107,7 @@ public final class ItemClickListener implements        View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any kind without its own case falls to default, which casts target to SubtitleAdapter3.
+        // Any kind without its own case falls to default, which casts target to SeriesPlayerSubtitleAdapter.
         // Only the kind 8 constructor leads there.
         switch (this.kind) {
             case 0:
@@ -231,7 +231,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 adapter8.openDetail(adapter8.context, data);
                 return;
             default:
-                SubtitleAdapter3 subtitleAdapter = (SubtitleAdapter3) this.target;
+                SeriesPlayerSubtitleAdapter subtitleAdapter = (SeriesPlayerSubtitleAdapter) this.target;
                 SubtitleItem subtitleItem = (SubtitleItem) this.argument;
                 Format subtitleFormat;
                 String subtitleUrl = subtitleItem.url;

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Lists subtitle choices by name. A card click goes to an ItemClickListener holding this adapter
  * and the tapped item.
  */
-public class SubtitleAdapter3 extends RecyclerView.Adapter {
+public class SeriesPlayerSubtitleAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<SubtitleItem> items;
 
 
-    public SubtitleAdapter3(Context context, ArrayList<SubtitleItem> items) {
+    public SeriesPlayerSubtitleAdapter(Context context, ArrayList<SubtitleItem> items) {
         this.items = items;
         this.context = context;
 
