@@ -46,7 +46,7 @@ import app.movies.ui.HomeMovieAdapter;
 import app.movies.ui.HotMovieAdapter;
 import app.movies.ui.MovieSliderAdapter;
 import app.movies.ui.TopChartAdapter;
-import app.movies.ui.TopTenAdapter2;
+import app.movies.ui.TopTenMovieAdapter;
 import app.movies.ui.TrendingListAdapter;
 import app.rating.ActivityClickListener;
 import app.storage.MovieFavouritesDb;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
     public HotMovieAdapter hotAdapter;
     /** The load the current view started; onDestroyView cancels it. */
     public HomeDataTask dataTask;
-    public TopTenAdapter2 adapterWithFlag;
+    public TopTenMovieAdapter adapterWithFlag;
     public TopChartAdapter gridAdapter;
     public RelativeLayout newReleaseLayout, mostWatchLayout, movieSeriesLayout, bannerLayout;
 
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies1);
                 recycler1.setAdapter(movieAdapter);
 
-                adapterWithFlag = new TopTenAdapter2(getActivity(), movies2,true);
+                adapterWithFlag = new TopTenMovieAdapter(getActivity(), movies2,true);
                 recycler2.setAdapter(adapterWithFlag);
 
                 channelAdapter = new TrendingListAdapter(getActivity(), movies3);

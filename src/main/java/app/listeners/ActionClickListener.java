@@ -29,7 +29,7 @@ import app.callback.ConnectivityHelper;
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.PosterAdapter;
-import app.movies.ui.TopTenAdapter2;
+import app.movies.ui.TopTenMovieAdapter;
 import app.home.HomeFragment;
 import app.home.TvSeriesFragment;
 import com.bumptech.glide.Glide;
@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                TopTenAdapter2 topMovieAdapter = (TopTenAdapter2) target;
+                TopTenMovieAdapter topMovieAdapter = (TopTenMovieAdapter) target;
 
                 Objects.requireNonNull(topMovieAdapter);
                 // The download list is started before the adapter's offline dialog is cancelled.
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = fragment;
     }
 
-    public ActionClickListener(TopTenAdapter2 fragment) {
+    public ActionClickListener(TopTenMovieAdapter fragment) {
         this.kind = 6;
         this.target = fragment;
     }

@@ -85,7 +85,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
         this.extra = activity;
     }
 
-    public ItemClickDispatcher(TopTenAdapter2 host, MovieItem item, Activity activity) {
+    public ItemClickDispatcher(TopTenMovieAdapter host, MovieItem item, Activity activity) {
         this.kind = 4;
         this.host = host;
         this.item = item;
@@ -270,7 +270,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                TopTenAdapter2 adapter = (TopTenAdapter2) host;
+                TopTenMovieAdapter adapter = (TopTenMovieAdapter) host;
                 MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Same flow as kind 0; this adapter keeps its dialog in offlineDialog and opens

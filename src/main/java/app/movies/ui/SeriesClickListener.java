@@ -5,14 +5,14 @@ import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 import model.MovieItem;
 
 /**
- * Both callbacks open the item through TopTenAdapter2.openSingle. Only onShow initialises ads
+ * Both callbacks open the item through TopTenMovieAdapter.openSingle. Only onShow initialises ads
  * first.
  */
 public class SeriesClickListener implements StateCallback {
-    public final TopTenAdapter2 adapter;
+    public final TopTenMovieAdapter adapter;
     public final MovieItem item;
 
-    public SeriesClickListener(TopTenAdapter2 adapter, MovieItem item) {
+    public SeriesClickListener(TopTenMovieAdapter adapter, MovieItem item) {
         this.adapter = adapter;
         this.item = item;
 

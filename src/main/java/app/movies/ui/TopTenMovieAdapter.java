@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists top-ten items; clicks go through ItemClickDispatcher as kind 4, which calls openSingle and
  * uses offlineDialog.
  */
-public class TopTenAdapter2 extends RecyclerView.Adapter {
+public class TopTenMovieAdapter extends RecyclerView.Adapter {
     public ArrayList<MovieItem> items;
     public final Boolean showNumbers;
     public Context context;
@@ -51,7 +51,7 @@ public class TopTenAdapter2 extends RecyclerView.Adapter {
         IntentStarter.putExtraAndStart(itemValue.download, intent, "download", context, intent);
     }
 
-    public TopTenAdapter2(Context context, ArrayList<MovieItem> items, Boolean showNumbers) {
+    public TopTenMovieAdapter(Context context, ArrayList<MovieItem> items, Boolean showNumbers) {
 
         this.items = items;
         this.context = context;
