@@ -44,7 +44,7 @@ import app.movies.ui.SeriesAdapter;
 import app.movies.ui.SeriesGenreAdapter;
 import app.movies.ui.SeriesSliderAdapter;
 import app.movies.ui.TopChartSeriesAdapter;
-import app.movies.ui.TopTenAdapter;
+import app.movies.ui.TopTenSeriesAdapter;
 import app.movies.ui.TrendingLogoAdapter;
 import app.scroll.ScrollChangeListener;
 import app.storage.MovieFavouritesDb;
@@ -79,7 +79,7 @@ public class TvSeriesFragment extends Fragment {
     public SeriesGenreAdapter sga;
     public GenreAdapter mga;
     public SeriesAdapter movieAdapter;
-    public TopTenAdapter movieAdapterFlagged;
+    public TopTenSeriesAdapter movieAdapterFlagged;
     public TopChartSeriesAdapter movieAdapterWide;
     public TrendingLogoAdapter movieAdapterLarge;
 
@@ -1293,10 +1293,10 @@ public class TvSeriesFragment extends Fragment {
                     movieAdapter = new SeriesAdapter(getActivity(), seriesItemList1);
                     rvCategory1.setAdapter(movieAdapter);
 
-                    movieAdapterFlagged = new TopTenAdapter(getActivity(), seriesItemList2, true);
+                    movieAdapterFlagged = new TopTenSeriesAdapter(getActivity(), seriesItemList2, true);
                     rvCategory2.setAdapter(movieAdapterFlagged);
 
-                    // TrendingLogoAdapter serves rows 3, 6, 9, 14 and 17, and TopTenAdapter serves
+                    // TrendingLogoAdapter serves rows 3, 6, 9, 14 and 17, and TopTenSeriesAdapter serves
                     // row 2. TopChartSeriesAdapter serves only row 7, whose layout manager is the
                     // three-row horizontal grid. All other category rows use SeriesAdapter.
                     movieAdapterLarge = new TrendingLogoAdapter(getActivity(), seriesItemList3);

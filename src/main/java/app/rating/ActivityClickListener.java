@@ -56,7 +56,7 @@ import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.HomeMovieAdapter;
 import app.movies.ui.SeriesPlayerSubtitleAdapter;
-import app.movies.ui.TopTenAdapter;
+import app.movies.ui.TopTenSeriesAdapter;
 
 /**
  * One click listener for many screens. Each constructor fixes kind (0 to 13) and target together;
@@ -91,7 +91,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.target = settingsFragment;
     }
 
-    public ActivityClickListener(TopTenAdapter topTenAdapter) {
+    public ActivityClickListener(TopTenSeriesAdapter topTenAdapter) {
         this.kind = 10;
         this.target = topTenAdapter;
     }
@@ -263,7 +263,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         homeFragment.showRatingDialog();
                     }
                 } else {
-                    TopTenAdapter topTenAdapter = (TopTenAdapter) this.target;
+                    TopTenSeriesAdapter topTenAdapter = (TopTenSeriesAdapter) this.target;
                     Objects.requireNonNull(topTenAdapter);
                     // kinds 10 and 9 open the download list, then close the adapter's dialog. No
                     // NEW_TASK flag is set, so the adapter's context must be an Activity.

@@ -197,7 +197,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             // Same flow as kind 1; only the cancel listener class differs.
             case 5: {
-                TopTenAdapter adapter = (TopTenAdapter) holder;
+                TopTenSeriesAdapter adapter = (TopTenSeriesAdapter) holder;
                 SeriesItem series = (SeriesItem) item;
                 Activity activity = (Activity) context;
 
@@ -318,7 +318,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public ActionClickListener2(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(TopChartSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 4; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(TopTenAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
+    public ActionClickListener2(TopTenSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(TrendingLogoAdapter a, SeriesItem s, Activity b) { this.kind = 6; this.holder = a; this.item = s; this.context = b; }
     public ActionClickListener2(SeriesSliderAdapter a, SeriesItem s, Activity b) { this.kind = 7; this.holder = a; this.item = s; this.context = b; }
 

@@ -24,13 +24,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 /**
  * Ranked list of series. Rank numbering only happens when showRank is true.
  */
-public class TopTenAdapter extends RecyclerView.Adapter {
+public class TopTenSeriesAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
     public ArrayList<SeriesItem> movieItems;
     public final Boolean showRank;
 
-    public TopTenAdapter(Context curContext, ArrayList<SeriesItem> arrayList, Boolean shouldShowRank) {
+    public TopTenSeriesAdapter(Context curContext, ArrayList<SeriesItem> arrayList, Boolean shouldShowRank) {
         this.movieItems = arrayList;
         this.context = curContext;
         this.showRank = shouldShowRank;
