@@ -155,9 +155,9 @@ public final class ItemClickListener implements        View.OnClickListener {
             case 1:
                 PlayerEpisodeAdapter adapter2 = (PlayerEpisodeAdapter) this.target;
                 EpisodeItem episodeItem = (EpisodeItem) this.argument;
-                // Playback is handed to SeriesPlayCallback through MainActivity.showAd; the click
+                // Playback is handed to PlayerEpisodeLoadCallback through MainActivity.showAd; the click
                 // itself starts nothing.
-                MainActivity.showAd(adapter2.context, new SeriesPlayCallback(adapter2, episodeItem));
+                MainActivity.showAd(adapter2.context, new PlayerEpisodeLoadCallback(adapter2, episodeItem));
                 return;
             case 2:
                 GenreHomeAdapter adapter3 = (GenreHomeAdapter) this.target;

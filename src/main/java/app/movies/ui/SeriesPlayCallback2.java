@@ -6,7 +6,7 @@ import app.callback.StateCallback;
 import model.EpisodeItem;
 
 /**
- * Same as SeriesPlayCallback, but it forwards the stored duration instead of "0". Both methods
+ * Same as PlayerEpisodeLoadCallback, but it forwards the stored duration instead of "0". Both methods
  * load the episode, so the ad outcome does not affect playback.
  */
 public class SeriesPlayCallback2 implements StateCallback {

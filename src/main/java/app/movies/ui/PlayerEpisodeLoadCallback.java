@@ -9,7 +9,7 @@ import model.EpisodeItem;
  * Both methods load the same episode and always pass "0" as the duration argument. player.context
  * must be a PlayerActivitySeries, or the cast throws.
  */
-public class SeriesPlayCallback implements StateCallback {
+public class PlayerEpisodeLoadCallback implements StateCallback {
 
     public final PlayerEpisodeAdapter player; public final EpisodeItem series;
     @Override
@@ -22,5 +22,5 @@ public class SeriesPlayCallback implements StateCallback {
         ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
 
     }
-    public SeriesPlayCallback(PlayerEpisodeAdapter a, EpisodeItem sf) { this.player = a; this.series = sf; }
+    public PlayerEpisodeLoadCallback(PlayerEpisodeAdapter a, EpisodeItem sf) { this.player = a; this.series = sf; }
 }
