@@ -37,13 +37,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind; public final Object holder; public final Object item; public final Object context;
     @Override public final void onClick(View v) {
         switch (kind) {
-            // Playback waits for the ad flow. Both SeriesPlayCallback2 methods load the episode,
+            // Playback waits for the ad flow. Both PlayerEpisodeResumeCallback methods load the episode,
             // so it opens whether onShow or onHide fires.
             case 0: {
                 PlayerEpisodeAdapter adapter = (PlayerEpisodeAdapter) holder;
                 EpisodeItem episode = (EpisodeItem) item;
                 String duration = (String) context;
-                SeriesPlayCallback2 callback = new SeriesPlayCallback2(adapter, episode, duration);
+                PlayerEpisodeResumeCallback callback = new PlayerEpisodeResumeCallback(adapter, episode, duration);
                 MainActivity.showAd(adapter.context, callback);
                 return;
             }

@@ -9,7 +9,7 @@ import model.EpisodeItem;
  * Same as PlayerEpisodeLoadCallback, but it forwards the stored duration instead of "0". Both methods
  * load the episode, so the ad outcome does not affect playback.
  */
-public class SeriesPlayCallback2 implements StateCallback {
+public class PlayerEpisodeResumeCallback implements StateCallback {
 
     public final PlayerEpisodeAdapter player; public final EpisodeItem episode; public final String duration;
     @Override
@@ -22,5 +22,5 @@ public class SeriesPlayCallback2 implements StateCallback {
         ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
-    public SeriesPlayCallback2(PlayerEpisodeAdapter a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
+    public PlayerEpisodeResumeCallback(PlayerEpisodeAdapter a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
 }
