@@ -105,7 +105,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         }
         label.setText(builder.append(prefix).append(episode.episodeNumber).toString());
         // The card resumes at resumeAt. The delete layout gets ItemClickListener.
-        viewHolder.rootLayout.setOnClickListener(new ActionClickListener2(this, episode, resumeAt));
+        viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, episode, resumeAt));
         viewHolder.deleteLayout.setOnClickListener(new ItemClickListener(this, episode));
     }
 

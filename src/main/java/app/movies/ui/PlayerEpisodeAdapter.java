@@ -84,7 +84,7 @@ public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
 
         database = new RecentEpisodeDbHelper(context);
         // Episodes with no stored duration hide the progress bar and open through
-        // ItemClickListener. The rest show progress and use ActionClickListener2.
+        // ItemClickListener. The rest show progress and use SeriesRowClickListener.
         if(database.getDuration(item.id)==null){
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.card.setOnClickListener(new ItemClickListener(this, item));
@@ -103,7 +103,7 @@ public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
             // The value stored under the episode id must be numeric. 5000 is subtracted and the
             // result is passed as text, e.g. "65000" becomes "60000".
             String duration = String.valueOf(Integer.parseInt(database.getDuration(item.id))-5000);
-            viewHolder.card.setOnClickListener(new ActionClickListener2(this, item, duration));
+            viewHolder.card.setOnClickListener(new SeriesRowClickListener(this, item, duration));
         }
 
 

@@ -107,6 +107,6 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder2.statusc.setVisibility(View.GONE);
         }
-        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener2(this, model2, (Activity) context));
+        viewHolder2.rootLayout.setOnClickListener(new SeriesRowClickListener(this, model2, (Activity) context));
     }
 }

@@ -66,7 +66,7 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
 		// The cast requires an Activity context; any other Context throws ClassCastException on
 		// the first bind.
-		viewHolder.root.setOnClickListener(new ActionClickListener2(this, slider, (Activity) context));
+		viewHolder.root.setOnClickListener(new SeriesRowClickListener(this, slider, (Activity) context));
 	}
 
 

@@ -71,7 +71,7 @@ public class ShowListAdapter extends RecyclerView.Adapter {
         } else {
             showViewHolder.newAdded.setVisibility(View.GONE);
         }
-        showViewHolder.root.setOnClickListener(new ActionClickListener2(this, item, activity));
+        showViewHolder.root.setOnClickListener(new SeriesRowClickListener(this, item, activity));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class TopChartSeriesAdapter extends RecyclerView.Adapter {
             viewHolder.newAdded.setVisibility(View.GONE);
         }
 
-        viewHolder.rootLayout.setOnClickListener(new ActionClickListener2(this,item,activity));
+        viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this,item,activity));
 
     }
 

@@ -115,6 +115,6 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
         // written.
         viewHolder2.rank.setTextColor(context.getResources().getColor(R.color.grey));
         viewHolder2.rank.setShadowLayer(1.0f, 8.0f, 4.0f, context.getResources().getColor(R.color.white));
-        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener2(this, model2, activity));
+        viewHolder2.rootLayout.setOnClickListener(new SeriesRowClickListener(this, model2, activity));
     }
 }

@@ -24,7 +24,7 @@ import util.UrlBuilder;
 
 /**
  * Series version of the trending card: a w780 backdrop with a logo over it in
- * item_movies_trending. Clicks go to ActionClickListener2.
+ * item_movies_trending. Clicks go to SeriesRowClickListener.
  */
 public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
 
@@ -55,7 +55,7 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
                 .into(trendingLogoViewHolder.logo);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
-        trendingLogoViewHolder.root.setOnClickListener(new ActionClickListener2 (this, item, activity));
+        trendingLogoViewHolder.root.setOnClickListener(new SeriesRowClickListener (this, item, activity));
     }
 
     @Override

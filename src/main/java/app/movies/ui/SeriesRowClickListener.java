@@ -33,7 +33,7 @@ import model.SeriesItem;
  * one constructor therefore always casts to the types that constructor took. For kinds 0 and 3 the
  * context field holds a String duration; for every other kind it holds an Activity.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SeriesRowClickListener implements View.OnClickListener {
     public final int kind; public final Object holder; public final Object item; public final Object context;
     @Override public final void onClick(View v) {
         switch (kind) {
@@ -313,14 +313,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Each constructor sets a distinct kind from 0 to 7, matching the case in onClick that will
      * cast its arguments.
      */
-    public ActionClickListener2(PlayerEpisodeAdapter a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(SeriesAdapter a, SeriesItem s, Activity b) { this.kind = 1; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(TopChartSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 4; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(TopTenSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(TrendingLogoAdapter a, SeriesItem s, Activity b) { this.kind = 6; this.holder = a; this.item = s; this.context = b; }
-    public ActionClickListener2(SeriesSliderAdapter a, SeriesItem s, Activity b) { this.kind = 7; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(PlayerEpisodeAdapter a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(SeriesAdapter a, SeriesItem s, Activity b) { this.kind = 1; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(TopChartSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 4; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(TopTenSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(TrendingLogoAdapter a, SeriesItem s, Activity b) { this.kind = 6; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(SeriesSliderAdapter a, SeriesItem s, Activity b) { this.kind = 7; this.holder = a; this.item = s; this.context = b; }
 
     // Logs the call and skips a null intent before starting the activity.
     public static void startActivitySafely(Context context, Intent intent) {
