@@ -313,10 +313,10 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 TrendingListAdapter adapter = (TrendingListAdapter) host;
                 MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
-                // Same flow as kind 0, with AdGateCallbackAlt and ButtonClickListener.
+                // Same flow as kind 0, with TrendingAdGateCallback and ButtonClickListener.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        AdGateCallbackAlt adListener = new AdGateCallbackAlt(adapter, itemValue);
+                        TrendingAdGateCallback adListener = new TrendingAdGateCallback(adapter, itemValue);
                         MainActivity.showAd(adapter.context, adListener);
                     } else {
                         adapter.openDetails(adapter.context, itemValue);

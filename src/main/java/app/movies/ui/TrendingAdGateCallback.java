@@ -9,12 +9,12 @@ import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
  * Same as AdGateCallback but for trending lists: details always open, and onShow calls initAds
  * first.
  */
-public class AdGateCallbackAlt implements StateCallback {
+public class TrendingAdGateCallback implements StateCallback {
     final public TrendingListAdapter adapter;
     final public MovieItem movieItem;
 
 
-    public AdGateCallbackAlt(TrendingListAdapter adapter, MovieItem movieItem)
+    public TrendingAdGateCallback(TrendingListAdapter adapter, MovieItem movieItem)
     {
         this.adapter = adapter;
         this.movieItem = movieItem;
