@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.model.GridItemDecoration;
 import model.SeriesItem;
-import app.movies.ui.MovieAdapter;
+import app.movies.ui.WatchListSeriesAdapter;
 import app.storage.SeriesFavouritesDb;
 
 /**
@@ -51,7 +51,7 @@ public class WatchListFragment extends Fragment
         items = database.getFavourites();
         // An empty result leaves the grid without an adapter and shows only the empty-state view.
         if(!items.isEmpty()){
-            MovieAdapter adapter = new MovieAdapter(getActivity(),items);
+            WatchListSeriesAdapter adapter = new WatchListSeriesAdapter(getActivity(),items);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
         }else{
@@ -67,7 +67,7 @@ public class WatchListFragment extends Fragment
         // time.
         items = database.getFavourites();
         if(!items.isEmpty()) {
-            MovieAdapter adapter = new MovieAdapter(getActivity(), items);
+            WatchListSeriesAdapter adapter = new WatchListSeriesAdapter(getActivity(), items);
             recyclerView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

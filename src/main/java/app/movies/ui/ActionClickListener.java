@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // which expects a TrailerAdapter and a TrailerItem.
         int i = this.kind;
         if (i == 5) {
-            MovieAdapter movieAdapter = (MovieAdapter) this.target;
+            WatchListSeriesAdapter movieAdapter = (WatchListSeriesAdapter) this.target;
             SeriesItem seriesItem = (SeriesItem) this.item;
             // When adStatus equals "ada", the movie opens from the ad callback. Otherwise it opens
             // straight away.
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.item = model8;
     }
 
-    public ActionClickListener(MovieAdapter movieAdapter, SeriesItem seriesItem) {
+    public ActionClickListener(WatchListSeriesAdapter movieAdapter, SeriesItem seriesItem) {
         kind = 5;
         target = movieAdapter;
         this.item = seriesItem;

@@ -8,11 +8,11 @@ import model.SeriesItem;
  * Opens a series item through its owner. Only onShow calls MainActivity.initAds before opening.
  */
 public class MovieClickAction implements StateCallback {
-    public final MovieAdapter owner;
+    public final WatchListSeriesAdapter owner;
 
     public final SeriesItem movie;
 
-    public MovieClickAction(MovieAdapter owner, SeriesItem movie) {
+    public MovieClickAction(WatchListSeriesAdapter owner, SeriesItem movie) {
         this.owner = owner;
         this.movie = movie;
     }

@@ -30,12 +30,12 @@ import com.bumptech.glide.request.BaseRequestOptions;
  * Grid of series items. A tap goes through ActionClickListener, and openMovie launches the detail
  * screen.
  */
-public class MovieAdapter extends RecyclerView.Adapter {
+public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 
 	public ArrayList<SeriesItem> movies;
 	public Context context;
 
-	public MovieAdapter(Context context, ArrayList<SeriesItem> results) {
+	public WatchListSeriesAdapter(Context context, ArrayList<SeriesItem> results) {
 		this.movies = results;
 		this.context = context;
 	}
