@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // When adStatus equals "ada", the movie opens from the ad callback. Otherwise it opens
             // straight away.
             if (ActivitySplash.adStatus.equals("ada")) {
-                MovieClickAction callback = new MovieClickAction(movieAdapter, seriesItem);
+                SeriesLaunchAction callback = new SeriesLaunchAction(movieAdapter, seriesItem);
                 MainActivity.showAd(movieAdapter.context, callback);
             } else {
                 movieAdapter.openMovie(movieAdapter.context, seriesItem);

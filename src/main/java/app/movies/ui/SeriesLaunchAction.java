@@ -7,12 +7,12 @@ import model.SeriesItem;
 /**
  * Opens a series item through its owner. Only onShow calls MainActivity.initAds before opening.
  */
-public class MovieClickAction implements StateCallback {
+public class SeriesLaunchAction implements StateCallback {
     public final WatchListSeriesAdapter owner;
 
     public final SeriesItem movie;
 
-    public MovieClickAction(WatchListSeriesAdapter owner, SeriesItem movie) {
+    public SeriesLaunchAction(WatchListSeriesAdapter owner, SeriesItem movie) {
         this.owner = owner;
         this.movie = movie;
     }
