@@ -237,7 +237,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 // Same flow as kind 0; this adapter's details method is openDetail.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        TopChartClickListener callback = new TopChartClickListener(adapter, itemValue);
+                        TopChartLaunchAction callback = new TopChartLaunchAction(adapter, itemValue);
                         MainActivity.showAd(adapter.context, callback);
                     } else {
                         adapter.openDetail(adapter.context, itemValue);

@@ -8,12 +8,12 @@ import model.MovieItem;
  * Both callbacks open the detail screen. Only onShow initialises ads first, using the adapter's
  * context.
  */
-public class TopChartClickListener implements StateCallback {
+public class TopChartLaunchAction implements StateCallback {
 
     public final TopChartAdapter adapter;
     public final MovieItem item;
 
-    public TopChartClickListener(TopChartAdapter adapter, MovieItem item) {
+    public TopChartLaunchAction(TopChartAdapter adapter, MovieItem item) {
         this.adapter = adapter;
         this.item = item;
 
