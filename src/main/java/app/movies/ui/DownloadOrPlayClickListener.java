@@ -8,7 +8,7 @@ import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 import model.EpisodeItem;
 
 /**
- * Episode download button. Normally it shows an ad and runs EpisodeLaunchAction from the ad callback.
+ * Episode download button. Normally it shows an ad and runs EpisodeResumeAction from the ad callback.
  */
 public final class DownloadOrPlayClickListener implements View.OnClickListener {
     public final EpisodeAdapter downloader;
@@ -28,7 +28,7 @@ public final class DownloadOrPlayClickListener implements View.OnClickListener {
             holder.card.setOnClickListener(new ToastClickListener(controller, episode, 1));
             holder.playButton.setVisibility(8);
         } else {
-            MainActivity.showAd(controller.context, new EpisodeLaunchAction(controller, episode, url));
+            MainActivity.showAd(controller.context, new EpisodeResumeAction(controller, episode, url));
         }
     }
 

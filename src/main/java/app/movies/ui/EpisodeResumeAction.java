@@ -12,12 +12,12 @@ import model.EpisodeItem;
  * Opens the series player for one episode at the given duration. onShow and onHide build the same
  * intent.
  */
-public class EpisodeLaunchAction implements StateCallback {
+public class EpisodeResumeAction implements StateCallback {
     public final EpisodeAdapter adapter;
     public final EpisodeItem episode;
     public final String duration;
 
-    public EpisodeLaunchAction(EpisodeAdapter adapter, EpisodeItem episode, String duration) {
+    public EpisodeResumeAction(EpisodeAdapter adapter, EpisodeItem episode, String duration) {
         this.adapter = adapter;
         this.episode = episode;
         this.duration = duration;
