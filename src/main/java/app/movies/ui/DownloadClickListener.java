@@ -16,7 +16,7 @@ import downloader.DownloadManager;
 
 /**
  * Mode 0 queues a download of the episode. Any other mode shows an ad and plays the episode
- * through EpisodePlayIntent.
+ * through EpisodePlayAction.
  */
 public final class DownloadClickListener implements View.OnClickListener {
     public final int mode;
@@ -101,7 +101,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             default:
                 EpisodeAdapter downloader = this.downloader;
                 EpisodeItem episodeItem = this.episode;
-                MainActivity.showAd(downloader.context, new EpisodePlayIntent(downloader, episodeItem));
+                MainActivity.showAd(downloader.context, new EpisodePlayAction(downloader, episodeItem));
                 return;
         }
     }

@@ -14,7 +14,7 @@ import model.EpisodeItem;
  * Ad callback for an episode. Both outcomes open PlayerActivitySeries with identical extras, then
  * call initAds.
  */
-public class EpisodePlayIntent implements StateCallback {
+public class EpisodePlayAction implements StateCallback {
     public final EpisodeAdapter downloader;
     public final EpisodeItem episode;
 
@@ -60,7 +60,7 @@ public class EpisodePlayIntent implements StateCallback {
         MainActivity.initAds(downloader.context);
     }
 
-    public EpisodePlayIntent(EpisodeAdapter downloader, EpisodeItem episode) {
+    public EpisodePlayAction(EpisodeAdapter downloader, EpisodeItem episode) {
         this.downloader = downloader;
         this.episode = episode;
     }
