@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners.DownloadBaseActivity;
-import app.movies.ui.MoviePagerAdapter;
+import app.movies.ui.DownloadPagerAdapter;
 
 import com.selvatia.gomoviesonline.R;
 import com.google.android.material.tabs.TabLayout;
@@ -21,11 +21,11 @@ public class DownloadManagerActivity extends DownloadBaseActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public MoviePagerAdapter pagerAdapter;
+    public DownloadPagerAdapter pagerAdapter;
 
     @Override
     public void setupTabs() {
-        pagerAdapter = new MoviePagerAdapter(this.getSupportFragmentManager(), this);
+        pagerAdapter = new DownloadPagerAdapter(this.getSupportFragmentManager(), this);
         ArrayList<String> titles = new ArrayList<>();
         titles.add("Downloading");
         titles.add("Downloaded");

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Position 0 is always an EpisodeFragment. Every other position is a DownloadedFragment.
  */
-public class MoviePagerAdapter extends FragmentPagerAdapter {
+public class DownloadPagerAdapter extends FragmentPagerAdapter {
     public final List titles;
 
     @Override
@@ -48,7 +48,7 @@ public class MoviePagerAdapter extends FragmentPagerAdapter {
         return (CharSequence) titles.get(position);
     }
 
-    public MoviePagerAdapter(FragmentManager manager, Context context) {
+    public DownloadPagerAdapter(FragmentManager manager, Context context) {
         super(manager);
         titles = new ArrayList<>();
     }
