@@ -50,7 +50,7 @@ public class CastAdapter extends RecyclerView.Adapter {
         viewHolder2.textViewName.setText(artistItem.name);
         viewHolder2.textViewDescription.setText(artistItem.character);
         // Kind 0 passes creditId, name and profilePath on to the cast detail screen.
-        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, artistItem));
+        viewHolder2.rootLayout.setOnClickListener(new RowClickListener(this, artistItem));
     }
 
     public class CastViewHolder extends RecyclerView.ViewHolder {

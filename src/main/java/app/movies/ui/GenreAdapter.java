@@ -16,7 +16,7 @@ import models.GenreItem;
 import java.util.ArrayList;
 
 /**
- * Shows genres as "# name" labels. A click goes to ActionClickListener with this adapter and the
+ * Shows genres as "# name" labels. A click goes to RowClickListener with this adapter and the
  * genre.
  */
 public class GenreAdapter extends RecyclerView.Adapter {
@@ -45,7 +45,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
          viewHolder.card.requestFocus();
         viewHolder.text.setText("# "+item.name);
         viewHolder.text.setTextSize(14f);
-        viewHolder.card.setOnClickListener(new ActionClickListener(this,item));
+        viewHolder.card.setOnClickListener(new RowClickListener(this,item));
 
     }
 

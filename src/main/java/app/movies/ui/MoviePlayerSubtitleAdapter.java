@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the subtitle list. Each row shows the item title, and a tap on the card hands this
- * adapter and the item to ActionClickListener.
+ * adapter and the item to RowClickListener.
  */
 public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
     public ArrayList<SubtitleItem> subtitles;
@@ -40,7 +40,7 @@ public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
         mholder.title.setText(subtitleItem.getItemTitle());
         // The listener is set on every bind because holders are reused, so a recycled row always
         // refers to its current item.
-        mholder.root.setOnClickListener(new ActionClickListener(this, subtitleItem));
+        mholder.root.setOnClickListener(new RowClickListener(this, subtitleItem));
 
     }
 

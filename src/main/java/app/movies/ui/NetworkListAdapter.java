@@ -23,7 +23,7 @@ import model.NetworkItem;
 import util.UrlBuilder;
 
 /**
- * Binds NetworkItem cards into item_network. Clicks go through ActionClickListener with the
+ * Binds NetworkItem cards into item_network. Clicks go through RowClickListener with the
  * adapter and the item.
  */
 public class NetworkListAdapter  extends RecyclerView.Adapter {
@@ -46,7 +46,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
         networkViewHolder.subtitle.setText(item.subnetworkName);
         // The listener sits on the CardView, not on rootLayout. This adapter never casts its
         // context to Activity.
-        networkViewHolder.card.setOnClickListener(new ActionClickListener(this, item));
+        networkViewHolder.card.setOnClickListener(new RowClickListener(this, item));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Lists series genres by name. The whole gen1 container takes the click, handled by
- * ActionClickListener with this adapter and the genre.
+ * RowClickListener with this adapter and the genre.
  */
 public class SeriesGenreAdapter extends RecyclerView.Adapter {
     public ArrayList<GenreItem> items;
@@ -39,7 +39,7 @@ public class SeriesGenreAdapter extends RecyclerView.Adapter {
         SeriesGenreViewHolder viewHolder = (SeriesGenreViewHolder) holder;
         GenreItem item = items.get(position);
         viewHolder.name.setText(item.name);
-        viewHolder.container.setOnClickListener(new ActionClickListener(this,item));
+        viewHolder.container.setOnClickListener(new RowClickListener(this,item));
     }
 
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * List of subtitle entries. Tapping a card passes this adapter and the entry to
- * ActionClickListener.
+ * RowClickListener.
  */
 @SuppressWarnings("rawtypes")
 public class SubtitleAdapter extends RecyclerView.Adapter {
@@ -29,7 +29,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter {
         SubtitleHolder itemHolder = (SubtitleHolder) holder;
         SubtitleItem item = items.get(position);
         itemHolder.titleText.setText(item.title);
-        itemHolder.cardView.setOnClickListener(new ActionClickListener(this, item));
+        itemHolder.cardView.setOnClickListener(new RowClickListener(this, item));
     }
 
     public ArrayList<SubtitleItem> items;

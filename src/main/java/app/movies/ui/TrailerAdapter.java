@@ -68,6 +68,6 @@ public class TrailerAdapter extends RecyclerView.Adapter {
         Glide.with(this.context).load(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
         viewHolder2.title.setText(trailerItem.name);
         // This constructor sets kind 7, which opens the trailer link.
-        viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(this, trailerItem));
+        viewHolder2.rootLayout.setOnClickListener(new RowClickListener(this, trailerItem));
     }
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Grid of series items. A tap goes through ActionClickListener, and openMovie launches the detail
+ * Grid of series items. A tap goes through RowClickListener, and openMovie launches the detail
  * screen.
  */
 public class WatchListSeriesAdapter extends RecyclerView.Adapter {
@@ -63,7 +63,7 @@ public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 		((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg)).into(viewHolder.poster);
 		viewHolder.title.setText(item.title);
 		viewHolder.year.setText(item.year);
-		viewHolder.rootLayout.setOnClickListener(new ActionClickListener(this, item));
+		viewHolder.rootLayout.setOnClickListener(new RowClickListener(this, item));
 	}
 
 	@Override

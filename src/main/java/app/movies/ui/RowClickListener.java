@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.util.Util;
  * One click handler shared by several adapters. The constructor chosen fixes kind, and kind
  * decides how target and item are cast in onClick.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     // Selects which adapter/item pair this listener serves in onClick.
     public final int kind;
     public final Object target;
@@ -178,49 +178,49 @@ public final class ActionClickListener implements View.OnClickListener {
      * Each constructor's kind value must match its branch in onClick. Trailers use 7, which is
      * only reached through the final else.
      */
-    public ActionClickListener(TrailerAdapter trailer, TrailerItem item) {
+    public RowClickListener(TrailerAdapter trailer, TrailerItem item) {
         kind = 7;
         target = trailer;
         this.item = item;
     }
 
-    public ActionClickListener(CastAdapter castAdapter, ArtistItem m8) {
+    public RowClickListener(CastAdapter castAdapter, ArtistItem m8) {
         kind = 0;
         target = castAdapter;
         this.item = m8;
     }
 
-    public ActionClickListener(NetworkListAdapter adapter, NetworkItem m11) {
+    public RowClickListener(NetworkListAdapter adapter, NetworkItem m11) {
         kind = 4;
         target = adapter;
         this.item = m11;
     }
 
-    public ActionClickListener(SubtitleAdapter adapter, SubtitleItem model8) {
+    public RowClickListener(SubtitleAdapter adapter, SubtitleItem model8) {
         kind = 1;
         target = adapter;
         this.item = model8;
     }
 
-    public ActionClickListener(WatchListSeriesAdapter movieAdapter, SeriesItem seriesItem) {
+    public RowClickListener(WatchListSeriesAdapter movieAdapter, SeriesItem seriesItem) {
         kind = 5;
         target = movieAdapter;
         this.item = seriesItem;
     }
 
-    public ActionClickListener(MoviePlayerSubtitleAdapter subtitleAdapter2, SubtitleItem model7) {
+    public RowClickListener(MoviePlayerSubtitleAdapter subtitleAdapter2, SubtitleItem model7) {
         kind = 6;
         target = subtitleAdapter2;
         this.item = model7;
     }
 
-    public ActionClickListener(GenreAdapter cast, GenreItem m6) {
+    public RowClickListener(GenreAdapter cast, GenreItem m6) {
         kind = 2;
         target = cast;
         this.item = m6;
     }
 
-    public ActionClickListener(SeriesGenreAdapter movieAdapter, GenreItem m10) {
+    public RowClickListener(SeriesGenreAdapter movieAdapter, GenreItem m10) {
         kind = 3;
         target = movieAdapter;
         this.item = m10;
