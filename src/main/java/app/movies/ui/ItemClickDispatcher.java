@@ -277,7 +277,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 // items with openSingle.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        SeriesClickListener callback = new SeriesClickListener(adapter, itemValue);
+                        TopTenMovieLaunchAction callback = new TopTenMovieLaunchAction(adapter, itemValue);
                         MainActivity.showAd(adapter.context, callback);
                     } else {
                         adapter.openSingle(adapter.context, itemValue);

@@ -8,11 +8,11 @@ import model.MovieItem;
  * Both callbacks open the item through TopTenMovieAdapter.openSingle. Only onShow initialises ads
  * first.
  */
-public class SeriesClickListener implements StateCallback {
+public class TopTenMovieLaunchAction implements StateCallback {
     public final TopTenMovieAdapter adapter;
     public final MovieItem item;
 
-    public SeriesClickListener(TopTenMovieAdapter adapter, MovieItem item) {
+    public TopTenMovieLaunchAction(TopTenMovieAdapter adapter, MovieItem item) {
         this.adapter = adapter;
         this.item = item;
 
