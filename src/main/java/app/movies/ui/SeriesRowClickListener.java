@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -29,20 +30,20 @@ import model.SeriesItem;
 
 /**
  * One click listener shared by several adapters. Each constructor fixes kind together with the
- * real types of holder, item and context, and onClick casts them back by kind. A listener built by
+ * real types of target, item and extra, and onClick casts them back by kind. A listener built by
  * one constructor therefore always casts to the types that constructor took. For kinds 0 and 3 the
- * context field holds a String duration; for every other kind it holds an Activity.
+ * extra field holds a String duration; for every other kind it holds an Activity.
  */
 public final class SeriesRowClickListener implements View.OnClickListener {
-    public final int kind; public final Object holder; public final Object item; public final Object context;
+    public final int kind; public final Object target; public final Object item; public final Object extra;
     @Override public final void onClick(View v) {
         switch (kind) {
             // Playback waits for the ad flow. Both PlayerEpisodeResumeCallback methods load the episode,
             // so it opens whether onShow or onHide fires.
             case 0: {
-                PlayerEpisodeAdapter adapter = (PlayerEpisodeAdapter) holder;
+                PlayerEpisodeAdapter adapter = (PlayerEpisodeAdapter) target;
                 EpisodeItem episode = (EpisodeItem) item;
-                String duration = (String) context;
+                String duration = (String) extra;
                 PlayerEpisodeResumeCallback callback = new PlayerEpisodeResumeCallback(adapter, episode, duration);
                 MainActivity.showAd(adapter.context, callback);
                 return;
@@ -51,22 +52,22 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             // so nothing starts without a network.
             case 1: {
 
-                SeriesAdapter adapter = (SeriesAdapter) holder;
+                SeriesAdapter adapter = (SeriesAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
                     // String.valueOf turns a null field into the text "null", so the extra is
                     // always present but may hold that text.
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     // A new Dialog replaces any earlier one on the adapter. The adapter is then
                     // handed to the cancel listener below.
@@ -77,7 +78,7 @@ public final class SeriesRowClickListener implements View.OnClickListener {
                     adapter.dialog.setCancelable(true);
                     // A transparent window background leaves only the layout's own background
                     // visible.
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     // getAttributes returns the live parameters, but edits take effect only once
@@ -100,24 +101,24 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             }
             // Same flow as kind 1; only the cancel listener class differs.
             case 2: {
-                ShowListAdapter adapter = (ShowListAdapter) holder;
+                ShowListAdapter adapter = (ShowListAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
                     adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     adapter.dialog.setCancelable(true);
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -138,46 +139,46 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             // Opens the series player directly, with no ad and no network check. durationResume is
             // passed on unchanged.
             case 3: {
-                EpisodeListAdapter player = (EpisodeListAdapter) holder;
+                EpisodeListAdapter adapter = (EpisodeListAdapter) target;
                 EpisodeItem episode = (EpisodeItem) item;
-                String durationResume = (String) context;
+                String durationResume = (String) extra;
 
-                Intent i = new Intent(player.context, PlayerActivitySeries.class);
-                i.putExtra("idtmdb", String.valueOf(episode.getIdTmdBSeries()));
-                i.putExtra("id_episode", String.valueOf(episode.getSeriesCode()));
-                i.putExtra("Duration", durationResume);
-                i.putExtra("url", String.valueOf(episode.getEpisodeVideo()));
-                i.putExtra("title", String.valueOf(episode.getSeriesName()));
-                i.putExtra("season", String.valueOf(episode.getSeriesSeason()));
-                i.putExtra("episode", String.valueOf(episode.getSeriesEps()));
-                i.putExtra("posterseries", String.valueOf(episode.getPosterSeries()));
-                i.putExtra("number_season", String.valueOf(episode.getSnumber()));
-                // FLAG_ACTIVITY_NEW_TASK lets the start succeed when player.context is not an
+                Intent intent = new Intent(adapter.context, PlayerActivitySeries.class);
+                intent.putExtra("idtmdb", String.valueOf(episode.getIdTmdBSeries()));
+                intent.putExtra("id_episode", String.valueOf(episode.getSeriesCode()));
+                intent.putExtra("Duration", durationResume);
+                intent.putExtra("url", String.valueOf(episode.getEpisodeVideo()));
+                intent.putExtra("title", String.valueOf(episode.getSeriesName()));
+                intent.putExtra("season", String.valueOf(episode.getSeriesSeason()));
+                intent.putExtra("episode", String.valueOf(episode.getSeriesEps()));
+                intent.putExtra("posterseries", String.valueOf(episode.getPosterSeries()));
+                intent.putExtra("number_season", String.valueOf(episode.getSnumber()));
+                // FLAG_ACTIVITY_NEW_TASK lets the start succeed when adapter.context is not an
                 // Activity context.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivitySafely(player.context, i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivitySafely(adapter.context, intent);
                 return;
             }
             // Same flow as kind 1; only the cancel listener class differs.
             case 4: {
-                TopChartSeriesAdapter adapter = (TopChartSeriesAdapter) holder;
+                TopChartSeriesAdapter adapter = (TopChartSeriesAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
                     adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     adapter.dialog.setCancelable(true);
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -197,24 +198,24 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             }
             // Same flow as kind 1; only the cancel listener class differs.
             case 5: {
-                TopTenSeriesAdapter adapter = (TopTenSeriesAdapter) holder;
+                TopTenSeriesAdapter adapter = (TopTenSeriesAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
                     adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     adapter.dialog.setCancelable(true);
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -234,24 +235,24 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             }
             // Same flow as kind 1; only the cancel listener class differs.
             case 6: {
-                TrendingLogoAdapter adapter = (TrendingLogoAdapter) holder;
+                TrendingLogoAdapter adapter = (TrendingLogoAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
                     adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     adapter.dialog.setCancelable(true);
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -272,24 +273,24 @@ public final class SeriesRowClickListener implements View.OnClickListener {
             // Reached by kind 7, the SeriesSliderAdapter constructor. Any other unmatched kind
             // would also land here and fail the cast.
             default: {
-                SeriesSliderAdapter adapter = (SeriesSliderAdapter) holder;
+                SeriesSliderAdapter adapter = (SeriesSliderAdapter) target;
                 SeriesItem series = (SeriesItem) item;
-                Activity activity = (Activity) context;
+                Activity activity = (Activity) extra;
 
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    Intent i = new Intent(adapter.context, ActivitySingleSeries.class);
-                    i.putExtra("Id", String.valueOf(series.getSeriesId()));
-                    i.putExtra("Title", String.valueOf(series.getSeriesName()));
-                    i.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
-                    i.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
-                    i.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
+                    Intent intent = new Intent(adapter.context, ActivitySingleSeries.class);
+                    intent.putExtra("Id", String.valueOf(series.getSeriesId()));
+                    intent.putExtra("Title", String.valueOf(series.getSeriesName()));
+                    intent.putExtra("ImageTMDB", String.valueOf(series.getSeriesPoster()));
+                    intent.putExtra("BgTMDB", String.valueOf(series.getSerieTmdb()));
+                    intent.putExtra("TMDBid", String.valueOf(series.getSeriesimdb()));
 
-                    startActivitySafely(adapter.context, i);
+                    startActivitySafely(adapter.context, intent);
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
                     adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     adapter.dialog.setCancelable(true);
-                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     Window window = adapter.dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -313,14 +314,14 @@ public final class SeriesRowClickListener implements View.OnClickListener {
      * Each constructor sets a distinct kind from 0 to 7, matching the case in onClick that will
      * cast its arguments.
      */
-    public SeriesRowClickListener(PlayerEpisodeAdapter a, EpisodeItem s, String b) { this.kind = 0; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(SeriesAdapter a, SeriesItem s, Activity b) { this.kind = 1; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(ShowListAdapter a, SeriesItem s, Activity b) { this.kind = 2; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(EpisodeListAdapter a, EpisodeItem s, String b) { this.kind = 3; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(TopChartSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 4; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(TopTenSeriesAdapter a, SeriesItem s, Activity b) { this.kind = 5; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(TrendingLogoAdapter a, SeriesItem s, Activity b) { this.kind = 6; this.holder = a; this.item = s; this.context = b; }
-    public SeriesRowClickListener(SeriesSliderAdapter a, SeriesItem s, Activity b) { this.kind = 7; this.holder = a; this.item = s; this.context = b; }
+    public SeriesRowClickListener(PlayerEpisodeAdapter adapter, EpisodeItem episode, String duration) { this.kind = 0; this.target = adapter; this.item = episode; this.extra = duration; }
+    public SeriesRowClickListener(SeriesAdapter adapter, SeriesItem series, Activity activity) { this.kind = 1; this.target = adapter; this.item = series; this.extra = activity; }
+    public SeriesRowClickListener(ShowListAdapter adapter, SeriesItem series, Activity activity) { this.kind = 2; this.target = adapter; this.item = series; this.extra = activity; }
+    public SeriesRowClickListener(EpisodeListAdapter adapter, EpisodeItem episode, String duration) { this.kind = 3; this.target = adapter; this.item = episode; this.extra = duration; }
+    public SeriesRowClickListener(TopChartSeriesAdapter adapter, SeriesItem series, Activity activity) { this.kind = 4; this.target = adapter; this.item = series; this.extra = activity; }
+    public SeriesRowClickListener(TopTenSeriesAdapter adapter, SeriesItem series, Activity activity) { this.kind = 5; this.target = adapter; this.item = series; this.extra = activity; }
+    public SeriesRowClickListener(TrendingLogoAdapter adapter, SeriesItem series, Activity activity) { this.kind = 6; this.target = adapter; this.item = series; this.extra = activity; }
+    public SeriesRowClickListener(SeriesSliderAdapter adapter, SeriesItem series, Activity activity) { this.kind = 7; this.target = adapter; this.item = series; this.extra = activity; }
 
     // Logs the call and skips a null intent before starting the activity.
     public static void startActivitySafely(Context context, Intent intent) {
