@@ -16,7 +16,6 @@ public final class FavouriteClickListener implements View.OnClickListener {
     public final HotMovieAdapter adapter; public final String id; public final HotMovieAdapter.MovieViewHolder viewHolder; public final MovieItem movie;
 
     @Override public final void onClick(View v) {
-        HotMovieAdapter adapter = this.adapter; String id = this.id; HotMovieAdapter.MovieViewHolder viewHolder = this.viewHolder; MovieItem movie = this.movie;
 
             ContentValues values = new ContentValues();
             // Membership is read from the database at click time, not from the icon, so the toggle
@@ -56,6 +55,6 @@ public final class FavouriteClickListener implements View.OnClickListener {
             }
 
     }
-    public FavouriteClickListener(HotMovieAdapter a, String b, HotMovieAdapter.MovieViewHolder c, MovieItem d) { this.adapter = a; this.id = b; this.viewHolder = c; this.movie = d; }
+    public FavouriteClickListener(HotMovieAdapter adapter, String id, HotMovieAdapter.MovieViewHolder viewHolder, MovieItem movie) { this.adapter = adapter; this.id = id; this.viewHolder = viewHolder; this.movie = movie; }
 
 }

@@ -21,6 +21,6 @@ public class MovieCallback implements StateCallback {
     public void onHide() {
         adapter.openDetail(adapter.context, movie);
     }
-    public MovieCallback(HotMovieAdapter a, MovieItem m) { this.adapter = a; this.movie = m; }
+    public MovieCallback(HotMovieAdapter adapter, MovieItem movie) { this.adapter = adapter; this.movie = movie; }
 
 }

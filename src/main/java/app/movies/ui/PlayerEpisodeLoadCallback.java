@@ -6,21 +6,21 @@ import app.callback.StateCallback;
 import model.EpisodeItem;
 
 /**
- * Both methods load the same episode and always pass "0" as the duration argument. player.context
+ * Both methods load the same episode and always pass "0" as the duration argument. adapter.context
  * must be a PlayerActivitySeries, or the cast throws.
  */
 public class PlayerEpisodeLoadCallback implements StateCallback {
 
-    public final PlayerEpisodeAdapter player; public final EpisodeItem series;
+    public final PlayerEpisodeAdapter adapter; public final EpisodeItem episode;
     @Override
     public void onShow() {
-        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+        ((PlayerActivitySeries) adapter.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), "0", episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
     @Override
     public void onHide() {
-        ((PlayerActivitySeries) player.context).loadEpisode(series.getIdTmdBSeries(), series.getSeriesCode(), "0", series.getEpisodeVideo(), series.getSeriesName(), series.getSeriesSeason(), series.getSeriesEps(), series.getPosterSeries(), series.getSnumber(), series.getCodSeason());
+        ((PlayerActivitySeries) adapter.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), "0", episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
-    public PlayerEpisodeLoadCallback(PlayerEpisodeAdapter a, EpisodeItem sf) { this.player = a; this.series = sf; }
+    public PlayerEpisodeLoadCallback(PlayerEpisodeAdapter adapter, EpisodeItem episode) { this.adapter = adapter; this.episode = episode; }
 }

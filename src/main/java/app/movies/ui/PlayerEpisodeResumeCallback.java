@@ -11,16 +11,16 @@ import model.EpisodeItem;
  */
 public class PlayerEpisodeResumeCallback implements StateCallback {
 
-    public final PlayerEpisodeAdapter player; public final EpisodeItem episode; public final String duration;
+    public final PlayerEpisodeAdapter adapter; public final EpisodeItem episode; public final String duration;
     @Override
     public void onShow() {
-        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+        ((PlayerActivitySeries) adapter.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
     @Override
     public void onHide() {
-        ((PlayerActivitySeries) player.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
+        ((PlayerActivitySeries) adapter.context).loadEpisode(episode.getIdTmdBSeries(), episode.getSeriesCode(), duration, episode.getEpisodeVideo(), episode.getSeriesName(), episode.getSeriesSeason(), episode.getSeriesEps(), episode.getPosterSeries(), episode.getSnumber(), episode.getCodSeason());
 
     }
-    public PlayerEpisodeResumeCallback(PlayerEpisodeAdapter a, EpisodeItem se, String dur) { this.player = a; this.episode = se; this.duration = dur; }
+    public PlayerEpisodeResumeCallback(PlayerEpisodeAdapter adapter, EpisodeItem episode, String duration) { this.adapter = adapter; this.episode = episode; this.duration = duration; }
 }
