@@ -3,6 +3,7 @@ package app.movies.ui;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.selvatia.gomoviesonline.mainui.activity.DownloadActivity;
 import com.selvatia.gomoviesonline.mainui.activity.GenreActivity;
 import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 import com.selvatia.gomoviesonline.mainui.activity.PlayerActivity;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
@@ -47,129 +49,128 @@ public final class RowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Kinds 0 to 6 each have a branch. Any other value falls through to the trailer branch,
         // which expects a TrailerAdapter and a TrailerItem.
-        int i = this.kind;
-        if (i == 5) {
-            WatchListSeriesAdapter movieAdapter = (WatchListSeriesAdapter) this.target;
-            SeriesItem seriesItem = (SeriesItem) this.item;
+        if (kind == 5) {
+            WatchListSeriesAdapter adapter = (WatchListSeriesAdapter) this.target;
+            SeriesItem series = (SeriesItem) this.item;
             // When adStatus equals "ada", the movie opens from the ad callback. Otherwise it opens
             // straight away.
             if (ActivitySplash.adStatus.equals("ada")) {
-                SeriesLaunchAction callback = new SeriesLaunchAction(movieAdapter, seriesItem);
-                MainActivity.showAd(movieAdapter.context, callback);
+                SeriesLaunchAction callback = new SeriesLaunchAction(adapter, series);
+                MainActivity.showAd(adapter.context, callback);
             } else {
-                movieAdapter.openMovie(movieAdapter.context, seriesItem);
+                adapter.openSeries(adapter.context, series);
             }
 
-        } else if (i == 0) {
+        } else if (kind == 0) {
             CastAdapter castAdapter = (CastAdapter) this.target;
-            ArtistItem m4 = (ArtistItem) this.item;
+            ArtistItem artist = (ArtistItem) this.item;
 
             Intent intent = new Intent(castAdapter.context, ActivityDetailCast.class);
-            intent.putExtra("creditid", String.valueOf(m4.creditId));
-            intent.putExtra("name", String.valueOf(m4.name));
-            intent.putExtra("gambar", String.valueOf(m4.profilePath));
-            intent.addFlags(268435456);
+            intent.putExtra("creditid", String.valueOf(artist.creditId));
+            intent.putExtra("name", String.valueOf(artist.name));
+            intent.putExtra("gambar", String.valueOf(artist.profilePath));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             castAdapter.context.startActivity(intent);
 
-        } else if (i == 1) {
+        } else if (kind == 1) {
             SubtitleAdapter subtitleAdapter = (SubtitleAdapter) this.target;
-            SubtitleItem m = (SubtitleItem) this.item;
+            SubtitleItem subtitle = (SubtitleItem) this.item;
 
-            String url = m.url;
+            String url = subtitle.url;
             // Here the adapter's context must be a DownloadActivity, since its fields hold the URL
             // and destination folder.
-            DownloadActivity dAct = (DownloadActivity) subtitleAdapter.context;
-            dAct.currentUrl = url;
+            DownloadActivity activity = (DownloadActivity) subtitleAdapter.context;
+            activity.currentUrl = url;
             // The fixed server prefix is removed and the remaining slashes become underscores, so
             // "a/b.srt" is saved as "a_b.srt".
             String filename = url.replace("http://203.0.113.10/gtsub21/", "").replace("/", "_");
-            dAct.lastUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
+            activity.lastUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
 
             // If either storage permission is not granted, permission is requested and the click
             // ends without downloading. After granting, the row has to be tapped again.
-            if (ContextCompat.checkSelfPermission(dAct, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(dAct, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(dAct, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
 
-            DownloadManager download_manager = (DownloadManager) dAct.getSystemService(Context.DOWNLOAD_SERVICE);
-            Uri uri = Uri.parse(dAct.currentUrl);
+            DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri uri = Uri.parse(activity.currentUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            request.setTitle(dAct.title + " Subtitle");
-            request.setNotificationVisibility(1);
+            request.setTitle(activity.title + " Subtitle");
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The destination is the public Downloads directory plus the flattened filename.
-            request.setDestinationUri(Uri.parse("file://" +dAct.lastUrl + filename));
-            download_manager.enqueue(request);
-            String message = "Downloading " + dAct.title + " Subtitle";
+            request.setDestinationUri(Uri.parse("file://" +activity.lastUrl + filename));
+            downloadManager.enqueue(request);
+            String message = "Downloading " + activity.title + " Subtitle";
 
-            ToastUtil.makeText(dAct, message, Toast.LENGTH_SHORT, 4).show();
+            ToastUtil.makeText(activity, message, Toast.LENGTH_SHORT, 4).show();
 
-        } else if (i == 2) {
+        } else if (kind == 2) {
             GenreAdapter genreAdapter = (GenreAdapter) this.target;
-            GenreItem m5 = (GenreItem) this.item;
+            GenreItem genre = (GenreItem) this.item;
 
             Intent intent = new Intent(genreAdapter.context, GenreActivity.class);
-            intent.putExtra("Id", String.valueOf(m5.id));
-            intent.putExtra("name", m5.name);
+            intent.putExtra("Id", String.valueOf(genre.id));
+            intent.putExtra("name", genre.name);
             genreAdapter.context.startActivity(intent);
 
-        } else if (i == 3) {
-            SeriesGenreAdapter m11 = (SeriesGenreAdapter) this.target;
-            GenreItem g9 = (GenreItem) this.item;
+        } else if (kind == 3) {
+            SeriesGenreAdapter adapter = (SeriesGenreAdapter) this.target;
+            GenreItem genre = (GenreItem) this.item;
 
-            Intent seriesGenre = new Intent(m11.context, ActivityGenreSeries.class);
-            seriesGenre.putExtra("Id", String.valueOf(g9.id));
-            seriesGenre.putExtra("name", String.valueOf(g9.name));
-            seriesGenre.addFlags(268435456);
-            m11.context.startActivity(seriesGenre);
-        } else if (i == 4) {
+            Intent seriesGenre = new Intent(adapter.context, ActivityGenreSeries.class);
+            seriesGenre.putExtra("Id", String.valueOf(genre.id));
+            seriesGenre.putExtra("name", String.valueOf(genre.name));
+            seriesGenre.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            adapter.context.startActivity(seriesGenre);
+        } else if (kind == 4) {
             NetworkListAdapter networkAdapter = (NetworkListAdapter) this.target;
-            NetworkItem  m12 = (NetworkItem) this.item;
+            NetworkItem network = (NetworkItem) this.item;
             Intent browse;
             // An empty linkNetwork falls back to linkCountry. linkNetwork must not be null, or isEmpty
             // throws.
-            if (!m12.linkNetwork.isEmpty()) {
-                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.linkNetwork));
+            if (!network.linkNetwork.isEmpty()) {
+                browse = new Intent("android.intent.action.VIEW", Uri.parse(network.linkNetwork));
             } else {
-                browse = new Intent("android.intent.action.VIEW", Uri.parse(m12.linkCountry));
+                browse = new Intent("android.intent.action.VIEW", Uri.parse(network.linkCountry));
             }
-            browse.setFlags(268435456);
+            browse.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             networkAdapter.context.startActivity(browse);
-        } else if (i == 6) {
-            MoviePlayerSubtitleAdapter subtitleAdapter2 = (MoviePlayerSubtitleAdapter) this.target;
-            SubtitleItem m3 = (SubtitleItem) this.item;
-            String url = m3.url;
+        } else if (kind == 6) {
+            MoviePlayerSubtitleAdapter adapter = (MoviePlayerSubtitleAdapter) this.target;
+            SubtitleItem subtitle = (SubtitleItem) this.item;
+            String url = subtitle.url;
             // Here the context must be a PlayerActivity whose mediaSource and player are already
             // set up.
-            PlayerActivity dAct = (PlayerActivity) subtitleAdapter2.context;
-            dAct.pasteBaseUrl = url;
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(dAct, Util.getUserAgent(dAct, "ExoPlayer"));
+            PlayerActivity activity = (PlayerActivity) adapter.context;
+            activity.pasteBaseUrl = url;
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer"));
 
             // The subtitle is declared as a SubRip text track in English.
-            SingleSampleMediaSource webvttMediaSource = (new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(dAct.pasteBaseUrl),
-                    Format.createTextSampleFormat(null, "application/x-subrip", -1, "en"), -9223372036854775807L));
+            SingleSampleMediaSource subtitleSource = (new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(activity.pasteBaseUrl),
+                    Format.createTextSampleFormat(null, "application/x-subrip", Format.NO_VALUE, "en"), C.TIME_UNSET));
 
             // Merging keeps the current media and adds the subtitle track alongside it.
-            MergingMediaSource mergedSource = new MergingMediaSource(dAct.mediaSource, webvttMediaSource);
+            MergingMediaSource mergedSource = new MergingMediaSource(activity.mediaSource, subtitleSource);
 
-            dAct.player.prepare(mergedSource, false, false);
+            activity.player.prepare(mergedSource, false, false);
 
-            dAct.player.setPlayWhenReady(true);
-            dAct.player.setPlayWhenReady(true);
+            activity.player.setPlayWhenReady(true);
+            activity.player.setPlayWhenReady(true);
 
             // The subtitle picker dialog is closed once the track is loaded, so it must exist at
             // this point.
-            dAct.dialog.cancel();
+            activity.dialog.cancel();
 
-            String message = "Load " + m3.title + " Subtitles";
+            String message = "Load " + subtitle.title + " Subtitles";
 
-            ToastUtil.makeText(subtitleAdapter2.context, message, Toast.LENGTH_SHORT, 4).show();
+            ToastUtil.makeText(adapter.context, message, Toast.LENGTH_SHORT, 4).show();
         } else {
             TrailerAdapter trailerAdapter = (TrailerAdapter) this.target;
             TrailerItem trailerItem = (TrailerItem) this.item;
             // The trailer key becomes the v parameter of a YouTube watch link.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=" + trailerItem.key));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             trailerAdapter.context.startActivity(intent);
         }
     }
@@ -184,45 +185,45 @@ public final class RowClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    public RowClickListener(CastAdapter castAdapter, ArtistItem m8) {
+    public RowClickListener(CastAdapter castAdapter, ArtistItem artist) {
         kind = 0;
         target = castAdapter;
-        this.item = m8;
+        this.item = artist;
     }
 
-    public RowClickListener(NetworkListAdapter adapter, NetworkItem m11) {
+    public RowClickListener(NetworkListAdapter adapter, NetworkItem network) {
         kind = 4;
         target = adapter;
-        this.item = m11;
+        this.item = network;
     }
 
-    public RowClickListener(SubtitleAdapter adapter, SubtitleItem model8) {
+    public RowClickListener(SubtitleAdapter adapter, SubtitleItem subtitle) {
         kind = 1;
         target = adapter;
-        this.item = model8;
+        this.item = subtitle;
     }
 
-    public RowClickListener(WatchListSeriesAdapter movieAdapter, SeriesItem seriesItem) {
+    public RowClickListener(WatchListSeriesAdapter adapter, SeriesItem series) {
         kind = 5;
-        target = movieAdapter;
-        this.item = seriesItem;
+        target = adapter;
+        this.item = series;
     }
 
-    public RowClickListener(MoviePlayerSubtitleAdapter subtitleAdapter2, SubtitleItem model7) {
+    public RowClickListener(MoviePlayerSubtitleAdapter adapter, SubtitleItem subtitle) {
         kind = 6;
-        target = subtitleAdapter2;
-        this.item = model7;
+        target = adapter;
+        this.item = subtitle;
     }
 
-    public RowClickListener(GenreAdapter cast, GenreItem m6) {
+    public RowClickListener(GenreAdapter adapter, GenreItem genre) {
         kind = 2;
-        target = cast;
-        this.item = m6;
+        target = adapter;
+        this.item = genre;
     }
 
-    public RowClickListener(SeriesGenreAdapter movieAdapter, GenreItem m10) {
+    public RowClickListener(SeriesGenreAdapter adapter, GenreItem genre) {
         kind = 3;
-        target = movieAdapter;
-        this.item = m10;
+        target = adapter;
+        this.item = genre;
     }
 }
