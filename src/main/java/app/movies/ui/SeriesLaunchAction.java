@@ -10,20 +10,20 @@ import model.SeriesItem;
 public class SeriesLaunchAction implements StateCallback {
     public final WatchListSeriesAdapter owner;
 
-    public final SeriesItem movie;
+    public final SeriesItem series;
 
-    public SeriesLaunchAction(WatchListSeriesAdapter owner, SeriesItem movie) {
+    public SeriesLaunchAction(WatchListSeriesAdapter owner, SeriesItem series) {
         this.owner = owner;
-        this.movie = movie;
+        this.series = series;
     }
 
     @Override
     public void onShow() {
         MainActivity.initAds(owner.context);
-        owner.openMovie(owner.context, this.movie);
+        owner.openSeries(owner.context, this.series);
     }
     @Override
     public void onHide() {
-        owner.openMovie(owner.context, this.movie);
+        owner.openSeries(owner.context, this.series);
     }
 }

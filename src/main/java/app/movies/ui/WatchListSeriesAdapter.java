@@ -27,29 +27,29 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Grid of series items. A tap goes through RowClickListener, and openMovie launches the detail
+ * Grid of series items. A tap goes through RowClickListener, and openSeries launches the detail
  * screen.
  */
 public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 
-	public ArrayList<SeriesItem> movies;
+	public ArrayList<SeriesItem> seriesList;
 	public Context context;
 
 	public WatchListSeriesAdapter(Context context, ArrayList<SeriesItem> results) {
-		this.movies = results;
+		this.seriesList = results;
 		this.context = context;
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movies, parent, false);
-		return new MovieViewHolder(view);
+		return new SeriesViewHolder(view);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		MovieViewHolder viewHolder = (MovieViewHolder) holder;
-		SeriesItem item = movies.get(position);
+		SeriesViewHolder viewHolder = (SeriesViewHolder) holder;
+		SeriesItem item = seriesList.get(position);
 
 		BaseRequestOptions request;
 		// playStatus must be set before binding. Only "ada" loads the remote poster; otherwise
@@ -69,14 +69,14 @@ public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		// A null list counts as zero, so onBindViewHolder is never reached with a null list.
-		return movies != null ? movies.size() : 0;
+		return seriesList != null ? seriesList.size() : 0;
 	}
 
 	/**
 	 * Starts ActivitySingleSeries from the caller's context with no NEW_TASK flag, so that context
 	 * must be an Activity.
 	 */
-	public final void openMovie(Context context, SeriesItem item) {
+	public final void openSeries(Context context, SeriesItem item) {
 		Intent intent = new Intent(context, ActivitySingleSeries.class);
 		// Every field goes through String.valueOf, so null ones arrive as "null".
 		intent.putExtra("Id", String.valueOf(item.id));
@@ -87,14 +87,14 @@ public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 		context.startActivity(intent);
 	}
 
-	public class MovieViewHolder extends RecyclerView.ViewHolder {
+	public class SeriesViewHolder extends RecyclerView.ViewHolder {
 
 		public ImageView poster;
 		public TextView title;
 		public TextView year;
 		public LinearLayout rootLayout;
 
-		public MovieViewHolder(View itemView) {
+		public SeriesViewHolder(View itemView) {
 			super(itemView);
 
 			// The poster id comes from com.applovin.sdk.R, so item_movies must have a view with
