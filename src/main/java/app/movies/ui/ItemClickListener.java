@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -57,9 +59,9 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = downloadItem;
     }
 
-    public ItemClickListener(RecentMovieAdapter movieListAdapter2, MovieItem item) {
+    public ItemClickListener(RecentMovieAdapter recentMovieAdapter, MovieItem item) {
         this.kind = 4;
-        this.target = movieListAdapter2;
+        this.target = recentMovieAdapter;
         this.argument = item;
     }
 
@@ -75,21 +77,21 @@ public final class ItemClickListener implements        View.OnClickListener {
         this.argument = season;
     }
 
-    public ItemClickListener(HotMovieAdapter movieAdapter2, MovieItem item) {
+    public ItemClickListener(HotMovieAdapter hotMovieAdapter, MovieItem item) {
         this.kind = 7;
-        this.target = movieAdapter2;
+        this.target = hotMovieAdapter;
         this.argument = item;
     }
 
-    public ItemClickListener(PlayerEpisodeAdapter episodeAdapter2, EpisodeItem episodeItem) {
+    public ItemClickListener(PlayerEpisodeAdapter episodeAdapter, EpisodeItem episodeItem) {
         this.kind = 1;
-        this.target = episodeAdapter2;
+        this.target = episodeAdapter;
         this.argument = episodeItem;
     }
 
-    public ItemClickListener(SeriesPlayerSubtitleAdapter subtitleAdapter3, SubtitleItem subtitleItem) {
+    public ItemClickListener(SeriesPlayerSubtitleAdapter subtitleAdapter, SubtitleItem subtitleItem) {
         this.kind = 8;
-        this.target = subtitleAdapter3;
+        this.target = subtitleAdapter;
         this.argument = subtitleItem;
     }
 
@@ -117,7 +119,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 int storagePermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
                 ArrayList<String> listPermissionsNeeded = new ArrayList<>();
-                if (storagePermission != 0) {
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
                 if (!listPermissionsNeeded.isEmpty()) {
@@ -128,107 +130,107 @@ public final class ItemClickListener implements        View.OnClickListener {
                 String name = downloadItem.title;
                 // Each run of whitespace becomes one underscore, so "The  Big Movie" becomes
                 // "The_Big_Movie.mp4". A null title throws here.
-                String nname = name.replaceAll("\\s+", "_");
+                String fileTitle = name.replaceAll("\\s+", "_");
                 // sizeUnit is set to the public Downloads path plus "/" and used as the file
                 // prefix below.
                 adapter.sizeUnit = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
-                String filename = nname + ".mp4";
-                int rpermit = ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE");
-                int wpermit = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                String filename = fileTitle + ".mp4";
+                int readPermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE");
+                int writePermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
                 // A download is queued only when both read and write are granted. Otherwise both
                 // are requested and nothing is queued.
-                if (rpermit == 0 && wpermit == 0) {
-                    DownloadManager mgr = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
+                if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
+                    DownloadManager downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri downloadUri = Uri.parse(downloadItem.url);
                     DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                     request.setTitle(downloadItem.title);
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     // Items with the same title map to the same file path.
                     request.setDestinationUri(Uri.parse("file://" + adapter.sizeUnit + filename));
-                    mgr.enqueue(request);
+                    downloadManager.enqueue(request);
                     return;
                 } else {
                     ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 }
             case 1:
-                PlayerEpisodeAdapter adapter2 = (PlayerEpisodeAdapter) this.target;
+                PlayerEpisodeAdapter episodeAdapter = (PlayerEpisodeAdapter) this.target;
                 EpisodeItem episodeItem = (EpisodeItem) this.argument;
                 // Playback is handed to PlayerEpisodeLoadCallback through MainActivity.showAd; the click
                 // itself starts nothing.
-                MainActivity.showAd(adapter2.context, new PlayerEpisodeLoadCallback(adapter2, episodeItem));
+                MainActivity.showAd(episodeAdapter.context, new PlayerEpisodeLoadCallback(episodeAdapter, episodeItem));
                 return;
             case 2:
-                GenreHomeAdapter adapter3 = (GenreHomeAdapter) this.target;
+                GenreHomeAdapter genreAdapter = (GenreHomeAdapter) this.target;
                 GenreItem genreItem = (GenreItem) this.argument;
 
-                Intent intent = new Intent(adapter3.context, GenreActivity.class);
+                Intent intent = new Intent(genreAdapter.context, GenreActivity.class);
                 intent.putExtra("Id", String.valueOf(genreItem.id));
                 intent.putExtra("name", genreItem.name);
-                startActivitySafely(adapter3.context, intent);
+                startActivitySafely(genreAdapter.context, intent);
                 return;
             case 3:
-                SearchStoryAdapter adapter4 = (SearchStoryAdapter) this.target;
+                SearchStoryAdapter searchAdapter = (SearchStoryAdapter) this.target;
                 SearchHistoryItem searchHistoryModel = (SearchHistoryItem) this.argument;
 
-                Intent intent2 = new Intent(adapter4.context, ActivitySearch.class);
-                intent2.putExtra("search", searchHistoryModel.query);
-                intent2.setFlags(268435456);
-                startActivitySafely(adapter4.context, intent2);
+                Intent searchIntent = new Intent(searchAdapter.context, ActivitySearch.class);
+                searchIntent.putExtra("search", searchHistoryModel.query);
+                searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivitySafely(searchAdapter.context, searchIntent);
                 return;
             case 4:
-                RecentMovieAdapter adapter5 = (RecentMovieAdapter) this.target;
-                MovieItem mFavData = (MovieItem) this.argument;
+                RecentMovieAdapter recentMovieAdapter = (RecentMovieAdapter) this.target;
+                MovieItem movie = (MovieItem) this.argument;
 
-                Context context4 = adapter5.context;
-                AlertDialog.Builder builder = new AlertDialog.Builder(context4);
+                Context movieContext = recentMovieAdapter.context;
+                AlertDialog.Builder builder = new AlertDialog.Builder(movieContext);
                 // Kinds 4 and 5 only ask for confirmation. Removal happens in DialogClickListener
                 // on "Yes", and cancelling the dialog removes nothing.
-                builder.setMessage((CharSequence) "Do you want to Remove this ?");
+                builder.setMessage("Do you want to Remove this ?");
                 builder.setCancelable(true);
-                builder.setPositiveButton("Yes", new DialogClickListener(context4, mFavData));
+                builder.setPositiveButton("Yes", new DialogClickListener(movieContext, movie));
                 builder.setNegativeButton("No", DismissDialogListener.instance);
                 builder.show();
                 return;
             case 5:
-                EpisodeListAdapter adapter6 = (EpisodeListAdapter) this.target;
-                EpisodeItem mFavDatas = (EpisodeItem) this.argument;
-                Context context5 = adapter6.context;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context5);
-                builder1.setMessage((CharSequence) "Do you want to Remove this ?");
-                builder1.setCancelable(true);
+                EpisodeListAdapter recentEpisodeAdapter = (EpisodeListAdapter) this.target;
+                EpisodeItem episode = (EpisodeItem) this.argument;
+                Context episodeContext = recentEpisodeAdapter.context;
+                AlertDialog.Builder episodeBuilder = new AlertDialog.Builder(episodeContext);
+                episodeBuilder.setMessage("Do you want to Remove this ?");
+                episodeBuilder.setCancelable(true);
                 // Kind 5 gives DialogClickListener the adapter, while kind 4 gives it only the
                 // context.
-                builder1.setPositiveButton("Yes", new DialogClickListener(adapter6, mFavDatas));
-                builder1.setNegativeButton("No", DismissDialogListener.instance);
-                builder1.show();
+                episodeBuilder.setPositiveButton("Yes", new DialogClickListener(recentEpisodeAdapter, episode));
+                episodeBuilder.setNegativeButton("No", DismissDialogListener.instance);
+                episodeBuilder.show();
                 return;
             case 6:
-                SeasonAdapter adapter7 = (SeasonAdapter) this.target;
+                SeasonAdapter seasonAdapter = (SeasonAdapter) this.target;
                 Season season = (Season) this.argument;
 
-                Intent intent21 = new Intent(adapter7.context, DetailSeasonEpisode.class);
-                intent21.putExtra("sTitle", String.valueOf(season.title));
-                intent21.putExtra("snum", String.valueOf(season.seasonCount));
-                intent21.putExtra("sImageSeason", String.valueOf(season.posterPath));
-                intent21.putExtra("total_episode", String.valueOf(season.totalEpisodes));
+                Intent seasonIntent = new Intent(seasonAdapter.context, DetailSeasonEpisode.class);
+                seasonIntent.putExtra("sTitle", String.valueOf(season.title));
+                seasonIntent.putExtra("snum", String.valueOf(season.seasonCount));
+                seasonIntent.putExtra("sImageSeason", String.valueOf(season.posterPath));
+                seasonIntent.putExtra("total_episode", String.valueOf(season.totalEpisodes));
                 // All season extras go as strings, so a null field arrives as "null".
-                intent21.putExtra("id", String.valueOf(season.idTmdb));
-                intent21.addFlags(268435456);
-                startActivitySafely(adapter7.context, intent21);
+                seasonIntent.putExtra("id", String.valueOf(season.idTmdb));
+                seasonIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivitySafely(seasonAdapter.context, seasonIntent);
                 return;
             case 7:
-                HotMovieAdapter adapter8 = (HotMovieAdapter) this.target;
+                HotMovieAdapter hotMovieAdapter = (HotMovieAdapter) this.target;
                 MovieItem data = (MovieItem) this.argument;
 
                 // Only a playStatus of exactly "ada" shows an ad first; any other value opens the
                 // details directly. A null playStatus throws.
                 if (ActivitySplash.playStatus.equals("ada")) {
-                    MainActivity.showAd(adapter8.context, new MovieCallback(adapter8, data));
+                    MainActivity.showAd(hotMovieAdapter.context, new MovieCallback(hotMovieAdapter, data));
                     return;
                 }
-                adapter8.openDetail(adapter8.context, data);
+                hotMovieAdapter.openDetail(hotMovieAdapter.context, data);
                 return;
             default:
                 SeriesPlayerSubtitleAdapter subtitleAdapter = (SeriesPlayerSubtitleAdapter) this.target;
@@ -265,7 +267,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                 // The activity's dialog is cancelled only after the player has the new source.
                 activity.dialog.cancel();
 
-                ToastUtil.makeText(subtitleAdapter.context, "Load " + subtitleItem.title + " Subtitles", 0, 4).show();
+                ToastUtil.makeText(subtitleAdapter.context, "Load " + subtitleItem.title + " Subtitles", Toast.LENGTH_SHORT, 4).show();
 
         }
     }
