@@ -99,7 +99,6 @@ public final class ItemClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 HomeMovieAdapter adapter = (HomeMovieAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Without a network the click reaches neither an ad nor a details screen; the
                 // offline dialog is shown instead.
@@ -108,10 +107,10 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     // given to showAd carries the adapter and item on to the details screen.
                     // Otherwise details open directly.
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        AdActionHandler adListener = new AdActionHandler(adapter, itemValue);
+                        AdActionHandler adListener = new AdActionHandler(adapter, item);
                         MainActivity.showAd(adapter.context, adListener);
                     } else {
-                        adapter.openDetails(adapter.context, itemValue);
+                        adapter.openDetails(adapter.context, item);
                     }
                 } else {
                     // Stored on the adapter, whose instance is the only thing the close button's
@@ -144,27 +143,26 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
+                    CardView cancelButton;
                     // The offline layout must contain a CardView with id godown; otherwise
                     // findViewById returns null and setting the listener throws.
-                    cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new app.rating.ActivityClickListener(adapter));
+                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton.setOnClickListener(new app.rating.ActivityClickListener(adapter));
                     adapter.dialog.show();
                 }
                 return;
             }
             case 1: {
                 MovieListAdapter adapter = (MovieListAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Same network check, ad gate and offline dialog as kind 0, with its own ad
                 // callback and close listener.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        AdGateCallback adListener = new AdGateCallback(adapter, itemValue);
+                        AdGateCallback adListener = new AdGateCallback(adapter, item);
                         MainActivity.showAd(adapter.context, adListener);
                     } else {
-                        adapter.openDetails(adapter.context, itemValue);
+                        adapter.openDetails(adapter.context, item);
                     }
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
@@ -186,9 +184,9 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
-                    cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new FeaturedRetryListener(adapter));
+                    CardView cancelButton;
+                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton.setOnClickListener(new FeaturedRetryListener(adapter));
                     adapter.dialog.show();
                 }
                 return;
@@ -197,7 +195,6 @@ public final class ItemClickDispatcher implements View.OnClickListener {
             // before the player.
             case 2: {
                 RecentMovieAdapter adapter = (RecentMovieAdapter) host;
-                MovieItem itemValue = item;
                 String time = (String) extra;
                 // Old rows are removed first so the subtitle table holds only this item's entries.
                 if (adapter.database.getSubtitleCount() >= 1) {
@@ -205,42 +202,41 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 }
 
                 // Entries are separated by '~', each entry holds "title-url".
-                String[] dataArray = itemValue.subtitle.split("~");
+                String[] entries = item.subtitle.split("~");
                 // Example: "English-a.srt~French-b.srt" gives rows (0, English, a.srt) and (1,
                 // French, b.srt); the loop index becomes the id.
-                for (int i = 0; i < dataArray.length; i++) {
-                    String totalData = dataArray[i];
+                for (int i = 0; i < entries.length; i++) {
+                    String entry = entries[i];
                     // The title ends at the first '-' and the rest is the url. An entry without a
                     // '-', such as the one empty entry of an empty subtitles string, is skipped.
-                    String[] getData = totalData.split("-", 2);
-                    if (getData.length < 2) continue;
-                    String string2 = getData[0];
-                    String string5 = getData[1];
+                    String[] titleAndUrl = entry.split("-", 2);
+                    if (titleAndUrl.length < 2) continue;
+                    String subtitleTitle = titleAndUrl[0];
+                    String subtitleUrl = titleAndUrl[1];
 
                     ContentValues values = new ContentValues();
                     values.put("id", i);
-                    values.put("title", string2);
-                    values.put("url", string5);
+                    values.put("title", subtitleTitle);
+                    values.put("url", subtitleUrl);
                     adapter.database.getWritableDatabase().insert("subtitle", null, values);
                 }
 
                 // Subtitles are written before the ad starts, so they are already stored when the
                 // callback runs.
-                MoviePlayerLauncher callback = new MoviePlayerLauncher(adapter, itemValue, time);
+                MoviePlayerLauncher callback = new MoviePlayerLauncher(adapter, item, time);
                 MainActivity.showAd(adapter.context, callback);
                 return;
             }
             case 3: {
                 TopChartAdapter adapter = (TopChartAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Same flow as kind 0; this adapter's details method is openDetail.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        TopChartLaunchAction callback = new TopChartLaunchAction(adapter, itemValue);
+                        TopChartLaunchAction callback = new TopChartLaunchAction(adapter, item);
                         MainActivity.showAd(adapter.context, callback);
                     } else {
-                        adapter.openDetail(adapter.context, itemValue);
+                        adapter.openDetail(adapter.context, item);
                     }
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
@@ -262,25 +258,24 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
-                    cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new ActivityClickListener(adapter));
+                    CardView cancelButton;
+                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton.setOnClickListener(new ActivityClickListener(adapter));
                     adapter.dialog.show();
                 }
                 return;
             }
             case 4: {
                 TopTenMovieAdapter adapter = (TopTenMovieAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Same flow as kind 0; this adapter keeps its dialog in offlineDialog and opens
                 // items with openSingle.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        TopTenMovieLaunchAction callback = new TopTenMovieLaunchAction(adapter, itemValue);
+                        TopTenMovieLaunchAction callback = new TopTenMovieLaunchAction(adapter, item);
                         MainActivity.showAd(adapter.context, callback);
                     } else {
-                        adapter.openSingle(adapter.context, itemValue);
+                        adapter.openSingle(adapter.context, item);
                     }
                 } else {
                     adapter.offlineDialog = new Dialog(adapter.context, R.style.Theme_Dialog);
@@ -302,24 +297,23 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.offlineDialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
-                    cancel_btn = (CardView) adapter.offlineDialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new ActionClickListener(adapter));
+                    CardView cancelButton;
+                    cancelButton = adapter.offlineDialog.findViewById(R.id.godown);
+                    cancelButton.setOnClickListener(new ActionClickListener(adapter));
                     adapter.offlineDialog.show();
                 }
                 return;
             }
             case 5: {
                 TrendingListAdapter adapter = (TrendingListAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Same flow as kind 0, with TrendingAdGateCallback and ButtonClickListener.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        TrendingAdGateCallback adListener = new TrendingAdGateCallback(adapter, itemValue);
+                        TrendingAdGateCallback adListener = new TrendingAdGateCallback(adapter, item);
                         MainActivity.showAd(adapter.context, adListener);
                     } else {
-                        adapter.openDetails(adapter.context, itemValue);
+                        adapter.openDetails(adapter.context, item);
                     }
                 } else {
                     adapter.dialog = new Dialog(adapter.context, R.style.Theme_Dialog);
@@ -341,33 +335,32 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
-                    cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
-                    cancel_btn.setOnClickListener(new ButtonClickListener(adapter));
+                    CardView cancelButton;
+                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton.setOnClickListener(new ButtonClickListener(adapter));
                     adapter.dialog.show();
                 }
                 return;
             }
             default: {
                 MovieSliderAdapter adapter = (MovieSliderAdapter) host;
-                MovieItem itemValue = item;
                 Activity activity = (Activity) extra;
                 // Slider items use the same network check and ad gate, but the no-ad path builds
                 // the ActivitySingle intent here instead of calling an adapter method.
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     if (ActivitySplash.playStatus.equals("ada")) {
-                        MovieLaunchAction adListener = new MovieLaunchAction(adapter, itemValue);
+                        MovieLaunchAction adListener = new MovieLaunchAction(adapter, item);
                         MainActivity.showAd(adapter.context, adListener);
                     } else {
                         Intent intent =new Intent(adapter.context, ActivitySingle.class);
                         // String.valueOf turns a null field into the text "null" and a number such
                         // as 42 into "42", so every extra arrives as a String.
-                        intent.putExtra("Id", String.valueOf(itemValue.id));
-                        intent.putExtra("Title", String.valueOf(itemValue.title));
-                        intent.putExtra("ImageTMDB", String.valueOf(itemValue.imageTmdb));
-                        intent.putExtra("BgTMDB", String.valueOf(itemValue.bgTmdb));
-                        intent.putExtra("Urlfile", String.valueOf(itemValue.urlFile));
-                        intent.putExtra("download", String.valueOf(itemValue.download));
+                        intent.putExtra("Id", String.valueOf(item.id));
+                        intent.putExtra("Title", String.valueOf(item.title));
+                        intent.putExtra("ImageTMDB", String.valueOf(item.imageTmdb));
+                        intent.putExtra("BgTMDB", String.valueOf(item.bgTmdb));
+                        intent.putExtra("Urlfile", String.valueOf(item.urlFile));
+                        intent.putExtra("download", String.valueOf(item.download));
                         // A null intent would be skipped by safeStartActivity; the one built here
                         // is never null.
                         safeStartActivity(adapter.context, intent);
@@ -391,10 +384,10 @@ public final class ItemClickDispatcher implements View.OnClickListener {
 
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
-                    CardView cancel_btn;
-                    cancel_btn = (CardView) adapter.dialog.findViewById(R.id.godown);
+                    CardView cancelButton;
+                    cancelButton = adapter.dialog.findViewById(R.id.godown);
                     // Slider and trending items both use ButtonClickListener for the close button.
-                    cancel_btn.setOnClickListener(new ButtonClickListener(adapter));
+                    cancelButton.setOnClickListener(new ButtonClickListener(adapter));
                     adapter.dialog.show();
                 }
             }
