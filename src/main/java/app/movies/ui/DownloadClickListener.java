@@ -20,26 +20,24 @@ import downloader.DownloadManager;
  */
 public final class DownloadClickListener implements View.OnClickListener {
     public final int mode;
-    public final EpisodeAdapter downloader;
+    public final EpisodeAdapter adapter;
     public final EpisodeItem episode;
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                EpisodeAdapter controller = this.downloader;
-                EpisodeItem episode = this.episode;
                 // When appStatus is "block", nothing is queued and only a toast with the title
                 // appears.
                 if (!ActivitySplash.appStatus.equals("block")) {
-                    DownloadManager manager = controller.helper = app.download.DownloadManagerHolder.getInstance(controller.context);
+                    DownloadManager manager = adapter.downloadManager = app.download.DownloadManagerHolder.getInstance(adapter.context);
                     String url = episode.downloadUrl;
-                    // The presenter built below replaces this tracker value before the method
+                    // The downloadInfo built below replaces this downloadTask value before the method
                     // returns.
-                    controller.tracker = ((app.download.DownloadManagerImpl) manager).findTask(url);
+                    adapter.downloadTask = ((app.download.DownloadManagerImpl) manager).findTask(url);
                     // Files go to "childmov" under the app's external Downloads directory, which
                     // is created on first use.
-                    File file = new File(controller.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "childmov");
+                    File file = new File(adapter.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "childmov");
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -50,13 +48,13 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // "FooEpisode3.mp4" and tag "Foo Episode 3". Season 2 gives "FooS2E3.mp4" and
                     // "Foo S2:E3".
                     if (episode.numberSeason.equals("1")) {
-                        controller.extraTag = episode.title + " Episode " + episode.episodeNumber;
+                        adapter.downloadTitle = episode.title + " Episode " + episode.episodeNumber;
                         dir = file.getAbsolutePath().concat("/");
                         builder = new StringBuilder();
                         builder.append(episode.title);
                         tag = "Episode";
                     } else {
-                        controller.extraTag = episode.title + " S" + episode.season + ":E" + episode.episodeNumber;
+                        adapter.downloadTitle = episode.title + " S" + episode.season + ":E" + episode.episodeNumber;
                         dir = file.getAbsolutePath().concat("/");
                         builder = new StringBuilder();
                         builder.append(episode.title);
@@ -65,50 +63,48 @@ public final class DownloadClickListener implements View.OnClickListener {
                         tag = "E";
                     }
                     String path = dir.concat(builder.append(tag).append(episode.episodeNumber).append(".mp4").toString());
-                    controller.extraInfo = path;
+                    adapter.downloadPath = path;
                     String fallback = episode.id;
-                    String title = controller.extraTag;
+                    String title = adapter.downloadTitle;
                     String uri = episode.downloadUrl;
                     String poster = episode.poster;
-                    app.download.AdPresenter presenter = new app.download.AdPresenter();
+                    app.download.AdPresenter downloadInfo = new app.download.AdPresenter();
                     // An empty uri throws DownloadException with code 0. The path check cannot fail
                     // here because the path always ends in ".mp4".
                     if (TextUtils.isEmpty(uri)) {
                         throw new errors.DownloadException(0, "uri cannot be null.");
                     }
-                    presenter.uri = uri;
+                    downloadInfo.uri = uri;
                     if (TextUtils.isEmpty(path)) {
                         throw new errors.DownloadException(1, "path cannot be null.");
                     }
-                    presenter.path = path;
+                    downloadInfo.path = path;
                     long startedAt = System.currentTimeMillis();
-                    presenter.image = poster;
-                    presenter.title = title;
-                    presenter.createdAt = startedAt;
+                    downloadInfo.image = poster;
+                    downloadInfo.title = title;
+                    downloadInfo.createdAt = startedAt;
                     // Falls back to the download uri when the episode id is empty.
-                    presenter.id = TextUtils.isEmpty(fallback) ? uri : fallback;
-                    controller.tracker = presenter;
-                    app.download.DownloadManagerImpl manager2 = (app.download.DownloadManagerImpl) controller.helper;
-                    // The presenter is added to tasks before it is enqueued. The progress listener
+                    downloadInfo.id = TextUtils.isEmpty(fallback) ? uri : fallback;
+                    adapter.downloadTask = downloadInfo;
+                    app.download.DownloadManagerImpl managerImpl = (app.download.DownloadManagerImpl) adapter.downloadManager;
+                    // The downloadInfo is added to tasks before it is enqueued. The progress listener
                     // is attached last.
-                    manager2.tasks.add(presenter);
-                    manager2.enqueue(presenter);
-                    controller.tracker.listener = new DownloadProgressListener(controller);
+                    managerImpl.tasks.add(downloadInfo);
+                    managerImpl.enqueue(downloadInfo);
+                    adapter.downloadTask.listener = new DownloadProgressListener(adapter);
                     return;
                 }
-                Toast.makeText(controller.context, episode.title, 0).show();
+                Toast.makeText(adapter.context, episode.title, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                EpisodeAdapter downloader = this.downloader;
-                EpisodeItem episodeItem = this.episode;
-                MainActivity.showAd(downloader.context, new EpisodePlayAction(downloader, episodeItem));
+                MainActivity.showAd(adapter.context, new EpisodePlayAction(adapter, episode));
                 return;
         }
     }
 
-    public DownloadClickListener(EpisodeAdapter downloader, EpisodeItem episode, int mode) {
+    public DownloadClickListener(EpisodeAdapter adapter, EpisodeItem episode, int mode) {
         this.mode = mode;
-        this.downloader = downloader;
+        this.adapter = adapter;
         this.episode = episode;
     }
 }

@@ -11,31 +11,27 @@ import model.EpisodeItem;
  * Episode download button. Normally it shows an ad and runs EpisodeResumeAction from the ad callback.
  */
 public final class DownloadOrPlayClickListener implements View.OnClickListener {
-    public final EpisodeAdapter downloader;
+    public final EpisodeAdapter adapter;
     public final EpisodeAdapter.EpisodeViewHolder viewHolder;
     public final EpisodeItem episode;
-    public final String url;
+    public final String duration;
 
     @Override
     public final void onClick(View v) {
-        EpisodeAdapter controller = this.downloader;
-        EpisodeAdapter.EpisodeViewHolder holder = this.viewHolder;
-        EpisodeItem episode = this.episode;
-        String url = this.url;
         // With appStatus "block", this click starts nothing. It rewires the card to
         // ToastClickListener mode 1 and changes the play button's visibility.
         if (ActivitySplash.appStatus.equals("block")) {
-            holder.card.setOnClickListener(new ToastClickListener(controller, episode, 1));
-            holder.playButton.setVisibility(8);
+            viewHolder.card.setOnClickListener(new ToastClickListener(adapter, episode, 1));
+            viewHolder.playButton.setVisibility(View.GONE);
         } else {
-            MainActivity.showAd(controller.context, new EpisodeResumeAction(controller, episode, url));
+            MainActivity.showAd(adapter.context, new EpisodeResumeAction(adapter, episode, duration));
         }
     }
 
-    public DownloadOrPlayClickListener(EpisodeAdapter controller, EpisodeAdapter.EpisodeViewHolder holder, EpisodeItem episode, String url) {
-        this.downloader = controller;
-        this.viewHolder = holder;
+    public DownloadOrPlayClickListener(EpisodeAdapter adapter, EpisodeAdapter.EpisodeViewHolder viewHolder, EpisodeItem episode, String duration) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
         this.episode = episode;
-        this.url = url;
+        this.duration = duration;
     }
 }

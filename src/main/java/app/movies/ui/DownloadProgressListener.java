@@ -13,20 +13,20 @@ import app.download.BackgroundTask;
  */
 public class DownloadProgressListener extends BackgroundTask {
     public final EpisodeAdapter adapter;
-    public final AdPresenter task;
+    public final AdPresenter downloadTask;
 
     public DownloadProgressListener(EpisodeAdapter adapter) {
         super(new SoftReference<Object>(adapter));
         this.adapter = adapter;
-        this.task = adapter.tracker;
+        this.downloadTask = adapter.downloadTask;
     }
 
     @Override
     public void onStatusChanged() {
-        if (task.status == 5) {
-            Toast.makeText(adapter.context, "Download success: " + task.title, Toast.LENGTH_SHORT).show();
-        } else if (task.status == 6) {
-            RuntimeException error = task.error;
+        if (downloadTask.status == 5) {
+            Toast.makeText(adapter.context, "Download success: " + downloadTask.title, Toast.LENGTH_SHORT).show();
+        } else if (downloadTask.status == 6) {
+            RuntimeException error = downloadTask.error;
             Toast.makeText(adapter.context, "Download fail:" + (error != null ? error.getLocalizedMessage() : ""), Toast.LENGTH_SHORT).show();
         }
     }

@@ -37,10 +37,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 	public Context context;
 	public ArrayList<EpisodeItem> episodes;
 	public RecentEpisodeDbHelper store;
-	public DownloadManager helper;
-	public AdPresenter tracker;
-	public String extraInfo;
-	public String extraTag;
+	public DownloadManager downloadManager;
+	public AdPresenter downloadTask;
+	public String downloadPath;
+	public String downloadTitle;
 
 
 	public EpisodeAdapter(Context context, ArrayList<EpisodeItem> results) {

@@ -15,12 +15,12 @@ import model.EpisodeItem;
  * call initAds.
  */
 public class EpisodePlayAction implements StateCallback {
-    public final EpisodeAdapter downloader;
+    public final EpisodeAdapter adapter;
     public final EpisodeItem episode;
 
     @Override
     public void onShow() {
-        Intent intent = new Intent(downloader.context, PlayerActivitySeries.class);
+        Intent intent = new Intent(adapter.context, PlayerActivitySeries.class);
         // String.valueOf sends any null field as the text "null".
         intent.putExtra("idtmdb", String.valueOf(episode.tmdbId));
         intent.putExtra("id_episode", String.valueOf(episode.id));
@@ -34,16 +34,16 @@ public class EpisodePlayAction implements StateCallback {
         intent.putExtra("posterseries", String.valueOf(episode.poster));
         intent.putExtra("number_season", String.valueOf(episode.numberSeason));
         intent.putExtra("Subtitle", "null");
-        // Both paths add the same flag before starting the activity from the controller's context.
-        intent.addFlags(268435456);
-        startActivityLogged(downloader.context, intent);
+        // Both paths add the same flag before starting the activity from the adapter's context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityLogged(adapter.context, intent);
         // Unlike MoviePlayerLauncher, ads are initialised here after the player has started.
-        MainActivity.initAds(downloader.context);
+        MainActivity.initAds(adapter.context);
     }
 
     @Override
     public void onHide() {
-        Intent intent = new Intent(downloader.context, PlayerActivitySeries.class);
+        Intent intent = new Intent(adapter.context, PlayerActivitySeries.class);
         intent.putExtra("idtmdb", String.valueOf(episode.tmdbId));
         intent.putExtra("id_episode", String.valueOf(episode.id));
         intent.putExtra("Duration", "0");
@@ -55,13 +55,13 @@ public class EpisodePlayAction implements StateCallback {
         intent.putExtra("posterseries", String.valueOf(episode.poster));
         intent.putExtra("number_season", String.valueOf(episode.numberSeason));
         intent.putExtra("Subtitle", "null");
-        intent.addFlags(268435456);
-        startActivityLogged(downloader.context, intent);
-        MainActivity.initAds(downloader.context);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityLogged(adapter.context, intent);
+        MainActivity.initAds(adapter.context);
     }
 
-    public EpisodePlayAction(EpisodeAdapter downloader, EpisodeItem episode) {
-        this.downloader = downloader;
+    public EpisodePlayAction(EpisodeAdapter adapter, EpisodeItem episode) {
+        this.adapter = adapter;
         this.episode = episode;
     }
 

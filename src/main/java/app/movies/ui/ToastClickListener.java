@@ -14,22 +14,20 @@ public final class ToastClickListener implements View.OnClickListener {
     public final EpisodeAdapter owner;
     public final EpisodeItem item;
 
-    public ToastClickListener(EpisodeAdapter downloadController, EpisodeItem episodeItem, int i) {
-        this.mode = i;
-        this.owner = downloadController;
-        this.item = episodeItem;
+    public ToastClickListener(EpisodeAdapter owner, EpisodeItem item, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                EpisodeAdapter downloadController = this.owner;
-                Toast.makeText(downloadController.context, this.item.title, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.context, this.item.title, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                EpisodeAdapter downloadController2 = this.owner;
-                Toast.makeText(downloadController2.context, this.item.title, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.context, this.item.title, Toast.LENGTH_SHORT).show();
                 return;
         }
     }
