@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class DownloadAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public String sizeUnit;
+    public String downloadDirectory;
 
     /**
      * Scales a byte count to 1024-based units with at most one decimal, e.g. 1536 gives "1.5 kB"

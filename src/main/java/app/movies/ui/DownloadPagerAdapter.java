@@ -29,14 +29,12 @@ public class DownloadPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            int value = EpisodeFragment.DEFAULT_MODE;
             Bundle bundle = new Bundle();
             Fragment fragment = new EpisodeFragment();
             // Each fragment gets a fresh, empty Bundle as its arguments.
             fragment.setArguments(bundle);
             return fragment;
         }
-        int mode = DownloadedFragment.DEFAULT_MODE;
         Bundle bundle = new Bundle();
         Fragment fragment = new DownloadedFragment();
         fragment.setArguments(bundle);

@@ -131,9 +131,9 @@ public final class ItemClickListener implements        View.OnClickListener {
                 // Each run of whitespace becomes one underscore, so "The  Big Movie" becomes
                 // "The_Big_Movie.mp4". A null title throws here.
                 String fileTitle = name.replaceAll("\\s+", "_");
-                // sizeUnit is set to the public Downloads path plus "/" and used as the file
+                // downloadDirectory is set to the public Downloads path plus "/" and used as the file
                 // prefix below.
-                adapter.sizeUnit = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
+                adapter.downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
                 String filename = fileTitle + ".mp4";
                 int readPermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE");
                 int writePermission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -147,7 +147,7 @@ public final class ItemClickListener implements        View.OnClickListener {
                     request.setTitle(downloadItem.title);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     // Items with the same title map to the same file path.
-                    request.setDestinationUri(Uri.parse("file://" + adapter.sizeUnit + filename));
+                    request.setDestinationUri(Uri.parse("file://" + adapter.downloadDirectory + filename));
                     downloadManager.enqueue(request);
                     return;
                 } else {

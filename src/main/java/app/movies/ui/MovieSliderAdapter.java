@@ -33,9 +33,9 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 
 	public Dialog dialog;
 
-	public MovieSliderAdapter(Context Context, ArrayList<MovieItem> slide) {
-		this.slides = slide;
-		this.context = Context;
+	public MovieSliderAdapter(Context context, ArrayList<MovieItem> slides) {
+		this.slides = slides;
+		this.context = context;
 	}
 
 	@Override

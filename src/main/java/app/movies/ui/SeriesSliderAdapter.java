@@ -33,9 +33,9 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 	public Context context;
 	public Dialog dialog;
 
-	public SeriesSliderAdapter(Context Context, ArrayList<SeriesItem> slide) {
-		this.slides = slide;
-		this.context = Context;
+	public SeriesSliderAdapter(Context context, ArrayList<SeriesItem> slides) {
+		this.slides = slides;
+		this.context = context;
 	}
 
 	@Override

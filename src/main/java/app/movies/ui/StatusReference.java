@@ -13,14 +13,14 @@ import java.sql.SQLException;
 public class StatusReference extends BackgroundTask {
     @Override
     public void onStatusChanged() {
-        AdPresenter downloadInfo = TASK_downloadInfo.downloadInfo;
+        AdPresenter downloadInfo = holder.downloadInfo;
         // Status 7: the stored record is deleted as well
         if (downloadInfo.status == 7) {
             try {
                 // A failed delete is only logged, and the row still refreshes.
-                TASK_downloadInfo.outer.database.headerDao.deleteById(downloadInfo.id);
-            } catch (SQLException e2) {
-                e2.printStackTrace();
+                holder.outer.database.headerDao.deleteById(downloadInfo.id);
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
         if (reference != null && reference.get() != null) {
@@ -28,9 +28,9 @@ public class StatusReference extends BackgroundTask {
         }
     }
 
-    public final DownloadInfoAdapter.DownloadInfoHolder TASK_downloadInfo;
+    public final DownloadInfoAdapter.DownloadInfoHolder holder;
     public StatusReference(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
         super(softReference);
-        this.TASK_downloadInfo = downloadInfoHolder;
+        this.holder = downloadInfoHolder;
     }
 }

@@ -8,7 +8,7 @@ public final class ViewInflater {
     /**
      * Context comes from the first group; the second is the inflation parent.
      */
-    public static View inflate(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
-        return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
+    public static View inflate(ViewGroup contextSource, int layout, ViewGroup parent, boolean attachToParent) {
+        return LayoutInflater.from(contextSource.getContext()).inflate(layout, parent, attachToParent);
     }
 }
