@@ -62,7 +62,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         holder3.downloadInfo = downloadInfo;
         // Each bind replaces the item's listener, so status changes reach only the holder it was
         // last bound to.
-        downloadInfo.listener = new StatusReference(holder3, new SoftReference(holder3));
+        downloadInfo.listener = new DownloadInfoStatusListener(holder3, new SoftReference(holder3));
         // Called right away so a recycled holder shows the new item's state before any status
         // change arrives.
         holder3.updateStatus();
@@ -90,7 +90,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
         public final Button actionButton;
         public AdPresenter downloadInfo;
         /**
-         * Lets StatusReference reach this adapter's database.
+         * Lets DownloadInfoStatusListener reach this adapter's database.
          */
         public final DownloadInfoAdapter outer = DownloadInfoAdapter.this;
 

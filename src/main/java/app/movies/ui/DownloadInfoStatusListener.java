@@ -10,7 +10,7 @@ import java.sql.SQLException;
  * Status callback for one download row. The UI update goes through the soft reference, so a holder
  * that has been collected is skipped.
  */
-public class StatusReference extends BackgroundTask {
+public class DownloadInfoStatusListener extends BackgroundTask {
     @Override
     public void onStatusChanged() {
         AdPresenter downloadInfo = holder.downloadInfo;
@@ -29,7 +29,7 @@ public class StatusReference extends BackgroundTask {
     }
 
     public final DownloadInfoAdapter.DownloadInfoHolder holder;
-    public StatusReference(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
+    public DownloadInfoStatusListener(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
         super(softReference);
         this.holder = downloadInfoHolder;
     }
