@@ -18,7 +18,6 @@ import app.rating.WallpaperClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.ImageItem;
 import util.UrlBuilder;
@@ -51,10 +50,10 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         BackdropViewHolder holder1=(BackdropViewHolder) holder;
 
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader
+        UrlLoader
                 .appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg_trending))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_trending)
                 .into(holder1.poster);
         // A bind appends its image only if no earlier bind appended it.
         if (!pager.items.contains(imageitem)) {
@@ -98,7 +97,7 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             super(itemView);
 
-            this.poster= (ImageView) (itemView.findViewById(com.applovin.sdk.R.id.image));
+            this.poster= itemView.findViewById(com.applovin.sdk.R.id.image);
         }
     }
 }

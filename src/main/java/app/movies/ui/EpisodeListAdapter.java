@@ -23,7 +23,6 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -67,7 +66,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) ctx;
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg)
                 .into(viewHolder.poster);
         // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 25. position*100 must fit in an int, so position stays below 21474837.

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.appbase;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import models.GenreItem;
 
 import java.util.ArrayList;
@@ -49,9 +48,9 @@ public class GenreHomeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GenreHomeViewHolder viewHolder = (GenreHomeViewHolder) holder;
         GenreItem item = items.get(position);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(new StringBuilder().append(appbase.getInstance().getApiKey(31)), item.image, Glide.with(context))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(new StringBuilder().append(appbase.getInstance().getApiKey(31)), item.image, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
                 .into(viewHolder.image);
         viewHolder.card.setOnClickListener(new ItemClickListener(this,item));
 

@@ -24,7 +24,6 @@ import model.MovieItem;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -69,21 +68,21 @@ public class HotMovieAdapter extends RecyclerView.Adapter {
         // literal, otherwise a local drawable.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager glide = Glide.with(context);
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg))
+            UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg)
                     .into(viewHolder.cover);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(R.drawable.ic_splash)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg)
                     .into(viewHolder.cover);
         }
         // The logo is loaded from the remote path whatever playStatus holds.
         RequestManager millorx = Glide.with(context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.logo);
 
         // This string is the key used both for isFavourite here and for the toggle in

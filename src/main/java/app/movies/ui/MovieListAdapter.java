@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.MovieItem;
 import util.UrlBuilder;
@@ -51,7 +50,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         // The poster URL is the w300 base, which ends in a slash, followed by item.imageTmdb. The
         // bg drawable shows until the image loads.
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(movieViewHolder.poster);
         // The context must be an Activity; any other Context throws ClassCastException on every
         // bind.
         Activity activity = (Activity) this.context;
@@ -63,7 +62,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new MovieViewHolder(inflate);
     }
 
@@ -104,11 +103,11 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = (LinearLayout) view.findViewById(R.id.rootLayout);
-            this.title = (TextView) view.findViewById(R.id.textName);
-            this.year = (TextView) view.findViewById(R.id.textYear);
-            this.rating = (TextView) view.findViewById(R.id.textRate);
+            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = view.findViewById(R.id.rootLayout);
+            this.title = view.findViewById(R.id.textName);
+            this.year = view.findViewById(R.id.textYear);
+            this.rating = view.findViewById(R.id.textRate);
         }
     }
 }

@@ -63,7 +63,7 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.b_2 {
 		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((RequestBuilder) Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
+		Glide.with(context).load(UrlBuilder.build("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy).into(viewHolder.logo);
 		// The cast requires the adapter to be built with an Activity context; any other Context
 		// throws ClassCastException on the first bind.
 		viewHolder.root.setOnClickListener(new ItemClickDispatcher(this, slider, (Activity) context));

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.NetworkItem;
 import util.UrlBuilder;
@@ -41,7 +40,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
         NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
         final NetworkItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(networkViewHolder.poster);
         networkViewHolder.title.setText(item.networkName);
         networkViewHolder.subtitle.setText(item.subnetworkName);
         // The listener sits on the CardView, not on rootLayout. This adapter never casts its
@@ -51,7 +50,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_network, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_network, viewGroup, false);
         return new NetworkViewHolder(inflate);
     }
 
@@ -74,11 +73,11 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
 
         public NetworkViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
-            LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
-            this.card = (CardView) view.findViewById(R.id.card_view);
-            this.title = (TextView) view.findViewById(R.id.txtname);
-            this.subtitle = (TextView) view.findViewById(R.id.txtnamesub);
+            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            LinearLayout rootLayout = view.findViewById(R.id.rootLayout);
+            this.card = view.findViewById(R.id.card_view);
+            this.title = view.findViewById(R.id.txtname);
+            this.subtitle = view.findViewById(R.id.txtnamesub);
         }
     }
 }

@@ -19,7 +19,6 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import model.EpisodeItem;
 import util.UrlBuilder;
 
@@ -70,14 +69,14 @@ public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
         // ActivitySplash.playStatus must be non-null here. When it equals "ada" the episode still
         // is loaded, otherwise the poster path.
         if(ActivitySplash.playStatus.equals("ada")){
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, Glide.with(context))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg_user))
+            UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_user)
                     .into(viewHolder.poster);
         }else{
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.poster, Glide.with(context))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg_user))
+            UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.poster, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_user)
                     .into(viewHolder.poster);        }
         viewHolder.season.setText("Episode "+item.episodeNumber+" : "+item.title);
         viewHolder.episode.setText(item.description);

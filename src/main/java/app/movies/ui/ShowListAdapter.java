@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
 import util.UrlBuilder;
@@ -43,7 +42,7 @@ public class ShowListAdapter extends RecyclerView.Adapter {
         ShowViewHolder showViewHolder = (ShowViewHolder) viewHolder;
         final SeriesItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(showViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         showViewHolder.title.setText(item.title);
@@ -76,7 +75,7 @@ public class ShowListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new ShowViewHolder(inflate);
     }
 
@@ -108,16 +107,16 @@ public class ShowListAdapter extends RecyclerView.Adapter {
          */
         public ShowViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = (LinearLayout) view.findViewById(R.id.rootLayout);
-            this.title = (TextView) view.findViewById(R.id.textName);
-            this.year = (TextView) view.findViewById(R.id.textYear);
-            this.rate = (TextView) view.findViewById(R.id.textRate);
-            TextView status = (TextView) view.findViewById(R.id.status);
-            this.newEpisodes = (TextView) view.findViewById(R.id.txtneweps);
-            this.newSeason = (TextView) view.findViewById(R.id.txtnewseason);
-            this.watchedEpisodes = (TextView) view.findViewById(R.id.txtwatcheps);
-            this.newAdded = (TextView) view.findViewById(R.id.txtnewaded);
+            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = view.findViewById(R.id.rootLayout);
+            this.title = view.findViewById(R.id.textName);
+            this.year = view.findViewById(R.id.textYear);
+            this.rate = view.findViewById(R.id.textRate);
+            TextView status = view.findViewById(R.id.status);
+            this.newEpisodes = view.findViewById(R.id.txtneweps);
+            this.newSeason = view.findViewById(R.id.txtnewseason);
+            this.watchedEpisodes = view.findViewById(R.id.txtwatcheps);
+            this.newAdded = view.findViewById(R.id.txtnewaded);
         }
     }
 }

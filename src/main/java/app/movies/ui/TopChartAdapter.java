@@ -19,7 +19,6 @@ import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySingle;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import model.MovieItem;
 import util.UrlBuilder;
 
@@ -59,16 +58,16 @@ public class TopChartAdapter extends RecyclerView.Adapter {
             viewHolder.number.setText("#"+rank);
 
         }
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.imageTmdb, Glide.with(context))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.imageTmdb, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
                 .into(viewHolder.image);
         // The w500 backdrop is loaded only when playStatus equals "ada", and playStatus must be
         // non-null.
         if(ActivitySplash.playStatus.equals("ada")) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load("http://image.tmdb.org/t/p/w500/" + item.bgTmdb)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.backgroundImage);
         }
 

@@ -16,7 +16,6 @@ import app.listeners.UrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvatia.gomoviesonline.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import model.SeriesItem;
 import util.UrlBuilder;
 
@@ -59,13 +58,13 @@ public class TopChartSeriesAdapter extends RecyclerView.Adapter {
             viewHolder.number.setText("#"+rank);
 
         }
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.posterPath, Glide.with(context))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154/"), item.posterPath, Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
                 .into(viewHolder.image);
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load("http://image.tmdb.org/t/p/w500/" + item.backdrop)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.backgroundImage);
 
 

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.MovieItem;
 import util.UrlBuilder;
@@ -44,7 +43,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
         TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
         final MovieItem item = this.items.get(i);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_trending).into(trendingViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         trendingViewHolder.root.setOnClickListener(new ItemClickDispatcher(this, item, activity));
@@ -52,7 +51,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingViewHolder(inflate);
     }
 
@@ -87,8 +86,8 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
 
         public TrendingViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
+            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = view.findViewById(R.id.rootLayout);
         }
     }
 }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
 import util.UrlBuilder;
@@ -43,15 +42,15 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
         final SeriesItem item = this.items.get(i);
 
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader
+        UrlLoader
                 .appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.backdrop, requestManager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg_trending))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_trending)
                 .into(trendingLogoViewHolder.poster);
 
-        ((RequestBuilder) Glide.with(this.context)
+        Glide.with(this.context)
                 .load(UrlBuilder.begin("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(trendingLogoViewHolder.logo);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
@@ -60,7 +59,7 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingLogoViewHolder(inflate);
     }
 
@@ -85,9 +84,9 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
      */
     public TrendingLogoViewHolder(View view) {
         super(view);
-        this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
-        this.logo= (ImageView) view.findViewById(R.id.logo);
-        this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
+        this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+        this.logo= view.findViewById(R.id.logo);
+        this.root = view.findViewById(R.id.rootLayout);
     }
 }
 }
