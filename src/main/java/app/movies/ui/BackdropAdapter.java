@@ -36,11 +36,11 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static CardPagerAdapter pager;
 
 
-    public BackdropAdapter( Context mContext, ArrayList<ImageItem> arrayList) {
-        BackdropAdapter.items = arrayList;
-        context = mContext;
+    public BackdropAdapter( Context context, ArrayList<ImageItem> items) {
+        BackdropAdapter.items = items;
+        this.context = context;
         // Each construction starts a fresh pager, which drops whatever an earlier adapter added.
-        pager = new CardPagerAdapter(mContext, 1);
+        pager = new CardPagerAdapter(context, 1);
     }
 
 

@@ -24,33 +24,33 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class CastAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<ArtistItem> cd;
+    public ArrayList<ArtistItem> cast;
 
-    public CastAdapter(Context curContext, ArrayList<ArtistItem> arrayList) {
-        this.cd = arrayList;
-        this.context = curContext;
+    public CastAdapter(Context context, ArrayList<ArtistItem> cast) {
+        this.cast = cast;
+        this.context = context;
     }
 
     public int getItemCount() {
         // A null cast list counts as empty.
-        ArrayList<ArtistItem> arrayList = this.cd;
+        ArrayList<ArtistItem> arrayList = this.cast;
         return arrayList != null ? arrayList.size() : 0;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CastViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_cast, viewGroup, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CastViewHolder viewHolder2 = (CastViewHolder) viewHolder;
-        ArtistItem artistItem = this.cd.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CastViewHolder viewHolder = (CastViewHolder) holder;
+        ArtistItem artistItem = this.cast.get(position);
         // The profile image uses the w185 size and falls back to the bg_user drawable rather than
         // the poster placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(viewHolder2.imageViewNetworkImage);
-        viewHolder2.textViewName.setText(artistItem.name);
-        viewHolder2.textViewDescription.setText(artistItem.character);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w185"), artistItem.profilePath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_user).into(viewHolder.imageViewNetworkImage);
+        viewHolder.textViewName.setText(artistItem.name);
+        viewHolder.textViewDescription.setText(artistItem.character);
         // Kind 0 passes creditId, name and profilePath on to the cast detail screen.
-        viewHolder2.rootLayout.setOnClickListener(new RowClickListener(this, artistItem));
+        viewHolder.rootLayout.setOnClickListener(new RowClickListener(this, artistItem));
     }
 
     public class CastViewHolder extends RecyclerView.ViewHolder {

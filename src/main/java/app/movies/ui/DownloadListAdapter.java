@@ -33,9 +33,9 @@ import com.bumptech.glide.RequestManager;
 public class DownloadListAdapter extends BaseListAdapter {
     public DownloadRepository database;
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
-        app.download.AdPresenter info = (app.download.AdPresenter) items.get(i);
+        app.download.AdPresenter info = (app.download.AdPresenter) items.get(position);
         Context ctx = context;
 
         RequestManager requestManager = Glide.with(ctx);
@@ -51,7 +51,7 @@ public class DownloadListAdapter extends BaseListAdapter {
         viewHolder.rootLayout.setOnClickListener(new ActivityClickListener(info));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return new DownloadViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_download_info, group, false));
     }

@@ -58,9 +58,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
-        EpisodeItem episode = episodes.get(i);
+        EpisodeItem episode = episodes.get(position);
         Context ctx;
         Context context = ctx = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
@@ -108,7 +108,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         viewHolder.deleteLayout.setOnClickListener(new ItemClickListener(this, episode));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new EpisodeViewHolder(view);
     }

@@ -32,9 +32,9 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
     public Dialog dialog;
     public ArrayList<MovieItem> movieItems;
 
-    public HomeMovieAdapter(Context curContext, ArrayList<MovieItem> arrayList) {
-        this.movieItems = arrayList;
-        this.context = curContext;
+    public HomeMovieAdapter(Context context, ArrayList<MovieItem> movieItems) {
+        this.movieItems = movieItems;
+        this.context = context;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -48,7 +48,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new HomeMovieViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_movies_home, viewGroup, false));
     }
 
@@ -72,16 +72,16 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        HomeMovieViewHolder viewHolder2 = (HomeMovieViewHolder) viewHolder;
-        MovieItem model2 = this.movieItems.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeMovieViewHolder viewHolder = (HomeMovieViewHolder) holder;
+        MovieItem item = this.movieItems.get(position);
         // The poster path is appended to the w300 image base. The bg drawable shows until the
         // image loads.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.imageTmdb, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
-        viewHolder2.title.setText(model2.title);
-        viewHolder2.year.setText(model2.year);
-        viewHolder2.rating.setText(model2.rating);
-        viewHolder2.rootLayout.setOnClickListener(new ItemClickDispatcher(this, model2, (Activity) this.context));
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), item.imageTmdb, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
+        viewHolder.title.setText(item.title);
+        viewHolder.year.setText(item.year);
+        viewHolder.rating.setText(item.rating);
+        viewHolder.rootLayout.setOnClickListener(new ItemClickDispatcher(this, item, (Activity) this.context));
     }
 
     /**

@@ -38,15 +38,15 @@ public class MovieListAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied, so the caller's later changes show up after a
      * notify call.
      */
-    public MovieListAdapter(Context mContext, ArrayList<MovieItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public MovieListAdapter(Context context, ArrayList<MovieItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
-        final MovieItem item = this.items.get(i);
+        final MovieItem item = this.items.get(position);
         // The poster URL is the w300 base, which ends in a slash, followed by item.imageTmdb. The
         // bg drawable shows until the image loads.
         RequestManager requestManager = Glide.with(this.context);
@@ -61,7 +61,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new MovieViewHolder(inflate);
     }

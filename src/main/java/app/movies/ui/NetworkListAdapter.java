@@ -30,15 +30,15 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
     public ArrayList<NetworkItem> items;
     public Context context;
 
-    public NetworkListAdapter(Context mContext, ArrayList<NetworkItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public NetworkListAdapter(Context context, ArrayList<NetworkItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
-        final NetworkItem item = this.items.get(i);
+        final NetworkItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
         UrlLoader.appendAndLoad(UrlBuilder.begin("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(networkViewHolder.poster);
         networkViewHolder.title.setText(item.networkName);
@@ -49,7 +49,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_network, viewGroup, false);
         return new NetworkViewHolder(inflate);
     }

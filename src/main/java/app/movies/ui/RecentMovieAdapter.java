@@ -58,9 +58,9 @@ public class RecentMovieAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MovieViewHolder viewHolder = (MovieViewHolder) holder;
-        MovieItem item = items.get(i);
+        MovieItem item = items.get(position);
         String name = item.title;
         // Takes the first two characters. Titles of two characters or fewer are used whole,
         // including an empty one.
@@ -96,7 +96,7 @@ public class RecentMovieAdapter extends RecyclerView.Adapter {
         viewHolder.rootLayout.setOnClickListener(new ItemClickDispatcher(this, item, resumeAt));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new MovieViewHolder(view);
     }

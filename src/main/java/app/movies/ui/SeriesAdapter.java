@@ -28,17 +28,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class SeriesAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
-    public ArrayList<SeriesItem> models;
+    public ArrayList<SeriesItem> seriesList;
 
-    public SeriesAdapter(Context curContext, ArrayList<SeriesItem> arrayList) {
-        this.models = arrayList;
-        this.context = curContext;
+    public SeriesAdapter(Context context, ArrayList<SeriesItem> seriesList) {
+        this.seriesList = seriesList;
+        this.context = context;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // A null list is treated as empty.
-        ArrayList<SeriesItem> arrayList = this.models;
+        ArrayList<SeriesItem> arrayList = this.seriesList;
         if (arrayList != null) {
             return arrayList.size();
         }
@@ -46,7 +46,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // This reuses the movie home layout, so that layout must also hold the status label ids.
         // Otherwise those fields stay null and setVisibility throws.
         return new SeriesViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_movies_home, viewGroup, false));
@@ -79,34 +79,34 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SeriesViewHolder viewHolder2 = (SeriesViewHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SeriesViewHolder viewHolder = (SeriesViewHolder) holder;
         // Series items show name where movies show title.
-        SeriesItem model2 = this.models.get(i);
+        SeriesItem item = this.seriesList.get(position);
         // The poster path is appended to the w300 image base, with the bg drawable as placeholder.
-        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
-        viewHolder2.title.setText(model2.title);
-        viewHolder2.year.setText(model2.year);
-        viewHolder2.rating.setText(model2.rating);
+        UrlLoader.appendAndLoad(UrlBuilder.from("https://image.tmdb.org/t/p/w300/"), item.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
+        viewHolder.title.setText(item.title);
+        viewHolder.year.setText(item.year);
+        viewHolder.rating.setText(item.rating);
         // Both branches run on every bind, so recycled rows drop stale badges. The flag strings
         // must be non-null, and only "1" turns a badge on.
-        if (model2.newEpisode.equals("1")) {
-            viewHolder2.status.setVisibility(View.VISIBLE);
-            viewHolder2.statusb.setVisibility(View.VISIBLE);
+        if (item.newEpisode.equals("1")) {
+            viewHolder.status.setVisibility(View.VISIBLE);
+            viewHolder.statusb.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.status.setVisibility(View.GONE);
-            viewHolder2.statusb.setVisibility(View.GONE);
+            viewHolder.status.setVisibility(View.GONE);
+            viewHolder.statusb.setVisibility(View.GONE);
         }
-        if (model2.newSeason.equals("1")) {
-            viewHolder2.statusa.setVisibility(View.VISIBLE);
+        if (item.newSeason.equals("1")) {
+            viewHolder.statusa.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.statusa.setVisibility(View.GONE);
+            viewHolder.statusa.setVisibility(View.GONE);
         }
-        if (model2.newAdded.equals("1")) {
-            viewHolder2.statusc.setVisibility(View.VISIBLE);
+        if (item.newAdded.equals("1")) {
+            viewHolder.statusc.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.statusc.setVisibility(View.GONE);
+            viewHolder.statusc.setVisibility(View.GONE);
         }
-        viewHolder2.rootLayout.setOnClickListener(new SeriesRowClickListener(this, model2, (Activity) context));
+        viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, item, (Activity) context));
     }
 }

@@ -32,15 +32,15 @@ public class ShowListAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
 
-    public ShowListAdapter(Context mContext, ArrayList<SeriesItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public ShowListAdapter(Context context, ArrayList<SeriesItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowViewHolder showViewHolder = (ShowViewHolder) viewHolder;
-        final SeriesItem item = this.items.get(i);
+        final SeriesItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
         UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(showViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
@@ -74,7 +74,7 @@ public class ShowListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new ShowViewHolder(inflate);
     }

@@ -27,19 +27,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class TopTenSeriesAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
-    public ArrayList<SeriesItem> movieItems;
+    public ArrayList<SeriesItem> seriesList;
     public final Boolean showRank;
 
-    public TopTenSeriesAdapter(Context curContext, ArrayList<SeriesItem> arrayList, Boolean shouldShowRank) {
-        this.movieItems = arrayList;
-        this.context = curContext;
-        this.showRank = shouldShowRank;
+    public TopTenSeriesAdapter(Context context, ArrayList<SeriesItem> seriesList, Boolean showRank) {
+        this.seriesList = seriesList;
+        this.context = context;
+        this.showRank = showRank;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // A null list reports zero items instead of failing.
-        ArrayList<SeriesItem> arrayList = this.movieItems;
+        ArrayList<SeriesItem> arrayList = this.seriesList;
         if (arrayList != null) {
             return arrayList.size();
         }
@@ -47,7 +47,7 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TopTenViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_topten, viewGroup, false));
     }
 
@@ -77,44 +77,44 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        TopTenViewHolder viewHolder2 = (TopTenViewHolder) viewHolder;
-        SeriesItem model2 = this.movieItems.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TopTenViewHolder viewHolder = (TopTenViewHolder) holder;
+        SeriesItem item = this.seriesList.get(position);
         // Ranks are 1-based, so position 0 shows "1" and position 9 shows "10".
         if (this.showRank.booleanValue()) {
-            viewHolder2.rank.setText(String.valueOf(i + 1));
+            viewHolder.rank.setText(String.valueOf(position + 1));
         }
         // This list loads the smaller w154 poster size.
-        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), model2.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w154/"), item.posterPath, Glide.with(this.context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
         // The context must be an Activity, or this cast throws during binding.
         Activity activity = (Activity) this.context;
         // Each badge is set to VISIBLE or GONE on every bind so that a recycled row never keeps
         // another item's badges. The flags must be non-null, and only the exact string "1" counts
         // as set.
-        if (model2.newEpisode.equals("1")) {
-            viewHolder2.status.setVisibility(View.VISIBLE);
+        if (item.newEpisode.equals("1")) {
+            viewHolder.status.setVisibility(View.VISIBLE);
             // A new episode turns on two labels together.
-            viewHolder2.statusb.setVisibility(View.VISIBLE);
+            viewHolder.statusb.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.status.setVisibility(View.GONE);
-            viewHolder2.statusb.setVisibility(View.GONE);
+            viewHolder.status.setVisibility(View.GONE);
+            viewHolder.statusb.setVisibility(View.GONE);
         }
-        if (model2.newSeason.equals("1")) {
-            viewHolder2.statusa.setVisibility(View.VISIBLE);
+        if (item.newSeason.equals("1")) {
+            viewHolder.statusa.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.statusa.setVisibility(View.GONE);
+            viewHolder.statusa.setVisibility(View.GONE);
         }
-        if (model2.newAdded.equals("1")) {
-            viewHolder2.statusc.setVisibility(View.VISIBLE);
+        if (item.newAdded.equals("1")) {
+            viewHolder.statusc.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.statusc.setVisibility(View.GONE);
+            viewHolder.statusc.setVisibility(View.GONE);
         }
-        viewHolder2.title.setText(model2.title);
-        viewHolder2.year.setText(model2.year);
+        viewHolder.title.setText(item.title);
+        viewHolder.year.setText(item.year);
         // Rank colour and shadow are reapplied on every bind, whether or not a rank number was
         // written.
-        viewHolder2.rank.setTextColor(context.getResources().getColor(R.color.grey));
-        viewHolder2.rank.setShadowLayer(1.0f, 8.0f, 4.0f, context.getResources().getColor(R.color.white));
-        viewHolder2.rootLayout.setOnClickListener(new SeriesRowClickListener(this, model2, activity));
+        viewHolder.rank.setTextColor(context.getResources().getColor(R.color.grey));
+        viewHolder.rank.setShadowLayer(1.0f, 8.0f, 4.0f, context.getResources().getColor(R.color.white));
+        viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, item, activity));
     }
 }

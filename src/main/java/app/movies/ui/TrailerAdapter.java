@@ -41,7 +41,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TrailerViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_trailer, viewGroup, false));
     }
 
@@ -60,14 +60,14 @@ public class TrailerAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        TrailerViewHolder viewHolder2 = (TrailerViewHolder) viewHolder;
-        TrailerItem trailerItem = this.trailers.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TrailerViewHolder viewHolder = (TrailerViewHolder) holder;
+        TrailerItem trailerItem = this.trailers.get(position);
         // The thumbnail URL is built from the key, so key "abc" gives ".../vi/abc/mqdefault.jpg".
         // A null key would appear as "null" in the URL.
-        Glide.with(this.context).load(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder2.poster);
-        viewHolder2.title.setText(trailerItem.name);
+        Glide.with(this.context).load(UrlBuilder.from("https://i1.ytimg.com/vi/").append(trailerItem.key).append("/mqdefault.jpg").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
+        viewHolder.title.setText(trailerItem.name);
         // This constructor sets kind 7, which opens the trailer link.
-        viewHolder2.rootLayout.setOnClickListener(new RowClickListener(this, trailerItem));
+        viewHolder.rootLayout.setOnClickListener(new RowClickListener(this, trailerItem));
     }
 }

@@ -33,15 +33,15 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
 
-    public TrendingListAdapter(Context mContext, ArrayList<MovieItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public TrendingListAdapter(Context context, ArrayList<MovieItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
-        final MovieItem item = this.items.get(i);
+        final MovieItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
         UrlLoader.appendAndLoad(UrlBuilder.begin("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_trending).into(trendingViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
@@ -50,7 +50,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingViewHolder(inflate);
     }

@@ -31,15 +31,15 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
     public ArrayList<SeriesItem> items;
     public Context context;
 
-    public TrendingLogoAdapter(Context mContext, ArrayList<SeriesItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public TrendingLogoAdapter(Context context, ArrayList<SeriesItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrendingLogoViewHolder trendingLogoViewHolder = (TrendingLogoViewHolder) viewHolder;
-        final SeriesItem item = this.items.get(i);
+        final SeriesItem item = this.items.get(position);
 
         RequestManager requestManager = Glide.with(this.context);
         UrlLoader
@@ -58,7 +58,7 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingLogoViewHolder(inflate);
     }
