@@ -53,21 +53,21 @@ public class DownloadInfoAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        DownloadInfoHolder holder3 = (DownloadInfoHolder) holder;
+        DownloadInfoHolder infoHolder = (DownloadInfoHolder) holder;
         AdPresenter downloadInfo = (AdPresenter) items.get(position);
 
         UrlLoader.appendAndLoad(UrlBuilder.from("http://image.tmdb.org/t/p/w342/"), downloadInfo.image, Glide.with(context))
-                .into(holder3.icon);
-        holder3.nameText.setText(downloadInfo.title);
-        holder3.downloadInfo = downloadInfo;
+                .into(infoHolder.icon);
+        infoHolder.nameText.setText(downloadInfo.title);
+        infoHolder.downloadInfo = downloadInfo;
         // Each bind replaces the item's listener, so status changes reach only the holder it was
         // last bound to.
-        downloadInfo.listener = new DownloadInfoStatusListener(holder3, new SoftReference(holder3));
+        downloadInfo.listener = new DownloadInfoStatusListener(infoHolder, new SoftReference(infoHolder));
         // Called right away so a recycled holder shows the new item's state before any status
         // change arrives.
-        holder3.updateStatus();
-        holder3.statusIcon.setOnClickListener(new ClickRouter(holder3));
-        holder3.rootLayout.setOnClickListener(new ActivityClickListener(downloadInfo));
+        infoHolder.updateStatus();
+        infoHolder.statusIcon.setOnClickListener(new ClickRouter(infoHolder));
+        infoHolder.rootLayout.setOnClickListener(new ActivityClickListener(downloadInfo));
     }
 
     @NonNull

@@ -36,9 +36,8 @@ public class DownloadListAdapter extends BaseListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
         app.download.AdPresenter info = (app.download.AdPresenter) items.get(position);
-        Context ctx = context;
 
-        RequestManager requestManager = Glide.with(ctx);
+        RequestManager requestManager = Glide.with(context);
         UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w342/"), info.image, requestManager).into(viewHolder.icon);
         viewHolder.nameText.setText(info.title);
         // downloadInfo must be set before updateViews, which reads it.
@@ -99,8 +98,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                 switch (info.status) {
                     case 0:
                         this.actionButton.setText("Download");
-                        TextView statusView = this.statusText;
-                        statusView.setText(text);
+                        this.statusText.setText(text);
                         this.sizeText.setText("");
                         this.progressBar.setProgress(0);
                         this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);

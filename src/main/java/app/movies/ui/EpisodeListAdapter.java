@@ -61,10 +61,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
         EpisodeItem episode = episodes.get(position);
-        Context ctx;
-        Context context = ctx = this.context;
+        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) ctx;
+        Activity activity = (Activity) context;
         RequestManager requestManager = Glide.with(context);
         UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg)
                 .into(viewHolder.poster);
@@ -85,7 +84,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         viewHolder.loadingImage.getLayoutParams().width = progress;
         new SubtitleDbHelper(this.context);
         new RecentSeriesDbHelper(this.context);
-        viewHolder.episodeLabel.setVisibility(0);
+        viewHolder.episodeLabel.setVisibility(View.VISIBLE);
         viewHolder.titleText.setText(episode.seriesTitle);
         TextView label;
         StringBuilder builder;

@@ -80,8 +80,8 @@ public class HotMovieAdapter extends RecyclerView.Adapter {
                     .into(viewHolder.cover);
         }
         // The logo is loaded from the remote path whatever playStatus holds.
-        RequestManager millorx = Glide.with(context);
-        UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
+        RequestManager requestManager = Glide.with(context);
+        UrlLoader.appendAndLoad(UrlBuilder.of("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.logo);
 
@@ -162,11 +162,11 @@ public class HotMovieAdapter extends RecyclerView.Adapter {
             super(itemView);
             cover = itemView.findViewById(R.id.image_cover);
             TextView titleTextView = itemView.findViewById(R.id.title_video);
-            TextView bulanTextView = itemView.findViewById(R.id.gen1);
-            TextView tahunTextView = itemView.findViewById(R.id.gen2);
+            TextView monthTextView = itemView.findViewById(R.id.gen1);
+            TextView yearTextView = itemView.findViewById(R.id.gen2);
             TextView genreTextView = itemView.findViewById(R.id.gen3);
-            ImageView putih1 = itemView.findViewById(R.id.dot1);
-            ImageView putih2 = itemView.findViewById(R.id.dot2);
+            ImageView whiteDot1 = itemView.findViewById(R.id.dot1);
+            ImageView whiteDot2 = itemView.findViewById(R.id.dot2);
             logo = itemView.findViewById(R.id.imglogo);
             favoriteIcon = itemView.findViewById(R.id.imagefavo);
             detailButton = itemView.findViewById(R.id.detailMovie);

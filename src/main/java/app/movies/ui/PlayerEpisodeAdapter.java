@@ -91,13 +91,13 @@ public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
             }else{
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             // Both stored values must be numeric text or parseInt throws NumberFormatException,
-            // and dur must be non-zero.
-            int dur = Integer.parseInt(database.getFullDuration(item.id));
-            int ple = Integer.parseInt(database.getDuration(item.id));
-            // Multiplying before dividing keeps the percentage from truncating to 0: ple 30000 of
-            // dur 120000 gives 3000000 / 120000 = 25. A ple above 21474836 overflows int.
-            int tot = (100*ple) / dur;
-            viewHolder.progressBar.setProgressWithAnim(tot);
+            // and fullDuration must be non-zero.
+            int fullDuration = Integer.parseInt(database.getFullDuration(item.id));
+            int watchedPosition = Integer.parseInt(database.getDuration(item.id));
+            // Multiplying before dividing keeps the percentage from truncating to 0: watchedPosition 30000 of
+            // fullDuration 120000 gives 3000000 / 120000 = 25. A watchedPosition above 21474836 overflows int.
+            int progress = (100*watchedPosition) / fullDuration;
+            viewHolder.progressBar.setProgressWithAnim(progress);
             viewHolder.progressBar.setMax(100);
             // The value stored under the episode id must be numeric. 5000 is subtracted and the
             // result is passed as text, e.g. "65000" becomes "60000".

@@ -65,10 +65,9 @@ public class RecentMovieAdapter extends RecyclerView.Adapter {
         // Takes the first two characters. Titles of two characters or fewer are used whole,
         // including an empty one.
         String initials = name.length() > 2 ? name.substring(0, 2) : name;
-        Context ctx;
-        Context context = ctx = this.context;
+        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) ctx;
+        Activity activity = (Activity) context;
         RequestManager requestManager = Glide.with(context);
         UrlLoader.appendAndLoad(UrlBuilder.newBuilder("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg)
                 .into(viewHolder.poster);

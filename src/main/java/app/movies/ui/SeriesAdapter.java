@@ -53,10 +53,10 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     public class SeriesViewHolder extends RecyclerView.ViewHolder {
-        public TextView status;
-        public TextView statusa;
-        public TextView statusb;
-        public TextView statusc;
+        public TextView newEpisodes;
+        public TextView newSeason;
+        public TextView watchedEpisodes;
+        public TextView newAdded;
         public TextView title;
         public ImageView poster;
         public LinearLayout rootLayout;
@@ -71,10 +71,10 @@ public class SeriesAdapter extends RecyclerView.Adapter {
             this.year = view.findViewById(R.id.textYear);
             this.rating = view.findViewById(R.id.textRate);
             TextView statusLabel = view.findViewById(R.id.status);
-            this.status = view.findViewById(R.id.txtneweps);
-            this.statusa = view.findViewById(R.id.txtnewseason);
-            this.statusb = view.findViewById(R.id.txtwatcheps);
-            this.statusc = view.findViewById(R.id.txtnewaded);
+            this.newEpisodes = view.findViewById(R.id.txtneweps);
+            this.newSeason = view.findViewById(R.id.txtnewseason);
+            this.watchedEpisodes = view.findViewById(R.id.txtwatcheps);
+            this.newAdded = view.findViewById(R.id.txtnewaded);
         }
     }
 
@@ -91,21 +91,21 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         // Both branches run on every bind, so recycled rows drop stale badges. The flag strings
         // must be non-null, and only "1" turns a badge on.
         if (item.newEpisode.equals("1")) {
-            viewHolder.status.setVisibility(View.VISIBLE);
-            viewHolder.statusb.setVisibility(View.VISIBLE);
+            viewHolder.newEpisodes.setVisibility(View.VISIBLE);
+            viewHolder.watchedEpisodes.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.status.setVisibility(View.GONE);
-            viewHolder.statusb.setVisibility(View.GONE);
+            viewHolder.newEpisodes.setVisibility(View.GONE);
+            viewHolder.watchedEpisodes.setVisibility(View.GONE);
         }
         if (item.newSeason.equals("1")) {
-            viewHolder.statusa.setVisibility(View.VISIBLE);
+            viewHolder.newSeason.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusa.setVisibility(View.GONE);
+            viewHolder.newSeason.setVisibility(View.GONE);
         }
         if (item.newAdded.equals("1")) {
-            viewHolder.statusc.setVisibility(View.VISIBLE);
+            viewHolder.newAdded.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusc.setVisibility(View.GONE);
+            viewHolder.newAdded.setVisibility(View.GONE);
         }
         viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, item, (Activity) context));
     }

@@ -64,9 +64,8 @@ public class TopTenMovieAdapter extends RecyclerView.Adapter {
         return items != null ? items.size() : 0;
     }
 
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int pos) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        int position = pos;
         final TopTenViewHolder itemViewHolder = (TopTenViewHolder) holder;
 
         final MovieItem singleItem = items.get(position);

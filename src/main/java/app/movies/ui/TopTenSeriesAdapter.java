@@ -52,10 +52,10 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
     }
 
     public class TopTenViewHolder extends RecyclerView.ViewHolder {
-        public TextView status;
-        public TextView statusa;
-        public TextView statusb;
-        public TextView statusc;
+        public TextView newEpisodes;
+        public TextView newSeason;
+        public TextView watchedEpisodes;
+        public TextView newAdded;
         public TextView title;
         public ImageView poster;
         public TextView rank;
@@ -69,10 +69,10 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
             this.title = view.findViewById(R.id.textName);
             this.year = view.findViewById(R.id.textYear);
             this.rank = view.findViewById(R.id.textnumber);
-            this.status = view.findViewById(R.id.txtneweps);
-            this.statusa = view.findViewById(R.id.txtnewseason);
-            this.statusb = view.findViewById(R.id.txtwatcheps);
-            this.statusc = view.findViewById(R.id.txtnewaded);
+            this.newEpisodes = view.findViewById(R.id.txtneweps);
+            this.newSeason = view.findViewById(R.id.txtnewseason);
+            this.watchedEpisodes = view.findViewById(R.id.txtwatcheps);
+            this.newAdded = view.findViewById(R.id.txtnewaded);
         }
     }
 
@@ -92,22 +92,22 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
         // another item's badges. The flags must be non-null, and only the exact string "1" counts
         // as set.
         if (item.newEpisode.equals("1")) {
-            viewHolder.status.setVisibility(View.VISIBLE);
+            viewHolder.newEpisodes.setVisibility(View.VISIBLE);
             // A new episode turns on two labels together.
-            viewHolder.statusb.setVisibility(View.VISIBLE);
+            viewHolder.watchedEpisodes.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.status.setVisibility(View.GONE);
-            viewHolder.statusb.setVisibility(View.GONE);
+            viewHolder.newEpisodes.setVisibility(View.GONE);
+            viewHolder.watchedEpisodes.setVisibility(View.GONE);
         }
         if (item.newSeason.equals("1")) {
-            viewHolder.statusa.setVisibility(View.VISIBLE);
+            viewHolder.newSeason.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusa.setVisibility(View.GONE);
+            viewHolder.newSeason.setVisibility(View.GONE);
         }
         if (item.newAdded.equals("1")) {
-            viewHolder.statusc.setVisibility(View.VISIBLE);
+            viewHolder.newAdded.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusc.setVisibility(View.GONE);
+            viewHolder.newAdded.setVisibility(View.GONE);
         }
         viewHolder.title.setText(item.title);
         viewHolder.year.setText(item.year);

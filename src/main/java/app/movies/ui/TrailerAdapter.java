@@ -55,7 +55,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
             this.poster = view.findViewById(com.applovin.sdk.R.id.image);
             this.rootLayout = view.findViewById(R.id.rootLayout);
             this.title = view.findViewById(R.id.textName);
-            TextView ano = view.findViewById(R.id.textYear);
+            TextView year = view.findViewById(R.id.textYear);
         }
     }
 
