@@ -38,11 +38,11 @@ public class CardPagerAdapter extends PagerAdapter implements PageListener {
         }
     }
 
-    public void addItem(ImageItem itemName) {
+    public void addItem(ImageItem item) {
         // Keeps cardViews the same length as items, so instantiateItem and destroyItem can set by
         // position. The null marks a page not yet built.
         cardViews.add(null);
-        items.add(itemName);
+        items.add(item);
         notifyDataSetChanged();
     }
 

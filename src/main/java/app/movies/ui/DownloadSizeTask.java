@@ -30,14 +30,14 @@ public class DownloadSizeTask extends AsyncTask<Void, Void, String> {
         if (item.url != null) {
             try {
                 URL url = new URL(item.url);
-                URLConnection connect = url.openConnection();
+                URLConnection connection = url.openConnection();
                 if (item.cookie != null) {
-                    connect.setRequestProperty("Cookie", item.cookie);
+                    connection.setRequestProperty("Cookie", item.cookie);
                 }
-                connect.connect();
+                connection.connect();
                 // getContentLength gives -1 when the length is unknown, which formats as "0" and
                 // is then shown as an error.
-                return adapter.formatFileSize(connect.getContentLength());
+                return adapter.formatFileSize(connection.getContentLength());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -98,11 +98,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 			viewHolder.playButton.setVisibility(View.VISIBLE);
 			// The full duration must be a non-zero integer string: zero throws
 			// ArithmeticException, and other text throws NumberFormatException.
-			int currentDuration = Integer.parseInt(store.getFullDuration(item.id));
+			int fullDuration = Integer.parseInt(store.getFullDuration(item.id));
 			// Percent watched, on the 0 to 100 scale set by setMax(100): 1800000 of 3600000 gives
 			// 50. The saved value times 100 overflows int once it exceeds 21474836.
-			int progresWidth = (Integer.parseInt(store.getDuration(item.id)) * 100) / currentDuration;
-			viewHolder.progressBar.setProgressWithAnim(progresWidth);
+			int progress = (Integer.parseInt(store.getDuration(item.id)) * 100) / fullDuration;
+			viewHolder.progressBar.setProgressWithAnim(progress);
 			viewHolder.progressBar.setMax(100);
 			// Resumes 5000 before the saved value: "65000" gives "60000", and a value under 5000
 			// goes negative. The entry must exist or parseInt throws.

@@ -146,9 +146,9 @@ public class HotMovieAdapter extends RecyclerView.Adapter {
     public MovieFavouritesDb favouriteDb;
 
 
-    public HotMovieAdapter(Context applicationContext, ArrayList<MovieItem> movies) {
+    public HotMovieAdapter(Context context, ArrayList<MovieItem> movies) {
         this.movies = movies;
-        context = applicationContext;
+        this.context = context;
 
     }
 

@@ -34,13 +34,13 @@ public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SubtitleViewHolder mholder = (SubtitleViewHolder) holder;
+        SubtitleViewHolder viewHolder = (SubtitleViewHolder) holder;
         SubtitleItem subtitleItem = subtitles.get(position);
 
-        mholder.title.setText(subtitleItem.getItemTitle());
+        viewHolder.title.setText(subtitleItem.getItemTitle());
         // The listener is set on every bind because holders are reused, so a recycled row always
         // refers to its current item.
-        mholder.root.setOnClickListener(new RowClickListener(this, subtitleItem));
+        viewHolder.root.setOnClickListener(new RowClickListener(this, subtitleItem));
 
     }
 
@@ -51,9 +51,9 @@ public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MoviePlayerSubtitleAdapter(Context applicationContext, ArrayList<SubtitleItem> subtitles) {
+    public MoviePlayerSubtitleAdapter(Context context, ArrayList<SubtitleItem> subtitles) {
         this.subtitles = subtitles;
-        context = applicationContext;
+        this.context = context;
     }
 
     /**
