@@ -62,10 +62,10 @@ public class CastAdapter extends RecyclerView.Adapter {
         public CastViewHolder(View view) {
             super(view);
             // The cast layout uses its own view ids, separate from those in the movie layouts.
-            this.imageViewNetworkImage = view.findViewById(R.id.profile_image);
-            this.textViewName = view.findViewById(R.id.txtname);
-            this.rootLayout = view.findViewById(R.id.rootLayout);
-            this.textViewDescription = view.findViewById(R.id.txtchar);
+            this.imageViewNetworkImage = (ImageView) view.findViewById(R.id.profile_image);
+            this.textViewName = (TextView) view.findViewById(R.id.txtname);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.textViewDescription = (TextView) view.findViewById(R.id.txtchar);
         }
     }
 }

@@ -103,11 +103,11 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = view.findViewById(R.id.rootLayout);
-            this.title = view.findViewById(R.id.textName);
-            this.year = view.findViewById(R.id.textYear);
-            this.rating = view.findViewById(R.id.textRate);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rating = (TextView) view.findViewById(R.id.textRate);
         }
     }
 }

@@ -73,11 +73,11 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
 
         public NetworkViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            LinearLayout rootLayout = view.findViewById(R.id.rootLayout);
-            this.card = view.findViewById(R.id.card_view);
-            this.title = view.findViewById(R.id.txtname);
-            this.subtitle = view.findViewById(R.id.txtnamesub);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.card = (CardView) view.findViewById(R.id.card_view);
+            this.title = (TextView) view.findViewById(R.id.txtname);
+            this.subtitle = (TextView) view.findViewById(R.id.txtnamesub);
         }
     }
 }

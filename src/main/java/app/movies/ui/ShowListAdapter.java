@@ -107,16 +107,16 @@ public class ShowListAdapter extends RecyclerView.Adapter {
          */
         public ShowViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = view.findViewById(R.id.rootLayout);
-            this.title = view.findViewById(R.id.textName);
-            this.year = view.findViewById(R.id.textYear);
-            this.rate = view.findViewById(R.id.textRate);
-            TextView status = view.findViewById(R.id.status);
-            this.newEpisodes = view.findViewById(R.id.txtneweps);
-            this.newSeason = view.findViewById(R.id.txtnewseason);
-            this.watchedEpisodes = view.findViewById(R.id.txtwatcheps);
-            this.newAdded = view.findViewById(R.id.txtnewaded);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rate = (TextView) view.findViewById(R.id.textRate);
+            TextView status = (TextView) view.findViewById(R.id.status);
+            this.newEpisodes = (TextView) view.findViewById(R.id.txtneweps);
+            this.newSeason = (TextView) view.findViewById(R.id.txtnewseason);
+            this.watchedEpisodes = (TextView) view.findViewById(R.id.txtwatcheps);
+            this.newAdded = (TextView) view.findViewById(R.id.txtnewaded);
         }
     }
 }

@@ -114,10 +114,10 @@ public class TopTenMovieAdapter extends RecyclerView.Adapter {
         public TopTenViewHolder(View v) {
 
             super(v);
-            poster = v.findViewById(R.id.image);
-            root = v.findViewById(R.id.rootLayout);
-            title = v.findViewById(R.id.textName);
-            year = v.findViewById(R.id.textYear);
+            poster = (ImageView) v.findViewById(R.id.image);
+            root = (LinearLayout) v.findViewById(R.id.rootLayout);
+            title = (TextView) v.findViewById(R.id.textName);
+            year = (TextView) v.findViewById(R.id.textYear);
             rank =(TextView) v.findViewById(R.id.textnumber);
         }
     }

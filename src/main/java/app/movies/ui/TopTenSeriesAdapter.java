@@ -64,15 +64,15 @@ public class TopTenSeriesAdapter extends RecyclerView.Adapter {
 
         public TopTenViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.rootLayout = view.findViewById(R.id.rootLayout);
-            this.title = view.findViewById(R.id.textName);
-            this.year = view.findViewById(R.id.textYear);
-            this.rank = view.findViewById(R.id.textnumber);
-            this.newEpisodes = view.findViewById(R.id.txtneweps);
-            this.newSeason = view.findViewById(R.id.txtnewseason);
-            this.watchedEpisodes = view.findViewById(R.id.txtwatcheps);
-            this.newAdded = view.findViewById(R.id.txtnewaded);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            this.year = (TextView) view.findViewById(R.id.textYear);
+            this.rank = (TextView) view.findViewById(R.id.textnumber);
+            this.newEpisodes = (TextView) view.findViewById(R.id.txtneweps);
+            this.newSeason = (TextView) view.findViewById(R.id.txtnewseason);
+            this.watchedEpisodes = (TextView) view.findViewById(R.id.txtwatcheps);
+            this.newAdded = (TextView) view.findViewById(R.id.txtnewaded);
         }
     }
 

@@ -52,10 +52,10 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
         public TrailerViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.rootLayout = view.findViewById(R.id.rootLayout);
-            this.title = view.findViewById(R.id.textName);
-            TextView year = view.findViewById(R.id.textYear);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = (TextView) view.findViewById(R.id.textName);
+            TextView year = (TextView) view.findViewById(R.id.textYear);
         }
     }
 

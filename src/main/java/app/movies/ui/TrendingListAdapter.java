@@ -86,8 +86,8 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
 
         public TrendingViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.root = view.findViewById(R.id.rootLayout);
+            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
         }
     }
 }

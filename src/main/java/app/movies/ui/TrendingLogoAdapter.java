@@ -84,9 +84,9 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
      */
     public TrendingLogoViewHolder(View view) {
         super(view);
-        this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-        this.logo= view.findViewById(R.id.logo);
-        this.root = view.findViewById(R.id.rootLayout);
+        this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+        this.logo= (ImageView) view.findViewById(R.id.logo);
+        this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
     }
 }
 }
