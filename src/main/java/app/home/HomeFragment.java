@@ -43,10 +43,10 @@ import app.listeners.ButtonClickListener;
 import app.movies.ui.GenreAdapter;
 import app.movies.ui.GenreHomeAdapter;
 import app.movies.ui.HomeMovieAdapter;
-import app.movies.ui.MovieAdapter2;
+import app.movies.ui.HotMovieAdapter;
 import app.movies.ui.MovieSliderAdapter;
 import app.movies.ui.TopChartAdapter;
-import app.movies.ui.TopTenAdapter2;
+import app.movies.ui.TopTenMovieAdapter;
 import app.movies.ui.TrendingListAdapter;
 import app.rating.ActivityClickListener;
 import app.storage.MovieFavouritesDb;
@@ -91,10 +91,10 @@ public class HomeFragment extends Fragment {
     public GenreHomeAdapter seriesAdapter;
     public TrendingListAdapter trendingAdapter;
     public HomeMovieAdapter movieAdapter;
-    public MovieAdapter2 hotAdapter;
+    public HotMovieAdapter hotAdapter;
     /** The load the current view started; onDestroyView cancels it. */
     public HomeDataTask dataTask;
-    public TopTenAdapter2 topTenAdapter;
+    public TopTenMovieAdapter topTenAdapter;
     public TopChartAdapter topChartAdapter;
     public RelativeLayout newReleaseLayout, mostWatchLayout, movieSeriesLayout, bannerLayout;
 
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
                 imageSlider.startAutoCycle();
 
                 // recycler0 is given the same list object the slider adapter received.
-                hotAdapter = new MovieAdapter2(getActivity(), sliderMovies);
+                hotAdapter = new HotMovieAdapter(getActivity(), sliderMovies);
                 recycler0.setAdapter(hotAdapter);
 
                 // movieAdapter is reassigned for each row, so the field keeps only the last
@@ -388,7 +388,7 @@ public class HomeFragment extends Fragment {
                 movieAdapter = new HomeMovieAdapter(getActivity(), movies1);
                 recycler1.setAdapter(movieAdapter);
 
-                topTenAdapter = new TopTenAdapter2(getActivity(), movies2,true);
+                topTenAdapter = new TopTenMovieAdapter(getActivity(), movies2,true);
                 recycler2.setAdapter(topTenAdapter);
 
                 trendingAdapter = new TrendingListAdapter(getActivity(), movies3);

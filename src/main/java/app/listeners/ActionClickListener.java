@@ -29,7 +29,7 @@ import app.callback.NetworkUtils;
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.DownloadListAdapter;
 import app.movies.ui.PosterAdapter;
-import app.movies.ui.TopTenAdapter2;
+import app.movies.ui.TopTenMovieAdapter;
 import app.home.HomeFragment;
 import app.home.TvSeriesFragment;
 import com.bumptech.glide.Glide;
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                TopTenAdapter2 topTenAdapter = (TopTenAdapter2) target;
+                TopTenMovieAdapter topTenAdapter = (TopTenMovieAdapter) target;
 
                 Objects.requireNonNull(topTenAdapter);
                 // The download list is started before the adapter's offline dialog is cancelled.
@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = holder;
     }
 
-    public ActionClickListener(TopTenAdapter2 adapter) {
+    public ActionClickListener(TopTenMovieAdapter adapter) {
         this.kind = 6;
         this.target = adapter;
     }

@@ -53,8 +53,8 @@ import app.listeners.SeriesOptionsKeyListener;
 
 import app.movies.ui.BackdropAdapter;
 import app.movies.ui.HomeMovieAdapter;
-import app.movies.ui.SubtitleAdapter3;
-import app.movies.ui.TopTenAdapter;
+import app.movies.ui.SeriesPlayerSubtitleAdapter;
+import app.movies.ui.TopTenSeriesAdapter;
 
 /**
  * One click listener for many screens. Each constructor fixes kind (0 to 13) and target together;
@@ -89,7 +89,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.target = settingsFragment;
     }
 
-    public ActivityClickListener(TopTenAdapter topTenAdapter) {
+    public ActivityClickListener(TopTenSeriesAdapter topTenAdapter) {
         this.kind = 10;
         this.target = topTenAdapter;
     }
@@ -197,7 +197,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // subtitleRecycler is static, so each open overwrites it for every instance.
                 PlayerActivitySeries.subtitleRecycler = (RecyclerView) playerActivitySeries.dialog.findViewById(R.id.rv_subtitle);
                 playerActivitySeries.closeSubtitleIcon = (ImageView) playerActivitySeries.dialog.findViewById(R.id.closesub);
-                SubtitleAdapter3 subtitleAdapter3 = new SubtitleAdapter3(playerActivitySeries, PlayerActivitySeries.subtitles);
+                SeriesPlayerSubtitleAdapter subtitleAdapter3 = new SeriesPlayerSubtitleAdapter(playerActivitySeries, PlayerActivitySeries.subtitles);
                 PlayerActivitySeries.subtitleRecycler.setAdapter(subtitleAdapter3);
                 PlayerActivitySeries.subtitleRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.subtitleRecycler.setNestedScrollingEnabled(false);
@@ -256,7 +256,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         homeFragment.showRatingDialog();
                     }
                 } else {
-                    TopTenAdapter topTenAdapter = (TopTenAdapter) this.target;
+                    TopTenSeriesAdapter topTenAdapter = (TopTenSeriesAdapter) this.target;
                     Objects.requireNonNull(topTenAdapter);
                     // kinds 10 and 9 open the download list, then close the adapter's dialog. No
                     // NEW_TASK flag is set, so the adapter's context must be an Activity.

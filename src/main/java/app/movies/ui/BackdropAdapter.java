@@ -18,7 +18,6 @@ import app.rating.WallpaperClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.ImageItem;
 import util.UrlBuilder;
@@ -37,11 +36,11 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static CardPagerAdapter pager;
 
 
-    public BackdropAdapter( Context mContext, ArrayList<ImageItem> arrayList) {
-        BackdropAdapter.items = arrayList;
-        context = mContext;
+    public BackdropAdapter( Context context, ArrayList<ImageItem> items) {
+        BackdropAdapter.items = items;
+        this.context = context;
         // Each construction starts a fresh pager, which drops whatever an earlier adapter added.
-        pager = new CardPagerAdapter(mContext, 1);
+        pager = new CardPagerAdapter(context, 1);
     }
 
 
@@ -51,10 +50,10 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         BackdropViewHolder holder1=(BackdropViewHolder) holder;
 
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader
+        UrlLoader
                 .appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg_trending))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_trending)
                 .into(holder1.poster);
         // A bind appends its image only if no earlier bind appended it.
         if (!pager.items.contains(imageitem)) {

@@ -33,12 +33,11 @@ import com.bumptech.glide.RequestManager;
 public class DownloadListAdapter extends BaseListAdapter {
     public DownloadRepository database;
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
-        app.download.DownloadInfo info = (app.download.DownloadInfo) items.get(i);
-        Context ctx = context;
+        app.download.DownloadInfo info = (app.download.DownloadInfo) items.get(position);
 
-        RequestManager requestManager = Glide.with(ctx);
+        RequestManager requestManager = Glide.with(context);
         UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w342/"), info.image, requestManager).into(viewHolder.icon);
         viewHolder.nameText.setText(info.title);
         // downloadInfo must be set before updateViews, which reads it.
@@ -51,7 +50,7 @@ public class DownloadListAdapter extends BaseListAdapter {
         viewHolder.rootLayout.setOnClickListener(new ActivityClickListener(info));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return new DownloadViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_download_info, group, false));
     }
@@ -99,8 +98,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                 switch (info.status) {
                     case 0:
                         this.actionButton.setText("Download");
-                        TextView statusView = this.statusText;
-                        statusView.setText(text);
+                        this.statusText.setText(text);
                         this.sizeText.setText("");
                         this.progressBar.setProgress(0);
                         this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);

@@ -23,12 +23,11 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Recently watched episodes. Works like MovieListAdapter2, plus a season and episode label.
+ * Recently watched episodes. Works like RecentMovieAdapter, plus a season and episode label.
  */
 public class EpisodeListAdapter extends RecyclerView.Adapter {
     public ArrayList<EpisodeItem> episodes;
@@ -59,15 +58,14 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
-        EpisodeItem episode = episodes.get(i);
-        Context ctx;
-        Context context = ctx = this.context;
+        EpisodeItem episode = episodes.get(position);
+        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) ctx;
+        Activity activity = (Activity) context;
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), episode.poster, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg)
                 .into(viewHolder.poster);
         // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 25. position*100 must fit in an int, so position stays below 21474837.
@@ -86,7 +84,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         viewHolder.loadingImage.getLayoutParams().width = progress;
         new SubtitleDbHelper(this.context);
         new RecentSeriesDbHelper(this.context);
-        viewHolder.episodeLabel.setVisibility(0);
+        viewHolder.episodeLabel.setVisibility(View.VISIBLE);
         viewHolder.titleText.setText(episode.seriesTitle);
         TextView label;
         StringBuilder builder;
@@ -105,11 +103,11 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         }
         label.setText(builder.append(prefix).append(episode.episodeNumber).toString());
         // The card resumes at resumeAt. The delete layout gets ItemClickListener.
-        viewHolder.rootLayout.setOnClickListener(new ActionClickListener2(this, episode, resumeAt));
+        viewHolder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, episode, resumeAt));
         viewHolder.deleteLayout.setOnClickListener(new ItemClickListener(this, episode));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new EpisodeViewHolder(view);
     }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.MovieItem;
 import util.UrlBuilder;
@@ -39,19 +38,19 @@ public class MovieListAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied, so the caller's later changes show up after a
      * notify call.
      */
-    public MovieListAdapter(Context mContext, ArrayList<MovieItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public MovieListAdapter(Context context, ArrayList<MovieItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
-        final MovieItem item = this.items.get(i);
+        final MovieItem item = this.items.get(position);
         // The poster URL is the w300 base, which ends in a slash, followed by item.imageTmdb. The
         // bg drawable shows until the image loads.
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(movieViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(movieViewHolder.poster);
         // The context must be an Activity; any other Context throws ClassCastException on every
         // bind.
         Activity activity = (Activity) this.context;
@@ -62,8 +61,8 @@ public class MovieListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new MovieViewHolder(inflate);
     }
 

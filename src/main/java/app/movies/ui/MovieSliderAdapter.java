@@ -34,9 +34,9 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.SliderView
 
 	public Dialog dialog;
 
-	public MovieSliderAdapter(Context Context, ArrayList<MovieItem> slide) {
-		this.slides = slide;
-		this.context = Context;
+	public MovieSliderAdapter(Context context, ArrayList<MovieItem> slides) {
+		this.slides = slides;
+		this.context = context;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class MovieSliderAdapter extends com.smarteist.autoimageslider.SliderView
 		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((RequestBuilder) Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
+		Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy).into(viewHolder.logo);
 		// The cast requires the adapter to be built with an Activity context; any other Context
 		// throws ClassCastException on the first bind.
 		viewHolder.root.setOnClickListener(new ItemClickDispatcher(this, slider, (Activity) context));

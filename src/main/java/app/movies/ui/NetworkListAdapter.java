@@ -17,13 +17,12 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.NetworkItem;
 import util.UrlBuilder;
 
 /**
- * Binds NetworkItem cards into item_network. Clicks go through ActionClickListener with the
+ * Binds NetworkItem cards into item_network. Clicks go through RowClickListener with the
  * adapter and the item.
  */
 public class NetworkListAdapter  extends RecyclerView.Adapter {
@@ -31,27 +30,27 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
     public ArrayList<NetworkItem> items;
     public Context context;
 
-    public NetworkListAdapter(Context mContext, ArrayList<NetworkItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public NetworkListAdapter(Context context, ArrayList<NetworkItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NetworkViewHolder networkViewHolder = (NetworkViewHolder) viewHolder;
-        final NetworkItem item = this.items.get(i);
+        final NetworkItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).into(networkViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500/"), item.linkImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(networkViewHolder.poster);
         networkViewHolder.title.setText(item.networkName);
         networkViewHolder.subtitle.setText(item.subnetworkName);
         // The listener sits on the CardView, not on rootLayout. This adapter never casts its
         // context to Activity.
-        networkViewHolder.card.setOnClickListener(new ActionClickListener(this, item));
+        networkViewHolder.card.setOnClickListener(new RowClickListener(this, item));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_network, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_network, viewGroup, false);
         return new NetworkViewHolder(inflate);
     }
 

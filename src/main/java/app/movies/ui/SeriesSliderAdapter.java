@@ -33,9 +33,9 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.SliderVie
 	public Context context;
 	public Dialog dialog;
 
-	public SeriesSliderAdapter(Context Context, ArrayList<SeriesItem> slide) {
-		this.slides = slide;
-		this.context = Context;
+	public SeriesSliderAdapter(Context context, ArrayList<SeriesItem> slides) {
+		this.slides = slides;
+		this.context = context;
 	}
 
 	@Override
@@ -63,10 +63,10 @@ public class SeriesSliderAdapter extends com.smarteist.autoimageslider.SliderVie
 		DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 		((RequestBuilder) request.diskCacheStrategy(cacheStrategy)).into(viewHolder.poster);
 
-		((RequestBuilder) Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy)).into(viewHolder.logo);
+		Glide.with(context).load(UrlBuilder.create("http://image.tmdb.org/t/p/w780/").append(slider.logoPath).toString()).diskCacheStrategy(cacheStrategy).into(viewHolder.logo);
 		// The cast requires an Activity context; any other Context throws ClassCastException on
 		// the first bind.
-		viewHolder.root.setOnClickListener(new ActionClickListener2(this, slider, (Activity) context));
+		viewHolder.root.setOnClickListener(new SeriesRowClickListener(this, slider, (Activity) context));
 	}
 
 

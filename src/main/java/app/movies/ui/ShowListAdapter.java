@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
 import util.UrlBuilder;
@@ -33,17 +32,17 @@ public class ShowListAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
 
-    public ShowListAdapter(Context mContext, ArrayList<SeriesItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public ShowListAdapter(Context context, ArrayList<SeriesItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowViewHolder showViewHolder = (ShowViewHolder) viewHolder;
-        final SeriesItem item = this.items.get(i);
+        final SeriesItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg)).into(showViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.posterPath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(showViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         showViewHolder.title.setText(item.title);
@@ -71,12 +70,12 @@ public class ShowListAdapter extends RecyclerView.Adapter {
         } else {
             showViewHolder.newAdded.setVisibility(View.GONE);
         }
-        showViewHolder.root.setOnClickListener(new ActionClickListener2(this, item, activity));
+        showViewHolder.root.setOnClickListener(new SeriesRowClickListener(this, item, activity));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies, viewGroup, false);
         return new ShowViewHolder(inflate);
     }
 

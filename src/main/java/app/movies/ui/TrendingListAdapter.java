@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.MovieItem;
 import util.UrlBuilder;
@@ -34,25 +33,25 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
     public Context context;
     public Dialog dialog;
 
-    public TrendingListAdapter(Context mContext, ArrayList<MovieItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public TrendingListAdapter(Context context, ArrayList<MovieItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrendingViewHolder trendingViewHolder = (TrendingViewHolder) viewHolder;
-        final MovieItem item = this.items.get(i);
+        final MovieItem item = this.items.get(position);
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder((int) R.drawable.bg_trending)).into(trendingViewHolder.poster);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780"), item.trendingImage, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_trending).into(trendingViewHolder.poster);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
         trendingViewHolder.root.setOnClickListener(new ItemClickDispatcher(this, item, activity));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingViewHolder(inflate);
     }
 

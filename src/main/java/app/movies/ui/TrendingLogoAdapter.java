@@ -17,14 +17,13 @@ import java.util.ArrayList;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.UrlLoader;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import model.SeriesItem;
 import util.UrlBuilder;
 
 /**
  * Series version of the trending card: a w780 backdrop with a logo over it in
- * item_movies_trending. Clicks go to ActionClickListener2.
+ * item_movies_trending. Clicks go to SeriesRowClickListener.
  */
 public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
 
@@ -32,35 +31,35 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
     public ArrayList<SeriesItem> items;
     public Context context;
 
-    public TrendingLogoAdapter(Context mContext, ArrayList<SeriesItem> arrayList) {
-        this.items = arrayList;
-        this.context = mContext;
+    public TrendingLogoAdapter(Context context, ArrayList<SeriesItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrendingLogoViewHolder trendingLogoViewHolder = (TrendingLogoViewHolder) viewHolder;
-        final SeriesItem item = this.items.get(i);
+        final SeriesItem item = this.items.get(position);
 
         RequestManager requestManager = Glide.with(this.context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader
+        UrlLoader
                 .appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780"), item.backdrop, requestManager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.bg_trending))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_trending)
                 .into(trendingLogoViewHolder.poster);
 
-        ((RequestBuilder) Glide.with(this.context)
+        Glide.with(this.context)
                 .load(UrlBuilder.create("http://image.tmdb.org/t/p/w780").append(item.logoPath).toString())
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(trendingLogoViewHolder.logo);
         // The context must be an Activity, or this cast throws on every bind.
         Activity activity = (Activity) this.context;
-        trendingLogoViewHolder.root.setOnClickListener(new ActionClickListener2 (this, item, activity));
+        trendingLogoViewHolder.root.setOnClickListener(new SeriesRowClickListener (this, item, activity));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, (int) R.layout.item_movies_trending, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_movies_trending, viewGroup, false);
         return new TrendingLogoViewHolder(inflate);
     }
 

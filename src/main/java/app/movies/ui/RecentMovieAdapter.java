@@ -25,7 +25,6 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -33,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Recently watched movies. Each row shows watch progress and resumes a little before the saved
  * position.
  */
-public class MovieListAdapter2 extends RecyclerView.Adapter {
+public class RecentMovieAdapter extends RecyclerView.Adapter {
     public ArrayList<MovieItem> items;
     public Context context;
     public SubtitleDbHelper database;
@@ -59,19 +58,18 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MovieViewHolder viewHolder = (MovieViewHolder) holder;
-        MovieItem item = items.get(i);
+        MovieItem item = items.get(position);
         String name = item.title;
         // Takes the first two characters. Titles of two characters or fewer are used whole,
         // including an empty one.
         String initials = name.length() > 2 ? name.substring(0, 2) : name;
-        Context ctx;
-        Context context = ctx = this.context;
+        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) ctx;
+        Activity activity = (Activity) context;
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg))
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w300/"), item.imageTmdb, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg)
                 .into(viewHolder.poster);
         // duration (the position) and fullDuration must parse as ints, fullDuration not zero. Position 30000
         // of 120000 gives 30000*100/120000 = 25. The product is an int, so position must stay
@@ -97,12 +95,12 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         viewHolder.rootLayout.setOnClickListener(new ItemClickDispatcher(this, item, resumeAt));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = ViewInflater.inflate(group, R.layout.item_recent, group, false);
         return new MovieViewHolder(view);
     }
 
-    public MovieListAdapter2(Context context, ArrayList<MovieItem> items) {
+    public RecentMovieAdapter(Context context, ArrayList<MovieItem> items) {
         this.items = items;
         this.context = context;
     }

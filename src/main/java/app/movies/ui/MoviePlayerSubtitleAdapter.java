@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the subtitle list. Each row shows the item title, and a tap on the card hands this
- * adapter and the item to ActionClickListener.
+ * adapter and the item to RowClickListener.
  */
-public class SubtitleAdapter2 extends RecyclerView.Adapter {
+public class MoviePlayerSubtitleAdapter extends RecyclerView.Adapter {
     public ArrayList<SubtitleItem> subtitles;
     public Context context;
 
@@ -34,13 +34,13 @@ public class SubtitleAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SubtitleViewHolder mholder = (SubtitleViewHolder) holder;
+        SubtitleViewHolder viewHolder = (SubtitleViewHolder) holder;
         SubtitleItem subtitleItem = subtitles.get(position);
 
-        mholder.title.setText(subtitleItem.getItemTitle());
+        viewHolder.title.setText(subtitleItem.getItemTitle());
         // The listener is set on every bind because holders are reused, so a recycled row always
         // refers to its current item.
-        mholder.root.setOnClickListener(new ActionClickListener(this, subtitleItem));
+        viewHolder.root.setOnClickListener(new RowClickListener(this, subtitleItem));
 
     }
 
@@ -51,9 +51,9 @@ public class SubtitleAdapter2 extends RecyclerView.Adapter {
     }
 
 
-    public SubtitleAdapter2(Context applicationContext, ArrayList<SubtitleItem> subtitles) {
+    public MoviePlayerSubtitleAdapter(Context context, ArrayList<SubtitleItem> subtitles) {
         this.subtitles = subtitles;
-        context = applicationContext;
+        this.context = context;
     }
 
     /**

@@ -7,23 +7,23 @@ import model.SeriesItem;
 /**
  * Opens a series item through its owner. Only onShow calls MainActivity.initAds before opening.
  */
-public class MovieClickAction implements StateCallback {
-    public final MovieAdapter owner;
+public class SeriesLaunchAction implements StateCallback {
+    public final WatchListSeriesAdapter owner;
 
-    public final SeriesItem movie;
+    public final SeriesItem series;
 
-    public MovieClickAction(MovieAdapter owner, SeriesItem movie) {
+    public SeriesLaunchAction(WatchListSeriesAdapter owner, SeriesItem series) {
         this.owner = owner;
-        this.movie = movie;
+        this.series = series;
     }
 
     @Override
     public void onShow() {
         MainActivity.initAds(owner.context);
-        owner.openMovie(owner.context, this.movie);
+        owner.openSeries(owner.context, this.series);
     }
     @Override
     public void onHide() {
-        owner.openMovie(owner.context, this.movie);
+        owner.openSeries(owner.context, this.series);
     }
 }

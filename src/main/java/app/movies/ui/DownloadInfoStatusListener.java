@@ -10,17 +10,17 @@ import java.sql.SQLException;
  * Status callback for one download row. The UI update goes through the soft reference, so a holder
  * that has been collected is skipped.
  */
-public class StatusReference extends DownloadListener {
+public class DownloadInfoStatusListener extends DownloadListener {
     @Override
     public void onStatusChanged() {
-        DownloadInfo downloadInfo = TASK_downloadInfo.downloadInfo;
+        DownloadInfo downloadInfo = holder.downloadInfo;
         // Status 7: the stored record is deleted as well
         if (downloadInfo.status == 7) {
             try {
                 // A failed delete is only logged, and the row still refreshes.
-                TASK_downloadInfo.outer.database.headerDao.deleteById(downloadInfo.id);
-            } catch (SQLException e2) {
-                e2.printStackTrace();
+                holder.outer.database.headerDao.deleteById(downloadInfo.id);
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
         if (reference != null && reference.get() != null) {
@@ -28,9 +28,9 @@ public class StatusReference extends DownloadListener {
         }
     }
 
-    public final DownloadInfoAdapter.DownloadInfoHolder TASK_downloadInfo;
-    public StatusReference(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
+    public final DownloadInfoAdapter.DownloadInfoHolder holder;
+    public DownloadInfoStatusListener(DownloadInfoAdapter.DownloadInfoHolder downloadInfoHolder, SoftReference softReference) {
         super(softReference);
-        this.TASK_downloadInfo = downloadInfoHolder;
+        this.holder = downloadInfoHolder;
     }
 }

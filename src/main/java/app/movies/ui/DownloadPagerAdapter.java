@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Position 0 is always a DownloadingFragment. Every other position is a DownloadedFragment.
  */
-public class MoviePagerAdapter extends FragmentPagerAdapter {
+public class DownloadPagerAdapter extends FragmentPagerAdapter {
     public final List titles;
 
     @Override
@@ -29,14 +29,12 @@ public class MoviePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            int value = DownloadingFragment.DEFAULT_MODE;
             Bundle bundle = new Bundle();
             Fragment fragment = new DownloadingFragment();
             // Each fragment gets a fresh, empty Bundle as its arguments.
             fragment.setArguments(bundle);
             return fragment;
         }
-        int mode = DownloadedFragment.DEFAULT_MODE;
         Bundle bundle = new Bundle();
         Fragment fragment = new DownloadedFragment();
         fragment.setArguments(bundle);
@@ -48,7 +46,7 @@ public class MoviePagerAdapter extends FragmentPagerAdapter {
         return (CharSequence) titles.get(position);
     }
 
-    public MoviePagerAdapter(FragmentManager manager, Context context) {
+    public DownloadPagerAdapter(FragmentManager manager, Context context) {
         super(manager);
         titles = new ArrayList<>();
     }

@@ -19,7 +19,6 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.selvatia.gomoviesonline.R;
 import com.selvatia.gomoviesonline.mainui.activity.ActivitySplash;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import model.EpisodeItem;
 import util.UrlBuilder;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * Lists a series' episodes, highlights the selected row and shows watch progress for episodes that
  * have a stored duration.
  */
-public class EpisodeAdapter2 extends RecyclerView.Adapter {
+public class PlayerEpisodeAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<EpisodeItem> items;
     public RecentEpisodeDbHelper database;
@@ -38,7 +37,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
 
-    public EpisodeAdapter2(Context context, ArrayList<EpisodeItem> items) {
+    public PlayerEpisodeAdapter(Context context, ArrayList<EpisodeItem> items) {
         this.items = items;
         this.context = context;
 
@@ -70,21 +69,21 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
         // ActivitySplash.playStatus must be non-null here. When it equals "ada" the episode still
         // is loaded, otherwise the poster path.
         if(ActivitySplash.playStatus.equals("ada")){
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, Glide.with(context))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg_user))
+            UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.image, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_user)
                     .into(viewHolder.poster);
         }else{
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.poster, Glide.with(context))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg_user))
+            UrlLoader.appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w500"), item.poster, Glide.with(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_user)
                     .into(viewHolder.poster);        }
         viewHolder.season.setText("Episode "+item.episodeNumber+" : "+item.title);
         viewHolder.episode.setText(item.description);
 
         database = new RecentEpisodeDbHelper(context);
         // Episodes with no stored duration hide the progress bar and open through
-        // ItemClickListener. The rest show progress and use ActionClickListener2.
+        // ItemClickListener. The rest show progress and use SeriesRowClickListener.
         if(database.getDuration(item.id)==null){
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.card.setOnClickListener(new ItemClickListener(this, item));
@@ -92,18 +91,18 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter {
             }else{
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             // Both stored values must be numeric text or parseInt throws NumberFormatException,
-            // and dur must be non-zero.
-            int dur = Integer.parseInt(database.getFullDuration(item.id));
-            int ple = Integer.parseInt(database.getDuration(item.id));
-            // Multiplying before dividing keeps the percentage from truncating to 0: ple 30000 of
-            // dur 120000 gives 3000000 / 120000 = 25. A ple above 21474836 overflows int.
-            int tot = (100*ple) / dur;
-            viewHolder.progressBar.setProgressWithAnim(tot);
+            // and fullDuration must be non-zero.
+            int fullDuration = Integer.parseInt(database.getFullDuration(item.id));
+            int watchedPosition = Integer.parseInt(database.getDuration(item.id));
+            // Multiplying before dividing keeps the percentage from truncating to 0: watchedPosition 30000 of
+            // fullDuration 120000 gives 3000000 / 120000 = 25. A watchedPosition above 21474836 overflows int.
+            int progress = (100*watchedPosition) / fullDuration;
+            viewHolder.progressBar.setProgressWithAnim(progress);
             viewHolder.progressBar.setMax(100);
             // The value stored under the episode id must be numeric. 5000 is subtracted and the
             // result is passed as text, e.g. "65000" becomes "60000".
             String duration = String.valueOf(Integer.parseInt(database.getDuration(item.id))-5000);
-            viewHolder.card.setOnClickListener(new ActionClickListener2(this, item, duration));
+            viewHolder.card.setOnClickListener(new SeriesRowClickListener(this, item, duration));
         }
 
 

@@ -24,7 +24,6 @@ import model.MovieItem;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -32,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Adapter for movie cards. It binds the cover, the logo and the favourite state, and attaches
  * click listeners per row.
  */
-public class MovieAdapter2 extends RecyclerView.Adapter {
+public class HotMovieAdapter extends RecyclerView.Adapter {
     public ArrayList<MovieItem> movies; public Context context;
 
 
@@ -69,21 +68,21 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
         // literal, otherwise a local drawable.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager glide = Glide.with(context);
-            ((RequestBuilder) ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg))
+            UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieCover(), glide)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg)
                     .into(viewHolder.cover);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(R.drawable.ic_splash)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.bg))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg)
                     .into(viewHolder.cover);
         }
         // The logo is loaded from the remote path whatever playStatus holds.
-        RequestManager millorx = Glide.with(context);
-        ((RequestBuilder) UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), millorx)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        RequestManager requestManager = Glide.with(context);
+        UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w780/"), movieItem.getMovieLogo(), requestManager)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.logo);
 
         // This string is the key used both for isFavourite here and for the toggle in
@@ -147,9 +146,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
     public MovieFavouritesDb favouriteDb;
 
 
-    public MovieAdapter2(Context applicationContext, ArrayList<MovieItem> movies) {
+    public HotMovieAdapter(Context context, ArrayList<MovieItem> movies) {
         this.movies = movies;
-        context = applicationContext;
+        this.context = context;
 
     }
 
@@ -163,11 +162,11 @@ public class MovieAdapter2 extends RecyclerView.Adapter {
             super(itemView);
             cover = itemView.findViewById(R.id.image_cover);
             TextView titleTextView = itemView.findViewById(R.id.title_video);
-            TextView bulanTextView = itemView.findViewById(R.id.gen1);
-            TextView tahunTextView = itemView.findViewById(R.id.gen2);
+            TextView monthTextView = itemView.findViewById(R.id.gen1);
+            TextView yearTextView = itemView.findViewById(R.id.gen2);
             TextView genreTextView = itemView.findViewById(R.id.gen3);
-            ImageView putih1 = itemView.findViewById(R.id.dot1);
-            ImageView putih2 = itemView.findViewById(R.id.dot2);
+            ImageView whiteDot1 = itemView.findViewById(R.id.dot1);
+            ImageView whiteDot2 = itemView.findViewById(R.id.dot2);
             logo = itemView.findViewById(R.id.imglogo);
             favoriteIcon = itemView.findViewById(R.id.imagefavo);
             detailButton = itemView.findViewById(R.id.detailMovie);
