@@ -97,7 +97,7 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             super(itemView);
 
-            this.poster= (ImageView) (itemView.findViewById(com.applovin.sdk.R.id.image));
+            this.poster= (ImageView) (itemView.findViewById(R.id.image));
         }
     }
 }

@@ -121,7 +121,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
                         statusText.setText("not downloadInfo");
                         sizeText.setText("");
                         progressBar.setProgress(ZERO);
-                        statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        statusIcon.setImageResource(R.drawable.exo_controls_play);
                         return;
                     case 1:
                     case 2:
@@ -155,7 +155,7 @@ public class DownloadInfoAdapter extends BaseListAdapter {
                     case 6:
                         actionButton.setText("Continue");
                         statusText.setText("Paused");
-                        statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        statusIcon.setImageResource(R.drawable.exo_controls_play);
                         sizeText.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                         this.statusText.setText(text);
                         this.sizeText.setText("");
                         this.progressBar.setProgress(0);
-                        this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        this.statusIcon.setImageResource(R.drawable.exo_controls_play);
                         return;
                     case 1:
                     case 2:
@@ -129,7 +129,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                     case 6:
                         this.actionButton.setText("Continue");
                         this.statusText.setText("Paused");
-                        this.statusIcon.setImageResource(com.applovin.sdk.R.drawable.exo_controls_play);
+                        this.statusIcon.setImageResource(R.drawable.exo_controls_play);
                         try {
                             AnimateHorizontalProgressBar bar = this.progressBar;
                             app.download.DownloadInfo current = this.downloadInfo;

@@ -45,13 +45,13 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
 
         public EpisodeViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = view.findViewById(R.id.image);
             this.loadingImage = view.findViewById(R.id.progresbarload);
             this.circularProgress = view.findViewById(R.id.circularProgressBar);
             this.progressBar = view.findViewById(R.id.animate_progress_bar);
             this.episodeLabel = view.findViewById(R.id.ideps);
             ImageView episodeImage = view.findViewById(R.id.imgeps);
-            this.titleText = view.findViewById(androidx.media.R.id.title);
+            this.titleText = view.findViewById(R.id.title);
             this.deleteLayout = view.findViewById(R.id.delrel);
             this.rootLayout = view.findViewById(R.id.rootLayout);
         }

@@ -62,7 +62,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The text view is looked up by androidx.media's R.id.text, so item_genre must use
             // that same id.
-            text = itemView.findViewById(androidx.media.R.id.text);
+            text = itemView.findViewById(R.id.text);
             LinearLayout root = itemView.findViewById(R.id.rootLayout);
             card = itemView.findViewById(R.id.card_view);
 

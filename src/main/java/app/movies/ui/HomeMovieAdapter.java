@@ -63,7 +63,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
             super(view);
             // This poster id comes from a different R class than the other views. The inflated
             // layout must still contain a view with it, or binding will hit a null poster.
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.title = (TextView) view.findViewById(R.id.textName);
             this.year = (TextView) view.findViewById(R.id.textYear);

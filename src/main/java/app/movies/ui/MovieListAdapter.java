@@ -103,7 +103,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             this.root = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.title = (TextView) view.findViewById(R.id.textName);
             this.year = (TextView) view.findViewById(R.id.textYear);

@@ -73,7 +73,7 @@ public class NetworkListAdapter  extends RecyclerView.Adapter {
 
         public NetworkViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.card = (CardView) view.findViewById(R.id.card_view);
             this.title = (TextView) view.findViewById(R.id.txtname);

@@ -83,7 +83,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PosterHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(com.applovin.sdk.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 }

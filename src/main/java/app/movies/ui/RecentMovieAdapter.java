@@ -48,12 +48,12 @@ public class RecentMovieAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = view.findViewById(R.id.image);
             this.loadingImage = view.findViewById(R.id.progresbarload);
             this.circularProgress = view.findViewById(R.id.circularProgressBar);
             this.animatedProgress = view.findViewById(R.id.animate_progress_bar);
             this.deleteLayout = view.findViewById(R.id.delrel);
-            this.titleText = view.findViewById(androidx.media.R.id.title);
+            this.titleText = view.findViewById(R.id.title);
             this.rootLayout = view.findViewById(R.id.rootLayout);
         }
     }

@@ -65,7 +65,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 
         public SeriesViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.title = (TextView) view.findViewById(R.id.textName);
             this.year = (TextView) view.findViewById(R.id.textYear);

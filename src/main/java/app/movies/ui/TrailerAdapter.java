@@ -52,7 +52,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
         public TrailerViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.title = (TextView) view.findViewById(R.id.textName);
             TextView year = (TextView) view.findViewById(R.id.textYear);

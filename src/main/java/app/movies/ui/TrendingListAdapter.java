@@ -86,7 +86,7 @@ public class TrendingListAdapter extends RecyclerView.Adapter {
 
         public TrendingViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.poster = (ImageView) view.findViewById(R.id.image);
             this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
         }
     }

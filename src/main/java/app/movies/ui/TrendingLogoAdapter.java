@@ -84,7 +84,7 @@ public class TrendingLogoAdapter  extends RecyclerView.Adapter  {
      */
     public TrendingLogoViewHolder(View view) {
         super(view);
-        this.poster = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+        this.poster = (ImageView) view.findViewById(R.id.image);
         this.logo= (ImageView) view.findViewById(R.id.logo);
         this.root = (RelativeLayout) view.findViewById(R.id.rootLayout);
     }

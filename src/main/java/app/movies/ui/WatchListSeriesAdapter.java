@@ -99,7 +99,7 @@ public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 
 			// The poster id comes from com.applovin.sdk.R, so item_movies must have a view with
 			// the id image.
-			poster = itemView.findViewById(com.applovin.sdk.R.id.image);
+			poster = itemView.findViewById(R.id.image);
 			rootLayout = itemView.findViewById(R.id.rootLayout);
 			title = itemView.findViewById(R.id.textName);
 			year = itemView.findViewById(R.id.textYear);
