@@ -106,9 +106,9 @@ public final class ActivityClickListener implements View.OnClickListener
      * Type codes do not follow constructor order: 9 selects the DownloadInfo case and 8 the
      * TopChartAdapter case.
      */
-    public ActivityClickListener(final DownloadInfo adPresenter) {
+    public ActivityClickListener(final DownloadInfo downloadInfo) {
         this.type = 9;
-        this.target = adPresenter;
+        this.target = downloadInfo;
     }
     
     public ActivityClickListener(final TopChartAdapter topChartAdapter) {
@@ -252,9 +252,9 @@ public final class ActivityClickListener implements View.OnClickListener
                 topChartAdapter.dialog.cancel();
                 return;
             case 9:
-                final DownloadInfo adPresenter = (DownloadInfo) this.target;
-                // This case only checks that the presenter is non-null.
-                Objects.requireNonNull(adPresenter);
+                final DownloadInfo downloadInfo = (DownloadInfo) this.target;
+                // This case only checks that the download is non-null.
+                Objects.requireNonNull(downloadInfo);
                 return;
             default:
                 final TvSeriesFragment tvSeriesFragment = (TvSeriesFragment) this.target;

@@ -64,9 +64,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActivityClickListener(DownloadInfo adPresenter) {
+    public ActivityClickListener(DownloadInfo downloadInfo) {
         this.kind = 11;
-        this.target = adPresenter;
+        this.target = downloadInfo;
     }
 
     public ActivityClickListener(HomeFragment homeFragment) {
