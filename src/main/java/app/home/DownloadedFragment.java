@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DownloadedFragment extends BaseFragment {
 
-    public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
     public DownloadManager downloadManager;

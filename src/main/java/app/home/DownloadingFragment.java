@@ -22,7 +22,6 @@ import app.download.DownloadInfo;
  */
 public class DownloadingFragment extends BaseFragment {
 
-    public static final int DEFAULT_MODE = 0;
     public RecyclerView rv;
     public DownloadInfoAdapter itemAdapter;
     public DownloadManager downloadManager;

@@ -27,7 +27,6 @@ import app.rating.ActivityClickListener;
  * some rows.
  */
 public class SettingsFragment extends Fragment {
-    public static final int TAG_UNUSED_MODE = 0;
     public TextView cacheSizeText;
     public RelativeLayout clearCacheLayout;
     public LinearLayout watchlistLayout;

@@ -56,7 +56,6 @@ public class DownloadListAdapter extends BaseListAdapter {
     }
 
     public class DownloadViewHolder extends RecyclerView.ViewHolder {
-        public static final int INITIAL_STATE = 0;
         public final ImageView icon;
         public final ImageView statusIcon;
         public final TextView sizeText;

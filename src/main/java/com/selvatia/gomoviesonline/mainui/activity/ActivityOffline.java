@@ -24,8 +24,6 @@ import app.listeners.OfflineNetworkStateObserver;
  */
 public class ActivityOffline extends AppCompatActivity {
 
-    public static final int NO_REQUEST = 0;
-
     /*
         OBJECTS
     */

@@ -24,7 +24,6 @@ import app.listeners.ClickRouter;
  * tab's SettingsFragment.
  */
 public class ActivitySetting extends AppCompatActivity {
-    public static final int NONE = 0;
     public TextView cacheSizeText;
     public RelativeLayout clearCacheLayout;
     public LinearLayout rateUsLayout;

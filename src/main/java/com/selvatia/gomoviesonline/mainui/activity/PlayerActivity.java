@@ -75,8 +75,6 @@ import toast.ToastUtil;
  */
 public class PlayerActivity extends AppCompatActivity implements PlayerControlView.VisibilityListener,
         View.OnClickListener {
-    public static int defaultValue = 0;
-
     public int screenWidth;
     public SimpleExoPlayer player;
     public MediaSource mediaSource;
