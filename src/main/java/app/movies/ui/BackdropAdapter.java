@@ -46,23 +46,23 @@ public class BackdropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        final ImageItem imageitem = items.get(position);
-        BackdropViewHolder holder1=(BackdropViewHolder) holder;
+        final ImageItem item = items.get(position);
+        BackdropViewHolder viewHolder=(BackdropViewHolder) holder;
 
         RequestManager requestManager = Glide.with(context);
         UrlLoader
-                .appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300"), imageitem.path, requestManager)
+                .appendAndLoad(UrlBuilder.create("https://image.tmdb.org/t/p/w300"), item.path, requestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.bg_trending)
-                .into(holder1.poster);
+                .into(viewHolder.poster);
         // A bind appends its image only if no earlier bind appended it.
-        if (!pager.items.contains(imageitem)) {
-            pager.addItem(imageitem);
+        if (!pager.items.contains(item)) {
+            pager.addItem(item);
         }
 
         // The listener gets the position captured at bind time, not a position looked up when the
         // click happens.
-        holder1.poster.setOnClickListener(new WallpaperClickListener(this,position));
+        viewHolder.poster.setOnClickListener(new WallpaperClickListener(this,position));
 
 
     }

@@ -60,8 +60,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
         public GenreViewHolder(View itemView) {
             super(itemView);
-            // The text view is looked up by androidx.media's R.id.text, so item_genre must use
-            // that same id.
+            // The text view is looked up by R.id.text, so item_genre must use that id.
             text = itemView.findViewById(R.id.text);
             LinearLayout root = itemView.findViewById(R.id.rootLayout);
             card = itemView.findViewById(R.id.card_view);

@@ -61,8 +61,8 @@ public class HomeMovieAdapter extends RecyclerView.Adapter {
 
         public HomeMovieViewHolder(View view) {
             super(view);
-            // This poster id comes from a different R class than the other views. The inflated
-            // layout must still contain a view with it, or binding will hit a null poster.
+            // The inflated layout must contain a view with this poster id, or binding will hit a
+            // null poster.
             this.poster = (ImageView) view.findViewById(R.id.image);
             this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
             this.title = (TextView) view.findViewById(R.id.textName);

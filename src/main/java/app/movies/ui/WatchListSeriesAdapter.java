@@ -97,8 +97,7 @@ public class WatchListSeriesAdapter extends RecyclerView.Adapter {
 		public SeriesViewHolder(View itemView) {
 			super(itemView);
 
-			// The poster id comes from com.applovin.sdk.R, so item_movies must have a view with
-			// the id image.
+			// The poster id is R.id.image, so item_movies must have a view with the id image.
 			poster = itemView.findViewById(R.id.image);
 			rootLayout = itemView.findViewById(R.id.rootLayout);
 			title = itemView.findViewById(R.id.textName);
