@@ -132,8 +132,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 // read.
                 Objects.requireNonNull(activityDetailCast);
                 final Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/" + activityDetailCast.externalIds.instagramId));
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A null instagramId is
-                // concatenated as the text "null".
+                // A null instagramId is concatenated as the text "null".
                 instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityFromActivity(activityDetailCast, instagramIntent);
                 return;
@@ -149,20 +148,17 @@ public final class ActivityClickListener implements View.OnClickListener
                 // Stored in the activity's field, replacing any dialog reference left from an
                 // earlier click.
                 activitySetting.dialog = new Dialog(activitySetting, R.style.Theme_Dialog);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView further
-                // down, or the platform throws AndroidRuntimeException.
+                // FEATURE_NO_TITLE must be requested before setContentView further down, or the
+                // platform throws AndroidRuntimeException.
                 activitySetting.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activitySetting.dialog.setCancelable(true);
-                // ColorDrawable(0) is fully transparent, so only the layout's own background is
-                // drawn.
+                // A transparent window background leaves only the layout's own background drawn.
                 activitySetting.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = activitySetting.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
                 activitySetting.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                // 17 is Gravity.CENTER, made of 0x01 (horizontal) and 0x10 (vertical).
                 attributes.gravity = Gravity.CENTER;
-                // The mask 0xFFFFFFFD clears bit 0x2, FLAG_DIM_BEHIND, so the screen behind the
-                // dialog is not dimmed.
+                // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 activitySetting.dialog.setCancelable(true);
@@ -219,7 +215,7 @@ public final class ActivityClickListener implements View.OnClickListener
                 // BackdropAdapter.items has fewer entries.
                 final int currentItem = wallpaperBackdropViewActivity.viewPager.getCurrentItem();
                 Log.e("downloaddcount", "" + BackdropAdapter.items.get(currentItem).path);
-                // 0 is View.VISIBLE. The loading layout is shown before the image request starts.
+                // The loading layout is shown before the image request starts.
                 wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // Absolute URLs are used as they are, other paths go under the TMDB image base
                 wallpaperBackdropViewActivity.imagePath = String.valueOf(new StringBuilder().append((BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("http://") || BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path.toLowerCase().startsWith("https://")) ? "" : "https://image.tmdb.org/t/p/original").append(BackdropAdapter.items.get(wallpaperBackdropViewActivity.viewPager.getCurrentItem()).path));

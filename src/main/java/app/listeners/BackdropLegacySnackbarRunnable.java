@@ -17,7 +17,6 @@ public class BackdropLegacySnackbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        // For Snackbar, duration 0 is LENGTH_LONG.
         Snackbar.make(this.owner.activity.rootLayout, "Wallpaper was set successfully", Snackbar.LENGTH_LONG).show();
         this.owner.activity.loadMoreLayout.setVisibility(View.GONE);
     }

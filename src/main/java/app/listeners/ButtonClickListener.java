@@ -130,8 +130,7 @@ public final class ButtonClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 final ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
-                // 0 is View.VISIBLE and 8 is View.GONE. This collapses the bio to 3 lines and
-                // shows "more" in place of "less".
+                // This collapses the bio to 3 lines and shows "more" in place of "less".
                 activityDetailCast.moreTextButton.setVisibility(View.VISIBLE);
                 activityDetailCast.lessTextButton.setVisibility(View.GONE);
                 activityDetailCast.bioText.setMaxLines(3);
@@ -216,17 +215,15 @@ public final class ButtonClickListener implements View.OnClickListener
                 // getContext() and getActivity() are null when the fragment is detached. Building
                 // the dialog then fails.
                 settingsFragment.dialog = new Dialog(settingsFragment.getContext(), R.style.Theme_Dialog);
-                // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the platform
-                // requires.
+                // FEATURE_NO_TITLE is requested before setContentView, as the platform requires.
                 settingsFragment.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 settingsFragment.dialog.setCancelable(true);
                 settingsFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Window window = settingsFragment.dialog.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
                 settingsFragment.getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                // 17 is Gravity.CENTER (0x01 | 0x10).
                 attributes.gravity = Gravity.CENTER;
-                // Clears bit 0x2, FLAG_DIM_BEHIND, so the background is not dimmed.
+                // Clears FLAG_DIM_BEHIND, so the background is not dimmed.
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(attributes);
                 settingsFragment.dialog.setCancelable(true);

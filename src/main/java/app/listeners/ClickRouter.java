@@ -115,7 +115,6 @@ public final class ClickRouter implements View.OnClickListener {
                     ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
                     activityDetailCast.getClass();
                     // Opens the cast member's profile page, built from externalIds.tiktokId.
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     startActivityFromActivity(activityDetailCast, new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/@" + activityDetailCast.externalIds.tiktokId)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 case 1:

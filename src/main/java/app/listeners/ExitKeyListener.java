@@ -26,7 +26,6 @@ public final class ExitKeyListener implements DialogInterface.OnKeyListener {
         MainActivity mainActivity = this.activity;
         boolean finishOnBack = this.finishOnBack;
         Objects.requireNonNull(mainActivity);
-        // 4 is the back key
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Dismiss runs before finish, so the dialog is closed before the activity goes away.
             mainActivity.dialogUpdate.dismiss();

@@ -29,7 +29,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
         final MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (isConnected) {
-            // While this flag is set, a restored network only hides the bar (8 is View.GONE) and
+            // While this flag is set, a restored network only hides the bar and
             // skips the delayed runnable.
             if (MainActivity.isFirst) {
                 activity.netStatusLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public final class NetworkStateObserver implements Observer<Boolean>
             new Handler().postDelayed(new DelayedOpenRunnable(activity), 2000L);
         }
         else {
-            // 0 is View.VISIBLE, so the bar always shows when the network is lost.
+            // The bar always shows when the network is lost.
             activity.netStatusLayout.setVisibility(View.VISIBLE);
             activity.netStatusImage.setImageResource(R.drawable.netoff);
             activity.netStatusImage.setColorFilter(activity.getResources().getColor(R.color.white));

@@ -55,7 +55,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                 intent.putExtra("posterseries", extra);
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;
@@ -91,7 +90,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
             seriesActivity.favoriteIcon.setColorFilter(seriesActivity.getResources().getColor(R.color.colorAccent));
             messageId = R.string.mylist_add;
         }
-        // Toast duration 0 is LENGTH_SHORT.
         Toast.makeText(seriesActivity, seriesActivity.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 

@@ -51,7 +51,6 @@ public final class SeriesShareOrPlayClickListener implements View.OnClickListene
                 intent.putExtra("posterseries", extra);
                 extra = String.valueOf(activitySingleSeries.firstEpisode.numberSeason);
                 intent.putExtra("number_season", extra);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(activitySingleSeries, intent);
                 return;

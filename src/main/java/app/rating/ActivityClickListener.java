@@ -143,8 +143,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             Navigation.findNavController(view).navigate((NavDirections) this.target);
         } else if (kind == 1) {
             ActivityDetailCast activityDetailCast = (ActivityDetailCast) this.target;
-            // 8 is View.GONE and 0 is View.VISIBLE. Swapping the buttons and setting max lines to
-            // Integer.MAX_VALUE shows the whole bio.
+            // Swapping the buttons and setting max lines to Integer.MAX_VALUE shows the whole bio.
             activityDetailCast.moreTextButton.setVisibility(View.GONE);
             activityDetailCast.lessTextButton.setVisibility(View.VISIBLE);
             activityDetailCast.bioText.setMaxLines(Integer.MAX_VALUE);
@@ -180,15 +179,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // field.
                 playerActivitySeries.dialog = new Dialog(playerActivitySeries, R.style.Theme_DialogSub);
                 Window window = playerActivitySeries.dialog.getWindow();
-                // 1 is FEATURE_NO_TITLE. It must be requested before setContentView below, or the
-                // call throws.
+                // FEATURE_NO_TITLE must be requested before setContentView below, or the call throws.
                 playerActivitySeries.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 playerActivitySeries.dialog.setCancelable(true);
-                // Color 0 is fully transparent, so only the layout's own background shows.
+                // The window is transparent, so only the layout's own background shows.
                 playerActivitySeries.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                // 17 is Gravity.CENTER. -1025 equals ~1024, which clears FLAG_FULLSCREEN.
                 attributes.gravity = Gravity.CENTER;
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 window.setAttributes(attributes);
@@ -201,7 +198,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PlayerActivitySeries.subtitleRecycler.setAdapter(subtitleAdapter3);
                 PlayerActivitySeries.subtitleRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.subtitleRecycler.setNestedScrollingEnabled(false);
-                // 1 is VERTICAL, and false means the list is not reversed.
+                // false means the list is not reversed.
                 PlayerActivitySeries.subtitleRecycler.setLayoutManager(new LinearLayoutManager(playerActivitySeries, LinearLayoutManager.VERTICAL, false));
                 playerActivitySeries.closeSubtitleIcon.setOnClickListener(new ButtonClickListener(playerActivitySeries));
                 playerActivitySeries.dialog.setOnKeyListener(new SeriesOptionsKeyListener(playerActivitySeries));
@@ -219,14 +216,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // name, email, package and message as query parameters.
                         supportActivity.new ReportSubmitTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(14) + "&iddevice=" + SupportActivity.androidId + "&name=" + android.net.Uri.encode(name) + "&email=" + android.net.Uri.encode(email) + "&pack=" + SupportActivity.packageName + "&textreport=" + android.net.Uri.encode(message));
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(supportActivity, R.string.message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (kind == 8) {
                 WallpaperBackdropViewActivity wallpaperBackdropViewActivity = (WallpaperBackdropViewActivity) this.target;
                 // kind 8 loads the current backdrop full size for the wallpaper, showing progress
-                // (0 is VISIBLE) while it loads.
+                // while it loads.
                 wallpaperBackdropViewActivity.hideOptions();
                 wallpaperBackdropViewActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 // The pager index is used on BackdropAdapter.items, so that list must hold the

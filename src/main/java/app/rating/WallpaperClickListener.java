@@ -57,8 +57,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 BackdropAdapter backdropAdapter = (BackdropAdapter) this.target;
                 Intent intent = new Intent(backdropAdapter.context, WallpaperBackdropViewActivity.class);
                 intent.putExtra("position", this.position);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The adapter's context may not be an
-                // Activity, and starting from such a context needs this flag.
+                // The adapter's context may not be an Activity, and starting from such a context
+                // needs FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startFromContext(backdropAdapter.context, intent);
                 return;

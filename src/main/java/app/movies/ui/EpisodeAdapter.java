@@ -107,7 +107,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 			// Resumes 5000 before the saved value: "65000" gives "60000", and a value under 5000
 			// goes negative. The entry must exist or parseInt throws.
 			final String duration = String.valueOf(Integer.parseInt(store.getDuration(item.id)) - 5000);
-			viewHolder.card.setOnClickListener(new DownloadOrPlayClickListener(this, viewHolder, item, duration));
+			viewHolder.card.setOnClickListener(new EpisodeResumeClickListener(this, viewHolder, item, duration));
 		}
 	}
 

@@ -101,8 +101,8 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
     public View.OnClickListener zoomInListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Resize mode 4 is ExoPlayer's zoom mode, which fills the view and crops the video.
-            // Mode 0 in zoomOutListener is fit, which letterboxes instead.
+            // The zoom mode fills the view and crops the video. The fit mode in zoomOutListener
+            // letterboxes instead.
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
@@ -270,7 +270,7 @@ public class ActivityPlayerOffline extends AppCompatActivity implements PlayerCo
         switch (view.getId()) {
             case R.id.lock:
                 // R.id.lock shows mainLayout and hides the locked overlay; R.id.unlock does the
-                // reverse. INVISIBLE (4) keeps the hidden view's space, so the layout does not
+                // reverse. INVISIBLE keeps the hidden view's space, so the layout does not
                 // shift between the two states.
                 this.mainLayout.setVisibility(View.VISIBLE);
                 this.lockedLayout.setVisibility(View.INVISIBLE);

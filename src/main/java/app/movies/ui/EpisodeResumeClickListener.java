@@ -8,9 +8,9 @@ import com.selvatia.gomoviesonline.mainui.activity.MainActivity;
 import model.EpisodeItem;
 
 /**
- * Episode download button. Normally it shows an ad and runs EpisodeResumeAction from the ad callback.
+ * Episode card with saved progress. Normally it shows an ad and runs EpisodeResumeAction from the ad callback.
  */
-public final class DownloadOrPlayClickListener implements View.OnClickListener {
+public final class EpisodeResumeClickListener implements View.OnClickListener {
     public final EpisodeAdapter adapter;
     public final EpisodeAdapter.EpisodeViewHolder viewHolder;
     public final EpisodeItem episode;
@@ -28,7 +28,7 @@ public final class DownloadOrPlayClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadOrPlayClickListener(EpisodeAdapter adapter, EpisodeAdapter.EpisodeViewHolder viewHolder, EpisodeItem episode, String duration) {
+    public EpisodeResumeClickListener(EpisodeAdapter adapter, EpisodeAdapter.EpisodeViewHolder viewHolder, EpisodeItem episode, String duration) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.episode = episode;
