@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // Reached only by kind 9, which the TvSeriesFragment constructor sets. It closes that
-            // fragment's loading dialog.
+            // fragment's rating dialog.
             default: {
                 ((TvSeriesFragment) target).ratingDialog.dismiss();
             }

@@ -194,8 +194,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // subtitleRecycler is static, so each open overwrites it for every instance.
                 PlayerActivitySeries.subtitleRecycler = (RecyclerView) playerActivitySeries.dialog.findViewById(R.id.rv_subtitle);
                 playerActivitySeries.closeSubtitleIcon = (ImageView) playerActivitySeries.dialog.findViewById(R.id.closesub);
-                SeriesPlayerSubtitleAdapter subtitleAdapter3 = new SeriesPlayerSubtitleAdapter(playerActivitySeries, PlayerActivitySeries.subtitles);
-                PlayerActivitySeries.subtitleRecycler.setAdapter(subtitleAdapter3);
+                SeriesPlayerSubtitleAdapter subtitleAdapter = new SeriesPlayerSubtitleAdapter(playerActivitySeries, PlayerActivitySeries.subtitles);
+                PlayerActivitySeries.subtitleRecycler.setAdapter(subtitleAdapter);
                 PlayerActivitySeries.subtitleRecycler.setHasFixedSize(false);
                 PlayerActivitySeries.subtitleRecycler.setNestedScrollingEnabled(false);
                 // false means the list is not reversed.
