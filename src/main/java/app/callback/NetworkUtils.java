@@ -19,8 +19,7 @@ public class NetworkUtils {
      * @return Is Connected boolean
      */
     public static boolean isNetworkAvailable(Context context) {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE; a missing service reports
-        // no connectivity.
+        // A missing service reports no connectivity.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;

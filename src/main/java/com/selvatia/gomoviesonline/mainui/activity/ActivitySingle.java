@@ -880,8 +880,8 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             try {
                 JSONObject response = new JSONObject(result);
 
-                JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray trailerArray = myObj.getJSONArray("trailerlist");
+                JSONObject contentObject = response.getJSONObject("GTEMPAT");
+                JSONArray trailerArray = contentObject.getJSONArray("trailerlist");
                 for (int i = 0; i < trailerArray.length(); i++) {
                     JSONObject trailerJson = trailerArray.getJSONObject(i);
                     TrailerItem item = new TrailerItem();
@@ -902,8 +902,8 @@ public class ActivitySingle extends DownloadBaseActivity implements View.OnClick
             try {
                 JSONObject response = new JSONObject(result);
 
-                JSONObject myObj = response.getJSONObject("GTEMPAT");
-                JSONArray actorArray = myObj.getJSONArray("getactor");
+                JSONObject contentObject = response.getJSONObject("GTEMPAT");
+                JSONArray actorArray = contentObject.getJSONArray("getactor");
                 for (int i = 0; i < actorArray.length(); i++) {
                     JSONObject actorJson = actorArray.getJSONObject(i);
                     ArtistItem artistItem = new ArtistItem();

@@ -36,7 +36,7 @@ public class ListScreensTest {
         View home = main.moviesFragment.getView();
 
         RecyclerView genres = HomeFragment.genreRecycler;
-        assertEquals("# Drama", texts(genres, androidx.media.R.id.text).get(1));
+        assertEquals("# Drama", texts(genres, R.id.text).get(1));
         GenreActivity genre = open(GenreActivity.class, tap(genres.getChildAt(1).findViewById(R.id.card_view)));
         assertEquals("Drama", String.valueOf(genre.getTitle()));
         assertEquals(List.of("Harbor Lights", "Night Shift", "The Clockmaker", "Paper Moon Bakery"), grid(genre));

@@ -88,7 +88,7 @@ public class MyListsTest {
         RecentWatchActivity history = open(RecentWatchActivity.class, tap(main.accountFragment.recentLayout));
         assertEquals("Watch History", String.valueOf(history.getTitle()));
         // Movies: newest first, with the watched share; a tap resumes 5 s before where it stopped.
-        assertEquals(List.of("The Clockmaker", "Harbor Lights"), texts(HistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("The Clockmaker", "Harbor Lights"), texts(HistoryFragment.recyclerView, R.id.title));
         assertEquals(75f, ((CircularProgressBar) HistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.circularProgressBar)).getProgress(), 0f);
         Intent play = tap(HistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.rootLayout));
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -99,12 +99,12 @@ public class MyListsTest {
         HistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.delrel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(200);
-        assertEquals(List.of("Harbor Lights"), texts(HistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("Harbor Lights"), texts(HistoryFragment.recyclerView, R.id.title));
         assertEquals(1, movies.getRecentMovies().size());
 
         // Episodes: "Episode N" in a first season, "S2:E1" otherwise; a tap resumes the episode.
         ((TabLayout) history.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertEquals(List.of("Orbit", "Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("Orbit", "Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, R.id.title));
         assertEquals(List.of("S2:E1", "Episode 2"), texts(SeriesHistoryFragment.recyclerView, R.id.ideps));
         assertEquals(50f, ((CircularProgressBar) SeriesHistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.circularProgressBar)).getProgress(), 0f);
         Intent episode = tap(SeriesHistoryFragment.recyclerView.getChildAt(1).findViewById(R.id.rootLayout));
@@ -115,7 +115,7 @@ public class MyListsTest {
         SeriesHistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.delrel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(200);
-        assertEquals(List.of("Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("Harbor Watch"), texts(SeriesHistoryFragment.recyclerView, R.id.title));
     }
 
     /** A history tap plays a movie that has no subtitles, and stores each subtitle's whole link, hyphens and all. */
@@ -129,7 +129,7 @@ public class MyListsTest {
         insert(movies, "recentwatch", "idmovie", 3, "title", "The Clockmaker", "image", "/m3p.jpg", "url", "http://127.0.0.1:18080/media/movie/3.wav",
                 "subtitle", "", "durationmovie", 90000, "fulldurationmovie", 120000);
         open(RecentWatchActivity.class, tap(main.accountFragment.recentLayout));
-        assertEquals(List.of("The Clockmaker", "Harbor Lights"), texts(HistoryFragment.recyclerView, androidx.media.R.id.title));
+        assertEquals(List.of("The Clockmaker", "Harbor Lights"), texts(HistoryFragment.recyclerView, R.id.title));
 
         assertEquals(PlayerActivity.class.getName(), tap(HistoryFragment.recyclerView.getChildAt(0).findViewById(R.id.rootLayout)).getComponent().getClassName());
         assertEquals(0, new SubtitleDbHelper(app).getSubtitles().size());
