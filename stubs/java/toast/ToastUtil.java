@@ -1,5 +1,5 @@
-// Stand-in for the app's toast helper, which R8 moved and which the code also called app.util.ToastUtil,
-// notice.ToastHelper and u7.a_2: every form shows the message as a plain Toast of the given length.
+// Stand-in for the app's toast helper, which the code also called app.util.ToastUtil, notice.ToastHelper
+// and u7.a_2: every form shows the message as a plain Toast of the given length.
 package toast;
 
 import android.content.Context;
