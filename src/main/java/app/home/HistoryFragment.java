@@ -44,8 +44,8 @@ public class HistoryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_mylist, container, false);
         database = new RecentMovieDbHelper(getActivity());
-        recyclerView = view.findViewById(R.id.vertical_courses_list);
-        emptyView = view.findViewById(R.id.lyt_not_found);
+        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
         final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);

@@ -40,8 +40,8 @@ public class MyListFragment extends Fragment
         // Set up here because onResume reads database, recyclerView and emptyView, and it always
         // runs after this method.
         database = new MovieFavouritesDb(getActivity());
-        recyclerView = view.findViewById(R.id.vertical_courses_list);
-        emptyView = view.findViewById(R.id.lyt_not_found);
+        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
         final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);

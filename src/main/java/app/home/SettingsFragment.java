@@ -130,15 +130,15 @@ public class SettingsFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
         // Each id must exist in fragment_account. A missing one leaves null, and the
         // setOnClickListener calls below throw.
-        this.cacheSizeText = view.findViewById(R.id.cache);
-        this.clearCacheLayout = view.findViewById(R.id.deletecace);
-        this.watchlistLayout = view.findViewById(R.id.watcthlist);
-        this.recentLayout = view.findViewById(R.id.recent);
-        this.downloadLayout = view.findViewById(R.id.download);
-        this.rateUsLayout = view.findViewById(R.id.rateus);
-        this.shareLayout = view.findViewById(R.id.shareapp);
-        this.privacyLayout = view.findViewById(R.id.privacypolice);
-        this.aboutLayout = view.findViewById(R.id.about);
+        this.cacheSizeText = (TextView) view.findViewById(R.id.cache);
+        this.clearCacheLayout = (RelativeLayout) view.findViewById(R.id.deletecace);
+        this.watchlistLayout = (LinearLayout) view.findViewById(R.id.watcthlist);
+        this.recentLayout = (LinearLayout) view.findViewById(R.id.recent);
+        this.downloadLayout = (LinearLayout) view.findViewById(R.id.download);
+        this.rateUsLayout = (LinearLayout) view.findViewById(R.id.rateus);
+        this.shareLayout = (LinearLayout) view.findViewById(R.id.shareapp);
+        this.privacyLayout = (LinearLayout) view.findViewById(R.id.privacypolice);
+        this.aboutLayout = (LinearLayout) view.findViewById(R.id.about);
 
 
         // Each row has its own listener class. The 0 passed selects that listener's first action.

@@ -40,8 +40,8 @@ public class WatchListFragment extends Fragment
         // Created here because onResume uses database, recyclerView and emptyView, and always runs
         // after this method.
         database = new SeriesFavouritesDb(getActivity());
-        recyclerView = view.findViewById(R.id.vertical_courses_list);
-        emptyView = view.findViewById(R.id.lyt_not_found);
+        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
         final GridItemDecoration decoration = new GridItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);

@@ -146,7 +146,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     CardView cancelButton;
                     // The offline layout must contain a CardView with id godown; otherwise
                     // findViewById returns null and setting the listener throws.
-                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.dialog.findViewById(R.id.godown);
                     cancelButton.setOnClickListener(new app.rating.ActivityClickListener(adapter));
                     adapter.dialog.show();
                 }
@@ -185,7 +185,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
                     CardView cancelButton;
-                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.dialog.findViewById(R.id.godown);
                     cancelButton.setOnClickListener(new SharedClickListener(adapter));
                     adapter.dialog.show();
                 }
@@ -259,7 +259,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
                     CardView cancelButton;
-                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.dialog.findViewById(R.id.godown);
                     cancelButton.setOnClickListener(new ActivityClickListener(adapter));
                     adapter.dialog.show();
                 }
@@ -298,7 +298,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     adapter.offlineDialog.setContentView(R.layout.dialog_offline);
 
                     CardView cancelButton;
-                    cancelButton = adapter.offlineDialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.offlineDialog.findViewById(R.id.godown);
                     cancelButton.setOnClickListener(new ActionClickListener(adapter));
                     adapter.offlineDialog.show();
                 }
@@ -336,7 +336,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
                     CardView cancelButton;
-                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.dialog.findViewById(R.id.godown);
                     cancelButton.setOnClickListener(new ButtonClickListener(adapter));
                     adapter.dialog.show();
                 }
@@ -385,7 +385,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                     adapter.dialog.setContentView(R.layout.dialog_offline);
 
                     CardView cancelButton;
-                    cancelButton = adapter.dialog.findViewById(R.id.godown);
+                    cancelButton = (CardView) adapter.dialog.findViewById(R.id.godown);
                     // Slider and trending items both use ButtonClickListener for the close button.
                     cancelButton.setOnClickListener(new ButtonClickListener(adapter));
                     adapter.dialog.show();

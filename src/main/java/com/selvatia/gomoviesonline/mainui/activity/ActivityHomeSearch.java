@@ -101,7 +101,7 @@ public class ActivityHomeSearch extends AppCompatActivity {
 
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // A null title keeps the activity label off the toolbar.
         getSupportActionBar().setTitle(null); 
@@ -111,20 +111,20 @@ public class ActivityHomeSearch extends AppCompatActivity {
         /*
             FIND VIEWS
         */
-        searchInput = findViewById(R.id.et_search);
-        loadingAnimation = findViewById(R.id.animation_view);
-        keywordButton1 = findViewById(R.id.btn1);
-        keywordButton2 = findViewById(R.id.btn2);
-        keywordButton3 = findViewById(R.id.btn3);
-        keywordButton4 = findViewById(R.id.btn4);
-        keywordButton5 = findViewById(R.id.btn5);
+        searchInput = (EditText) findViewById(R.id.et_search);
+        loadingAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
+        keywordButton1 = (Button) findViewById(R.id.btn1);
+        keywordButton2 = (Button) findViewById(R.id.btn2);
+        keywordButton3 = (Button) findViewById(R.id.btn3);
+        keywordButton4 = (Button) findViewById(R.id.btn4);
+        keywordButton5 = (Button) findViewById(R.id.btn5);
 
         /*
             SET VALUE
         */
-        historyList = findViewById(R.id.itemhistory);
-        historyLayout = findViewById(R.id.relhistorysearch);
-        deleteHistoryButton = findViewById(R.id.deletehistory);
+        historyList = (RecyclerView) findViewById(R.id.itemhistory);
+        historyLayout = (RelativeLayout) findViewById(R.id.relhistorysearch);
+        deleteHistoryButton = (ImageView) findViewById(R.id.deletehistory);
 
         // The labels come from static fields on ActivitySplash and hold whatever that class last
         // assigned.

@@ -67,9 +67,9 @@ public class ActivityLatestSeries extends AppCompatActivity {
 
         seriesItems = new ArrayList<SeriesItem>();
 
-        emptyLayout = findViewById(R.id.lyt_not_found);
-        shimmerLayout = findViewById(R.id.shimmersearch);
-        seriesList = findViewById(R.id.vertical_courses_list);
+        emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
+        seriesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
 
         // The RecyclerView's own size does not depend on adapter contents.

@@ -27,7 +27,7 @@ public class ActivityListDownload extends AppCompatActivity {
         setContentView(R.layout.activity_list_download);
 
         // Atur ActionBar/Toolbar
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Download"); // Atur judul toolbar
 

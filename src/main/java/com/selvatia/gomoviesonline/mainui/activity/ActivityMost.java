@@ -68,9 +68,9 @@ public class ActivityMost extends AppCompatActivity {
 
         movieItems = new ArrayList<MovieItem>();
 
-        emptyLayout = findViewById(R.id.lyt_not_found);
-        shimmerLayout = findViewById(R.id.shimmersearch);
-        movieList = findViewById(R.id.vertical_courses_list);
+        emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
+        movieList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         shimmerLayout.startShimmer();
 
         movieList.setHasFixedSize(true);

@@ -49,10 +49,10 @@ public class ActivityOffline extends AppCompatActivity {
         /*
             FIND VIEWS
         */
-        retryCard = findViewById(R.id.godown);
-        statusLayout = findViewById(R.id.checnet);
-        networkIcon = findViewById(R.id.imagenet);
-        statusText = findViewById(R.id.textnet);
+        retryCard = (CardView) findViewById(R.id.godown);
+        statusLayout = (LinearLayout) findViewById(R.id.checnet);
+        networkIcon = (ImageView) findViewById(R.id.imagenet);
+        statusText = (TextView) findViewById(R.id.textnet);
 
         /*
             VALUE HANDLE

@@ -40,8 +40,8 @@ public class ActivityPrivacy extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.color_cursor_white));
         getWindow().setNavigationBarColor(getColor(R.color.colorPrimary));
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
-        this.webView = findViewById(R.id.webView);
-        this.progressBar = findViewById(R.id.progressBar);
+        this.webView = (WebView) findViewById(R.id.webView);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Without a network the task never runs, so the progress bar and WebView keep the states
         // set in the layout.
         if (NetworkUtils.isActivityNetworkAvailable(this)) {

@@ -58,9 +58,9 @@ public class ActivityReport extends AppCompatActivity {
         setTitle(UrlBuilder.create("Report Error ").append(this.contentName).toString());
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.posterView = findViewById(R.id.image);
-        this.submitCard = findViewById(R.id.submitreport);
-        this.reportInput = findViewById(R.id.edittextreport);
+        this.posterView = (ImageView) findViewById(R.id.image);
+        this.submitCard = (CardView) findViewById(R.id.submitreport);
+        this.reportInput = (EditText) findViewById(R.id.edittextreport);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestManager requestManager = Glide.with(this);
         UrlLoader.appendAndLoad(UrlBuilder.create("http://image.tmdb.org/t/p/w154"), this.imagePath, requestManager).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.posterView);

@@ -41,7 +41,7 @@ public class ActivityRequest extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageName = getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        this.requestInput = findViewById(R.id.edt_text);
+        this.requestInput = (EditText) findViewById(R.id.edt_text);
         findViewById(R.id.button).setOnClickListener(new ActionClickListener(this));
     }
 

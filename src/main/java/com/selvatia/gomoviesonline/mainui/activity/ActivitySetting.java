@@ -108,11 +108,11 @@ public class ActivitySetting extends AppCompatActivity {
         getWindow().setNavigationBarColor(getColor(R.color.colorPrimary));
         getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
 
-        this.cacheSizeText = findViewById(R.id.cache);
-        this.clearCacheLayout = findViewById(R.id.deletecace);
-        this.rateUsLayout = findViewById(R.id.rateus);
-        this.shareLayout = findViewById(R.id.shareapp);
-        this.privacyLayout = findViewById(R.id.privacypolice);
+        this.cacheSizeText = (TextView) findViewById(R.id.cache);
+        this.clearCacheLayout = (RelativeLayout) findViewById(R.id.deletecace);
+        this.rateUsLayout = (LinearLayout) findViewById(R.id.rateus);
+        this.shareLayout = (LinearLayout) findViewById(R.id.shareapp);
+        this.privacyLayout = (LinearLayout) findViewById(R.id.privacypolice);
 
         this.clearCacheLayout.setOnClickListener(new CacheClearClickListener(this, 0));
         this.rateUsLayout.setOnClickListener(new ActivityClickListener(this));

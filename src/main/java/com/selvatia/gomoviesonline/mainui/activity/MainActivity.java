@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity {
             OneSignal.promptForPushNotifications(false, null);
         }
 
-        netStatusLayout = findViewById(R.id.checnet);
-        netStatusImage = findViewById(R.id.imagenet);
-        netStatusText = findViewById(R.id.textnet);
+        netStatusLayout = (LinearLayout) findViewById(R.id.checnet);
+        netStatusImage = (ImageView) findViewById(R.id.imagenet);
+        netStatusText = (TextView) findViewById(R.id.textnet);
 
         // The content is laid out behind the system bars. Views near the edges need their own
         // insets.
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         initAds(this);
 
         fragmentManager = getSupportFragmentManager();
-        BottomNavigationView navigation = findViewById(R.id.navigation);
+        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
 
         // On a recreation the fragment manager has restored the tabs already: they are reused, and
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity {
             dialogUpdate.setCancelable(false);
             dialogUpdate.setContentView(R.layout.dialog_update);
 
-            TextView textClose = dialogUpdate.findViewById(R.id.textclose);
-            Button buttonUpdate = dialogUpdate.findViewById(R.id.buttonupdate);
+            TextView textClose = (TextView) dialogUpdate.findViewById(R.id.textclose);
+            Button buttonUpdate = (Button) dialogUpdate.findViewById(R.id.buttonupdate);
             if (ActivitySplash.forceCloseButton.equals("ada")){
                 textClose.setVisibility(View.VISIBLE);
                 textClose.setOnClickListener(new DialogCloseListener(this, true));

@@ -141,8 +141,8 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(attributes);
             dialog.setContentView(R.layout.dialog_list_sub);
-            RecyclerView subtitleList = dialog.findViewById(R.id.rv_subtitle);
-            closeSubtitleIcon = dialog.findViewById(R.id.closesub);
+            RecyclerView subtitleList = (RecyclerView) dialog.findViewById(R.id.rv_subtitle);
+            closeSubtitleIcon = (ImageView) dialog.findViewById(R.id.closesub);
             subtitleList.setAdapter(new MoviePlayerSubtitleAdapter(PlayerActivity.this, subtitles));
             subtitleList.setHasFixedSize(false);
             subtitleList.setNestedScrollingEnabled(false);

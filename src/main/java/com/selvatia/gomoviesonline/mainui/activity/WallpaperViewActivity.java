@@ -79,8 +79,8 @@ public class WallpaperViewActivity extends AppCompatActivity   {
 
 
 
-        backgroundiv = findViewById(R.id.bgimageiv);
-        viewPager = findViewById(R.id.viewPager1);
+        backgroundiv = (ImageView) findViewById(R.id.bgimageiv);
+        viewPager = (ViewPager) findViewById(R.id.viewPager1);
         rootLayout =  findViewById(R.id.rootLayout);
         closebtn =  findViewById(R.id.closeiv);
         downloadbtn =  findViewById(R.id.downloadwallpaper);
