@@ -122,8 +122,10 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("Glass Town"), texts(results(app.getNextStartedActivity()).movieList, R.id.textName));
 
-        // A text with no match shows the not-found view; both searches come back as history chips.
-        assertEquals(View.VISIBLE, results(submit(home, "zebra")).emptyLayout.getVisibility());
+        // A text with no match shows the not-found view, laid out on screen; both searches come back as history chips.
+        ActivitySearch noMatch = results(submit(home, "zebra"));
+        assertEquals(View.VISIBLE, noMatch.emptyLayout.getVisibility());
+        assertTrue(noMatch.emptyLayout.getHeight() > 0);
         home = homeSearch(main).get();
         assertEquals(View.VISIBLE, home.historyLayout.getVisibility());
         assertEquals(List.of("zebra", "Glass"), texts(home.historyList, R.id.btn1));
